@@ -1,0 +1,26 @@
+package se.valtatix.android.otg.features.chat.sessions.model
+
+import java.util.Date
+
+import se.valtatix.android.otg.shared.repositories.ChatRepository
+import se.valtatix.android.otg.shared.repositories.RetryPolicy
+
+private suspend fun ChatSessionsViewModel.unmuteSession(chatSessionListData: ChatSessionListData) {
+    // Shown unmuted at once; onError drops the map entry and restores state from the DTO.
+    chatSessionListData.muted.value = false
+
+    latestUpdateChatSessionMap.put(chatSessionListData.chatSessionDTO.key, Date() to chatSessionListData)
+
+    // Throws ClassCastException unless repository is a ChatRepository.
+    val chatRepository = repository as ChatRepository
+    chatRepository.request(
+        chatRepository.unmuteChatSession(chatSessionListData.chatSessionDTO),
+        retryPolicy = RetryPolicy.None,
+        onError = {
+            it.printStackTrace()
+            latestUpdateChatSessionMap.remove(chatSessionListData.chatSessionDTO.key)
+            chatSessionListData.restoreFromChatSession()
+        },
+        onSuccess = {}
+    )
+}

@@ -1,0 +1,12 @@
+package se.valtatix.android.otg.features.contacts
+
+import se.valtatix.api.internal.dto.ContactDTO
+
+class Contact(private val mContactDTO: ContactDTO) : ContactItem(mContactDTO) {
+    /**
+     * Exposes the DTO type, which the base class keeps private.
+     */
+    fun getType(): ContactDTO.ContactDTOType {
+        return mContactDTO.type
+    }
+}

@@ -1,0 +1,92 @@
+package se.valtatix.android.otg.features.contacts
+
+import android.content.Context
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.shared.utils.ContactHelper
+import se.valtatix.android.otg.shared.utils.DateFormatHelper
+import se.valtatix.api.internal.dto.ContactDTO
+import se.valtatix.api.internal.dto.ExtensionDTO
+import se.valtatix.api.internal.dto.NumberDTO
+import se.valtatix.api.internal.entity.EntityKey
+import se.valtatix.api.internal.entity.ExtensionEntityKey
+
+/**
+ * Extension - Wraps ExtensionDTO
+ */
+class Extension @JvmOverloads constructor(val extensionDTO: ExtensionDTO?, val isRestrictSearchToName: Boolean = false) : ColleagueItem() {
+
+    private var name: String = ""
+
+    /**
+     * The name is set once, at construction; later changes to the contact are not reflected.
+     */
+    init {
+        setName()
+    }
+
+    private fun setName() {
+        name = ContactHelper.getContactTitleFromContact(contact, false)
+    }
+
+    fun getStatusText(context: Context): String {
+        val sb = StringBuilder()
+        extensionDTO?.activeProfile?.let { profile ->
+            sb.append(profile.description)
+            profile.activeUntil?.let { date ->
+                sb.append(" ")
+                sb.append("${context.getText(R.string.until)} ")
+                sb.append(DateFormatHelper.formatBrief(context, date, false))
+            }
+        }
+        return sb.toString()
+    }
+
+    override fun getNumber(): NumberDTO? {
+        return extensionDTO?.contact?.let { ContactHelper.getFixedMobileOrNull(it) }
+    }
+
+    override fun getFirstName(): String? {
+        return extensionDTO?.contact?.firstName
+    }
+
+    override fun getLastName(): String? {
+        return extensionDTO?.contact?.lastName
+    }
+
+    override fun getDepartment(): String? {
+        return extensionDTO?.contact?.department
+    }
+
+    override fun getContact(): ContactDTO? {
+        return extensionDTO?.contact
+    }
+
+    val key: ExtensionEntityKey?
+        get() = extensionDTO?.key as ExtensionEntityKey?
+
+    override fun getNoDuplicateKey(): String {
+        // Without a key, the id and display name stand in, for example "42-Anna Berg".
+        val key = extensionDTO?.key as ExtensionEntityKey?
+        return key?.key ?: "${itemId}-${displayName}"
+    }
+
+    override fun getDisplayName(): String {
+        return name
+    }
+
+    override fun setDisplayName(name: String) {
+        // Intentionally empty since name is fetched from ContactHelper.getContactTitleFromContact(contact)
+    }
+
+    /**
+     * Any failure, including a key that is not an ExtensionEntityKey, falls back to the hash code,
+     * so the id is never thrown out.
+     */
+    override fun getItemId(): Long? {
+        return try {
+            EntityKey.extractIdLong((extensionDTO?.key as ExtensionEntityKey?)?.key)
+        } catch (ex: Exception) {
+            hashCode().toLong()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package se.valtatix.android.otg.features.contacts.model
+
+/**
+ * Delegates to an empty lambda, so a failed cached-favorites read is ignored.
+ */
+internal object ContactsViewModelFetchCachedFavoritesError : (Throwable) -> Unit by {}

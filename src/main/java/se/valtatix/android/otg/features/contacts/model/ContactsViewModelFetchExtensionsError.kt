@@ -1,0 +1,6 @@
+package se.valtatix.android.otg.features.contacts.model
+
+/**
+ * Delegates to an empty lambda, so a failed extensions fetch changes nothing.
+ */
+internal object ContactsViewModelFetchExtensionsError : (Throwable) -> Unit by {}

@@ -1,0 +1,18 @@
+package se.valtatix.android.otg.features.omni
+
+import se.valtatix.android.otg.features.omni.main.OmniMainViewModel
+
+private class AssigneeConfirmAction(
+    private val viewModel: OmniMainViewModel
+) : Function0<Unit> {
+    override fun invoke() {
+        // With no ticket pending reassignment this does nothing, and the picker stays open.
+        viewModel.assigneeChangeTicket.value?.let {
+            viewModel.requestChangeAssignee(
+                entityKey = null,
+                ticket = it
+            )
+            viewModel.setAssigneePickerPresented(false)
+        }
+    }
+}

@@ -1,0 +1,269 @@
+package se.valtatix.android.otg.features.omni.ticket
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.unit.dp
+
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.activity.MainActivity
+import se.valtatix.android.otg.features.contact.ContactCardFragment
+import se.valtatix.android.otg.navigation.FragmentTransitionAnimation
+import se.valtatix.android.otg.shared.activity.ValtatixActivity
+import se.valtatix.android.otg.shared.compose.AvatarView
+import se.valtatix.android.otg.shared.compose.AvatarViewModel
+import se.valtatix.android.otg.shared.compose.AvatarViewSize
+import se.valtatix.android.otg.shared.ktextensions.getActivity
+import se.valtatix.android.otg.shared.ktextensions.getLocalized
+import se.valtatix.android.otg.shared.utils.log
+import se.valtatix.android.otg.theme.appChatYou
+import se.valtatix.android.otg.theme.appDarkGrey
+import se.valtatix.android.otg.theme.appMidGrey
+import se.valtatix.android.otg.theme.body
+import se.valtatix.android.otg.theme.h3Bold
+import se.valtatix.android.otg.theme.h3Medium
+import se.valtatix.android.otg.theme.h3Regular
+import se.valtatix.android.otg.theme.spacing
+import se.valtatix.api.internal.dto.NumberDTO
+
+/**
+ * Renders one SMS event: the avatar, then a column with the sender and an SMS label, the styled
+ * message text and the date. A loading spinner sits over the bottom-end corner of the message.
+ */
+@Composable
+fun Sms(data: OmniTicketMessageEvent) {
+    // Vertical padding is half the medium spacing, so two stacked rows together add one medium
+    // gap.
+    Row(
+        modifier = Modifier.padding(
+            horizontal = MaterialTheme.spacing.small,
+            vertical = MaterialTheme.spacing.medium / 2
+        ),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top
+    ) {
+        // Both locals are read here during composition because the click lambda below runs outside
+        // composition, where .current cannot be read.
+        val uriHandler = LocalUriHandler.current
+        val context = LocalContext.current
+        AvatarView(
+            model = AvatarViewModel.user(
+                data.contact,
+                data.extension
+            ),
+            profileAvailability = data.profileAvailability,
+            size = AvatarViewSize.CHAT
+        )
+
+        Box(
+            contentAlignment = Alignment.TopStart,
+            modifier = Modifier.padding(start = MaterialTheme.spacing.small)
+        ) {
+            Row(
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
+            ) {
+                // weight(1f) gives the text column the remaining row width.
+                Column(
+                    modifier = Modifier.weight(1f),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    Row(
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.Top
+                    ) {
+                        // The sender name is coloured differently when the message is from the
+                        // current user.
+                        Text(
+                            text = data.sender,
+                            modifier = Modifier.padding(
+                                start = MaterialTheme.spacing.small,
+                                end = MaterialTheme.spacing.micro
+                            ),
+                            style = MaterialTheme.typography.h3Bold.copy(
+                                color = if (data.isYou) MaterialTheme.colorScheme.appChatYou else MaterialTheme.colorScheme.appDarkGrey
+                            )
+                        )
+                        // fillMaxWidth lets the label take the rest of the header row after the
+                        // sender name.
+                        Text(
+                            text = R.string.sms.getLocalized(),
+                            modifier = Modifier
+                                .padding(end = MaterialTheme.spacing.small)
+                                .fillMaxWidth(),
+                            style = MaterialTheme.typography.h3Medium.copy(
+                                color = MaterialTheme.colorScheme.appMidGrey
+                            )
+                        )
+                    }
+                    ChatMessageText(
+                        text = data.message,
+                        messageStylings = data.messageStylings,
+                        style = MaterialTheme.typography.body.copy(
+                            color = MaterialTheme.colorScheme.appDarkGrey
+                        ),
+                        modifier = Modifier
+                            .padding(horizontal = MaterialTheme.spacing.small)
+                            .padding(
+                                top = MaterialTheme.spacing.micro,
+                                bottom = MaterialTheme.spacing.tiny
+                            )
+                            .fillMaxWidth(),
+                        onHighlightTextClick = {
+                            when (it.type) {
+                                is ChatMessageHighlightType.extension -> {
+                                    // Works only when the composition context is itself
+                                    // MainActivity; any other context makes the tap do nothing.
+                                    val activity =
+                                        (context as? MainActivity)
+                                            ?: return@ChatMessageText
+
+                                    // No number click callback is passed, so the card is opened
+                                    // without one.
+                                    val contactCardFragment = ContactCardFragment.newInstance(
+                                        extensionKey = it.type.extensionDTO.key,
+                                        contact = it.type.extensionDTO.contact,
+                                        numberClickCallback = null
+                                    )
+
+                                    // If there is no navigation controller the push is skipped and
+                                    // the tap has no effect. replace = true swaps the contact card
+                                    // in rather than stacking it.
+                                    activity.navigationController?.push(
+                                        from = activity,
+                                        to = contactCardFragment,
+                                        replace = true,
+                                        animation = FragmentTransitionAnimation.FromEnd
+                                    )
+                                }
+
+                                is ChatMessageHighlightType.email -> {
+                                    // ACTION_SENDTO with a bare mailto: URI limits the chooser to
+                                    // email apps. The recipient goes in EXTRA_EMAIL, which takes
+                                    // an array of addresses.
+                                    val intent =
+                                        Intent(Intent.ACTION_SENDTO).apply {
+                                            this.data = Uri.parse("mailto:")
+                                            putExtra(
+                                                Intent.EXTRA_EMAIL,
+                                                arrayOf(it.type.email)
+                                            )
+                                        }
+                                    context.startActivity(intent)
+                                }
+
+                                is ChatMessageHighlightType.mention -> {
+                                    // A mention without a chat user cannot be resolved to a
+                                    // contact, so the tap is ignored.
+                                    val chatUserDTO =
+                                        it.type.mentionDTO.chatUser
+                                            ?: return@ChatMessageText
+
+                                    // The mention's chat user is matched by key against the cached
+                                    // extensions in a linear scan. If no cached extension matches,
+                                    // the tap is ignored.
+                                    val extension =
+                                        ValtatixApplication.apiClient.cache.extensions
+                                            .find { extension ->
+                                                extension.chatUserKey.key == chatUserDTO.key.key
+                                            } ?: return@ChatMessageText
+
+                                    val activity =
+                                        (context as? MainActivity)
+                                            ?: return@ChatMessageText
+
+                                    val contactCardFragment = ContactCardFragment.newInstance(
+                                        extensionKey = extension.key,
+                                        contact = extension.contact,
+                                        numberClickCallback = null
+                                    )
+
+                                    activity.navigationController.push(
+                                        from = activity,
+                                        to = contactCardFragment,
+                                        replace = true,
+                                        animation = FragmentTransitionAnimation.FromEnd
+                                    )
+                                }
+
+                                is ChatMessageHighlightType.phone -> {
+                                    val valtatixActivity =
+                                        context.getActivity() as ValtatixActivity
+                                    val number = it.type.phoneNumber
+                                    // Only the number field is set; the call action gets no other
+                                    // details from the highlighted text.
+                                    val numberDTO = NumberDTO().apply {
+                                        this.number = number
+                                    }
+                                    valtatixActivity.callAction(numberDTO)
+                                }
+
+                                is ChatMessageHighlightType.webURL -> {
+                                    // Only ActivityNotFoundException, raised when no app can open
+                                    // the URL, is caught. It is logged, and the tap otherwise does
+                                    // nothing.
+                                    try {
+                                        uriHandler.openUri(it.type.webUrl)
+                                    } catch (e: ActivityNotFoundException) {
+                                        log().error("Error viewing uri: ${it.type.webUrl}")
+                                    }
+                                }
+                            }
+                        })
+                    Text(
+                        text = data.dateString,
+                        modifier = Modifier.padding(end = MaterialTheme.spacing.small),
+                        style = MaterialTheme.typography.h3Regular.copy(
+                            color = MaterialTheme.colorScheme.appMidGrey
+                        )
+                    )
+                }
+            }
+
+            // Read once per composition; the visibility below follows this value.
+            val isLoading = data.isLoading.value
+
+            // Placed inside the Box and aligned to BottomEnd, so the spinner overlays the message
+            // instead of taking layout space. It fades in and out over 350 ms each way.
+            AnimatedVisibility(
+                visible = isLoading,
+                modifier = Modifier
+                    .align(Alignment.BottomEnd)
+                    .padding(
+                        end = MaterialTheme.spacing.small,
+                        bottom = MaterialTheme.spacing.tiny
+                    ),
+                enter = fadeIn(
+                    animationSpec = tween(350)
+                ),
+                exit = fadeOut(
+                    animationSpec = tween(350)
+                )
+            ) {
+                CircularProgressIndicator(modifier = Modifier.size(16.dp))
+            }
+        }
+    }
+}

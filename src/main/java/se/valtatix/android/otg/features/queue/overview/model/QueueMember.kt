@@ -1,0 +1,34 @@
+package se.valtatix.android.otg.features.queue.overview.model
+
+import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
+import se.valtatix.android.otg.shared.utils.ContactHelper
+import se.valtatix.api.internal.dto.QueueMemberDTO
+import se.valtatix.api.internal.entity.QueueMemberEntityKey
+
+data class QueueMember(var member: QueueMemberDTO) : PresentableItem {
+    /**
+     * Computed once from the contact at construction, so reassigning member later does not change
+     * the display name.
+     */
+    private val name: String = ContactHelper.getContactTitleFromContact(
+        member.contact,
+        false
+    )
+
+    override fun setDisplayName(displayName: String?) {
+
+    }
+
+    override fun getDisplayName(): String {
+        return name
+    }
+
+    /**
+     * Uses the member key's hash when a key exists, otherwise the data class hash derived from
+     * member.
+     */
+    override fun getItemId(): Long {
+        val key = member.key as QueueMemberEntityKey?
+        return key?.hashCode()?.toLong() ?: hashCode().toLong()
+    }
+}

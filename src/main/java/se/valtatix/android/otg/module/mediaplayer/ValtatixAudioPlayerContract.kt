@@ -1,0 +1,36 @@
+package se.valtatix.android.otg.module.mediaplayer
+
+import android.content.Context
+import io.reactivex.disposables.Disposable
+import se.valtatix.android.otg.features.history.HistoryItem
+
+/**
+ * Pairs the audio player presenter with its view.
+ */
+interface ValtatixAudioPlayerContract {
+
+    interface Presenter {
+        fun loadAndPlay(historyItem: HistoryItem)
+        fun removeSound()
+        fun share()
+    }
+
+    interface View {
+        /**
+         * The presenter passes its subscriptions to the view, which keeps them until
+         * removeSubscription is called.
+         */
+        fun handleSubscription(disposable: Disposable)
+        fun removeSubscription(disposable: Disposable)
+        fun getViewContext(): Context
+        fun updatePlayerUI(mediaplayerSettings: MediaPlayerSettings)
+        fun stopAllProgress()
+        fun setHistoryItem(historyItem: HistoryItem)
+        fun getHistoryItem(): HistoryItem
+        fun publishSoundLoadedAndPlaying()
+        fun deleted(uniqueId: String)
+        fun stopped()
+        fun setSeekBarEnabled(enabled: Boolean)
+        fun errorLoading()
+    }
+}

@@ -1,0 +1,8 @@
+package se.valtatix.android.otg.navigation
+
+import se.valtatix.android.otg.ValtatixApplication
+
+suspend fun logPickerSaveLookupsRoute() {
+    // Logs nothing, without error, when ValtatixApplication.instance is null.
+    ValtatixApplication.instance?.logComposeView(AppDestination.PickerSaveLookups.route)
+}

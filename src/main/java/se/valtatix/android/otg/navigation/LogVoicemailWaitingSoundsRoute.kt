@@ -1,0 +1,10 @@
+package se.valtatix.android.otg.navigation
+
+import se.valtatix.android.otg.ValtatixApplication
+
+/**
+ * Skipped when the application instance is null; nothing is logged then.
+ */
+private fun logVoicemailWaitingSoundsRoute() {
+    ValtatixApplication.instance?.logComposeView(AppDestination.VoicemailWaitingSounds.route)
+}

@@ -1,0 +1,6 @@
+package se.valtatix.android.otg.shared.exceptions
+
+/**
+ * Unchecked exception; the message may be null.
+ */
+class LoggedInKeyException(message: String?) : java.lang.RuntimeException(message)

@@ -1,0 +1,8 @@
+package se.valtatix.api.internal.dto.appstore;
+
+/**
+ * Void instance type, so this entry never carries instance data; only null fits.
+ */
+public class MsPresenceSyncAppStoreEntryDTO extends AppStoreEntryDTO<Void> {
+	private static final long serialVersionUID = 4L;
+}

@@ -1,0 +1,11 @@
+package se.valtatix.api.internal.dto.customerporting.property;
+
+/**
+ * Of the number types, only SwedishPortingNumberDTO implements this.
+ */
+public interface HasPrefixDTO extends HasDTOProperty {
+
+    String getNumber();
+
+    void setPrefix(String prefix);
+}
