@@ -10,6 +10,61 @@ import se.valtatix.android.otg.features.contacts.model.ContactsViewModel
 import se.valtatix.android.otg.shared.compose.TvxBottomSheet
 import se.valtatix.android.otg.shared.compose.TvxBottomSheetProperties
 import se.valtatix.android.otg.shared.ktextensions.getLocalized
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.MenuDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import se.valtatix.android.otg.features.contacts.ColleagueItem
+import se.valtatix.android.otg.features.contacts.ContactFavorite
+import se.valtatix.android.otg.features.contacts.ContactItem
+import se.valtatix.android.otg.features.contacts.Extension
+import se.valtatix.android.otg.features.contacts.SocialContact
+import se.valtatix.android.otg.module.MobilePayment.MobilePayment
+import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
+import se.valtatix.android.otg.shared.compose.AvatarView
+import se.valtatix.android.otg.shared.compose.AvatarViewModel
+import se.valtatix.android.otg.shared.compose.AvatarViewSize
+import se.valtatix.android.otg.shared.ktextensions.getDisplayNumber
+import se.valtatix.android.otg.shared.utils.ContactHelper
+import se.valtatix.android.otg.shared.utils.ContactUtils
+import se.valtatix.android.otg.shared.utils.isDarkModeEnabled
+import se.valtatix.android.otg.theme.getAppCalmBlue
+import se.valtatix.android.otg.theme.getAppElevationMid
+import se.valtatix.android.otg.theme.getAppMidGrey
+import se.valtatix.android.otg.theme.getH2Regular
+import se.valtatix.android.otg.theme.getSubtitle1Regular
+import se.valtatix.android.otg.theme.spacing
+import se.valtatix.api.internal.dto.ThirdPartyContactDTO.ContactSource
+
 
 // The more-menu bottom sheet: shows the invite-external row while the menu is visible.
 @Composable
@@ -32,5 +87,186 @@ fun ContactsMoreMenuBottomSheet(navHostController: NavHostController, viewModel:
         TvxBottomSheet(sheetState = moreMenuSheetState, onDismiss = { hideSheet() }, null, content = {
             TvxBottomSheetProperties.row(title = getLocalized(R.string.colleagues_invite_external_title), iconRes = R.drawable.ic_add_white_24dp, rowClick = inviteExternalClick(navHostController, hideSheet))
         })
+    }
+}
+
+
+@Composable
+fun ContactItem(
+    viewModel: ContactsViewModel?,
+    item: PresentableItem,
+    avatarViewModel: AvatarViewModel,
+    isLastItem: Boolean,
+    onClick: (PresentableItem) -> Unit,
+    onPhoneIconClick: (Any) -> Unit
+) {
+
+    var isDropDownVisible by remember { mutableStateOf(false) }
+    var pressOffset by remember { mutableStateOf(DpOffset.Zero) }
+    var itemHeight by remember { mutableStateOf(DpSize(0.dp, 0.dp)) }
+
+    val density = LocalDensity.current
+    val mContext = LocalContext.current
+    val avatarViewSize = AvatarViewSize.DEFAULT
+    // The row height is fixed at the avatar size plus small spacing. The bottom padding comes
+    // after the height and onSizeChanged, so it sits inside that height, and itemHeight measures
+    // the whole row including the padding.
+    Row(
+        modifier = Modifier
+            .height(avatarViewSize.size + MaterialTheme.spacing.small)
+            .onSizeChanged { itemHeight = DpSize(density.run { it.width.toDp() }, density.run { it.height.toDp() }) }
+            .pointerInput(item.itemId) {
+                // The gesture detector is keyed on item.itemId, so it restarts and captures the
+                // current item whenever the id changes.
+                detectTapGestures(
+                    onLongPress = { offset ->
+                        pressOffset = DpOffset(offset.x.toDp(), offset.y.toDp())
+                        isDropDownVisible = true
+                    },
+                    onTap = {
+                        onClick.invoke(item)
+                    }
+                )
+            }
+            .fillMaxWidth()
+            .padding(bottom = if (isLastItem) MaterialTheme.spacing.medium else MaterialTheme.spacing.small / 2),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Every item passed in must be a ColleagueItem. Any other PresentableItem throws
+        // ClassCastException here, before the Extension, ContactFavorite and ContactItem checks
+        // below are reached.
+        val contact = (item as ColleagueItem).contact
+        AvatarView(
+            avatarViewModel = avatarViewModel,
+            size = avatarViewSize
+        )
+        val name = ContactHelper.getContactTitleFromContact(contact, false)
+        Column(
+            Modifier
+                .weight(1f)
+                .padding(horizontal = MaterialTheme.spacing.small),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = name,
+                style = MaterialTheme.typography.getH2Regular(),
+                overflow = TextOverflow.Ellipsis,
+                softWrap = false,
+                maxLines = 1
+            )
+
+            // Item types not listed get null, so no status text is drawn under the name.
+            val statusText = when (item) {
+                is Extension -> item.getStatusText(mContext)
+                is ContactFavorite -> item.getStatusText(mContext)
+                is ContactItem -> {
+                    // Phone-book contacts whose best contact has a number with alternatives show
+                    // the item's own number. If that number is null, they fall back to the source
+                    // label. A null contact skips this branch.
+                    val additionalStatusText =
+                        if ((contact?.let { ContactHelper.contactHasNumberWithAltNumbers(ContactUtils.bestContactForContactInfoDisplay(it, contact.mobile)) } ?: false)
+                            && item.isPhoneBookContact()
+                        ) {
+                            item.number?.getDisplayNumber() ?: ContactHelper.getSourceFromContact(mContext, contact, true)
+                        } else if (item is SocialContact) {
+                            item.getStatusText()
+                        } else {
+                            ContactHelper.getSourceFromContact(mContext, contact, true)
+                        }
+                    additionalStatusText
+                }
+
+                else -> null
+            }
+
+            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
+                // Only Google and Microsoft sources get a 14dp logo before the status text. Other
+                // social sources show the text alone.
+                if (item is SocialContact && (item.socialType == ContactSource.GOOGLE || item.socialType == ContactSource.MICROSOFT)) {
+                    // Only the two sources above reach this point, so the else branch always means
+                    // Google.
+                    val drawable = when (item.socialType) {
+                        ContactSource.MICROSOFT -> R.drawable.ic_microsoft_icon
+                        else -> R.drawable.ic_google_icon
+                    }
+                    Image(painterResource(id = drawable), "", Modifier.padding(end = MaterialTheme.spacing.micro).size(14.dp))
+                }
+                statusText?.let {
+                    Text(
+                        text = it,
+                        style = MaterialTheme.typography.getSubtitle1Regular().copy(color = MaterialTheme.colorScheme.getAppMidGrey()),
+                        overflow = TextOverflow.Ellipsis,
+                        softWrap = false,
+                        maxLines = 1
+                    )
+                }
+            }
+        }
+        // Extensions hand their extensionDTO to the call button; every other item hands over the
+        // contact.
+        val number = if (item is Extension) item.extensionDTO else contact
+        CallButton(
+            number = number,
+            onPhoneIconClick = onPhoneIconClick
+        )
+    }
+    // With the offset below, a row 360dp wide and 64dp high pressed at (200dp, 30dp) opens the
+    // menu at (110dp, -34dp).
+    DropdownMenu(
+        expanded = isDropDownVisible,
+        onDismissRequest = { isDropDownVisible = false },
+        modifier = Modifier.background(MaterialTheme.colorScheme.getAppElevationMid()),
+        // Shift the menu up by the row height and left by a quarter of its width from the press point
+        offset = pressOffset.copy(x = pressOffset.x - itemHeight.width / 4, y = pressOffset.y - itemHeight.height)
+    ) {
+        // With a null viewModel or null payment options, a long press still sets the menu
+        // expanded, but it has no entries.
+        viewModel?.mobilePaymentOptions?.forEach {
+            val menuItemColors =
+                MenuDefaults.itemColors(textColor = if (isDarkModeEnabled(mContext)) Color.White else Color.Black)
+            // A tap requests the payment only when item.number is non-null, and closes the menu in
+            // either case.
+            DropdownMenuItem(
+                text = {
+                    Row(
+                        Modifier.padding(MaterialTheme.spacing.micro),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Image(
+                            painter = painterResource(it.getResId()),
+                            contentDescription = null,
+                            Modifier.size(48.dp)
+                        )
+                        Spacer(Modifier.width(MaterialTheme.spacing.small))
+                        // The manual Swish and Zettle types ask for a number to be entered. Every
+                        // other type shows its pretty name in the formatted string.
+                        val text = if (it == MobilePayment.MobilePaymentType.SwishManual ||
+                            it == MobilePayment.MobilePaymentType.ZettleManual
+                        ) {
+                            mContext.getString(R.string.enter_swish_number)
+                        } else {
+                            mContext.getString(
+                                R.string.statusCardSubtitlePhoneOff,
+                                it.getPrettyName()
+                            )
+                        }
+                        Text(
+                            text = text,
+                            maxLines = 3,
+                            overflow = TextOverflow.Ellipsis,
+                            style = MaterialTheme.typography.getH2Regular(),
+                            color = MaterialTheme.colorScheme.getAppCalmBlue()
+                        )
+                    }
+                },
+                onClick = {
+                    item.number?.let { number -> viewModel.swishOnly(number, it) }
+                    isDropDownVisible = false
+                },
+                colors = menuItemColors
+            )
+        }
     }
 }

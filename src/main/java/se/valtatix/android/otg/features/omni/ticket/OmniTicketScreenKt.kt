@@ -35,6 +35,38 @@ import se.valtatix.android.otg.theme.getAppInternalNote
 import se.valtatix.android.otg.theme.getAppLightGrey
 import se.valtatix.android.otg.theme.getAppSuperLightGrey
 import se.valtatix.android.otg.theme.spacing
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalUriHandler
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.activity.MainActivity
+import se.valtatix.android.otg.features.contact.ContactCardFragment
+import se.valtatix.android.otg.navigation.FragmentTransitionAnimation
+import se.valtatix.android.otg.shared.activity.ValtatixActivity
+import se.valtatix.android.otg.shared.compose.AvatarView
+import se.valtatix.android.otg.shared.compose.AvatarViewModel
+import se.valtatix.android.otg.shared.compose.AvatarViewSize
+import se.valtatix.android.otg.shared.ktextensions.getActivity
+import se.valtatix.android.otg.theme.appChatYou
+import se.valtatix.android.otg.theme.appDarkGrey
+import se.valtatix.android.otg.theme.appMidGrey
+import se.valtatix.android.otg.theme.body
+import se.valtatix.android.otg.theme.h3Bold
+import se.valtatix.android.otg.theme.h3Medium
+import se.valtatix.android.otg.theme.h3Regular
+import se.valtatix.api.internal.dto.NumberDTO
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+
 
 // Input area at the bottom of the ticket screen: the text field, the SMS or
 // internal note switch and the send button.
@@ -142,4 +174,316 @@ fun InputView(viewModel: OmniTicketViewModel) {
             }
         }
     }
+}
+
+
+/**
+ * Renders one SMS event: the avatar, then a column with the sender and an SMS label, the styled
+ * message text and the date. A loading spinner sits over the bottom-end corner of the message.
+ */
+@Composable
+fun Sms(data: OmniTicketMessageEvent) {
+    // Vertical padding is half the medium spacing, so two stacked rows together add one medium
+    // gap.
+    Row(
+        modifier = Modifier.padding(
+            horizontal = MaterialTheme.spacing.small,
+            vertical = MaterialTheme.spacing.medium / 2
+        ),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top
+    ) {
+        // Both locals are read here during composition because the click lambda below runs outside
+        // composition, where .current cannot be read.
+        val uriHandler = LocalUriHandler.current
+        val context = LocalContext.current
+        AvatarView(
+            model = AvatarViewModel.user(
+                data.contact,
+                data.extension
+            ),
+            profileAvailability = data.profileAvailability,
+            size = AvatarViewSize.CHAT
+        )
+
+        Box(
+            contentAlignment = Alignment.TopStart,
+            modifier = Modifier.padding(start = MaterialTheme.spacing.small)
+        ) {
+            Row(
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
+            ) {
+                // weight(1f) gives the text column the remaining row width.
+                Column(
+                    modifier = Modifier.weight(1f),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    Row(
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.Top
+                    ) {
+                        // The sender name is coloured differently when the message is from the
+                        // current user.
+                        Text(
+                            text = data.sender,
+                            modifier = Modifier.padding(
+                                start = MaterialTheme.spacing.small,
+                                end = MaterialTheme.spacing.micro
+                            ),
+                            style = MaterialTheme.typography.h3Bold.copy(
+                                color = if (data.isYou) MaterialTheme.colorScheme.appChatYou else MaterialTheme.colorScheme.appDarkGrey
+                            )
+                        )
+                        // fillMaxWidth lets the label take the rest of the header row after the
+                        // sender name.
+                        Text(
+                            text = R.string.sms.getLocalized(),
+                            modifier = Modifier
+                                .padding(end = MaterialTheme.spacing.small)
+                                .fillMaxWidth(),
+                            style = MaterialTheme.typography.h3Medium.copy(
+                                color = MaterialTheme.colorScheme.appMidGrey
+                            )
+                        )
+                    }
+                    ChatMessageText(
+                        text = data.message,
+                        messageStylings = data.messageStylings,
+                        style = MaterialTheme.typography.body.copy(
+                            color = MaterialTheme.colorScheme.appDarkGrey
+                        ),
+                        modifier = Modifier
+                            .padding(horizontal = MaterialTheme.spacing.small)
+                            .padding(
+                                top = MaterialTheme.spacing.micro,
+                                bottom = MaterialTheme.spacing.tiny
+                            )
+                            .fillMaxWidth(),
+                        onHighlightTextClick = {
+                            when (it.type) {
+                                is ChatMessageHighlightType.extension -> {
+                                    // Works only when the composition context is itself
+                                    // MainActivity; any other context makes the tap do nothing.
+                                    val activity =
+                                        (context as? MainActivity)
+                                            ?: return@ChatMessageText
+
+                                    // No number click callback is passed, so the card is opened
+                                    // without one.
+                                    val contactCardFragment = ContactCardFragment.newInstance(
+                                        extensionKey = it.type.extensionDTO.key,
+                                        contact = it.type.extensionDTO.contact,
+                                        numberClickCallback = null
+                                    )
+
+                                    // If there is no navigation controller the push is skipped and
+                                    // the tap has no effect. replace = true swaps the contact card
+                                    // in rather than stacking it.
+                                    activity.navigationController?.push(
+                                        from = activity,
+                                        to = contactCardFragment,
+                                        replace = true,
+                                        animation = FragmentTransitionAnimation.FromEnd
+                                    )
+                                }
+
+                                is ChatMessageHighlightType.email -> {
+                                    // ACTION_SENDTO with a bare mailto: URI limits the chooser to
+                                    // email apps. The recipient goes in EXTRA_EMAIL, which takes
+                                    // an array of addresses.
+                                    val intent =
+                                        Intent(Intent.ACTION_SENDTO).apply {
+                                            this.data = Uri.parse("mailto:")
+                                            putExtra(
+                                                Intent.EXTRA_EMAIL,
+                                                arrayOf(it.type.email)
+                                            )
+                                        }
+                                    context.startActivity(intent)
+                                }
+
+                                is ChatMessageHighlightType.mention -> {
+                                    // A mention without a chat user cannot be resolved to a
+                                    // contact, so the tap is ignored.
+                                    val chatUserDTO =
+                                        it.type.mentionDTO.chatUser
+                                            ?: return@ChatMessageText
+
+                                    // The mention's chat user is matched by key against the cached
+                                    // extensions in a linear scan. If no cached extension matches,
+                                    // the tap is ignored.
+                                    val extension =
+                                        ValtatixApplication.apiClient.cache.extensions
+                                            .find { extension ->
+                                                extension.chatUserKey.key == chatUserDTO.key.key
+                                            } ?: return@ChatMessageText
+
+                                    val activity =
+                                        (context as? MainActivity)
+                                            ?: return@ChatMessageText
+
+                                    val contactCardFragment = ContactCardFragment.newInstance(
+                                        extensionKey = extension.key,
+                                        contact = extension.contact,
+                                        numberClickCallback = null
+                                    )
+
+                                    activity.navigationController.push(
+                                        from = activity,
+                                        to = contactCardFragment,
+                                        replace = true,
+                                        animation = FragmentTransitionAnimation.FromEnd
+                                    )
+                                }
+
+                                is ChatMessageHighlightType.phone -> {
+                                    val valtatixActivity =
+                                        context.getActivity() as ValtatixActivity
+                                    val number = it.type.phoneNumber
+                                    // Only the number field is set; the call action gets no other
+                                    // details from the highlighted text.
+                                    val numberDTO = NumberDTO().apply {
+                                        this.number = number
+                                    }
+                                    valtatixActivity.callAction(numberDTO)
+                                }
+
+                                is ChatMessageHighlightType.webURL -> {
+                                    // Only ActivityNotFoundException, raised when no app can open
+                                    // the URL, is caught. It is logged, and the tap otherwise does
+                                    // nothing.
+                                    try {
+                                        uriHandler.openUri(it.type.webUrl)
+                                    } catch (e: ActivityNotFoundException) {
+                                        log().error("Error viewing uri: ${it.type.webUrl}")
+                                    }
+                                }
+                            }
+                        })
+                    Text(
+                        text = data.dateString,
+                        modifier = Modifier.padding(end = MaterialTheme.spacing.small),
+                        style = MaterialTheme.typography.h3Regular.copy(
+                            color = MaterialTheme.colorScheme.appMidGrey
+                        )
+                    )
+                }
+            }
+
+            // Read once per composition; the visibility below follows this value.
+            val isLoading = data.isLoading.value
+
+            // Placed inside the Box and aligned to BottomEnd, so the spinner overlays the message
+            // instead of taking layout space. It fades in and out over 350 ms each way.
+            AnimatedVisibility(
+                visible = isLoading,
+                modifier = Modifier
+                    .align(Alignment.BottomEnd)
+                    .padding(
+                        end = MaterialTheme.spacing.small,
+                        bottom = MaterialTheme.spacing.tiny
+                    ),
+                enter = fadeIn(
+                    animationSpec = tween(350)
+                ),
+                exit = fadeOut(
+                    animationSpec = tween(350)
+                )
+            ) {
+                CircularProgressIndicator(modifier = Modifier.size(16.dp))
+            }
+        }
+    }
+}
+
+
+@Composable
+fun IncomingQueueCall(data: OmniTicketEventIncomingQueueCall) {
+    // The list holds the same values as the format arguments.
+    EventBox(
+        R.drawable.baseline_call_received_black_18,
+        stringResource(
+            R.string.omni_ticket_received_incoming_queuecall,
+            data.caller,
+            data.queue
+        ),
+        listOf(data.caller, data.queue),
+        data.dateString
+    )
+}
+
+@Composable
+fun CallAnswered(data: OmniTicketEventCallAnswered) {
+    EventBox(
+        R.drawable.round_phone_18,
+        stringResource(
+            R.string.omni_ticket_call_answered,
+            data.agent,
+            data.duration
+        ),
+        listOf(data.agent, data.duration),
+        data.dateString
+    )
+}
+
+@Composable
+fun CallEnded(data: OmniTicketEventCallEnded) {
+    // Resolved once so the exact text formatted into the sentence is also the text listed for
+    // highlighting.
+    val callEnded = stringResource(R.string.omni_ticket_call_ended)
+    EventBox(
+        R.drawable.round_call_end_18,
+        stringResource(
+            R.string.omni_ticket_after,
+            callEnded,
+            data.duration
+        ),
+        listOf(data.duration, callEnded),
+        data.dateString
+    )
+}
+
+@Composable
+fun CallAbandoned(data: OmniTicketEventCallAbandoned) {
+    val callEnded = stringResource(R.string.omni_ticket_call_ended)
+    EventBox(
+        R.drawable.round_call_missed_18,
+        stringResource(
+            R.string.omni_ticket_after,
+            callEnded,
+            data.duration
+        ),
+        listOf(data.duration, callEnded),
+        data.dateString
+    )
+}
+
+// Styles the first occurrence of each placeholder text with its span style.
+@Composable
+fun annotateRecursively(
+    placeHolderList: List<Pair<String, SpanStyle>>,
+    originalText: String
+): AnnotatedString {
+    val annotatedString = AnnotatedString.Builder()
+    annotatedString.append(originalText)
+    var text = annotatedString.toAnnotatedString()
+
+    for (item in placeHolderList) {
+        val placeHolderText = item.first
+        val placeHolderSpan = item.second
+
+        val newString = AnnotatedString.Builder()
+        // Only the first match is styled. If two placeholders have equal text, both styles land on
+        // that same first range.
+        val placeHolderStart = text.indexOf(placeHolderText)
+        val placeHolderEnd = placeHolderStart + placeHolderText.length
+        // Copying the previous AnnotatedString keeps the styles added in earlier passes. The
+        // characters never change, so indices found later still line up.
+        newString.append(text)
+        newString.addStyle(placeHolderSpan, placeHolderStart, placeHolderEnd)
+        text = newString.toAnnotatedString()
+    }
+    return text
 }
