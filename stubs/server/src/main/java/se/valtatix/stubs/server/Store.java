@@ -1,0 +1,160 @@
+/*
+ * Replacement of the backend REST API for tests and the start command: the in-memory state of the
+ * stand-in server. It is read from the plain data file seed.json (one JSON object whose members are
+ * the customer, the users and lists of entities in the JSON form of the app's DTOs), and every
+ * create, change and delete goes to this state, so what later reads return is what was written.
+ */
+package se.valtatix.stubs.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+public class Store {
+    /** The date form the app's Jackson mapper reads and writes. */
+    static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
+
+    final ObjectMapper json = new ObjectMapper();
+    final ObjectNode root;
+    /** Binary bodies (avatars, room images, attachments, sound files) by owner key. */
+    final Map<String, byte[]> blobs = new HashMap<>();
+
+    Store(ObjectNode root) {
+        this.root = root;
+    }
+
+    static Store fromSeed() {
+        try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
+            return new Store((ObjectNode) new ObjectMapper().readTree(in));
+        } catch (IOException e) {
+            throw new IllegalStateException("seed.json unreadable", e);
+        }
+    }
+
+    ObjectNode object(String name) {
+        return (ObjectNode) root.get(name);
+    }
+
+    ArrayNode list(String name) {
+        JsonNode n = root.get(name);
+        return n instanceof ArrayNode ? (ArrayNode) n : root.putArray(name);
+    }
+
+    ObjectNode find(String name, String key) {
+        return first(list(name), n -> key != null && key.equals(n.path("key").asText()));
+    }
+
+    static ObjectNode first(ArrayNode list, Predicate<ObjectNode> test) {
+        for (JsonNode n : list) {
+            if (test.test((ObjectNode) n)) {
+                return (ObjectNode) n;
+            }
+        }
+        return null;
+    }
+
+    static List<ObjectNode> filter(ArrayNode list, Predicate<ObjectNode> test) {
+        List<ObjectNode> out = new ArrayList<>();
+        for (JsonNode n : list) {
+            if (test.test((ObjectNode) n)) {
+                out.add((ObjectNode) n);
+            }
+        }
+        return out;
+    }
+
+    static List<ObjectNode> filterList(List<ObjectNode> list, Predicate<ObjectNode> test) {
+        List<ObjectNode> out = new ArrayList<>();
+        for (ObjectNode n : list) {
+            if (test.test(n)) {
+                out.add(n);
+            }
+        }
+        return out;
+    }
+
+    static boolean removeIf(ArrayNode list, Predicate<ObjectNode> test) {
+        boolean removed = false;
+        for (Iterator<JsonNode> it = list.iterator(); it.hasNext(); ) {
+            if (test.test((ObjectNode) it.next())) {
+                it.remove();
+                removed = true;
+            }
+        }
+        return removed;
+    }
+
+    boolean remove(String name, String key) {
+        return removeIf(list(name), n -> key.equals(n.path("key").asText()));
+    }
+
+    /** Gives node a new key "type-N", N one above the highest id of that type held anywhere, and adds it to list. */
+    ObjectNode add(ArrayNode list, String type, ObjectNode node) {
+        node.put("key", newKey(type));
+        list.add(node);
+        return node;
+    }
+
+    String newKey(String type) {
+        int max = 0;
+        String text = root.toString();
+        String prefix = "\"" + type + "-";
+        for (int i = text.indexOf(prefix); i >= 0; i = text.indexOf(prefix, i + 1)) {
+            int j = i + prefix.length();
+            int k = j;
+            while (k < text.length() && Character.isDigit(text.charAt(k))) {
+                k++;
+            }
+            if (k > j && text.charAt(k) == '"') {
+                max = Math.max(max, Integer.parseInt(text.substring(j, k)));
+            }
+        }
+        return type + "-" + (max + 1);
+    }
+
+    /** Replaces the fields of target with those of source (a PUT/POST of a whole DTO), keeping the key. */
+    static ObjectNode merge(ObjectNode target, JsonNode source) {
+        String key = target.path("key").asText(null);
+        target.setAll((ObjectNode) source);
+        if (key != null) {
+            target.put("key", key);
+        }
+        return target;
+    }
+
+    static String now() {
+        return format(System.currentTimeMillis());
+    }
+
+    static String format(long millis) {
+        return new SimpleDateFormat(DATE_FORMAT).format(new Date(millis));
+    }
+
+    /** Milliseconds of a date field in the app's form (or epoch millis); 0 when absent. */
+    static long time(JsonNode date) {
+        if (date == null || date.isNull() || date.isMissingNode()) {
+            return 0;
+        }
+        if (date.isNumber()) {
+            return date.asLong();
+        }
+        try {
+            return new SimpleDateFormat(DATE_FORMAT).parse(date.asText()).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+}
