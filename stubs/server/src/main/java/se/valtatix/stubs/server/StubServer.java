@@ -160,11 +160,11 @@ public class StubServer {
     StubServer(Store store) {
         this.store = store;
         StartRoutes.register(this);
-        // ContactRoutes.register(this);
+        ContactRoutes.register(this);
         ChatRoutes.register(this);
         CallRoutes.register(this);
-        // ServiceRoutes.register(this);
-        // SettingsRoutes.register(this);
+        ServiceRoutes.register(this);
+        SettingsRoutes.register(this);
     }
 
     void get(String path, Handler h) {
@@ -234,6 +234,14 @@ public class StubServer {
     /** The entity key ("extension-N") of the seeded signed-in user's extension. */
     public String getExtensionKey() {
         return store.list("users").get(0).path("extension").asText();
+    }
+
+    /** The token a password reset request made for account (what the reset e-mail would carry), or null. */
+    public String getPasswordResetToken(String account) {
+        synchronized (store) {
+            ObjectNode user = Store.first(store.list("users"), u -> u.path("account").asText().equalsIgnoreCase(account));
+            return user == null ? null : user.path("resetToken").asText(null);
+        }
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -1,0 +1,80 @@
+/*
+ * Replacement of the backend REST API for tests and the start command: what the settings screens
+ * and the sign-in screen call: the retailer's branding image (a plain square in the brand
+ * colour), usernames (user credentials), eSIM orders, available licences, VoIP usage and the
+ * password reset (a token is made for a known account; the reset with it sets the password).
+ */
+package se.valtatix.stubs.server;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+final class SettingsRoutes {
+    private SettingsRoutes() {
+    }
+
+    static void register(StubServer s) {
+        s.get("/retailers/branding/image", c -> {
+            String colour = c.store.object("branding").path("brand").path("dark".equals(c.q("mode")) ? "dark" : "light").asText("#1565C0");
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = image.getGraphics();
+            g.setColor(Color.decode(colour));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        });
+
+        // Usernames an extension can sign in with.
+        s.get("/usercredential/{ext}", c -> Store.filter(c.store.list("userCredentials"), u -> c.p("ext").equals(u.path("extension").asText())));
+        s.post("/usercredential/{ext}", c -> {
+            c.entity("extensions", "ext");
+            ObjectNode credential = c.object();
+            credential.remove("key");
+            credential.put("extension", c.p("ext"));
+            return c.store.add(c.store.list("userCredentials"), "usercredential", credential);
+        });
+        s.delete("/usercredential/{credential}", c -> {
+            c.entity("userCredentials", "credential");
+            c.store.remove("userCredentials", c.p("credential"));
+            return null;
+        });
+
+        // An eSIM order: the new SIM waits among the signed-in user's pending eSIMs.
+        s.post("/esim", c -> {
+            ObjectNode subscription = c.store.object("mobileSubscriptions").with(c.meKey());
+            ObjectNode sim = c.store.json.createObjectNode();
+            sim.put("ordered", Store.now());
+            return c.store.add(subscription.withArray("pendingEsims"), "simcard", sim);
+        });
+        s.get("/customers/availablelicenses", c -> c.store.object("customer").with("availableLicenses"));
+        s.get("/consumables/voipusage", c -> c.store.object("customer").with("voipUsage"));
+
+        s.open("POST", "/passwordreset", c -> {
+            String email = c.q("email");
+            ObjectNode user = Store.first(c.store.list("users"), u -> u.path("account").asText().equalsIgnoreCase(email));
+            if (user != null) {
+                user.put("resetToken", UUID.randomUUID().toString());
+            }
+            return user != null;
+        });
+        s.open("PUT", "/passwordreset", c -> {
+            ObjectNode reset = c.object();
+            String token = reset.path("token").asText();
+            ObjectNode user = Store.first(c.store.list("users"), u -> !token.isEmpty() && token.equals(u.path("resetToken").asText()));
+            if (user == null) {
+                throw new StubServer.Status(400, "unknown or used reset token");
+            }
+            user.put("password", reset.path("password").asText());
+            user.remove("resetToken");
+            return null;
+        });
+    }
+}
