@@ -2,7 +2,7 @@
  * Replacement of the backend REST API for tests and the start command: call records of an
  * extension or a queue (paged by before/since in milliseconds), call actions, active calls, the
  * extension's voice messages and the shared voicemail boxes with their messages, actions and
- * settings, all in memory. Voice-message audio is a short silent WAV made here.
+ * settings, all in memory. Voice-message and recorded-call audio is a short silent WAV made here.
  */
 package se.valtatix.stubs.server;
 
@@ -30,6 +30,13 @@ final class CallRoutes {
         s.delete("/calls/{call}/actions/{action}", c -> {
             Store.removeIf(c.entity("callRecords", "call").withArray("actions"), a -> a.path("key").asText().equals(c.p("action")));
             return null;
+        });
+
+        s.get("/recordings/{call}", c -> {
+            if (!c.entity("callRecords", "call").has("recording")) {
+                throw new StubServer.Status(404, "the call was not recorded");
+            }
+            return silentWav();
         });
 
         // Calls placed through the server: the call is held on the extension until updated away.
@@ -138,7 +145,7 @@ final class CallRoutes {
         List<ObjectNode> records = Store.filter(c.store.list("callRecords"), r -> key.equals(r.path(owner).asText())
                 && (before == null || Store.time(r.get("connected")) < before)
                 && (since == null || Store.time(r.get("connected")) > since)
-                && (otherPart == null || otherPart.isEmpty() || digits(r.path("number").path("number").asText()).endsWith(digits(otherPart))));
+                && (otherPart == null || otherPart.isEmpty() || ContactRoutes.digits(r.path("number").path("number").asText()).equals(ContactRoutes.digits(otherPart))));
         records.sort((a, b) -> Long.compare(Store.time(b.get("connected")), Store.time(a.get("connected"))));
         boolean more = records.size() > PAGE;
         if (since == null && more) {
@@ -164,11 +171,6 @@ final class CallRoutes {
 
     private static Long number(String value) {
         return value == null || value.isEmpty() ? null : Long.valueOf(value);
-    }
-
-    private static String digits(String number) {
-        String d = number.replaceAll("[^0-9]", "");
-        return d.length() > 8 ? d.substring(d.length() - 8) : d;
     }
 
     /** Half a second of 8 kHz 16-bit mono silence as a WAV file. */

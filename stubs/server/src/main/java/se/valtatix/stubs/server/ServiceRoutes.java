@@ -11,11 +11,13 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.Random;
 import java.util.function.Predicate;
 
 final class ServiceRoutes {
     private static final Random RANDOM = new Random();
+    private static final String MEMBERS = "channelMemberDTOs";
 
     private ServiceRoutes() {
     }
@@ -122,14 +124,14 @@ final class ServiceRoutes {
         s.get("/channels/{channel}", c -> c.entity("channels", "channel"));
         s.put("/channels/{channel}", c -> {
             ObjectNode update = c.object();
-            update.remove("members");
+            update.remove("channelMemberDTOs");
             return Store.merge(c.entity("channels", "channel"), update);
         });
         s.get("/channels/{channel}/sessions", c -> channelChats(c, chat -> !chat.has("chatArchived")));
         s.get("/channels/{channel}/archived", c -> channelChats(c, chat -> chat.has("chatArchived")));
         s.get("/channels/{channel}/statistics", c -> c.entity("channels", "channel").with("statistics"));
         s.post("/channels/{channel}/members", c -> {
-            ArrayNode members = c.entity("channels", "channel").withArray("members");
+            ArrayNode members = c.entity("channels", "channel").withArray(MEMBERS);
             for (JsonNode key : c.json()) {
                 ObjectNode ext = c.store.find("extensions", key.asText());
                 if (ext != null && Store.first(members, m -> m.path("extensionKey").asText().equals(key.asText())) == null) {
@@ -145,14 +147,14 @@ final class ServiceRoutes {
             return members;
         });
         s.put("/channels/{channel}/members/{member}", c -> {
-            ObjectNode member = Store.first(c.entity("channels", "channel").withArray("members"), m -> m.path("key").asText().equals(c.p("member")));
+            ObjectNode member = Store.first(c.entity("channels", "channel").withArray(MEMBERS), m -> m.path("key").asText().equals(c.p("member")));
             if (member == null) {
                 throw new StubServer.Status(404, "no such channel member");
             }
             return Store.merge(member, c.object());
         });
         s.delete("/channels/{channel}/members/{member}", c -> {
-            ArrayNode members = c.entity("channels", "channel").withArray("members");
+            ArrayNode members = c.entity("channels", "channel").withArray(MEMBERS);
             Store.removeIf(members, m -> m.path("key").asText().equals(c.p("member")));
             return members;
         });
@@ -163,7 +165,7 @@ final class ServiceRoutes {
         // Sounds: private ones are the signed-in user's own.
         s.get("/sounds", c -> {
             boolean withPrivate = !"false".equals(c.q("includePrivate"));
-            return Store.filter(c.store.list("sounds"), n -> !n.path("private").asBoolean()
+            return Store.filter(c.store.list("sounds"), n -> !n.path("privateSound").asBoolean()
                     || withPrivate && c.meKey().equals(n.path("owner").asText()));
         });
         s.post("/sounds", c -> {
@@ -213,8 +215,11 @@ final class ServiceRoutes {
                 ticket.remove("assignee");
             }
             String now = ticket.path("assignee").asText(null);
-            if (now != null && !now.equals(assignee)) {
-                event(c, ticket, "AssigneeChanged").put("assignee", now);
+            if (!Objects.equals(now, assignee)) {
+                ObjectNode changed = event(c, ticket, "AssigneeChanged");
+                changed.put("actor", c.meKey());
+                changed.put("oldValue", assignee);
+                changed.put("newValue", now);
             }
             ticket.put("lastUpdate", Store.now());
             return ticket;
