@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -152,6 +153,7 @@ public class StubServer {
     /** JSESSIONID to the account of the user it was handed to. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private HttpServer http;
+    private ExecutorService executor;
 
     public StubServer() {
         this(Store.fromSeed());
@@ -200,7 +202,12 @@ public class StubServer {
             throw new IllegalStateException("cannot listen on port " + port, e);
         }
         http.createContext(API_PATH, this::serve);
-        http.setExecutor(Executors.newCachedThreadPool());
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
         http.start();
         return getBaseUrl();
     }
@@ -209,6 +216,7 @@ public class StubServer {
         if (http != null) {
             http.stop(0);
             http = null;
+            executor.shutdownNow();
         }
     }
 
@@ -318,7 +326,7 @@ public class StubServer {
      */
     private ObjectNode signIn(HttpExchange ex) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        String session = cookie(ex, "JSESSIONID");
+        String session = cookie(ex.getRequestHeaders(), "JSESSIONID");
         ObjectNode user;
         if (auth != null && auth.startsWith("Basic ")) {
             String pair = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
@@ -348,21 +356,14 @@ public class StubServer {
 
     /** Ends the session the request's cookie names (DELETE /session). */
     void endSession(Call call) {
-        List<String> cookies = call.headers.get("Cookie");
-        if (cookies != null) {
-            for (String line : cookies) {
-                for (String c : line.split(";")) {
-                    String[] kv = c.trim().split("=", 2);
-                    if (kv.length == 2 && kv[0].equals("JSESSIONID")) {
-                        sessions.remove(kv[1]);
-                    }
-                }
-            }
+        String session = cookie(call.headers, "JSESSIONID");
+        if (session != null) {
+            sessions.remove(session);
         }
     }
 
-    private static String cookie(HttpExchange ex, String name) {
-        List<String> lines = ex.getRequestHeaders().get("Cookie");
+    private static String cookie(Map<String, List<String>> headers, String name) {
+        List<String> lines = headers.get("Cookie");
         if (lines != null) {
             for (String line : lines) {
                 for (String c : line.split("[;,]")) {
