@@ -45,7 +45,7 @@ class AccountUtils {
             // On Sony devices matching is looser: an account matches when its name appears
             // anywhere in the username, ignoring case, so "Anna" matches an account named "ann".
             // The first such account wins.
-            if ((Utils.isSonySmartPhone())) {
+            if ((Utils.isSonySmartPhone)) {
                 for (account in accountsOfValtatix) {
                     log().debug("Looking for an account and comparing it with another account in accountutils - getaccount")
                     if ((username + "\n").contains(

@@ -1,0 +1,20 @@
+package se.valtatix.android.otg.shared.utils
+
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+import kotlin.reflect.KClass
+
+/**
+ * The logger named after the given object's class (a class or KClass names itself, a String is
+ * taken as the name).
+ */
+fun log(any: Any?): Logger = when (any) {
+    is KClass<*> -> LoggerFactory.getLogger(any.java)
+    is Class<*> -> LoggerFactory.getLogger(any)
+    is String -> LoggerFactory.getLogger(any)
+    null -> LoggerFactory.getLogger("null")
+    else -> LoggerFactory.getLogger(any.javaClass)
+}
+
+@JvmName("logger")
+fun Any.log(): Logger = log(this)
