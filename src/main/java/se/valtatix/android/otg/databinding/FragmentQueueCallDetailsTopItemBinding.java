@@ -111,8 +111,8 @@ public final class FragmentQueueCallDetailsTopItemBinding {
                             missingId = 2131297466;
                             ValtatixTextView subTitle = (ValtatixTextView) view.findViewById(2131297466);
                             if (subTitle != null) {
-                                missingId = com.google.firebase.R.id.title;
-                                ValtatixTextView title = (ValtatixTextView) view.findViewById(com.google.firebase.R.id.title);
+                                missingId = R.id.title;
+                                ValtatixTextView title = (ValtatixTextView) view.findViewById(R.id.title);
                                 if (title != null) {
                                     missingId = 2131297546;
                                     RelativeLayout titleContainer = (RelativeLayout) view.findViewById(2131297546);
