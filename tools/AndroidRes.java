@@ -13,10 +13,10 @@ import java.util.zip.*;
  *   unpack AAR_FILES_DIR OUT_DIR CLASSES_DIR
  *       unzips every *.aar into OUT_DIR/<name>/ (classes.jar, libs/, res/, R.txt, AndroidManifest.xml)
  *       and merges all classes.jar + libs/*.jar into CLASSES_DIR.
- *   sources SRC_DIR EXCLUDED_LIST OUT_DIR CLASSES_DIR
+ *   sources SRC_DIR EXCLUDED_LIST OUT_DIR CLASSES_DIR...
  *       links every source file under SRC_DIR into OUT_DIR except those EXCLUDED_LIST names
  *       (one path a line, relative to SRC_DIR, then a reason; a path ending in / names a folder),
- *       and empties CLASSES_DIR, so that no class of a file left out stays on the class path.
+ *       and empties the CLASSES_DIRs, so that no class of a file left out (or removed) stays on the class path.
  *   res MANIFEST APP_RES AAR_DIR OUT_DIR FRAMEWORK_APK MAX_API ANDROID_ALL_JAR [ORDER_FILE]
  *       copies library res/ dirs into OUT_DIR/lib-res, rewriting what Debian's aapt v1 cannot read
  *       (macros, <id>, % dimens, android: attrs newer than FRAMEWORK_APK, -vN folders above MAX_API),
@@ -32,14 +32,14 @@ public class AndroidRes {
       case "unpack" -> unpack(Path.of(a[1]), Path.of(a[2]), Path.of(a[3]));
       case "res" -> res(Path.of(a[1]), Path.of(a[2]), Path.of(a[3]), Path.of(a[4]), a[5], Integer.parseInt(a[6]), Path.of(a[7]),
           a.length > 8 ? Path.of(a[8]) : null);
-      case "sources" -> sources(Path.of(a[1]), Path.of(a[2]), Path.of(a[3]), Path.of(a[4]));
+      case "sources" -> sources(Path.of(a[1]), Path.of(a[2]), Path.of(a[3]), Arrays.stream(a, 4, a.length).map(Path::of).toList());
       default -> throw new IllegalArgumentException(a[0]);
     }
   }
 
   // ---------------------------------------------------------------- sources
-  static void sources(Path src, Path list, Path out, Path classes) throws IOException {
-    deleteTree(classes);
+  static void sources(Path src, Path list, Path out, List<Path> classes) throws IOException {
+    for (Path c : classes) deleteTree(c);
     Set<String> files = new HashSet<>();
     List<String> dirs = new ArrayList<>();
     for (String l : Files.readAllLines(list)) {
