@@ -3,6 +3,7 @@ package se.valtatix.android.otg.features.colleague
 import android.content.Intent
 import com.bumptech.glide.RequestManager
 import se.valtatix.android.otg.basecontracts.BaseContract
+import se.valtatix.android.otg.features.contacts.ColleagueGroup
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
 import se.valtatix.android.otg.module.telavoxadapter.grouped.ExpandableAdapter
 import se.valtatix.api.internal.dto.ExtensionDTO

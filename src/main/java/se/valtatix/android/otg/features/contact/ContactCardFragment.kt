@@ -363,10 +363,10 @@ class ContactCardFragment: ValtatixSecondLevelFragment(), ContactCardContract.Vi
          * socialType and extensionKey go into the arguments bundle. The contact is kept only in
          * the field and is not restored after recreation.
          */
-        fun newInstance(extensionKey: ExtensionEntityKey?, contact: ContactDTO?, socialType : String?): ContactCardFragment {
+        fun newInstance(sysLoginKey: ExtensionEntityKey?, contact: ContactDTO?, socialType : String?): ContactCardFragment {
             val contactCardFragment = ContactCardFragment()
             contactCardFragment.socialType = socialType
-            contactCardFragment.extensionKey = extensionKey
+            contactCardFragment.extensionKey = sysLoginKey
             contactCardFragment.contactDTO = contact
             return contactCardFragment
         }

@@ -14,9 +14,8 @@ import se.valtatix.api.internal.entity.EntityKey
 class SocialContact(private val mContactDTO: ThirdPartyContactDTO) :
     ContactItem(getFakeContactDTO(mContactDTO)) {
 
-    fun getSocialType(): ThirdPartyContactDTO.ContactSource {
-        return mContactDTO.contactSource
-    }
+    val socialType: ThirdPartyContactDTO.ContactSource
+        get() = mContactDTO.contactSource
 
     /**
      * The duplicate key comes from the third-party DTO, not from the converted ContactDTO.

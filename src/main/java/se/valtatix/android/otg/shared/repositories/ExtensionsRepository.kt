@@ -11,8 +11,7 @@ import se.valtatix.api.internal.dto.SimCardDTO
 import se.valtatix.api.internal.entity.ExtensionEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
-class ExtensionsRepository(private val logger: Logger) : BaseRepository() {
-    override fun getLogger() = logger
+class ExtensionsRepository(override val logger: Logger) : BaseRepository() {
 
     /**
      *
@@ -25,8 +24,8 @@ class ExtensionsRepository(private val logger: Logger) : BaseRepository() {
      * @return a tvxFlow
      */
     suspend fun getExtensions() = tvxFlow(5000,
-            dataSourceCall = { localDataSource.getExtensions() },
-            onFetchFromRemoteEndPoint = {
+            cache = { localDataSource.getExtensions() },
+            request = {
                 val requestConfig = RequestConfig(RequestConfig.RequestParam.LIVE,
                         RequestConfig.RequestParam.CONTACT)
                 val extensions = remoteDataSource.fetchExtensions(requestConfig)

@@ -15,11 +15,11 @@ interface FavoritesRepository: Fetcher {
         // Only periodic requests pass a time to live of 5000, others -1. Remote favorites are
         // emitted as updateFavorites returns them, not as fetched.
         return tvxFlow(
-            timeToLive = if(periodic) 5000 else -1,
-            localDataProvider = {
+            interval = if(periodic) 5000 else -1,
+            cache = {
                 Pair(localDataSource.favorites, it)
             },
-            remoteDataProvider = {
+            request = {
                 val config = RequestConfig(RequestConfig.RequestParam.CONTACT)
                 val remoteFavorites = remoteDataSource.fetchFavorites(config)
                 Pair(localDataSource.updateFavorites(config, remoteFavorites), it)

@@ -31,7 +31,7 @@ interface Fetcher {
         get() = ValtatixApplication.apiClient.cache
 
     val logger: Logger
-    val logIdentifier: String
+    val logIdentifier: String?
     var appIsResumed: Boolean
 
     enum class ResultType {

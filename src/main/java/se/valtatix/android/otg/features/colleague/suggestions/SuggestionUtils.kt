@@ -2,8 +2,8 @@ package se.valtatix.android.otg.features.colleague.suggestions
 
 import java.util.LinkedList
 
-import se.valtatix.android.otg.features.colleague.ColleagueItem
-import se.valtatix.android.otg.features.colleague.SuggestionOccurrence
+import se.valtatix.android.otg.features.contacts.ColleagueItem
+import se.valtatix.android.otg.features.contacts.SuggestionOccurrence
 import se.valtatix.android.otg.shared.utils.LoggedCallsUtils
 import se.valtatix.api.internal.dto.LoggedCallDTO
 import se.valtatix.api.internal.entity.ContactEntityKey

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.colleague.ColleagueContract
-import se.valtatix.android.otg.features.colleague.ColleagueItem
-import se.valtatix.android.otg.features.colleague.Contact
-import se.valtatix.android.otg.features.colleague.Extension
+import se.valtatix.android.otg.features.contacts.ColleagueItem
+import se.valtatix.android.otg.features.contacts.Contact
+import se.valtatix.android.otg.features.contacts.Extension
 import se.valtatix.android.otg.shared.holders.LiveCallViewHolder
 import se.valtatix.android.otg.shared.ktextensions.Branding
 import se.valtatix.android.otg.shared.ktextensions.getBrandingColor

@@ -36,7 +36,7 @@ class ContactsRepository(override val logger: Logger) : BaseRepository(), Favori
     }
 
     suspend fun contacts(): Flow<Pair<List<ContactDTO>?, Fetcher.ResultType>> {
-        return tvxFlow(fetchFromDisk = { resultType: Fetcher.ResultType ->
+        return tvxFlow(cache = { resultType: Fetcher.ResultType ->
             localDataSource.getContacts() to resultType
         }) { resultType: Fetcher.ResultType ->
             val mContactDTOs = remoteDataSource.fetchContacts()
@@ -52,7 +52,7 @@ class ContactsRepository(override val logger: Logger) : BaseRepository(), Favori
     }
 
     suspend fun socialContacts(): Flow<List<ThirdPartyContactDTO>?> {
-        return tvxFlow(fetchFromDisk = { _: Fetcher.ResultType ->
+        return tvxFlow(cache = { _: Fetcher.ResultType ->
             localDataSource.getSocialContacts()
         }) { _: Fetcher.ResultType ->
             val dtos = remoteDataSource.fetchSocialContacts()

@@ -331,8 +331,8 @@ class ContactsViewModel(
     internal fun fetchExtensions() {
         viewModelScope.launch {
             val repository = repository
-            repository.request(source = repository.extensions(), dispatcher = Dispatchers.IO,
-                resultHandler = { result ->
+            repository.request(itemFlow = repository.extensions(), dispatcher = Dispatchers.IO,
+                onSuccess = { result ->
                     val resultMap = LinkedHashMap<RecyclerViewGroup, List<PresentableItem>>()
                     val extensionList = result.first.sortedWith(colleagueComparator).map { Extension(it) }
                     if (extensionList.isNotEmpty()) {
@@ -342,7 +342,7 @@ class ContactsViewModel(
                     }
                     triedFetchingExtensions.value = result.second == Fetcher.ResultType.SERVER
                 },
-                errorHandler = {})
+                onError = {})
         }
     }
 
@@ -352,38 +352,38 @@ class ContactsViewModel(
     internal fun fetchContacts() {
         viewModelScope.launch {
             val repository = repository
-            repository.request(source = repository.contacts(), dispatcher = Dispatchers.IO,
-                resultHandler = { result ->
+            repository.request(itemFlow = repository.contacts(), dispatcher = Dispatchers.IO,
+                onSuccess = { result ->
                     mapContacts(result.first)
                     triedFetchingContacts.value = result.second == Fetcher.ResultType.SERVER
                 },
-                errorHandler = {})
+                onError = {})
         }
     }
 
     fun fetchCachedContacts() {
         viewModelScope.launch {
             val repository = repository
-            repository.request(source = repository.cachedContacts(), dispatcher = Dispatchers.IO,
-                resultHandler = { result ->
+            repository.request(itemFlow = repository.cachedContacts(), dispatcher = Dispatchers.IO,
+                onSuccess = { result ->
                     if (!triedFetchingContacts.value && !result.isNullOrEmpty()) {
                         mapContacts(result)
                     }
                 },
-                errorHandler = {})
+                onError = {})
         }
     }
 
     fun fetchCachedFavorites() {
         viewModelScope.launch {
             val repository = repository
-            repository.request(source = repository.cachedFavorites(), dispatcher = Dispatchers.IO,
-                resultHandler = { result ->
+            repository.request(itemFlow = repository.cachedFavorites(), dispatcher = Dispatchers.IO,
+                onSuccess = { result ->
                     if (!triedFetchingFavorites.value) {
                         mapFavorites(result)
                     }
                 },
-                errorHandler = {})
+                onError = {})
         }
     }
 
@@ -444,9 +444,9 @@ class ContactsViewModel(
     internal fun fetchFavorites() {
         viewModelScope.launch {
             val repository = repository
-            repository.request(source = repository.favorites(), dispatcher = Dispatchers.IO,
-                resultHandler = { result -> mapFavorites(result) },
-                errorHandler = {})
+            repository.request(itemFlow = repository.favorites(), dispatcher = Dispatchers.IO,
+                onSuccess = { result -> mapFavorites(result) },
+                onError = {})
         }
     }
 
@@ -458,15 +458,9 @@ class ContactsViewModel(
         viewModelScope.launch {
             val repository = repository
             // Requires a logged-in key; a null key throws before any request is made.
-            repository.request(source = repository.callRecords(ValtatixApplication.loggedInKey!!), dispatcher = Dispatchers.IO,
-                resultHandler = { result ->
-                    if (result.first.isNotEmpty()) {
-                        callRecordsStartupList = result.first
-                        callRecords.value = result.first
-                    }
-                    triedFetchingCalls.value = result.second == Fetcher.ResultType.SERVER
-                },
-                errorHandler = {
+            repository.request(itemFlow = repository.callRecords(ValtatixApplication.loggedInKey!!), dispatcher = Dispatchers.IO,
+                onSuccess = ContactsViewModelFetchCallRecordsSuccess(this@ContactsViewModel),
+                onError = {
                     log(ContactsViewModel::class).error("Call records retrieval failed: $it")
                 })
         }
@@ -475,13 +469,13 @@ class ContactsViewModel(
     internal fun fetchSocialContacts() {
         viewModelScope.launch {
             val repository = repository
-            repository.request(source = repository.socialContacts(), dispatcher = Dispatchers.IO,
-                resultHandler = { result ->
+            repository.request(itemFlow = repository.socialContacts(), dispatcher = Dispatchers.IO,
+                onSuccess = { result ->
                     val resultMap = mutableMapOf<RecyclerViewGroup, List<PresentableItem>>()
                     resultMap[socialGroup] = result.sortedWith(contactsComparator).map { Contact(it) }
                     socialContacts.value = resultMap
                 },
-                errorHandler = {
+                onError = {
                     log(ContactsViewModel::class).error("Social contacts retrieval failed: $it")
                 })
         }
@@ -493,15 +487,15 @@ class ContactsViewModel(
             // Without an application context the phone book is never requested. It runs without
             // retry and without an explicit dispatcher.
             context?.let {
-                repository.request(source = repository.telephoneContacts(it), retryPolicy = RetryPolicy.None,
-                    resultHandler = { result ->
+                repository.request(itemFlow = repository.telephoneContacts(it), retryPolicy = RetryPolicy.None,
+                    onSuccess = { result ->
                         if (result.isNotEmpty()) {
                             val resultMap = mutableMapOf<RecyclerViewGroup, List<PresentableItem>>()
                             resultMap[phoneBookGroup] = result.sortedWith(contactsComparator).map { Contact(it) }
                             phoneBookContacts.value = resultMap
                         }
                     },
-                    errorHandler = {
+                    onError = {
                         log(ContactsViewModel::class).error("Phone book contacts retrieval failed: $it")
                     })
             }
@@ -629,11 +623,11 @@ class ContactsViewModel(
             viewModelScope.launch {
                 val repository = repository
                 repository.request(
-                    source = repository.sendInvite(invitationDTO),
+                    itemFlow = repository.sendInvite(invitationDTO),
                     dispatcher = Dispatchers.IO,
                     retryPolicy = RetryPolicy.None,
-                    resultHandler = { invitationResult.value = true },
-                    errorHandler = { invitationResult.value = false }
+                    onSuccess = { invitationResult.value = true },
+                    onError = { invitationResult.value = false }
                 )
             }
         } else {
@@ -667,9 +661,9 @@ class ContactsViewModel(
     private fun getShowTicketTab() {
         viewModelScope.launch {
             val repository = repository
-            repository.request(source = repository.showTicketTab(), dispatcher = Dispatchers.IO,
-                resultHandler = { showTicketTab -> repository.setShowTicketTab(showTicketTab) },
-                errorHandler = {})
+            repository.request(itemFlow = repository.showTicketTab(), dispatcher = Dispatchers.IO,
+                onSuccess = ShowTicketTabSetter,
+                onError = ShowTicketTabErrorHandler(repository))
         }
     }
 }

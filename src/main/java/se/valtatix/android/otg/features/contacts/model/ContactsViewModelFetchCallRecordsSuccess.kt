@@ -21,7 +21,7 @@ internal class ContactsViewModelFetchCallRecordsSuccess(private val viewModel: C
 		recyclerViewMap[viewModel.colleagueData.groups.suggestionsGroup] = groupedCallList.toMutableList<PresentableItem>()
 		// With no call records nothing is published, so the earlier list stays.
 		if (recyclerViewMap.isNotEmpty() && callList.first.isNotNullOrEmpty()) {
-			ContactsViewModel.setCallRecordsStartupList(recyclerViewMap)
+			ContactsViewModel.callRecordsStartupList = recyclerViewMap
 			viewModel.callRecords.value = recyclerViewMap
 		}
 

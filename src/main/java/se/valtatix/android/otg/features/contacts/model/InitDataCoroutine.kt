@@ -26,11 +26,11 @@ internal class InitDataCoroutine(private val delay: Ref.LongRef, private val mod
 		if (PermissionsHelper.isPermissionGranted(model.context, Manifest.permission.READ_CONTACTS)) {
 			model.fetchPhoneBookContacts()
 		} else {
-			// Without the permission, filtered bus events go to InitDataHandler, collected in
+			// Without the permission, filtered bus events go to InitDataRefreshAction, collected in
 			// viewModelScope so they stop when the model is cleared.
 			val events: SharedFlow<Any> = ValtatixEventBus.events
-			InitDataFilterFlow(InitDataSubscribeFlow2(InitDataSubscribeFlow1(events)))
-					.onEach(InitDataHandler(model)::invoke).launchIn(model.viewModelScope)
+			InitDataFilterFlow(InitDataStringFlow(InitDataSubscribeFlow(events)))
+					.onEach(InitDataRefreshAction(model)::invoke).launchIn(model.viewModelScope)
 		}
 	}
 }

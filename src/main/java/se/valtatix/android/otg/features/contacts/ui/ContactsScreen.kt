@@ -1128,8 +1128,7 @@ internal fun Float.rotationDependingOnExpanded(expanded: Boolean): Float = if (e
  * Picks the number to call from the runtime type of number, and falls back to the contact only
  * when number matches none of the listed types. Returns null when nothing is callable.
  */
-private fun callableNumber(
-  contact: MutableState<ContactDTO?>,
+private fun MutableState<ContactDTO?>.callableNumber(
   number: Any?
 ): NumberDTO? = when {
     // An unknown history number gives null, so it is never returned as callable.
@@ -1153,7 +1152,7 @@ private fun callableNumber(
     // Passed through as is, without the unknown-number check the other branches apply.
     number is NumberDTO -> number
     else -> {
-        contact.readCallButtonContact?.run {
+        readCallButtonContact?.run {
             when {
                 // The fixed number wins over mobile; either one is skipped when it is unknown.
                 fixed != null && !isUnknownNumber(fixed!!) -> fixed

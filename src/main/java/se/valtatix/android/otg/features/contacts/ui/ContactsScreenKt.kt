@@ -208,7 +208,7 @@ fun ContactItem(
         // contact.
         val number = if (item is Extension) item.extensionDTO else contact
         CallButton(
-            number = number,
+            callableDTO = number,
             onPhoneIconClick = onPhoneIconClick
         )
     }
