@@ -12,13 +12,8 @@ import kotlinx.serialization.json.Json
 
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.activity.MainActivity
-import se.valtatix.android.otg.videoconference.messageFormat
 
 class Swish {
-    val messageFormat = Json {
-        encodeDefaults = true
-        ignoreUnknownKeys = true
-    }
 
     @Serializable
     data class Payee (
@@ -74,6 +69,10 @@ class Swish {
 
 
     companion object{
+        val messageFormat = Json {
+            encodeDefaults = true
+            ignoreUnknownKeys = true
+        }
 
         // Opens the Swish app with an editable payee; returns false if it could not be started.
         fun startSwish(activity: Activity?, number: String) : Boolean {
@@ -111,9 +110,7 @@ class Swish {
         }
 
         /**
-         * Inside the companion the instance messageFormat is out of reach, so this encodes with
-         * the imported videoconference messageFormat. For "123" the result is
-         * {"payee":{"editable":true,"value":"123"},"version":1}.
+         * For "123" the result is {"payee":{"editable":true,"value":"123"},"version":1}.
          */
         private fun payLoad(str: String) : String{
             val payLoad = PaymentPayload(Payee(true, str), 1)

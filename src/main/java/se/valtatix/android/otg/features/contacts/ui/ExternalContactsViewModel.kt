@@ -111,10 +111,10 @@ class ExternalContactsViewModel(
     private fun fetchContacts(context: Context) {
         viewModelScope.launch {
             with(repository) {
-                telephoneContacts(context)
-                    .request(
+                request(
+                        telephoneContacts(context),
                         retryPolicy = RetryPolicy.None,
-                        logError = {}
+                        onError = {}
                     ) {
                         // Assigning a new list instance replaces the whole contact set, so combine
                         // re-emits.
