@@ -493,7 +493,7 @@ fun RowAllCallsView(
         val isCallRecord = historyItem is CallRecord
         val drawableId: Int =
             if (isCallRecord) {
-                (historyItem as CallRecord).getDrawableByType()
+                (historyItem as CallRecord).drawableByType
             } else {
                 R.drawable.ic_voicemail_white_24dp
             }

@@ -49,6 +49,9 @@ class HistoryViewModel(override val logger: Logger) : RepositoryViewModel<Histor
     val missedCallRecords: StateFlow<List<HistoryItem>> = _missedCallRecords.asStateFlow()
 
     var moreBottomSheetVisible by mutableStateOf(false)
+    fun moreClick() {
+        moreBottomSheetVisible = true
+    }
     var firstTimeLoadingHistory = true
 
     val context: Context
@@ -167,16 +170,16 @@ class HistoryViewModel(override val logger: Logger) : RepositoryViewModel<Histor
         viewModelScope.launch {
             with(repository) {
                 // Null before and from fetches the most recent call records
-                fetchCallRecords(
-                    fetchCallRecordsFromNetwork = repository.remoteDataSource,
-                    fetchCallRecordsFromCache = repository.localDataSource,
-                    loggedInKey = ValtatixApplication.loggedInKey!!,
-                    beforeDatetime = null,
-                    fromDatetime = null,
-                    tobeFetchedInThisRoute = null
-                ).request<Pair<Long?, List<CallRecordDTO>?>>(
-                    netWorkFirstPolicy = RetryPolicy.None,
-                    onFailed = {
+                request(fetchCallRecords(
+                    remoteDataSource = repository.remoteDataSource,
+                    localDataSource = repository.localDataSource,
+                    entityKey = ValtatixApplication.loggedInKey!!,
+                    before = null,
+                    since = null,
+                    otherPart = null
+                ),
+                    retryPolicy = RetryPolicy.None,
+                    onError = {
                         it.printStackTrace()
                         listState = ListState.ERROR
                     },
@@ -204,16 +207,16 @@ class HistoryViewModel(override val logger: Logger) : RepositoryViewModel<Histor
         listState = ListState.PAGINATING
         viewModelScope.launch {
             with(repository) {
-                fetchCallRecords(
-                    fetchCallRecordsFromNetwork = repository.remoteDataSource,
-                    fetchCallRecordsFromCache = repository.localDataSource,
-                    loggedInKey = ValtatixApplication.loggedInKey!!,
-                    beforeDatetime = lastBefore,
-                    fromDatetime = null,
-                    tobeFetchedInThisRoute = null
-                ).request<Pair<Long?, List<CallRecordDTO>?>>(
-                    netWorkFirstPolicy = RetryPolicy.None,
-                    onFailed = {
+                request(fetchCallRecords(
+                    remoteDataSource = repository.remoteDataSource,
+                    localDataSource = repository.localDataSource,
+                    entityKey = ValtatixApplication.loggedInKey!!,
+                    before = lastBefore,
+                    since = null,
+                    otherPart = null
+                ),
+                    retryPolicy = RetryPolicy.None,
+                    onError = {
                         it.printStackTrace()
                         listState = ListState.ERROR
                     },
@@ -249,7 +252,7 @@ class HistoryViewModel(override val logger: Logger) : RepositoryViewModel<Histor
                 // The repository call takes a generic EntityKey, so the extension key is cast.
                 @Suppress("UNCHECKED_CAST")
                 deleteAllVoiceMessages(extensionEntityKey as EntityKey<Any>).request(
-                    onFailed = {
+                    onError = {
                         it.printStackTrace()
                     },
                     onSuccess = {
@@ -270,7 +273,7 @@ class HistoryViewModel(override val logger: Logger) : RepositoryViewModel<Histor
         viewModelScope.launch {
             with(repository) {
                 deleteVoiceMessage(ValtatixApplication.loggedInKey!!, uniqueId).request(
-                    onFailed = {
+                    onError = {
                         it.printStackTrace()
                     },
                     onSuccess = {

@@ -3,6 +3,7 @@ package se.valtatix.android.otg.features.history
 import android.util.Pair
 
 import se.valtatix.android.otg.R
+import se.valtatix.android.otg.features.history.historydetail.HistoryDetailListitemValue as HistoryListitemValue
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.shared.ktextensions.firstAndOrLastName
 import se.valtatix.android.otg.shared.utils.ContactHelper

@@ -257,7 +257,7 @@ class ValtatixAudioPlayer : MotionLayout, MotionLayout.TransitionListener, Valta
 
     private fun setAudioContactInfo() {
         // Only the first component, the title, is used.
-        val (caption) = historyItem.contact.getTitleAndSubTitle(historyItem.number)
+        val (caption) = getTitleAndSubTitle(historyItem.contact, historyItem.number)
         binding.audioPlayerTitle.text = caption
 
         // Fetch avatar with fallback

@@ -20,13 +20,12 @@ interface ValtatixAudioPlayerContract {
          * The presenter passes its subscriptions to the view, which keeps them until
          * removeSubscription is called.
          */
-        fun handleSubscription(disposable: Disposable)
-        fun removeSubscription(disposable: Disposable)
-        fun getViewContext(): Context
+        fun handleSubscription(disposable: Disposable?)
+        fun removeSubscription(disposable: Disposable?)
+        val viewContext: Context
         fun updatePlayerUI(mediaplayerSettings: MediaPlayerSettings)
         fun stopAllProgress()
-        fun setHistoryItem(historyItem: HistoryItem)
-        fun getHistoryItem(): HistoryItem
+        var historyItem: HistoryItem
         fun publishSoundLoadedAndPlaying()
         fun deleted(uniqueId: String)
         fun stopped()

@@ -16,7 +16,7 @@ interface VoicemailRepository : Fetcher {
      * fetched, and the flow emits the update's result.
      */
     suspend fun getVoiceMessage(voicemailEntityKey: VoicemailEntityKey): Flow<VoicemailDTO> = tvxFlow(
-        remote = {
+        request = {
             val config = RequestConfig(
                 RequestConfig.RequestParam.ALL,
                 RequestConfig.RequestParam.CONTACT
@@ -34,7 +34,7 @@ interface VoicemailRepository : Fetcher {
      * Actions are fetched from the server on every call and are not stored locally.
      */
     suspend fun getVoiceMessageActions(voicemailEntityKey: VoicemailEntityKey, voiceMessageId: String) = tvxFlow(
-        remote = {
+        request = {
             val config = RequestConfig(
                 RequestConfig.RequestParam.ALL,
                 RequestConfig.RequestParam.CONTACT
@@ -52,7 +52,7 @@ interface VoicemailRepository : Fetcher {
      * a failed remote call leaves the cache untouched.
      */
     suspend fun deleteVoiceMessage(extensionEntityKey: ExtensionEntityKey, uniqueID: String) = tvxFlow(
-        remote = {
+        request = {
             remoteDataSource.removeVoiceMessage(extensionEntityKey, uniqueID)
             localDataSource.deleteVoicemessage(extensionEntityKey, uniqueID)
             true
@@ -63,7 +63,7 @@ interface VoicemailRepository : Fetcher {
      * Only the server copy is removed here; nothing in the local data source is changed.
      */
     suspend fun deleteVoiceMessage(voicemailEntityKey: VoicemailEntityKey, uniqueID: String) = tvxFlow(
-        remote = {
+        request = {
             remoteDataSource.removeVoiceMessage(voicemailEntityKey, uniqueID)
             true
         }
@@ -74,7 +74,7 @@ interface VoicemailRepository : Fetcher {
         uniqueVoiceMailID: String,
         callActionEntityKey: CallActionEntityKey
     ) = tvxFlow(
-        remote = {
+        request = {
             remoteDataSource.deleteVoiceMessageAction(voicemailEntityKey, uniqueVoiceMailID, callActionEntityKey)
             true
         }
@@ -85,7 +85,7 @@ interface VoicemailRepository : Fetcher {
         uniqueVoiceMailID: String,
         callActionDTO: CallActionDTO
     ) = tvxFlow(
-        remote = {
+        request = {
             remoteDataSource.addVoiceMessageAction(
                 voicemailEntityKey,
                 uniqueVoiceMailID,
@@ -99,7 +99,7 @@ interface VoicemailRepository : Fetcher {
      */
     suspend fun deleteAllVoiceMessages(entityKey: EntityKey<Any?>): Flow<Boolean> =
         tvxFlow(
-            remote = {
+            request = {
                 remoteDataSource.removeAllVoiceMessagesForEntityKey(entityKey)
                 // For extensions, also clear the locally cached voice messages
                 if (entityKey is ExtensionEntityKey) {

@@ -81,7 +81,7 @@ class SharedVMModel(private val voicemailEntityKey: String, override val logger:
     private fun updateVoiceMessage(fetchActions: Boolean = false) {
         viewModelScope.launch {
             repository.request(
-                repository.getVoiceMessage(vmKey), success = {
+                repository.getVoiceMessage(vmKey), onSuccess = {
                     vmDto = it
                     if (isNotNullOrEmpty(vmDto.voiceMessages) && fetchActions) {
                         // Sorting waits until the actions of the last message in the list arrive.
@@ -98,7 +98,7 @@ class SharedVMModel(private val voicemailEntityKey: String, override val logger:
                         sortDataAndSectionsFromVoicemail()
                     }
                     ValtatixApplication.instance?.mainActivityRef?.requestServiceNotificationCount()
-                }, errorBlock = {
+                }, onError = {
                     voiceMessageHandledLoading.value = ""
                 }
             )
@@ -111,10 +111,10 @@ class SharedVMModel(private val voicemailEntityKey: String, override val logger:
     fun removeAllVoiceMessages() {
         viewModelScope.launch {
             repository.request(
-                repository.deleteAllVoiceMessages(vmKey as EntityKey<Any>), success = {
+                repository.deleteAllVoiceMessages(vmKey as EntityKey<Any>), onSuccess = {
                     callActions.clear()
                     updateVoiceMessage(false)
-                }, errorBlock = {
+                }, onError = {
                     it.printStackTrace()
                     repository.log().debug("removed all voicemessages ERROR")
                 }
@@ -125,7 +125,7 @@ class SharedVMModel(private val voicemailEntityKey: String, override val logger:
     private fun getVoiceMessageActions(voiceMessageID: String) {
         viewModelScope.launch {
             repository.request(
-                repository.getVoiceMessageActions(vmKey, voiceMessageID), success = {
+                repository.getVoiceMessageActions(vmKey, voiceMessageID), onSuccess = {
                     callActions[voiceMessageID] = it
                     if (voiceMessageID == lastActionIdToFetch) {
                         // Cleared so that later single-action fetches cannot match it and trigger
@@ -141,7 +141,7 @@ class SharedVMModel(private val voicemailEntityKey: String, override val logger:
                             sortDataAndSectionsFromVoicemail()
                         }
                     }
-                }, errorBlock = {
+                }, onError = {
                     it.printStackTrace()
                     repository.log().debug("getVoiceMessageActions ERROR")
                     sortDataAndSectionsFromVoicemail()
@@ -216,10 +216,10 @@ class SharedVMModel(private val voicemailEntityKey: String, override val logger:
     fun removeVoiceMessage(uniqueId: String = clickedVMID) {
         viewModelScope.launch {
             repository.request(
-                repository.deleteVoiceMessage(vmKey, uniqueId), success = {
+                repository.deleteVoiceMessage(vmKey, uniqueId), onSuccess = {
                     callActions[uniqueId] = null
                     updateVoiceMessage(false)
-                }, errorBlock = {
+                }, onError = {
                     it.printStackTrace()
                 }
             )
@@ -241,11 +241,11 @@ class SharedVMModel(private val voicemailEntityKey: String, override val logger:
             voiceMessageHandledLoading.value = uniqueVoiceMessageId
             viewModelScope.launch {
                 repository.request(
-                    repository.deleteVoiceMessageCallAction(vmKey, uniqueVoiceMessageId, callActionVal), success = {
+                    repository.deleteVoiceMessageCallAction(vmKey, uniqueVoiceMessageId, callActionVal), onSuccess = {
                         voiceMessageHandledLoading.value = ""
                         callActions[uniqueVoiceMessageId] = null
                         sortDataAndSectionsFromVoicemail()
-                    }, errorBlock = {
+                    }, onError = {
                         it.printStackTrace()
                         voiceMessageHandledLoading.value = ""
                     }
@@ -259,11 +259,11 @@ class SharedVMModel(private val voicemailEntityKey: String, override val logger:
         viewModelScope.launch {
             repository.request(
                 repository.createVoiceMessageCallAction(vmKey, uniqueVoiceMailID, callActionDTO),
-                success = {
+                onSuccess = {
                     callActions[uniqueVoiceMailID] = listOf(it)
                     sortDataAndSectionsFromVoicemail(true, uniqueVoiceMailID)
                 },
-                errorBlock = {
+                onError = {
                     it.printStackTrace()
                     voiceMessageHandledLoading.value = ""
                 }
@@ -319,9 +319,9 @@ class SharedVMModel(private val voicemailEntityKey: String, override val logger:
                 // localSound tells whether a cached .wav for this message already exists in
                 // cacheDir.
                 if (FileUtils.getCachedSound(context.cacheDir, voiceMessageUniqueId, ".wav") != null) {
-                    localSound = true
+                    setLocalSound(true)
                 } else {
-                    localSound = false
+                    setLocalSound(false)
                 }
                 voiceMails[receivedTime] = this
             }
