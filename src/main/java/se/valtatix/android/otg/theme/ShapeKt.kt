@@ -6,15 +6,15 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Shapes
 import androidx.compose.ui.unit.dp
 
-val Shapes = Shapes(
+val shapes = Shapes(
     small = RoundedCornerShape(4.dp),
     medium = RoundedCornerShape(12.dp),
     large = RoundedCornerShape(18.dp),
 )
 
-val CircleShape = RoundedCornerShape(50)
+val circleShape = RoundedCornerShape(50)
 
 /**
  * Percent, not dp: 12 percent of a 50dp-tall shape gives 6dp corners.
  */
-val RoundedRectangleShape = RoundedCornerShape(12)
+val roundedRectangleShape = RoundedCornerShape(12)

@@ -1,5 +1,8 @@
 package se.valtatix.android.otg.theme
 
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -8,6 +11,7 @@ import androidx.compose.ui.unit.dp
  * one leaves the others unchanged.
  */
 data class Size(
+    val xxSmall: Dp = 4.dp,
     val pico: Dp = 1.dp,
     val nano: Dp = 2.dp,
     val micro: Dp = 5.dp,
@@ -18,5 +22,12 @@ data class Size(
     val larger: Dp = 32.dp,
     val xLarge: Dp = 36.dp,
     val xxLarge: Dp = 48.dp,
-    val xxxLarge: Dp = 64.dp
+    val xxxLarge: Dp = 64.dp,
+    val availableQueueBottomPadding: Dp = 80.dp
 )
+
+val LocalSize = compositionLocalOf { Size() }
+
+val MaterialTheme.size: Size
+    @Composable
+    get() = LocalSize.current

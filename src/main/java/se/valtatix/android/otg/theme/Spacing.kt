@@ -1,6 +1,9 @@
 package se.valtatix.android.otg.theme
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -39,3 +42,9 @@ data class Spacing(
         bottom = medium
     ),
 )
+
+val LocalSpacing = compositionLocalOf { Spacing() }
+
+val MaterialTheme.spacing: Spacing
+    @Composable
+    get() = LocalSpacing.current
