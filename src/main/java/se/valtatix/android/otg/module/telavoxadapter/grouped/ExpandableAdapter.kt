@@ -72,7 +72,7 @@ abstract class ExpandableAdapter(
             }
         }
         // While a filter is applied, changing hidden state does not refresh the list.
-        if (!isFilterApplied) {
+        if (!isFilterApplied()) {
             notifyDataSetChanged()
         }
     }

@@ -7,7 +7,7 @@ import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
 /**
  * Keeps a last group holding one ExtraSpaceItem whose height adds space below the list.
  */
-abstract class ExtraBottomSpaceAdapter(glideInterface: GlideInterface, items: Map<RecyclerViewGroup, List<PresentableItem>>) :
+abstract class ExtraBottomSpaceAdapter(glideInterface: GlideInterface, items: Map<RecyclerViewGroup, List<PresentableItem>>?) :
     GroupedAdapter(glideInterface, items) {
 
     private val extraSpaceGroup = RecyclerViewGroup("EXTRA_SPACE", "", true)
