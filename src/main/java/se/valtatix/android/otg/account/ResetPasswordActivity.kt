@@ -1,0 +1,60 @@
+package se.valtatix.android.otg.account
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.databinding.ActivityResetPasswordBinding
+
+/**
+ * The "forgotten password" screen of the login: sends a password reset token to the user's email.
+ */
+class ResetPasswordActivity : AppCompatActivity() {
+
+    private lateinit var binding: ActivityResetPasswordBinding
+    private var subscription: Disposable? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityResetPasswordBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val layout = binding.rpLayout
+        intent.getStringExtra(AuthenticationActivity.EXTRA_USERNAME)?.let { layout.resetPasswordEnterUsernameEditText.setText(it) }
+        layout.resetPasswordButton.setOnClickListener { sendResetToken() }
+    }
+
+    private fun sendResetToken() {
+        val layout = binding.rpLayout
+        val username = layout.resetPasswordEnterUsernameEditText.text?.toString()?.trim().orEmpty()
+        layout.resetPasswordEnterUsernameEditTextWrapper.error = null
+        if (username.isEmpty()) {
+            layout.resetPasswordEnterUsernameEditTextWrapper.error = getString(R.string.login_empty_credentials)
+            return
+        }
+        layout.resetPasswordButton.setIsLoading(true)
+        val apiClient = ValtatixApplication.apiClient
+        apiClient.setUpClient(applicationContext, null, null, null, "ResetPasswordActivity")
+        subscription = apiClient.doSendPasswordResetToken(username)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ sent ->
+                layout.resetPasswordButton.setIsLoading(false)
+                if (sent) {
+                    finish()
+                } else {
+                    layout.resetPasswordEnterUsernameEditTextWrapper.error = getString(R.string.reset_password_failed)
+                }
+            }) {
+                layout.resetPasswordButton.setIsLoading(false)
+                layout.resetPasswordEnterUsernameEditTextWrapper.error = getString(R.string.reset_password_failed)
+            }
+    }
+
+    override fun onDestroy() {
+        subscription?.dispose()
+        super.onDestroy()
+    }
+}
