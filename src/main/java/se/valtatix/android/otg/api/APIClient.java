@@ -131,7 +131,8 @@ import se.valtatix.api.internal.v2.branding.ColorThemeV2DTO;
  */
 @SuppressWarnings({"ResultOfMethodCallIgnored"})
 public final class APIClient extends APIModel {
-    public static final String BASE_API_LOCATION = "https://api.example/api/internal";
+    // The system property valtatix.api.location points the app at another server (the stubs/ server on this machine in runs and tests).
+    public static final String BASE_API_LOCATION = System.getProperty("valtatix.api.location", "https://api.example/api/internal");
     public static final String BASE_API_SIGNUP_LOCATION = "https://api.example/api/signup";
     public static final String BASE_SOUND_LOCATION = "https://sounds.example/";
     private static final Logger LOG = LoggerFactory.getLogger(APIClient.class);
