@@ -1,0 +1,7 @@
+package se.valtatix.api.internal.dto;
+
+public enum ChatMessageType {
+
+    MESSAGE,
+    POST
+}

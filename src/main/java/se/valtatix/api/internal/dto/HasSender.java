@@ -1,0 +1,8 @@
+package se.valtatix.api.internal.dto;
+
+public interface HasSender {
+
+    ChatUserDTO getFrom();
+
+    void setFrom(ChatUserDTO from);
+}

@@ -1,0 +1,6 @@
+package se.valtatix.api.internal.dto;
+
+public enum LicenseUsageType {
+
+    MOBILE
+}

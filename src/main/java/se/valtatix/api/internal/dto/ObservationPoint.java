@@ -1,0 +1,8 @@
+package se.valtatix.api.internal.dto;
+
+public enum ObservationPoint {
+
+    TODAY,
+    WEEK,
+    MONTH
+}

@@ -1,0 +1,14 @@
+package se.valtatix.api.internal.dto;
+
+import se.valtatix.api.internal.entity.IdentifiableEntity;
+import se.valtatix.api.internal.entity.ReservedNumberEntityKey;
+
+public class ReservedNumberDTO extends IdentifiableEntity<ReservedNumberEntityKey> {
+
+    private static final long serialVersionUID = 1L;
+
+
+    public enum ReservedNumberType {
+
+    }
+}

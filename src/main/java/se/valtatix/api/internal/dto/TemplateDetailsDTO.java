@@ -1,0 +1,5 @@
+package se.valtatix.api.internal.dto;
+
+public class TemplateDetailsDTO {
+
+}

@@ -1,0 +1,10 @@
+package se.valtatix.api.internal.dto;
+
+public class ThirdPartyContactDTO {
+
+
+    public enum ContactSource {
+        GOOGLE,
+        MICROSOFT
+    }
+}

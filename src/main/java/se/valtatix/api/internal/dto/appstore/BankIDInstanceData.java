@@ -1,0 +1,5 @@
+package se.valtatix.api.internal.dto.appstore;
+
+public class BankIDInstanceData {
+
+}

@@ -1,0 +1,6 @@
+package se.valtatix.api.internal.util;
+
+public enum SubscriptionAction {
+    ACTIVATE,
+    DEACTIVATE
+}

@@ -1,0 +1,5 @@
+package se.valtatix.api.internal.v2.branding;
+
+public class BrandingColorV2DTO {
+
+}

@@ -1,0 +1,5 @@
+package se.valtatix.api.internal.v2.contacts;
+
+public class ContactV2DTO {
+
+}

@@ -1,0 +1,5 @@
+package se.valtatix.api.internal.v2.metadata;
+
+public class ColumnV2DTO {
+
+}
