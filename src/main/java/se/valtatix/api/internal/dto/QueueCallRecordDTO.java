@@ -1,5 +1,5 @@
 package se.valtatix.api.internal.dto;
 
-public class QueueCallRecordDTO {
+public class QueueCallRecordDTO extends CallRecordDTO {
 
 }

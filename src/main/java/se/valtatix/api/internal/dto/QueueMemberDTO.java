@@ -7,4 +7,22 @@ public class QueueMemberDTO extends IdentifiableEntity<QueueMemberEntityKey> {
 
     private static final long serialVersionUID = 1L;
 
+    private ContactDTO contact;
+    private Boolean loggedIn;
+
+    public ContactDTO getContact() {
+        return contact;
+    }
+
+    public void setContact(ContactDTO contact) {
+        this.contact = contact;
+    }
+
+    public Boolean getLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(Boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
 }

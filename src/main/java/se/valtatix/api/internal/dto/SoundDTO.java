@@ -7,4 +7,40 @@ public class SoundDTO extends IdentifiableEntity<SoundEntityKey> {
 
     private static final long serialVersionUID = 1L;
 
+    private String name;
+    private String playbackURL;
+    private String recordingPIN;
+    private Boolean privateSound;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPlaybackURL() {
+        return playbackURL;
+    }
+
+    public void setPlaybackURL(String playbackURL) {
+        this.playbackURL = playbackURL;
+    }
+
+    public String getRecordingPIN() {
+        return recordingPIN;
+    }
+
+    public void setRecordingPIN(String recordingPIN) {
+        this.recordingPIN = recordingPIN;
+    }
+
+    public Boolean getPrivateSound() {
+        return privateSound;
+    }
+
+    public void setPrivateSound(Boolean privateSound) {
+        this.privateSound = privateSound;
+    }
 }
