@@ -67,9 +67,9 @@ class CancelIncomingCallActionReceiver : BroadcastReceiver() {
                             // Register the call as rejected
                             val ongoingCall = VoipService.OngoingCall(
                                 uuid = incomingCallUUID,
-                                contact = number.getContactFromCacheOrPhoneBook(true),
-                                number = number.numberDTO,
-                                activeStatus = VoipService.CallAction.REJECTED
+                                contactDTO = number.getContactFromCacheOrPhoneBook(true),
+                                numberDTO = number.numberDTO,
+                                callAction = VoipService.CallAction.REJECTED
                             )
 
                             CallControl.setOngoingCall(ongoingCall)

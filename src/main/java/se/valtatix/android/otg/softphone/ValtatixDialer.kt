@@ -457,7 +457,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
                         setMuted(it.isMuted)
                         setHold(it.isOnHold)
                         log.debug("### voipUI ongoingCall create set onSpeaker ${it.isSpeaker}")
-                        sipHandler?.audioSettings.let { setting ->
+                        sipHandler?.getCurrentAudioRoute().let { setting ->
                             setting?.let { set -> setAudio(set) }
                         }
                     }
@@ -522,7 +522,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
             // The subscription is re-registered on resume. The previous one is removed first, so
             // only one stays active.
             registerAudioRouteSubscription()
-            sipHandler?.audioSettings?.let {
+            sipHandler?.getCurrentAudioRoute()?.let {
                 setAudio(it)
             }
         }
@@ -556,7 +556,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
         ongoingCall?.let {
             it.uuid?.let { uuid ->
                 getCall(uuid)?.let { call ->
-                    call.getCurrentState() == SipCall.State.STATE_EARLY
+                    call.currentState == SipCall.State.STATE_EARLY
                 }
             }
         } ?: false
@@ -799,7 +799,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
                 }
             }
         }
-        sipHandler?.audioSettings?.let { setAudio(it) }
+        sipHandler?.getCurrentAudioRoute()?.let { setAudio(it) }
     }
 
 

@@ -106,7 +106,7 @@ interface VoIPContract {
                     log().debug("### voipUI onMute $uuid $localAudioShouldMute")
                     localAudioShouldMute = !localAudioShouldMute
 
-                    CallControl.getOngoingCall()?.muted = localAudioShouldMute
+                    CallControl.getOngoingCall()?.isMuted = localAudioShouldMute
                     setMuted(localAudioShouldMute)
                     clientLog("ViewInterface", "Call should mute ${localAudioShouldMute}", uuid)
                 }
@@ -118,7 +118,7 @@ interface VoIPContract {
                 log().debug("### voipUI onSpeaker $uuid")
 
                 sipHandler?.let {
-                    CallControl.getOngoingCall()?.speaker = it.speakerOn
+                    CallControl.getOngoingCall()?.isSpeaker = it.speakerOn
 
                     // The route is the opposite of the current speakerOn. The UI then shows the
                     // route the handler reports, not the one requested.
@@ -128,7 +128,7 @@ interface VoIPContract {
                     it.getCurrentAudioRoute()?.let { newAudioRoute -> setAudio(newAudioRoute) }
                 }
 
-                clientLog("ViewInterface", "Audio set to ${sipHandler?.getCurrentRoute()?.name}")
+                clientLog("ViewInterface", "Audio set to ${sipHandler?.getCurrentAudioRoute()?.name}")
             }
         }
 
@@ -148,7 +148,7 @@ interface VoIPContract {
                     it.getCurrentAudioRoute()?.let { newAudioRoute -> setAudio(newAudioRoute) }
                 }
 
-                clientLog("ViewInterface", "Audio set to ${sipHandler?.getCurrentRoute()?.name}")
+                clientLog("ViewInterface", "Audio set to ${sipHandler?.getCurrentAudioRoute()?.name}")
             }
         }
 

@@ -12,7 +12,10 @@ class VideoConferenceUtils {
          * Companion state is process-wide, so it outlives activity recreation and is shared by
          * every caller.
          */
+        @JvmField
         var onGoingConference: OnGoingConference? = null
+
+        fun getOnGoingConference() = onGoingConference
         /**
          * Every assignment is logged.
          */

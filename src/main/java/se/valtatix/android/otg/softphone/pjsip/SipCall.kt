@@ -369,7 +369,7 @@ class SipCall internal constructor(_uuid:String,
 	}
 
 	interface CallListener {
-		fun onCallStateChanged(uuid:String, newState: State?, lastStatus: Int?, ringBack: Boolean? = null)
+		fun onCallStateChanged(uuid:String, newState: State, lastStatus: Int?, ringBack: Boolean? = null)
 		fun onCallDeleted(uuid:String, lastStatus: Int?=null, direction: VoipService.Direction)
 		fun setProximitySensor(uuid:String, on:Boolean)
 		fun onCallAborted(duringRegistration:Boolean)

@@ -1,0 +1,13 @@
+// Stand-in for the pjsua2 SIP stack (native, not served): a plain Java class with only the members
+// the app calls. See SipServerStandIn for how calls ring, are answered and end.
+package org.pjsip.pjsua2;
+
+public class AccountInfo extends PjObject {
+    private final boolean regIsActive;
+    private final int regStatus;
+
+    AccountInfo(boolean regIsActive, int regStatus) { this.regIsActive = regIsActive; this.regStatus = regStatus; }
+
+    public boolean getRegIsActive() { return regIsActive; }
+    public int getRegStatus() { return regStatus; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the pjsua2 SIP stack (native, not served): a plain Java class with only the members
+// the app calls. See SipServerStandIn for how calls ring, are answered and end.
+package org.pjsip.pjsua2;
+
+/** The native-object handle every pjsua2 class carries; delete() frees it. */
+public class PjObject {
+    protected boolean deleted;
+
+    public void delete() {
+        deleted = true;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the pjsua2 SIP stack (native, not served): a plain Java class with only the members
+// the app calls. See SipServerStandIn for how calls ring, are answered and end.
+package org.pjsip.pjsua2;
+
+public class SdpSession extends PjObject {
+    private String wholeSdp;
+
+    public String getWholeSdp() { return wholeSdp; }
+    public void setWholeSdp(String wholeSdp) { this.wholeSdp = wholeSdp; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the pjsua2 SIP stack (native, not served): a plain Java class with only the members
+// the app calls. See SipServerStandIn for how calls ring, are answered and end.
+package org.pjsip.pjsua2;
+
+public final class pjsip_transport_type_e {
+    public static final int PJSIP_TRANSPORT_UDP = 1;
+    public static final int PJSIP_TRANSPORT_TCP = 2;
+    public static final int PJSIP_TRANSPORT_TLS = 3;
+}

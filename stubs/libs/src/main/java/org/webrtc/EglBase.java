@@ -1,0 +1,21 @@
+// Stand-in for WebRTC (native media, not served): a plain Java class with only the members the app
+// calls. No media flows; offers, answers, candidates and remote tracks are produced in memory.
+package org.webrtc;
+
+public interface EglBase {
+    interface Context {
+    }
+
+    static EglBase create() {
+        Context context = new Context() {
+        };
+        return new EglBase() {
+            @Override public Context getEglBaseContext() { return context; }
+            @Override public void release() { }
+        };
+    }
+
+    Context getEglBaseContext();
+
+    void release();
+}

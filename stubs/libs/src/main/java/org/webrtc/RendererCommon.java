@@ -1,0 +1,11 @@
+// Stand-in for WebRTC (native media, not served): a plain Java class with only the members the app
+// calls. No media flows; offers, answers, candidates and remote tracks are produced in memory.
+package org.webrtc;
+
+public class RendererCommon {
+    public enum ScalingType { SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_ASPECT_BALANCED }
+
+    public interface RendererEvents {
+        void onFirstFrameRendered();
+    }
+}

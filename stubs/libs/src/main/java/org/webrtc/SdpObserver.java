@@ -1,0 +1,10 @@
+// Stand-in for WebRTC (native media, not served): a plain Java class with only the members the app
+// calls. No media flows; offers, answers, candidates and remote tracks are produced in memory.
+package org.webrtc;
+
+public interface SdpObserver {
+    void onCreateSuccess(SessionDescription sdp);
+    void onSetSuccess();
+    void onCreateFailure(String error);
+    void onSetFailure(String error);
+}

@@ -1,0 +1,10 @@
+// Stand-in for WebRTC (native media, not served): a plain Java class with only the members the app
+// calls. No media flows; offers, answers, candidates and remote tracks are produced in memory.
+package org.webrtc;
+
+public class VideoSource extends MediaSource {
+    private final CapturerObserver capturerObserver = new CapturerObserver() {
+    };
+
+    public CapturerObserver getCapturerObserver() { return capturerObserver; }
+}
