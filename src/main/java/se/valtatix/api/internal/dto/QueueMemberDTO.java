@@ -1,0 +1,28 @@
+package se.valtatix.api.internal.dto;
+
+import se.valtatix.api.internal.entity.IdentifiableEntity;
+import se.valtatix.api.internal.entity.QueueMemberEntityKey;
+
+public class QueueMemberDTO extends IdentifiableEntity<QueueMemberEntityKey> {
+
+    private static final long serialVersionUID = 1L;
+
+    private ContactDTO contact;
+    private Boolean loggedIn;
+
+    public ContactDTO getContact() {
+        return contact;
+    }
+
+    public void setContact(ContactDTO contact) {
+        this.contact = contact;
+    }
+
+    public Boolean getLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(Boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+}
