@@ -68,7 +68,7 @@ import se.valtatix.android.otg.shared.utils.sdkLessThan
 import se.valtatix.android.otg.shared.utils.sdkMoreThanOrEqual
 import se.valtatix.android.otg.shared.utils.SubscriberErrorHandler
 import se.valtatix.android.otg.shared.utils.ValtatixEventBus
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.softphone.pjsip.CallControl
 import se.valtatix.android.otg.softphone.pjsip.PjSipHandler
 import se.valtatix.android.otg.softphone.pjsip.SipCall

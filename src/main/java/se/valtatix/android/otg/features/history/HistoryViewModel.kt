@@ -20,7 +20,7 @@ import se.valtatix.android.otg.shared.repositories.HistoryRepository
 import se.valtatix.android.otg.shared.repositories.RetryPolicy
 import se.valtatix.android.otg.shared.utils.CallRecordsUtils
 import se.valtatix.android.otg.shared.utils.FileUtils
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.shared.viewmodels.RepositoryViewModel
 import se.valtatix.api.internal.dto.CallRecordDTO
 import se.valtatix.api.internal.dto.VoiceMessageDTO

@@ -9,7 +9,7 @@ import se.valtatix.android.otg.features.service.model.PBXViewModel
 import se.valtatix.android.otg.shared.ktextensions.normalizedNumbers
 import se.valtatix.android.otg.shared.utils.ContactHelper
 import se.valtatix.android.otg.shared.utils.ValtatixListHelper
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.theme.getAppPBXQueue
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.ProfileDTO

@@ -7,7 +7,7 @@ import java.text.NumberFormat
 import kotlin.Pair
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.features.service.model.PBXViewModel
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.theme.appPBXChannel
 import se.valtatix.api.internal.dto.ChannelDTO
 import se.valtatix.api.internal.dto.ContactDTO

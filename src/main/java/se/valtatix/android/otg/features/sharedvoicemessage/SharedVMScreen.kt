@@ -76,7 +76,7 @@ import se.valtatix.android.otg.shared.utils.GlideHelper
 import se.valtatix.android.otg.shared.utils.log
 import se.valtatix.android.otg.shared.utils.NavigationUtils
 import se.valtatix.android.otg.shared.view.TvxTopAppBarViewModel
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.theme.appBackground
 import se.valtatix.android.otg.theme.appDarkGrey
 import se.valtatix.android.otg.theme.appIcon

@@ -68,7 +68,7 @@ import se.valtatix.android.otg.shared.utils.PermissionsHelper
 import se.valtatix.android.otg.shared.utils.StateListDrawableBuilder
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.shared.wrapperobjects.ObservableVariable
 import se.valtatix.android.otg.theme.AppColors
 import se.valtatix.android.otg.theme.toArgb

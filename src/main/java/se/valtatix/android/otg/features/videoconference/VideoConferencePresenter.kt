@@ -9,7 +9,7 @@ import se.valtatix.android.otg.features.videoconference.contracts.VideoConferenc
 import se.valtatix.android.otg.shared.utils.ObservableHelper
 import se.valtatix.android.otg.shared.utils.SubscriberErrorHandler
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.videoconference.VideoSession
 import se.valtatix.api.internal.dto.ConferenceDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey

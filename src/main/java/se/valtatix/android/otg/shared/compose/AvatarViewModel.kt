@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import se.valtatix.android.otg.ValtatixApplication
-import se.valtatix.android.otg.shared.ktextensions.getLocalizedNumber
+import se.valtatix.android.otg.shared.ktextensions.localizedNumber
 import se.valtatix.android.otg.shared.utils.GlideHelper
 import se.valtatix.android.otg.shared.utils.ImageHelperUtils
 import se.valtatix.android.otg.theme.colorFromChatSession
@@ -68,8 +68,8 @@ sealed class AvatarViewModel(
     fun initials(): Pair<String, Color>? {
         when (this) {
             is session -> {
-                val initials = this.chatSessionDTO.numberOfActiveMembers.getLocalizedNumber()
-                val color = colorFromChatSession(MaterialTheme.colorScheme, this.chatSessionDTO)
+                val initials = this.chatSessionDTO.numberOfActiveMembers.localizedNumber
+                val color = MaterialTheme.colorScheme.colorFromChatSession(this.chatSessionDTO)
                 return initials to color
             }
             is user -> {
@@ -77,7 +77,7 @@ sealed class AvatarViewModel(
                     val initials = ImageHelperUtils.getInitials(it)
                     // This `return` leaves `initials()` itself, not just the `let` block.
                     return if (initials != null) {
-                        val color = colorFromContact(MaterialTheme.colorScheme, it)
+                        val color = MaterialTheme.colorScheme.colorFromContact(it)
                         initials to color
                     } else {
                         null
@@ -104,7 +104,7 @@ sealed class AvatarViewModel(
         return when(this) {
             // TODO: Handle chat session availability?
             is session -> mutableStateOf(null)
-            is user -> getProfileAvailability()
+            is user -> profileAvailability
         }
     }
 }

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import se.valtatix.android.otg.theme.getH3Regular
-import se.valtatix.android.otg.theme.getSubtitle1Medium
-import se.valtatix.android.otg.theme.getSubtitle2Regular
+import se.valtatix.android.otg.theme.h3Regular
+import se.valtatix.android.otg.theme.subtitle1Medium
+import se.valtatix.android.otg.theme.subtitle2Regular
 
 /**
  * Every entry must appear in each `when` below. Adding one means filling in all of them.
@@ -22,11 +22,11 @@ enum class AvatarViewSize {
     @Composable
     fun textStyle(): TextStyle {
         return when (this) {
-            SMALL -> MaterialTheme.typography.getSubtitle2Regular()
-            DEFAULT -> MaterialTheme.typography.getH3Regular()
-            LARGE -> MaterialTheme.typography.getSubtitle1Medium()
-            CHAT -> MaterialTheme.typography.getH3Regular()
-            LISTITEM -> MaterialTheme.typography.getH3Regular()
+            SMALL -> MaterialTheme.typography.subtitle2Regular
+            DEFAULT -> MaterialTheme.typography.h3Regular
+            LARGE -> MaterialTheme.typography.subtitle1Medium
+            CHAT -> MaterialTheme.typography.h3Regular
+            LISTITEM -> MaterialTheme.typography.h3Regular
         }
     }
 

@@ -29,7 +29,7 @@ import se.valtatix.android.otg.navigation.FragmentTransitionAnimation
 import se.valtatix.android.otg.shared.ktextensions.localized
 import se.valtatix.android.otg.shared.utils.DateFormatHelper
 import se.valtatix.android.otg.shared.utils.NavigationUtils
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.theme.appDarkGrey
 import se.valtatix.android.otg.theme.appIcon
 import se.valtatix.android.otg.theme.appLightGrey

@@ -28,15 +28,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import se.valtatix.android.otg.theme.getAppBrand
-import se.valtatix.android.otg.theme.getAppDarkGrey
-import se.valtatix.android.otg.theme.getAppElevationMid
-import se.valtatix.android.otg.theme.getAppRed
-import se.valtatix.android.otg.theme.getAppSuperLightGrey
-import se.valtatix.android.otg.theme.getAppTextOnBrand
-import se.valtatix.android.otg.theme.getButton
-import se.valtatix.android.otg.theme.getH2Bold
-import se.valtatix.android.otg.theme.getH2Regular
+import se.valtatix.android.otg.theme.appBrand
+import se.valtatix.android.otg.theme.appDarkGrey
+import se.valtatix.android.otg.theme.appElevationMid
+import se.valtatix.android.otg.theme.appRed
+import se.valtatix.android.otg.theme.appSuperLightGrey
+import se.valtatix.android.otg.theme.appTextOnBrand
+import se.valtatix.android.otg.theme.button
+import se.valtatix.android.otg.theme.h2Bold
+import se.valtatix.android.otg.theme.h2Regular
 import se.valtatix.android.otg.theme.spacing
 
 /**
@@ -64,7 +64,7 @@ fun TvxAlertDialog(
                     .wrapContentWidth()
                     .wrapContentHeight(),
                 shape = MaterialTheme.shapes.large,
-                color = MaterialTheme.colorScheme.getAppElevationMid()
+                color = MaterialTheme.colorScheme.appElevationMid
             ) {
                 // Horizontal padding applies to every child, so custom content is inset the same
                 // as the text.
@@ -73,8 +73,8 @@ fun TvxAlertDialog(
 
                     Text(
                         text = title,
-                        style = MaterialTheme.typography.getH2Bold().copy(
-                            color = MaterialTheme.colorScheme.getAppDarkGrey()
+                        style = MaterialTheme.typography.h2Bold.copy(
+                            color = MaterialTheme.colorScheme.appDarkGrey
                         ),
                         textAlign = TextAlign.Center,
                         modifier = Modifier.fillMaxWidth()
@@ -85,8 +85,8 @@ fun TvxAlertDialog(
                     if (message != null) {
                         Text(
                             text = message,
-                            style = MaterialTheme.typography.getH2Regular().copy(
-                                color = MaterialTheme.colorScheme.getAppDarkGrey()
+                            style = MaterialTheme.typography.h2Regular.copy(
+                                color = MaterialTheme.colorScheme.appDarkGrey
                             ),
                             textAlign = TextAlign.Center,
                             modifier = Modifier
@@ -118,8 +118,8 @@ fun TvxAlertDialog(
                             onClick = onCancelClick,
                             shape = RoundedCornerShape(50),
                             colors = ButtonDefaults.textButtonColors(
-                                containerColor = MaterialTheme.colorScheme.getAppSuperLightGrey(),
-                                contentColor = MaterialTheme.colorScheme.getAppDarkGrey()
+                                containerColor = MaterialTheme.colorScheme.appSuperLightGrey,
+                                contentColor = MaterialTheme.colorScheme.appDarkGrey
                             ),
                             contentPadding = PaddingValues(
                                 horizontal = MaterialTheme.spacing.medium,
@@ -142,17 +142,17 @@ fun TvxAlertDialog(
                         val actionButtonTextColor = if (confirm.destructive) {
                             Color.White
                         } else {
-                            MaterialTheme.colorScheme.getAppTextOnBrand()
+                            MaterialTheme.colorScheme.appTextOnBrand
                         }
                         val actionButtonColor = if (confirm.destructive) {
-                            MaterialTheme.colorScheme.getAppRed()
+                            MaterialTheme.colorScheme.appRed
                         } else {
-                            MaterialTheme.colorScheme.getAppBrand()
+                            MaterialTheme.colorScheme.appBrand
                         }
                         // Disabled colours are the same for destructive and normal actions, so
                         // both look alike while disabled or loading.
-                        val actionButtonDisabledColor = MaterialTheme.colorScheme.getAppSuperLightGrey()
-                        val actionButtonDisabledTextColor = MaterialTheme.colorScheme.getAppDarkGrey()
+                        val actionButtonDisabledColor = MaterialTheme.colorScheme.appSuperLightGrey
+                        val actionButtonDisabledTextColor = MaterialTheme.colorScheme.appDarkGrey
 
                         // The lambda is keyed on confirm. A new clickHandler takes effect only
                         // when the new confirm is not equal to the previous one.
@@ -180,7 +180,7 @@ fun TvxAlertDialog(
                                 ) {
                                     Text(
                                         text = confirm.text,
-                                        style = MaterialTheme.typography.getButton()
+                                        style = MaterialTheme.typography.button
                                     )
 
                                     // The start padding sits inside the animated content, so no

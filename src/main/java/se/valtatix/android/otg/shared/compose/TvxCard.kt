@@ -19,7 +19,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import se.valtatix.android.otg.theme.constants
-import se.valtatix.android.otg.theme.getAppElevationMid
+import se.valtatix.android.otg.theme.appElevationMid
 import se.valtatix.android.otg.theme.spacing
 
 @Composable
@@ -27,7 +27,7 @@ fun TvxCard(
     modifier: Modifier = Modifier.fillMaxWidth(),
     header: TvxCardHeaderFooter? = null,
     footer: TvxCardHeaderFooter? = null,
-    background: Color = getAppElevationMid(colors = MaterialTheme.colorScheme),
+    background: Color = MaterialTheme.colorScheme.appElevationMid,
     content: @Composable ColumnScope.() -> Unit,
 ) {
 

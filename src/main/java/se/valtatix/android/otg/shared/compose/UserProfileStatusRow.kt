@@ -46,7 +46,7 @@ fun UserProfileStatusRow(extension: ExtensionDTO, modifier: Modifier = Modifier)
         verticalAlignment = Alignment.CenterVertically,
     ) {
         AvatarView(
-            viewModel = AvatarViewModel.user(contact = ext?.contact, ext = ext),
+            viewModel = AvatarViewModel.user(contactDTO = ext?.contact, extensionDTO = ext),
             profileAvailability = viewModel.profileAvailability,
             size = AvatarViewSize.SMALL,
             )

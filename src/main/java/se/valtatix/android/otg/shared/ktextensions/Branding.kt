@@ -289,3 +289,11 @@ fun updateRetailerIdForBranding() {
     // Called even when no customer is cached, so an earlier brand is replaced rather than kept.
     ValtatixApplication.brandType = BrandType.retailerId(retailerIdValue)
 }
+
+/** The branded colours getBrandingColor resolves. */
+enum class Branding {
+    BRAND, RED, GREEN, YELLOW,
+    FLAVOUR_1, FLAVOUR_2, FLAVOUR_3, FLAVOUR_4, FLAVOUR_5, FLAVOUR_6, FLAVOUR_7, FLAVOUR_8, FLAVOUR_9,
+    PBX_FAVORITE, PBX_CONFERENCE, PBX_CONFERENCE_ALPHA, PBX_REFER, PBX_QUEUE, PBX_QUEUE_ALPHA,
+    PBX_CHANNEL, PBX_CHANNEL_ALPHA, PBX_VOICEMAIL, FLAVOUR_LINKS, FLAVOUR_ME
+}

@@ -10,7 +10,7 @@ import se.valtatix.android.otg.db.usersettings.UserSettings
 import se.valtatix.android.otg.features.videoconference.VideoConferenceUtils
 import se.valtatix.android.otg.shared.exceptions.VoipException
 import se.valtatix.android.otg.shared.ktextensions.assertNonNull
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.softphone.SIPCredentials
 import se.valtatix.android.otg.softphone.pjsip.PjSipHandler
 import se.valtatix.android.otg.softphone.pjsip.SipAccount

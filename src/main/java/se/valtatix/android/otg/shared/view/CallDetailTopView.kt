@@ -261,11 +261,11 @@ class CallDetailTopView : RelativeLayout {
                         OptionData(
                             title = it.title,
                             null,
-                            viewType = ViewType.CALL_WIDGET_THEME2,
-                            contactObj = contactDto,
-                            callWidgetObj = it,
-                            numberObj = numberDto,
-                            doOnClick = {
+                            type = ViewType.CALL_WIDGET_THEME2,
+                            contact = contactDto,
+                            callWidgetDTO = it,
+                            numberDTO = numberDto,
+                            action = {
                                 Uri.parse(it).let { uri ->
                                     uri?.let { uri ->
                                         val intent = Intent(Intent.ACTION_VIEW, uri)

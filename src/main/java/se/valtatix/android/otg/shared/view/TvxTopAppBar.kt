@@ -36,7 +36,7 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.shared.compose.TvxDivider
 import se.valtatix.android.otg.shared.compose.UserProfileStatusRow
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.theme.getAppNavigationBar
+import se.valtatix.android.otg.theme.appNavigationBar
 
 /**
  * Top app bar with left actions, a centred title or custom title, and right actions, all layered
@@ -67,7 +67,7 @@ fun TvxTopAppBar(
             modifier = Modifier
                 .height(64.dp)
                 .fillMaxWidth()
-                .background(getAppNavigationBar(MaterialTheme.colorScheme)),
+                .background(MaterialTheme.colorScheme.appNavigationBar),
             contentAlignment = Alignment.TopStart,
         ) {
             Row(

@@ -53,7 +53,7 @@ import se.valtatix.android.otg.shared.repositories.Fetcher
 import se.valtatix.android.otg.shared.repositories.RetryPolicy
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.shared.viewmodels.SearchableViewModel
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.FavoriteDTO

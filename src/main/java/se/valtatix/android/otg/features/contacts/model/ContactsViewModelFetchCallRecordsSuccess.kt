@@ -4,7 +4,7 @@ import se.valtatix.android.otg.features.contacts.suggestions.getColleagueItemsFr
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
 import se.valtatix.android.otg.module.telavoxadapter.grouped.RecyclerViewGroup
 import se.valtatix.android.otg.shared.repositories.Fetcher
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.api.internal.dto.CallRecordDTO
 import se.valtatix.api.internal.dto.ConferenceCallRecordDTO
 

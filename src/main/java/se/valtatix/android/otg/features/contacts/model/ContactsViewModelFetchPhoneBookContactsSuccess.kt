@@ -2,7 +2,7 @@ package se.valtatix.android.otg.features.contacts.model
 
 import se.valtatix.android.otg.features.contacts.Contact
 import se.valtatix.android.otg.module.telavoxadapter.grouped.RecyclerViewGroup
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.api.internal.dto.ContactDTO
 
 internal class ContactsViewModelFetchPhoneBookContactsSuccess(private val viewModel: ContactsViewModel) : (List<ContactDTO>) -> Unit {

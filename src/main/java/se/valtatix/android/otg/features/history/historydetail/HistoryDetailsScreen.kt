@@ -71,7 +71,7 @@ import se.valtatix.android.otg.shared.utils.GlideHelper
 import se.valtatix.android.otg.shared.utils.IntegrationContact
 import se.valtatix.android.otg.shared.utils.NavigationUtils
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.theme.getAppBackground
 import se.valtatix.android.otg.theme.getAppDarkGrey
 import se.valtatix.android.otg.theme.getAppIcon

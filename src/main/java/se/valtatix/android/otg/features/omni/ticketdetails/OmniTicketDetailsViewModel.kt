@@ -15,7 +15,7 @@ import se.valtatix.android.otg.shared.repositories.OmniRepository
 import se.valtatix.android.otg.shared.repositories.RetryPolicy
 import se.valtatix.android.otg.shared.utils.ContactUtils
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.ExtensionDTO
 import se.valtatix.api.internal.dto.NumberDTO

@@ -89,7 +89,7 @@ import se.valtatix.android.otg.shared.utils.DateFormatHelper
 import se.valtatix.android.otg.shared.utils.NavigationUtils
 import se.valtatix.android.otg.shared.utils.log
 import se.valtatix.android.otg.shared.view.TvxTopAppBarViewModel
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.theme.AppColors
 import se.valtatix.android.otg.theme.FontSize
 import se.valtatix.android.otg.theme.appBrand

@@ -27,7 +27,7 @@ import se.valtatix.android.otg.shared.utils.ContactHelper
 import se.valtatix.android.otg.shared.utils.FileUtils
 import se.valtatix.android.otg.shared.utils.StringsUtils
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.shared.viewmodels.RepositoryViewModel
 import se.valtatix.api.internal.dto.CallActionDTO
 import se.valtatix.api.internal.dto.ExtensionDTO

@@ -1,7 +1,7 @@
 package se.valtatix.android.otg.features.chat.sessions.model
 
 import se.valtatix.android.otg.ValtatixApplication
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.api.internal.dto.ContactDTO
 
 fun ContactDTO.filter(query: String): Boolean {

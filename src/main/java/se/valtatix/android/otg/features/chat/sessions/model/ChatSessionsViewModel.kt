@@ -27,7 +27,7 @@ import se.valtatix.android.otg.shared.repositories.RetryPolicy
 import se.valtatix.android.otg.shared.utils.ChatSessionUtils
 import se.valtatix.android.otg.shared.utils.ValtatixEventBus
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.shared.viewmodels.SearchableViewModel
 import se.valtatix.api.internal.dto.ChatSessionDTO
 import se.valtatix.api.internal.dto.ExtensionDTO

@@ -39,7 +39,7 @@ import se.valtatix.android.otg.shared.compose.skeletonLoading
 import se.valtatix.android.otg.shared.ktextensions.displayNumber
 import se.valtatix.android.otg.shared.ktextensions.localized
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.theme.appBackgroundSettings
 import se.valtatix.android.otg.theme.appDarkGrey
 import se.valtatix.android.otg.theme.appIcon
