@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.basecontracts
 
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.StateListDrawable
 
 interface SettingContract {
 
@@ -26,6 +27,18 @@ interface SettingContract {
 
     interface CompoundItemView : ItemView {
         fun setCheckedSilent(on : Boolean?)
+    }
+
+    interface ToggleItemView : CompoundItemView {
+        fun setBackground(stateListDrawable: StateListDrawable)
+    }
+
+    interface NumberItemView : ItemView {
+        fun setNumberValue(value: Int)
+    }
+
+    interface SubtitleNumberItemView : NumberItemView {
+        fun setSubTitle(subTitle: String)
     }
 
 }

@@ -27,11 +27,9 @@ class StatisticsViewModel(
     val entityKey: EntityKey<*>,
     private var summaryDTO: Serializable?,
     private var serviceLevelSettings: Pair<Int, Int>,
-    private val logger: Logger
+    override val logger: Logger
 ) :
     RepositoryViewModel<StatisticsWidgetRepository>(StatisticsWidgetRepository(entityKey, logger)) {
-
-    override fun getLogger(): Logger = logger
 
     fun getOptions(): Set<String>? =
         repository.getOptions()

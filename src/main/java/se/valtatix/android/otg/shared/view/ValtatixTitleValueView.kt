@@ -37,7 +37,7 @@ class ValtatixTitleValueView : LinearLayout, Attr.Text, Attr.Icon, Attr.Layout, 
     lateinit var next: ImageView
     lateinit var container: LinearLayout
 
-    override fun getDefaultLayout(): Int = R.layout.valtatix_item_title_value_view
+    override val defaultLayout: Int = R.layout.valtatix_item_title_value_view
 
     override fun inflateLayout(layout: Int) {
         val view = LayoutInflater.from(context).inflate(layout, this, true)

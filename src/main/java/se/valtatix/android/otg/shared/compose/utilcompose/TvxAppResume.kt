@@ -11,14 +11,14 @@ fun TvxAppResume(repository: BaseRepository, identifier: String, doOnPause: () -
         when(event) {
             Lifecycle.Event.ON_RESUME -> {
                 // The flag is set before doOnResume runs, so the callback sees the app as resumed.
-                repository.setAppIsResumed(true)
+                repository.appIsResumed = true
                 doOnResume?.invoke()
                 repository.log().debug("### got TvxAppResume $identifier ON_RESUME")
             }
             Lifecycle.Event.ON_PAUSE -> {
                 repository.log().debug("### got TvxAppResume $identifier ON_PAUSE")
                 // Cleared before doOnPause runs; other lifecycle events are ignored.
-                repository.setAppIsResumed(false)
+                repository.appIsResumed = false
                 doOnPause.invoke()
             }
             else -> {}
