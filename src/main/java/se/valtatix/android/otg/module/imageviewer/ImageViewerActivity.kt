@@ -11,10 +11,10 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import java.io.File
-import kotlinx.android.synthetic.main.activity_image_viewer.*
-import se.valtatix.android.otg.GlideApp
+import com.bumptech.glide.Glide
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.databinding.ActivityImageViewerBinding
 import se.valtatix.android.otg.features.chat.messages.components.attachment.AttachmentGlideHelper
 import se.valtatix.android.otg.shared.activity.ValtatixActivity
 import se.valtatix.android.otg.shared.utils.GlideHelper
@@ -30,6 +30,8 @@ class ImageViewerActivity : ValtatixActivity() {
 
     private lateinit var attachment: AttachmentDTO
     private lateinit var chatSessionEntityKey: ChatSessionEntityKey
+    private val binding by lazy { ActivityImageViewerBinding.inflate(layoutInflater) }
+    private val valtatixToolbarView get() = binding.valtatixToolbarView
 
     private val onSuccess: () -> Unit = {
         valtatixToolbarView.findViewById<ProgressBar>(R.id.progress_bar_for_update).visibility = View.GONE
@@ -46,19 +48,19 @@ class ImageViewerActivity : ValtatixActivity() {
         chatSessionEntityKey = intent.getSerializableExtra(CHATSESSION_ENTITY_KEY) as ChatSessionEntityKey
         attachment = intent.getSerializableExtra(ATTACHMENT) as AttachmentDTO
 
-        setContentView(R.layout.activity_image_viewer)
+        setContentView(binding.root)
         valtatixToolbarView.setUp(this, true)
         valtatixToolbarView.setTitle(attachment.fileName)
         // The spinner stays visible until the image load calls onSuccess or onError.
         valtatixToolbarView.findViewById<ProgressBar>(R.id.progress_bar_for_update).visibility = View.VISIBLE
-        AttachmentGlideHelper.setAttachmentImageInImageView(this, image_view, attachment, chatSessionEntityKey, onSuccess, onError)
+        AttachmentGlideHelper.setAttachmentImageInImageView(this, binding.imageView, attachment, chatSessionEntityKey, onSuccess, onError)
     }
 
     override fun onRightIconClicked() {
         super.onRightIconClicked()
         // Downloads the attachment as a file through the authorized URL and shares it once the
         // download is ready.
-        GlideApp
+        Glide
             .with(this)
             .asFile()
             .listener(object : RequestListener<File> {

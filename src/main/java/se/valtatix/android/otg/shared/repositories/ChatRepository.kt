@@ -24,9 +24,9 @@ class ChatRepository(override val logger: Logger): BaseRepository() {
      */
     suspend fun getChatSessions(): Flow<List<ChatSessionDTO>> =
         tvxFlow(
-            fetchInterval = 15000,
-            localFetcher = { localDataSource.getChatSessions() },
-            remoteFetcher = {
+            interval = 15000,
+            cache = { localDataSource.getChatSessions() },
+            request = {
                 val config = RequestConfig(RequestConfig.RequestParam.LIVE, RequestConfig.RequestParam.CONTACT)
                 val dto: List<ChatSessionDTO> = remoteDataSource.fetchChatSessions(config, null)
 
@@ -41,7 +41,7 @@ class ChatRepository(override val logger: Logger): BaseRepository() {
      */
     suspend fun getChatSession(chatSessionEntityKey: ChatSessionEntityKey): Flow<ChatSessionDTO?> =
         tvxFlow(
-            remoteFetcher = {
+            request = {
                 val config = RequestConfig(RequestConfig.RequestParam.LIVE, RequestConfig.RequestParam.CONTACT)
                 val dto: ChatSessionDTO? = remoteDataSource.fetchChatSession(config, chatSessionEntityKey)
 
@@ -55,7 +55,7 @@ class ChatRepository(override val logger: Logger): BaseRepository() {
      */
     suspend fun getChatMessages(chatSessionDTO: ChatSessionDTO): Flow<List<ChatMessageDTO>> =
         tvxFlow(
-            remoteFetcher = {
+            request = {
                 remoteDataSource.fetchChatMessages(RequestConfig(RequestConfig.RequestParam.LIVE, RequestConfig.RequestParam.CONTACT), chatSessionDTO.key, null, null)
             }
         )
@@ -65,7 +65,7 @@ class ChatRepository(override val logger: Logger): BaseRepository() {
      */
     suspend fun muteChatSession(untilDate: Date?, chatSessionDTO: ChatSessionDTO): Flow<Unit> =
         tvxFlow(
-            remoteFetcher = {
+            request = {
                 val chatMutedDTO = ChatMutedDTO()
                 chatMutedDTO.mutedUntil = untilDate
                 remoteDataSource.muteChat(chatSessionDTO.key, chatMutedDTO)
@@ -74,7 +74,7 @@ class ChatRepository(override val logger: Logger): BaseRepository() {
 
     suspend fun unmuteChatSession(chatSessionDTO: ChatSessionDTO): Flow<Unit> =
         tvxFlow(
-            remoteFetcher = {
+            request = {
                 remoteDataSource.unmuteChat(chatSessionDTO.key)
             }
         )
@@ -85,7 +85,7 @@ class ChatRepository(override val logger: Logger): BaseRepository() {
      */
     suspend fun markChatAsRead(chatSessionDTO: ChatSessionDTO): Flow<Unit> =
         tvxFlow(
-            remoteFetcher = {
+            request = {
                 chatSessionDTO.latestMessage?.let {
                     // A fresh DTO carries only the key and the read flag, rather than the cached
                     // message's other fields.
@@ -99,28 +99,28 @@ class ChatRepository(override val logger: Logger): BaseRepository() {
 
     suspend fun markChatAsUnread(chatSessionDTO: ChatSessionDTO): Flow<ChatSessionDTO> =
         tvxFlow(
-            remoteFetcher = {
+            request = {
                 remoteDataSource.markChatAsUnread(chatSessionDTO.key)
             }
         )
 
     suspend fun archiveChatSession(chatSessionDTO: ChatSessionDTO): Flow<ChatSessionDTO> =
         tvxFlow(
-            remoteFetcher = {
+            request = {
                 remoteDataSource.archiveChat(chatSessionDTO.key)
             }
         )
 
     suspend fun unarchiveChatSession(chatSessionDTO: ChatSessionDTO): Flow<ChatSessionDTO> =
         tvxFlow(
-            remoteFetcher = {
+            request = {
                 remoteDataSource.unArchiveChat(chatSessionDTO.key)
             }
         )
 
     suspend fun createChatSession(chatSessionDTO: ChatSessionDTO): Flow<ChatSessionDTO> =
         tvxFlow(
-            remoteFetcher = {
+            request = {
                 remoteDataSource.createChatSession(chatSessionDTO)
             }
         )

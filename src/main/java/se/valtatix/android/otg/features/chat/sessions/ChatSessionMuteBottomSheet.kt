@@ -14,6 +14,7 @@ import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionsViewMode
 import se.valtatix.android.otg.shared.compose.TvxBottomSheet
 import se.valtatix.android.otg.shared.compose.TvxBottomSheetHeaderViewModel
 import se.valtatix.android.otg.shared.compose.TvxBottomSheetProperties
+import se.valtatix.android.otg.shared.compose.TvxBottomSheetProperties.row
 import se.valtatix.android.otg.shared.ktextensions.localized
 import se.valtatix.android.otg.shared.ktextensions.localizedNumber
 import se.valtatix.android.otg.shared.utils.DateFormatHelper
@@ -74,7 +75,7 @@ fun ChatSessionMuteBottomSheet(viewModel: ChatSessionsViewModel) {
             val description = profile.description ?: ""
             row(
                 title = stringResource(R.string.chat_mute_untilprofile, description),
-                detail = DateFormatHelper.getTimeForTodayAndShortDateForThisWeek(LocalContext.current, profileDate)
+                subtitle = DateFormatHelper.getTimeForTodayAndShortDateForThisWeek(LocalContext.current, profileDate)
             ) {
                 muteUntil(profileDate)
             }

@@ -190,8 +190,8 @@ class ChatSessionsViewModel(
             repository.request<List<ChatSessionDTO>>(
                 repository.getChatSessions(),
                 retryPolicy = RetryPolicy.None,
-                errorHandler = {},
-                successHandler = { result -> update(result) },
+                onError = {},
+                onSuccess = { result -> update(result) },
             )
         }
     }
@@ -229,7 +229,7 @@ class ChatSessionsViewModel(
                 // list below uses the opposite test, so each DTO lands in exactly one list.
                 it.chatArchived == null
             }
-            .sortedWith(nullsLast(compareBy<ChatSessionDTO> { it.lastMessage?.created }.thenBy { it.created }))
+            .sortedWith(nullsLast(compareBy<ChatSessionDTO> { it.latestMessage?.sent }.thenBy { it.key.key }))
             .reversed()
             .map { chatSessionsMutableMap[it.key] }
             .filterNotNull()
@@ -242,7 +242,7 @@ class ChatSessionsViewModel(
             .filter {
                 it.chatArchived != null
             }
-            .sortedWith(nullsLast(compareBy<ChatSessionDTO> { it.lastMessage?.created }.thenBy { it.created }))
+            .sortedWith(nullsLast(compareBy<ChatSessionDTO> { it.latestMessage?.sent }.thenBy { it.key.key }))
             .reversed()
             .map { chatSessionsMutableMap[it.key] }
             .filterNotNull()
@@ -257,8 +257,8 @@ class ChatSessionsViewModel(
                 extensionsRepository.getExtensions(),
                 dispatcher = Dispatchers.IO,
                 retryPolicy = RetryPolicy.None,
-                errorHandler = {},
-                successHandler = { result ->
+                onError = {},
+                onSuccess = { result ->
                     _colleagues.value = result.map { ChatSessionListColleagueData(it) }
                 },
             )
@@ -275,10 +275,10 @@ class ChatSessionsViewModel(
             chatSessionListData.muted.value = true
             latestUpdateChatSessionMap[chatSessionListData.chatSessionDTO.key] = Date() to chatSessionListData
             repository.request<Unit>(
-                repository.muteChatSession(chatSessionListData.chatSessionDTO, date),
+                repository.muteChatSession(date, chatSessionListData.chatSessionDTO),
                 retryPolicy = RetryPolicy.None,
-                errorHandler = { chatSessionListData.muted.value = false },
-                successHandler = {},
+                onError = { chatSessionListData.muted.value = false },
+                onSuccess = {},
             )
         }
     }
@@ -290,34 +290,34 @@ class ChatSessionsViewModel(
             repository.request<Unit>(
                 repository.unmuteChatSession(chatSessionListData.chatSessionDTO),
                 retryPolicy = RetryPolicy.None,
-                errorHandler = { chatSessionListData.muted.value = true },
-                successHandler = {},
+                onError = { chatSessionListData.muted.value = true },
+                onSuccess = {},
             )
         }
     }
 
     fun markChatAsUnread(chatSessionListData: ChatSessionListData) {
         viewModelScope.launch {
-            chatSessionListData.unread.value = true
+            chatSessionListData.unread.value = 1
             latestUpdateChatSessionMap[chatSessionListData.chatSessionDTO.key] = Date() to chatSessionListData
             repository.request<Unit>(
-                repository.markChatSessionAsUnread(chatSessionListData.chatSessionDTO),
+                repository.markChatAsUnread(chatSessionListData.chatSessionDTO),
                 retryPolicy = RetryPolicy.None,
-                errorHandler = { chatSessionListData.unread.value = false },
-                successHandler = {},
+                onError = { chatSessionListData.unread.value = 0 },
+                onSuccess = {},
             )
         }
     }
 
     fun markChatAsRead(chatSessionListData: ChatSessionListData) {
         viewModelScope.launch {
-            chatSessionListData.unread.value = false
+            chatSessionListData.unread.value = 0
             latestUpdateChatSessionMap[chatSessionListData.chatSessionDTO.key] = Date() to chatSessionListData
             repository.request<Unit>(
-                repository.markChatSessionAsRead(chatSessionListData.chatSessionDTO),
+                repository.markChatAsRead(chatSessionListData.chatSessionDTO),
                 retryPolicy = RetryPolicy.None,
-                errorHandler = { chatSessionListData.unread.value = true },
-                successHandler = {},
+                onError = { chatSessionListData.unread.value = 1 },
+                onSuccess = {},
             )
         }
     }
@@ -337,8 +337,8 @@ class ChatSessionsViewModel(
                     (archivedChatSessions.value.toMutableList() + chatSessionListData)
                         .sortedWith(
                             nullsLast(
-                                compareBy<ChatSessionListData> { it.chatSessionDTO.lastMessage?.created }
-                                    .thenBy { it.chatSessionDTO.created },
+                                compareBy<ChatSessionListData> { it.chatSessionDTO.latestMessage?.sent }
+                                    .thenBy { it.key.key },
                             ),
                         )
                         .reversed()
@@ -350,12 +350,12 @@ class ChatSessionsViewModel(
             repository.request<Unit>(
                 repository.archiveChatSession(chatSessionListData.chatSessionDTO),
                 retryPolicy = RetryPolicy.None,
-                errorHandler = {
+                onError = {
                     chatSessions.value = previousChatSessions
                     archivedChatSessions.value = archivedChatSessions.value.filter { it != chatSessionListData }
                     chatSessionListData.archived = false
                 },
-                successHandler = {},
+                onSuccess = {},
             )
         }
     }
@@ -369,8 +369,8 @@ class ChatSessionsViewModel(
                     (chatSessions.value.toMutableList() + chatSessionListData)
                         .sortedWith(
                             nullsLast(
-                                compareBy<ChatSessionListData> { it.chatSessionDTO.lastMessage?.created }
-                                    .thenBy { it.chatSessionDTO.created },
+                                compareBy<ChatSessionListData> { it.chatSessionDTO.latestMessage?.sent }
+                                    .thenBy { it.key.key },
                             ),
                         )
                         .reversed()
@@ -387,12 +387,12 @@ class ChatSessionsViewModel(
             repository.request<Unit>(
                 repository.unarchiveChatSession(chatSessionListData.chatSessionDTO),
                 retryPolicy = RetryPolicy.None,
-                errorHandler = {
+                onError = {
                     chatSessions.value = previousChatSessions
                     archivedChatSessions.value = archivedChatSessions.value + chatSessionListData
                     chatSessionListData.archived = true
                 },
-                successHandler = {},
+                onSuccess = {},
             )
         }
     }
@@ -430,8 +430,8 @@ class ChatSessionsViewModel(
         repository.request(
             repository.createChatSession(newSession),
             retryPolicy = RetryPolicy.None,
-            errorHandler = { loading.value = false },
-            successHandler = { chatSession ->
+            onError = { loading.value = false },
+            onSuccess = { chatSession ->
                 loading.value = false
                 onCompletion(chatSession)
             },

@@ -31,7 +31,9 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -65,7 +67,12 @@ import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionType
 import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionsListType
 import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionsViewModel
 import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionsViewModelFactory
+import se.valtatix.android.otg.activity.MainActivity
+import se.valtatix.android.otg.features.chat.rooms.PublicRoomsFragment
 import se.valtatix.android.otg.navigation.AppDestination
+import se.valtatix.android.otg.navigation.FragmentTransitionAnimation
+import se.valtatix.android.otg.shared.compose.TvxBottomSheet
+import se.valtatix.android.otg.shared.compose.TvxBottomSheetProperties.row
 import se.valtatix.android.otg.shared.compose.AvatarView
 import se.valtatix.android.otg.shared.compose.AvatarViewModel
 import se.valtatix.android.otg.shared.compose.AvatarViewSize
@@ -91,6 +98,7 @@ import se.valtatix.android.otg.theme.appRed
 import se.valtatix.android.otg.theme.appSuperLightGrey
 import se.valtatix.android.otg.theme.h2Bold
 import se.valtatix.android.otg.theme.h2Regular
+import se.valtatix.android.otg.theme.h3Bold
 import se.valtatix.android.otg.theme.h3Regular
 import se.valtatix.android.otg.theme.subtitle1Regular
 import se.valtatix.android.otg.theme.spacing
@@ -117,7 +125,7 @@ fun ChatSessionsScreen(
     SearchableDisposeLaunch({}, viewModel)
 
     TvxAppResume(
-        extensionsRepository = viewModel.extensionsRepository,
+        extensionsRepository = viewModel.getExtensionsRepository(),
         logName = "ChatSessionsScreen_extensions"
     )
 
@@ -367,8 +375,8 @@ fun SwipeRow(
     SwipeActions(
         modifier = modifier
             .height(AvatarViewSize.LARGE.size() + MaterialTheme.spacing.small),
-        startActions = chatSession.leftSwipeActionsConfig(viewModel),
-        endActions = chatSession.rightSwipeActionsConfig(viewModel)
+        startActionsConfig = chatSession.leftSwipeActionsConfig(viewModel),
+        endActionsConfig = chatSession.rightSwipeActionsConfig(viewModel)
     ) {
         RowContent(
             chatSession
@@ -723,3 +731,84 @@ fun SearchEmptyState(viewModel: ChatSessionsViewModel, modifier: Modifier) {
         }
     }
 }
+
+@Composable
+fun ArchivedRow() = SectionHeader(R.string.archived_chats.localized)
+
+@Composable
+fun ColleagueHeaderRow() = SectionHeader(R.string.start_new_chat.localized)
+
+@Composable
+private fun SectionHeader(text: String) {
+    Text(
+        text = text,
+        style = MaterialTheme.typography.h3Bold.copy(color = MaterialTheme.colorScheme.appDarkGrey),
+        modifier = Modifier
+            .padding(horizontal = MaterialTheme.spacing.small)
+            .padding(top = MaterialTheme.spacing.small, bottom = MaterialTheme.spacing.micro),
+    )
+}
+
+@Composable
+fun MutedIcon() {
+    Image(
+        painter = painterResource(id = R.drawable.ic_notifications_off_black_18dp),
+        contentDescription = "",
+        modifier = Modifier
+            .size(18.dp)
+            .padding(end = 5.dp),
+        contentScale = ContentScale.FillHeight,
+        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appRed),
+    )
+}
+
+/**
+ * The more menu of the chat list: the archived chats and the public rooms.
+ */
+@Composable
+fun ChatSessionsMoreBottomSheet(
+    navHostController: NavHostController,
+    viewModel: ChatSessionsViewModel,
+    context: Context,
+) {
+    val sheetState = rememberModalBottomSheetState()
+    val scope = rememberCoroutineScope()
+    if (!viewModel.moreBottomSheetVisible) return
+
+    fun hideThen(action: () -> Unit) {
+        scope.launch { sheetState.hide() }.invokeOnCompletion {
+            viewModel.moreBottomSheetVisible = false
+            action()
+        }
+    }
+
+    TvxBottomSheet(sheetState, { hideThen {} }) {
+        row(R.string.archived_chats.localized) {
+            hideThen { navHostController.navigate(AppDestination.ArchivedChats.route) }
+        }
+        row(R.string.chat_join_public_room.localized) {
+            hideThen {
+                (context as? MainActivity)?.let {
+                    it.navigationController?.push(it, PublicRoomsFragment.newInstance(), true, FragmentTransitionAnimation.FromEnd)
+                }
+            }
+        }
+    }
+}
+
+fun moreOptionsClick(viewModel: ChatSessionsViewModel): () -> Unit = ShowMoreBottomSheetAction(viewModel)
+
+fun newChatClick(context: Context): () -> Unit = OpenCreateChatAction(context)
+
+fun chatSessionClick(chatSession: ChatSessionListData, context: Context): () -> Unit =
+    { OpenChatMessagesAction(context)(chatSession.chatSessionDTO) }
+
+fun chatSessionLongClick(chatSession: ChatSessionListData, viewModel: ChatSessionsViewModel): () -> Unit =
+    { viewModel.selectedBottomSheet = chatSession }
+
+suspend fun extensionRowAction(
+    viewModel: ChatSessionsViewModel,
+    colleagueData: ChatSessionListColleagueData,
+    loading: MutableState<Boolean>,
+    context: Context,
+) = ExtensionChatOpener(viewModel, colleagueData, loading, context).open()

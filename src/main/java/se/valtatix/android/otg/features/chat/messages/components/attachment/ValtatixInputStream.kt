@@ -41,6 +41,8 @@ class ValtatixInputStream(`in`: InputStream) : BufferedInputStream(`in`) {
         return read
     }
 
+    fun addProgressListener(listener: AttachmentUtil.ProgressListener) = mListeners.add(listener)
+
     private fun publishProgress(bytesRead: Int) {
         // Listeners run on the reading thread while the stream is locked. The copy-on-write list
         // lets them be added or removed during a report.

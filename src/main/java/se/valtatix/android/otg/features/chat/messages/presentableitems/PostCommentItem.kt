@@ -1,0 +1,26 @@
+package se.valtatix.android.otg.features.chat.messages.presentableitems
+
+import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
+import se.valtatix.api.internal.dto.ChatCommentDTO
+import se.valtatix.api.internal.entity.ChatCommentEntityKey
+
+/**
+ * Comments of one user in a row under a post: the first comment is the header, [messages] holds
+ * the text of each comment of the group.
+ */
+class PostCommentItem(val comment: ChatCommentDTO) : PresentableItem {
+    val messages: MutableList<String> = mutableListOf()
+
+    fun addSingleMessage(message: String?) {
+        message?.let { messages.add(it) }
+    }
+
+    override fun getDisplayName(): String? = comment.message
+
+    override fun setDisplayName(displayName: String?) {
+        comment.message = displayName
+    }
+
+    override val itemId: Long?
+        get() = (comment.key as ChatCommentEntityKey?)?.id?.toLong()
+}

@@ -1,0 +1,98 @@
+package se.valtatix.android.otg.features.chat.sessions
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.features.settings.ComposeNavigator
+import se.valtatix.android.otg.navigation.AppDestination
+import se.valtatix.android.otg.navigation.AppNavigation
+import se.valtatix.android.otg.navigation.FragmentTransitionAnimation
+import se.valtatix.android.otg.shared.fragments.LoggedInFragment
+import se.valtatix.android.otg.shared.utils.NavigationUtils
+import se.valtatix.android.otg.shared.view.TvxTopAppBar
+import se.valtatix.android.otg.shared.view.TvxTopAppBarViewModel
+import se.valtatix.android.otg.shared.view.TvxTopAppBarViewModelFactory
+import se.valtatix.android.otg.theme.TVXTheme
+
+/**
+ * The chats tab: hosts the chat part of the app navigation (the session list and the archived list).
+ */
+class ChatSessionsFragment : LoggedInFragment(), ComposeNavigator {
+
+    companion object {
+        fun newInstance() = ChatSessionsFragment()
+    }
+
+    override var navHostController: NavHostController? = null
+    override val startDestinationRoute: String
+        get() = AppDestination.ChatSessions.route
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val composeView = ComposeView(requireContext())
+
+        composeView.setContent {
+            TVXTheme {
+                val navController = rememberNavController()
+                val snackbarHostState = remember { SnackbarHostState() }
+                navHostController = navController
+
+                val destination = AppDestination.ChatSessions
+                val viewModel = viewModel<TvxTopAppBarViewModel>(
+                    factory = TvxTopAppBarViewModelFactory(
+                        destination,
+                        navigationController,
+                        navController,
+                        requireActivity(),
+                    )
+                )
+
+                Scaffold(
+                    topBar = {
+                        TvxTopAppBar(
+                            state = viewModel,
+                            onNavigateToMyProfile = {
+                                ValtatixApplication.getLoggedInExtension()?.let { extension ->
+                                    activity?.let {
+                                        navigationController.push(
+                                            it,
+                                            NavigationUtils.getBundledProfileFragment(extension),
+                                            true,
+                                            FragmentTransitionAnimation.FromEnd,
+                                        )
+                                    }
+                                }
+                            }
+                        )
+                    },
+                    snackbarHost = {
+                        SnackbarHost(hostState = snackbarHostState)
+                    },
+                ) { innerPadding ->
+                    AppNavigation(
+                        navController = navController,
+                        innerPadding = innerPadding,
+                        state = viewModel,
+                        snackbarHostState = snackbarHostState,
+                        startDestinationRoute = AppDestination.ChatRoot.route,
+                    )
+                }
+            }
+        }
+        return composeView
+    }
+}

@@ -1,0 +1,26 @@
+package se.valtatix.android.otg.module.share
+
+import se.valtatix.android.otg.features.chat.sessions.model.isMuted
+import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
+import se.valtatix.api.internal.dto.ChatSessionDTO
+
+/**
+ * A chat session as a row of the list adapters (share targets, the session and invite lists).
+ */
+open class ChatSessionItem(val chatSession: ChatSessionDTO) : PresentableItem {
+    private var displayName: String? = chatSession.name
+
+    override fun getDisplayName(): String? = displayName
+
+    override fun setDisplayName(displayName: String?) {
+        this.displayName = displayName
+    }
+
+    override val noDuplicateKey: String?
+        get() = chatSession.key?.key
+
+    override val itemId: Long?
+        get() = chatSession.key?.id?.toLong()
+
+    fun isMuted(): Boolean = chatSession.isMuted()
+}
