@@ -96,7 +96,7 @@ class ChatMessagesFragment : ValtatixSecondLevelFragment(), ChatMessagesContract
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setToolbarTitle(chatSession.name ?: ChatSessionUtils.getTheOtheruserFromChat(chatSession)?.contact?.let {
+        setToolbarTitle(chatSession.name ?: ChatSessionUtils.getTheOtheruserFromChat(chatSession, ValtatixApplication.loggedInKey)?.contact?.let {
             "${it.firstName ?: ""} ${it.lastName ?: ""}".trim()
         })
         binding.recyclerviewChatMessageFragment.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
