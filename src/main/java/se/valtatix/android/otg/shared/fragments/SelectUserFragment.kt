@@ -37,7 +37,7 @@ import se.valtatix.api.internal.util.RequestConfig
  * Multi-select list of extensions. The chosen extensions go back to the parent fragment manager
  * under SELECT_USER_REQUEST_CODE, as an ArrayList under EXTRA_DATA.
  */
-class SelectUserFragment : MultiSelectFragment() {
+open class SelectUserFragment : MultiSelectFragment() {
     companion object {
         const val SELECT_USER_REQUEST_CODE = "SELECT_USER_REQUEST_CODE"
         @JvmStatic

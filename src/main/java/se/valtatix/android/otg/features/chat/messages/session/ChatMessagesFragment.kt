@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,6 +21,8 @@ import se.valtatix.android.otg.databinding.ChatMessageCardViewBinding
 import se.valtatix.android.otg.databinding.ChatMessageItemViewBinding
 import se.valtatix.android.otg.databinding.ChatPostCardViewBinding
 import se.valtatix.android.otg.databinding.FragmentChatMessagesBinding
+import se.valtatix.android.otg.features.chat.create.CreatePostFragment
+import se.valtatix.android.otg.features.chat.details.ChatDetailsFragment
 import se.valtatix.android.otg.features.chat.messages.components.attachment.AttachmentMedia
 import se.valtatix.android.otg.features.chat.messages.components.attachment.AttachmentSheetDialogListener
 import se.valtatix.android.otg.features.chat.messages.components.attachment.AttachmentUtil
@@ -125,9 +128,25 @@ class ChatMessagesFragment : ValtatixSecondLevelFragment(), ChatMessagesContract
         _binding = null
     }
 
-    // The chat input: the send button and picked or pasted media.
+    private val pickContent = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let { showUploadSheet(AttachmentMedia(it, requireContext().contentResolver.getType(it) ?: "application/octet-stream")) }
+    }
+
+    override fun onRightIconClicked() {
+        navigationController.push(requireActivity(), ChatDetailsFragment.newInstance(chatSession), true, FragmentTransitionAnimation.FromEnd)
+    }
+
+    // The chat input: an image or a file to attach, a new post, or the send button.
     override fun itemClicked(itemId: Int) {
-        if (itemId != R.id.chat_send_button) return
+        when (itemId) {
+            R.id.action1 -> return pickContent.launch("image/*")
+            R.id.action2 -> return pickContent.launch("*/*")
+            R.id.action3 -> return navigationController.push(
+                requireActivity(), CreatePostFragment.newInstance(chatSession), true, FragmentTransitionAnimation.FromBottom,
+            )
+            R.id.chat_send_button -> {}
+            else -> return
+        }
         val inputField = binding.chatInputComponent.getInputField() ?: return
         val text = inputField.text.toString()
         if (text.isBlank()) return
@@ -240,7 +259,7 @@ class ChatMessagesFragment : ValtatixSecondLevelFragment(), ChatMessagesContract
     }
 
     override fun showLikesDetailView(chatPostDTO: ChatPostDTO) {
-        navigationController.push(requireActivity(), LikedByFragment.newInstance(chatPostDTO))
+        navigationController.push(requireActivity(), LikedByFragment.newInstance(chatPostDTO), true, FragmentTransitionAnimation.FromEnd)
     }
 
     override fun openPostDetailWithTransition(

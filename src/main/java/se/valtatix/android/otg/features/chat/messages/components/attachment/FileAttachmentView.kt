@@ -2,7 +2,6 @@ package se.valtatix.android.otg.features.chat.messages.components.attachment
 
 import android.content.Context
 import android.net.Uri
-import android.text.format.Formatter
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +23,7 @@ class FileAttachmentView @JvmOverloads constructor(context: Context, attrs: Attr
     fun setAttachment(attachment: AttachmentDTO, sessionEntityKey: ChatSessionEntityKey, view: ChatContract.View) {
         binding.progressBar.visibility = View.GONE
         binding.fileName.text = attachment.fileName
-        binding.fileDescription.text = Formatter.formatShortFileSize(context, attachment.size ?: 0L)
+        binding.fileDescription.text = attachment.fileName?.substringAfterLast('.', "")?.uppercase()
         setOnClickListener {
             view.openFileAttachment(Uri.parse(ValtatixApplication.apiClient.getAttachmentURL(sessionEntityKey, attachment)))
         }

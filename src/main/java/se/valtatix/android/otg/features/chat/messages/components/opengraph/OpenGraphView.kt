@@ -1,11 +1,11 @@
 package se.valtatix.android.otg.features.chat.messages.components.opengraph
 
 import android.content.Context
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import com.bumptech.glide.Glide
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.databinding.ChatSessionCardOpenGraphBinding
 import se.valtatix.android.otg.features.chat.messages.contracts.ChatContract
@@ -24,10 +24,9 @@ class OpenGraphView @JvmOverloads constructor(context: Context, attrs: Attribute
         visibility = if (openGraph == null) View.GONE else View.VISIBLE
         if (openGraph == null) return
         binding.title.text = openGraph.title
-        binding.description.text = openGraph.description
-        binding.siteName.text = openGraph.siteName
-        binding.image.visibility = if (openGraph.image.isNullOrEmpty()) View.GONE else View.VISIBLE
-        if (!openGraph.image.isNullOrEmpty()) Glide.with(context).load(openGraph.image).into(binding.image)
+        binding.siteName.text = Uri.parse(openGraph.urlString).host
+        binding.description.visibility = View.GONE
+        binding.image.visibility = View.GONE
         setOnClickListener { view.urlClicked(openGraph.urlString) }
     }
 }
