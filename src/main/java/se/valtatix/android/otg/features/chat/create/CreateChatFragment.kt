@@ -6,11 +6,13 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
 import se.valtatix.android.otg.features.chat.rooms.create.RoomCreateAndEditFragment
 import se.valtatix.android.otg.navigation.FragmentTransitionAnimation
+import se.valtatix.android.otg.shared.fragments.LoggedInFragment
 import se.valtatix.android.otg.shared.fragments.SelectUserFragment
 import se.valtatix.android.otg.shared.utils.ChatSessionUtils
 import se.valtatix.android.otg.shared.utils.SubscriberErrorHandler
 import se.valtatix.android.otg.shared.utils.log
 import se.valtatix.api.internal.dto.ChatUserDTO
+import se.valtatix.api.internal.entity.ChatUserEntityKey
 import se.valtatix.api.internal.entity.ExtensionEntityKey
 
 /**
@@ -27,30 +29,38 @@ class CreateChatFragment : SelectUserFragment() {
         val chatUsers = selected.filterIsInstance<ExtensionEntityKey>()
             .mapNotNull { ValtatixApplication.apiClient.cache.getExtension(it)?.chatUserKey }
         if (chatUsers.isEmpty()) return
-        val activity = requireActivity()
         if (chatUsers.size == 1) {
-            ChatSessionUtils.getCachedPrivateChatSession(chatUsers[0])?.let {
-                navigationController.push(activity, ChatMessagesFragment.newInstance(it), true, FragmentTransitionAnimation.FromEnd)
-                return
-            }
-            handleSubscription(
-                ValtatixApplication.apiClient.newChatSession(ChatSessionUtils.getNewChatsession(me.chatUserKey, chatUsers[0]))
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({
-                        navigationController.push(activity, ChatMessagesFragment.newInstance(it), true, FragmentTransitionAnimation.FromEnd)
-                    }, {
-                        SubscriberErrorHandler.handleThrowable(activity, log(this), it)
-                    })
-            )
+            openPrivateChat(chatUsers[0])
         } else {
             val room = ChatSessionUtils.getNewChatsession(me.chatUserKey, chatUsers[0]).also { session ->
                 session.members = (listOf(me.chatUserKey) + chatUsers).map { key -> ChatUserDTO().also { it.key = key } }
             }
             navigationController.push(
-                activity, RoomCreateAndEditFragment.newInstance(room, RoomCreateAndEditFragment.USAGE.CREATE_ROOM),
+                requireActivity(), RoomCreateAndEditFragment.newInstance(room, RoomCreateAndEditFragment.USAGE.CREATE_ROOM),
                 true, FragmentTransitionAnimation.FromEnd,
             )
         }
     }
+}
+
+/**
+ * Opens the private chat with [chatUserKey]: the cached one, or a new one created on the server.
+ */
+fun LoggedInFragment.openPrivateChat(chatUserKey: ChatUserEntityKey) {
+    val activity = requireActivity()
+    ChatSessionUtils.getCachedPrivateChatSession(chatUserKey)?.let {
+        navigationController.push(activity, ChatMessagesFragment.newInstance(it), true, FragmentTransitionAnimation.FromEnd)
+        return
+    }
+    val me = ValtatixApplication.loggedInExtension?.chatUserKey ?: return
+    handleSubscription(
+        ValtatixApplication.apiClient.newChatSession(ChatSessionUtils.getNewChatsession(me, chatUserKey))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                navigationController.push(activity, ChatMessagesFragment.newInstance(it), true, FragmentTransitionAnimation.FromEnd)
+            }, {
+                SubscriberErrorHandler.handleThrowable(activity, log(this), it)
+            })
+    )
 }

@@ -13,6 +13,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.features.chat.create.openPrivateChat
 import se.valtatix.android.otg.features.settings.ComposeNavigator
 import se.valtatix.android.otg.navigation.AppDestination
 import se.valtatix.android.otg.navigation.AppNavigation
@@ -23,6 +24,7 @@ import se.valtatix.android.otg.shared.view.TvxTopAppBar
 import se.valtatix.android.otg.shared.view.TvxTopAppBarViewModel
 import se.valtatix.android.otg.shared.view.TvxTopAppBarViewModelFactory
 import se.valtatix.android.otg.theme.TVXTheme
+import se.valtatix.api.internal.entity.ExtensionEntityKey
 
 /**
  * The chats tab: hosts the chat part of the app navigation (the session list and the archived list).
@@ -30,7 +32,18 @@ import se.valtatix.android.otg.theme.TVXTheme
 class ChatSessionsFragment : LoggedInFragment(), ComposeNavigator {
 
     companion object {
+        const val ARG_CHAT_EXTENSION_KEY = "ARG_CHAT_EXTENSION_KEY"
+
         fun newInstance() = ChatSessionsFragment()
+    }
+
+    /** Opened for a colleague (the chats tab given an extension key): their chat opens on top. */
+    override fun onResume() {
+        super.onResume()
+        @Suppress("DEPRECATION")
+        val key = arguments?.getSerializable(ARG_CHAT_EXTENSION_KEY) as? ExtensionEntityKey ?: return
+        arguments?.remove(ARG_CHAT_EXTENSION_KEY)
+        ValtatixApplication.apiClient.cache.getExtension(key)?.chatUserKey?.let { openPrivateChat(it) }
     }
 
     override var navHostController: NavHostController? = null
