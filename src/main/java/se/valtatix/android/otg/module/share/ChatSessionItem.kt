@@ -8,13 +8,7 @@ import se.valtatix.api.internal.dto.ChatSessionDTO
  * A chat session as a row of the list adapters (share targets, the session and invite lists).
  */
 open class ChatSessionItem(val chatSession: ChatSessionDTO) : PresentableItem {
-    private var displayName: String? = chatSession.name
-
-    override fun getDisplayName(): String? = displayName
-
-    override fun setDisplayName(displayName: String?) {
-        this.displayName = displayName
-    }
+    override var displayName: String? = chatSession.name
 
     override val noDuplicateKey: String?
         get() = chatSession.key?.key

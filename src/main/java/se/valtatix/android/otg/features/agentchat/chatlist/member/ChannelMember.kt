@@ -6,11 +6,7 @@ import se.valtatix.api.internal.dto.ChannelMemberDTO
 
 /** An agent of a web-widget channel as a row of the member list. */
 data class ChannelMember(var member: ChannelMemberDTO) : PresentableItem {
-    private val name: String = ContactHelper.getContactTitleFromContact(member.contactDTO, false)
-
-    override fun setDisplayName(displayName: String?) {}
-
-    override fun getDisplayName(): String = name
+    override var displayName: String? = ContactHelper.getContactTitleFromContact(member.contactDTO, false)
 
     override val itemId: Long?
         get() = member.key?.hashCode()?.toLong() ?: hashCode().toLong()

@@ -32,7 +32,7 @@ class ChannelMemberAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItemFromPosition(position) as? ChannelMember ?: return
         val binding = holder.itemView.tag as MemberListItemBinding
-        binding.titleTextView.text = item.getDisplayName()
+        binding.titleTextView.text = item.displayName
         binding.memberLoggedInReorder.visibility = View.GONE
         binding.memberLoggedInToggle.visibility = if (editable) View.GONE else View.VISIBLE
         binding.memberDeleteIcon.visibility = if (editable && listener.isItemSelected(position)) View.VISIBLE else View.GONE

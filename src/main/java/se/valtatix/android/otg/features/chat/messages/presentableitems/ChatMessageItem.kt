@@ -28,11 +28,11 @@ open class ChatMessageItem(
 
     val chatUser: ChatUserDTO? get() = chatMessage.from
 
-    override fun getDisplayName(): String? = chatMessage.message
-
-    override fun setDisplayName(displayName: String?) {
-        chatMessage.message = displayName
-    }
+    override var displayName: String?
+        get() = chatMessage.message
+        set(value) {
+            chatMessage.message = value
+        }
 
     override val itemId: Long?
         get() = (chatMessage.key as ChatMessageEntityKey?)?.id?.toLong()

@@ -15,11 +15,11 @@ class PostCommentItem(val comment: ChatCommentDTO) : PresentableItem {
         message?.let { messages.add(it) }
     }
 
-    override fun getDisplayName(): String? = comment.message
-
-    override fun setDisplayName(displayName: String?) {
-        comment.message = displayName
-    }
+    override var displayName: String?
+        get() = comment.message
+        set(value) {
+            comment.message = value
+        }
 
     override val itemId: Long?
         get() = (comment.key as ChatCommentEntityKey?)?.id?.toLong()

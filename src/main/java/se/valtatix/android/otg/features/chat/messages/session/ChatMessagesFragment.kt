@@ -309,7 +309,7 @@ class ChatMessagesFragment : ValtatixSecondLevelFragment(), ChatMessagesContract
             when (holder) {
                 is PostViewHolder -> holder.renderViewWithPosition(item as PostItem, this@ChatMessagesFragment, sessionKey, position)
                 is MessageViewHolder -> holder.bind(item as ChatMessageItem, position)
-                else -> (holder.itemView as TextView).text = (item as RecyclerViewGroup).getDisplayName()
+                else -> (holder.itemView as TextView).text = (item as RecyclerViewGroup).displayName
             }
         }
     }
