@@ -6,9 +6,12 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import se.valtatix.android.otg.features.history.LoadingRecords
 import se.valtatix.android.otg.features.omni.main.OmniMainViewModel
 import se.valtatix.android.otg.features.queue.main.InfiniteListHandler
+import se.valtatix.android.otg.theme.getAppBackgroundSettings
 
 private class TicketsFooter(
     private val columnScope: ColumnScope,
@@ -23,7 +26,7 @@ private class TicketsFooter(
                 visible = viewModel.isFetchingMore.value,
                 enter = fadeIn(),
                 exit = fadeOut(),
-                content = ComposableSingletonsOmniMainScreenKt.lambda1
+                content = { LoadingRecords(MaterialTheme.colorScheme.getAppBackgroundSettings()) }
             )
         }
         // Load-more is attached only after data has been fetched. This keeps it from requesting

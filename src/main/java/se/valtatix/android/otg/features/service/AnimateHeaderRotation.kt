@@ -15,7 +15,7 @@ internal suspend fun animateHeaderRotation(pbxViewModel: PBXViewModel, serviceIt
 
     // The target angle follows the current collapsed state, so the result depends on whether the
     // toggle already ran.
-    val rotationDependingOnExpanded = rotationDependingOnExpanded(pbxViewModel.isCollapsed(serviceItem))
+    val rotationDependingOnExpanded = pbxViewModel.isCollapsed(serviceItem).rotationDependingOnExpanded()
     // 150 ms, matching toggleCollapsedAfterDelay; a newer animateTo on the same Animatable cancels
     // this one.
     target.animateTo(rotationDependingOnExpanded, animationSpec = tween(durationMillis = 75 * 2, easing = LinearOutSlowInEasing))

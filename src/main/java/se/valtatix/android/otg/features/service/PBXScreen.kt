@@ -126,10 +126,11 @@ fun ServiceItemHeader(viewModel: PBXViewModel, serviceItem: ServiceItem) {
                 // toggleCollapsed to return. Both run in this composable's scope and are cancelled
                 // with it.
                 scope.launch {
-                    viewModel.toggleCollapsed(serviceItem)
+                    toggleCollapsedAfterDelay(viewModel, serviceItem)
                 }
                 scope.launch {
-                    viewModel.animateRotation(
+                    animateHeaderRotation(
+                        viewModel,
                         serviceItem,
                         rotation
                     )
@@ -140,7 +141,7 @@ fun ServiceItemHeader(viewModel: PBXViewModel, serviceItem: ServiceItem) {
     ) {
         // The star is drawn only for the favorites section. Other headers start directly with the
         // title.
-        if (serviceItem.getCategoryName() == PBXViewModel.services_favorites_key) {
+        if (serviceItem.categoryName == PBXViewModel.services_favorites_key) {
             Box(
                 modifier = Modifier
                     .size(
@@ -166,7 +167,7 @@ fun ServiceItemHeader(viewModel: PBXViewModel, serviceItem: ServiceItem) {
         // This header is only composed when the title holder value is non-empty (checked in
         // ServiceItemRow).
         Text(
-            text = serviceItem.getTitleHolderValue().toString(),
+            text = serviceItem.titleHolderValue.toString(),
             modifier = Modifier.weight(1f),
             style = MaterialTheme.typography.h3Bold
         )
@@ -215,7 +216,7 @@ fun PBXContent(pbxViewModel: PBXViewModel, navHostController: NavHostController)
     val context = LocalContext.current
     // Hands the view model the same list state that the LazyColumn and SearchableListController
     // use. This runs on every recomposition.
-    pbxViewModel.setLs(listState)
+    pbxViewModel.ls = listState
     SearchableListController(listState = listState, searchableViewModel = pbxViewModel)
     Box(
         Modifier.fillMaxWidth(),
@@ -255,7 +256,7 @@ fun PBXContent(pbxViewModel: PBXViewModel, navHostController: NavHostController)
 @Composable
 fun PBXScreen(navHostController: NavHostController, tvxTopAppBarViewModel: TvxTopAppBarViewModel) {
     val viewModel: PBXViewModel = viewModel(
-        factory = PBXViewModelFactory(destination = AppDestination.PBX.route.log)
+        factory = PBXViewModelFactory(destination = log(AppDestination.PBX.route))
     )
 
     // On resume, cached tickets are cleared before the favorites are reloaded from cache.
@@ -330,7 +331,7 @@ fun ServiceItemRow(
 
     // Section headers are hidden while a search is active. Rows remain subject to isCollapsed,
     // including during a search.
-    if (serviceItem.getTitleHolderValue().isNotNullOrEmpty() && !viewModel.searchActive)
+    if (serviceItem.titleHolderValue.isNotNullOrEmpty() && !viewModel.searchActive)
         ServiceItemHeader(viewModel, serviceItem)
 
     // Rows of a collapsed section are not composed at all, not just hidden.
@@ -437,7 +438,7 @@ fun ServiceItemRow(
 
                 TextAutoSizeCharLengthBy(
                     lengthBy = viewModel.maxWidthTitle,
-                    serviceItem.getDisplayName() ?: "",
+                    serviceItem.displayName ?: "",
                     MaterialTheme.typography.h2Regular.copy(color = MaterialTheme.colorScheme.appIcon),
                     Modifier.padding(start = MaterialTheme.spacing.small),
                 )
@@ -491,7 +492,7 @@ fun ServiceItemRow(
             if (serviceItem !is OmniItem && serviceItem !is WidgetChannelItem) {
                 CallButton(
                     Modifier.padding(end = MaterialTheme.spacing.small),
-                    callableDTO = serviceItem.getCallableDTO()
+                    callableDTO = serviceItem.callableDTO
                 ) { contact ->
                     focusManager.clearFocus(true)
                     // Focus is cleared first so the search field lets go before calling. A null
@@ -631,7 +632,7 @@ fun YouAreLoggedIn(serviceInfo: ServiceInfoContract) {
  * true (expanded) gives 0 degrees. false gives the collapsed angle from the rotation_collapsed
  * dimension, which needs appContext to be set.
  */
-private fun Boolean.rotationDependingOnExpanded(): Float {
+internal fun Boolean.rotationDependingOnExpanded(): Float {
     return if (this) {
         0f
     } else {

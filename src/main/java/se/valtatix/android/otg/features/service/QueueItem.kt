@@ -10,7 +10,7 @@ import se.valtatix.android.otg.shared.ktextensions.normalizedNumbers
 import se.valtatix.android.otg.shared.utils.ContactHelper
 import se.valtatix.android.otg.shared.utils.ValtatixListHelper
 import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
-import se.valtatix.android.otg.theme.getAppPBXQueue
+import se.valtatix.android.otg.theme.appPBXQueue
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.ProfileDTO
 import se.valtatix.api.internal.dto.QueueDTO

@@ -10,7 +10,7 @@ import se.valtatix.android.otg.shared.ktextensions.normalizedNumbers
 import se.valtatix.android.otg.shared.utils.ContactHelper
 import se.valtatix.android.otg.shared.utils.ValtatixListHelper
 import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
-import se.valtatix.android.otg.theme.getAppPBXRefer
+import se.valtatix.android.otg.theme.appPBXRefer
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.ProfileDTO
 import se.valtatix.api.internal.dto.ReferDTO
@@ -82,7 +82,7 @@ class ReferItem(val referDTO: ReferDTO) : ServiceItem() {
 
     @Composable
     override fun getAvatarIconAndColor(): Pair<Int, Color> {
-        return Pair(R.drawable.ic_valtatix_ivr_24dp, MaterialTheme.colorScheme.getAppPBXRefer())
+        return Pair(R.drawable.ic_valtatix_ivr_24dp, MaterialTheme.colorScheme.appPBXRefer)
     }
 
 

@@ -9,7 +9,7 @@ import se.valtatix.android.otg.features.service.model.PBXViewModel
 import se.valtatix.android.otg.shared.ktextensions.getDisplayNumber
 import se.valtatix.android.otg.shared.utils.ContactHelper
 import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
-import se.valtatix.android.otg.theme.getAppPBXQueue
+import se.valtatix.android.otg.theme.appPBXQueue
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.FavoriteDTO
 import se.valtatix.api.internal.dto.ProfileDTO
@@ -73,6 +73,6 @@ class ServiceFavorite(val favoriteDTO: FavoriteDTO) : ServiceItem() {
 
     @Composable
     override fun getAvatarIconAndColor(): Pair<Int, Color> {
-        return Pair(R.drawable.ic_people_black_24, MaterialTheme.colorScheme.getAppPBXQueue())
+        return Pair(R.drawable.ic_people_black_24, MaterialTheme.colorScheme.appPBXQueue)
     }
 }

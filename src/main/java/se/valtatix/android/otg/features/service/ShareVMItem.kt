@@ -21,7 +21,7 @@ import se.valtatix.api.internal.dto.VoicemailDTO
  * item id.
  */
 class ShareVMItem(val voicemailDTO: VoicemailDTO?) : ServiceItem() {
-    private var profileDTO: ProfileDTO? = null
+    override val profileDTO: ProfileDTO? = null
     /**
      * Evaluated once at construction. The description wins over the contact title, and later DTO
      * edits do not change the name.
@@ -33,8 +33,6 @@ class ShareVMItem(val voicemailDTO: VoicemailDTO?) : ServiceItem() {
     @Composable
     override fun getAvatarIconAndColor(): Pair<Int, Color> =
         Pair(R.drawable.ic_voicemail_black_24dp, MaterialTheme.colorScheme.appPBXVoicemail)
-
-    override fun getProfileDTO(): ProfileDTO? = profileDTO
 
     private fun setServiceName(): String? =
         voicemailDTO?.let { it.description ?: ContactHelper.getContactTitleFromContact(it.contact, false) }
@@ -57,9 +55,9 @@ class ShareVMItem(val voicemailDTO: VoicemailDTO?) : ServiceItem() {
     /**
      * Uses the key's hash when a key exists. Otherwise it falls back to this object's hashCode.
      */
-    override fun getItemId(): Long = voicemailDTO?.key?.hashCode()?.toLong() ?: this.hashCode().toLong()
+    override val itemId: Long get() = voicemailDTO?.key?.hashCode()?.toLong() ?: this.hashCode().toLong()
 
-    override fun getSortValue(): Int = PBXViewModel.Companion.SortValue.SHAREDVM.id
+    override val sortValue: Int get() = PBXViewModel.Companion.SortValue.SHAREDVM.id
 
     override fun filter(query: String, numberFormat: NumberFormat): Boolean {
         // Matches when any space-separated word of the name contains the query, ignoring case.

@@ -27,7 +27,7 @@ class WidgetChannelItem(val channelDTO: ChannelDTO) : ServiceItem() {
     /**
      * The active profile is read once at construction.
      */
-    private val profileDTO = channelDTO.activeProfile
+    override val profileDTO: ProfileDTO? = channelDTO.activeProfile
     override val contact: ContactDTO? = null
     override var titleHolderValue: String? = ""
     override var categoryName: String = PBXViewModel.services_channels_key
@@ -42,8 +42,8 @@ class WidgetChannelItem(val channelDTO: ChannelDTO) : ServiceItem() {
     @Composable
     override fun getAvatarIconAndColor(): Pair<Int, Color> = Pair(R.drawable.ic_forum_24, MaterialTheme.colorScheme.appPBXChannel)
 
-    override fun getItemId(): Long = channelDTO.key?.hashCode()?.toLong() ?: this.hashCode().toLong()
-    override fun getSortValue(): Int = PBXViewModel.Companion.SortValue.LIVECHAT.id
+    override val itemId: Long get() = channelDTO.key?.hashCode()?.toLong() ?: this.hashCode().toLong()
+    override val sortValue: Int get() = PBXViewModel.Companion.SortValue.LIVECHAT.id
 
     /**
      * Matches when any space-separated word of the channel name contains the query, ignoring case.
@@ -52,5 +52,4 @@ class WidgetChannelItem(val channelDTO: ChannelDTO) : ServiceItem() {
         it.startsWith(query, true) or (it.contains(query, true))
     }.isNotNullOrEmpty()
 
-    override fun getProfileDTO(): ProfileDTO? = profileDTO
 }

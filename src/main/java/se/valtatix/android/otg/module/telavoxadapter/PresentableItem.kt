@@ -3,8 +3,7 @@ package se.valtatix.android.otg.module.telavoxadapter
 import se.valtatix.android.otg.features.contacts.GlideInterface
 
 interface PresentableItem {
-    fun getDisplayName(): String?
-    fun setDisplayName(displayName: String?)
+    var displayName: String?
     /**
      * Defaults to null; implementers override it to supply a key.
      */

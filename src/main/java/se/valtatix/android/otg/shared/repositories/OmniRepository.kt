@@ -17,10 +17,10 @@ class OmniRepository(logger: Logger) : BaseRepository() {
     override val logger = logger
 
     suspend fun getTickets(pageSize: Int, pageNumber: Int, filter: OmniMainFilter) = tvxFlow {
-        log.debug("### request tickets with filter $filter $pageSize $pageNumber")
+        log().debug("### request tickets with filter $filter $pageSize $pageNumber")
 
         val list = remoteDataSource.fetchTickets(pageSize, pageNumber, filter)
-        log.debug("### request tickets with result ${list.size}")
+        log().debug("### request tickets with result ${list.size}")
 
         localDataSource.updateOmniTickets(list, filter)
     }
@@ -37,14 +37,14 @@ class OmniRepository(logger: Logger) : BaseRepository() {
         { localDataSource.getTicketEvents(omniTicketEntityKey) },
         {
             val list = remoteDataSource.fetchOmniTicketEvents(omniTicketEntityKey)
-            log.debug("### tickets request returned ${list.size}")
+            log().debug("### tickets request returned ${list.size}")
 
             localDataSource.updateTicketEvents(omniTicketEntityKey, list)
         })
 
     suspend fun getRelatedTickets(omniTicketEntityKey: OmniTicketEntityKey, page: Int) = tvxFlow {
         val list = remoteDataSource.fetchRelatedTickets(omniTicketEntityKey, page)
-        log.debug("### related tickets request returned ${list.size}")
+        log().debug("### related tickets request returned ${list.size}")
 
         // Related tickets are returned as fetched and not stored locally.
         list

@@ -19,7 +19,7 @@ import se.valtatix.api.internal.util.RequestConfig.RequestParam.APPS
 import se.valtatix.api.internal.util.RequestConfig.RequestParam.CONTACT
 import se.valtatix.api.internal.util.RequestConfig.RequestParam.SETTINGS
 
-class PBXRepository(override val logger: Logger): BaseRepository(), FavoritesRepository {
+open class PBXRepository(override val logger: Logger): BaseRepository(), FavoritesRepository {
 
     /**
      * Only builds a cold flow, so the fetch and store run again on each collect.
@@ -35,7 +35,7 @@ class PBXRepository(override val logger: Logger): BaseRepository(), FavoritesRep
     }
 
     suspend fun queues(): Flow<List<QueueDTO>> {
-        return tvxFlow(cacheInSeconds = 5000) {
+        return tvxFlow(interval = 5000) {
             val config = RequestConfig(APPS)
             val dtos = remoteDataSource.fetchSimpleQueues(config)
             localDataSource.updateQueues(config, dtos, true)
@@ -43,7 +43,7 @@ class PBXRepository(override val logger: Logger): BaseRepository(), FavoritesRep
     }
 
     suspend fun queue(queueEntityKey: QueueEntityKey): Flow<QueueDTO?> {
-        return tvxFlow(cacheInSeconds = 3000) {
+        return tvxFlow(interval = 3000) {
             // The same config goes to both the fetch and the local update, so they work with the
             // same request params.
             val config = RequestConfig(APPS, ALL, CONTACT)
@@ -61,7 +61,7 @@ class PBXRepository(override val logger: Logger): BaseRepository(), FavoritesRep
     }
 
     suspend fun refers(): Flow<List<ReferDTO>> {
-        return tvxFlow(cacheInSeconds = 10000) {
+        return tvxFlow(interval = 10000) {
             val config = RequestConfig(APPS)
             val dtos = remoteDataSource.fetchSimpleRefers(config)
             localDataSource.updateRefers(config, dtos)
@@ -69,28 +69,28 @@ class PBXRepository(override val logger: Logger): BaseRepository(), FavoritesRep
     }
 
     suspend fun refer(entityKey: ReferEntityKey): Flow<ReferDTO?> {
-        return tvxFlow(cacheInSeconds = 5000) {
+        return tvxFlow(interval = 5000) {
             val config = RequestConfig(APPS, SETTINGS)
             localDataSource.updateRefer(config, remoteDataSource.fetchSimpleRefer(config, entityKey))
         }
     }
 
     suspend fun conferences(): Flow<List<ConferenceDTO>> {
-        return tvxFlow(cacheInSeconds = 10000) {
+        return tvxFlow(interval = 10000) {
             val config = RequestConfig(ALL, CONTACT)
             localDataSource.updateConferences(config, remoteDataSource.fetchConferences(config))
         }
     }
 
     suspend fun voicemails(): Flow<List<VoicemailDTO>> {
-        return tvxFlow(cacheInSeconds = 10000) {
+        return tvxFlow(interval = 10000) {
             val config = RequestConfig(ALL, CONTACT)
             localDataSource.updateVoicemails(config, remoteDataSource.fetchVoicemails(config))
         }
     }
 
     suspend fun liveChats(): Flow<List<ChannelDTO>> {
-        return tvxFlow(cacheInSeconds = 10000) {
+        return tvxFlow(interval = 10000) {
             val config = RequestConfig(ALL)
             // Unlike the other updates, the config is used only for the fetch and is not passed to
             // the local update.

@@ -20,7 +20,7 @@ import se.valtatix.api.internal.util.RequestConfig
 
 class QueueRepository constructor(
     val entityIdentifier: String?,
-    override val logger: Logger
+    logger: Logger
 ) : PBXRepository(logger), CallActionRepository {
 
     val userSettings: UserSettings = ValtatixApplication.userSettings
@@ -31,6 +31,9 @@ class QueueRepository constructor(
      */
     private var lastSince: Long? = null
     private var lastBefore: Long? = null
+
+    /** An older page stands behind the records fetched so far. */
+    val canFetchMore: Boolean get() = lastBefore != null
 
     override val callRecordHandledLoading = mutableStateOf<CallRecordEntityKey?>(null)
 
@@ -65,7 +68,7 @@ class QueueRepository constructor(
 
     suspend fun getQueue(queueEntityKey: QueueEntityKey, config: RequestConfig): Flow<QueueDTO?> {
         return tvxFlow(
-            fetch = {
+            request = {
                 val queueDTO = remoteDataSource.fetchQueue(config, queueEntityKey)
                 localDataSource.updateQueue(config, queueDTO, false)
             }
@@ -78,7 +81,7 @@ class QueueRepository constructor(
      */
     suspend fun updateQueue(queueDTO: QueueDTO): Flow<QueueDTO?> {
         return tvxFlow(
-            fetch = {
+            request = {
                 val config = RequestConfig(
                     RequestConfig.RequestParam.ALL,
                     RequestConfig.RequestParam.CONTACT,
@@ -93,7 +96,7 @@ class QueueRepository constructor(
     suspend fun cachedQueueCallRecords(queueEntityKey: QueueEntityKey):
             Flow<List<QueueCallRecordDTO>> {
         return tvxFlow(
-            fetch = { localDataSource.getQueueCallRecords(queueEntityKey.key) }
+            request = { localDataSource.getQueueCallRecords(queueEntityKey.key) }
         )
     }
 
@@ -105,12 +108,12 @@ class QueueRepository constructor(
         // Update polls send only the since cursor and older-page loads send only the before
         // cursor. On the first call of each kind the cursor is null.
         return tvxFlow(
-            readFromDb = {
+            cache = {
                 otherPart?.let {
                     localDataSource.getQueueCallRecordsByNumber(queueEntityKey.key, otherPart)
                 } ?: localDataSource.getQueueCallRecords(queueEntityKey.key)
             },
-            fetch = {
+            request = {
                 val config = RequestConfig(
                     RequestConfig.RequestParam.CONTACT,
                     RequestConfig.RequestParam.APPS
@@ -180,7 +183,7 @@ class QueueRepository constructor(
         level2Setting: Int
     ): Flow<QueueStatisticsSummaryDTO?> {
         return tvxFlow(
-            fetch = {
+            request = {
                 remoteDataSource.fetchQueueStatiSummary(
                     queueEntityKey,
                     listOf(level1Setting, level2Setting)
@@ -195,7 +198,7 @@ class QueueRepository constructor(
         queueCallRecordDTO: QueueCallRecordDTO
     ): Flow<List<QueueCallRecordDTO>> {
         return tvxFlow(
-            fetch = {
+            request = {
                 val callActionDTO = queueCallRecordDTO.key.let {
                     // The key is cast to CallRecordEntityKey, so any other key type throws
                     // ClassCastException.
@@ -229,7 +232,7 @@ class QueueRepository constructor(
         callActionDTO: CallActionDTO
     ): Flow<List<QueueCallRecordDTO>> {
         return tvxFlow(
-            fetch = {
+            request = {
                 queueCallRecordDTO.key
                     .let {
                         // The remote removal runs first. If it throws, the local record keeps the

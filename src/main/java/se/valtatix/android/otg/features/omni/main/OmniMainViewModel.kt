@@ -119,8 +119,8 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
                 // Asks only for tickets changed since lastUpdate, for the filter active at call
                 // time. Errors are ignored and polling continues.
                 repository.request(
-                    flow = repository.getTicketUpdates(
-                        updatedMillis = lastUpdate, pageSize = 20, pageNumber = updatePageNumber, omniMainFilter = filter.value
+                    itemFlow = repository.getTicketUpdates(
+                        since = lastUpdate, pageSize = 20, pageNumber = updatePageNumber, currentFilter = filter.value
                     ),
                     onError = {
                     },
@@ -227,7 +227,7 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
         ticketsJob = viewModelScope.launch {
             isFetchingMore.value = true
             repository.request(
-                flow = repository.getTickets(pageSize = 20, pageNumber = pageNumber, filter),
+                itemFlow = repository.getTickets(pageSize = 20, pageNumber = pageNumber, filter),
                 retryPolicy = RetryPolicy.BackOff,
                 onError = {
                     repository.log().debug("### page onError ${filter.title()} ${pageNumber}")
@@ -288,7 +288,7 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
             // The key is cast to OmniTicketEntityKey, and a different key type throws here. Both
             // outcomes clear assigneeChangeTicket.
             repository.request(
-                flow = repository.updateAssignee(ticketDTO.key as OmniTicketEntityKey, extensionDTO, null),
+                itemFlow = repository.updateAssignee(ticketDTO.key as OmniTicketEntityKey, extensionDTO, null),
                 retryPolicy = RetryPolicy.None,
                 onError = { ex ->
                     ex.printStackTrace()
@@ -308,7 +308,7 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
     fun requestChangeState(ticket: OmniTicketDTO, state: OmniTicketDTO.TicketState) {
         viewModelScope.launch {
             repository.request(
-                flow = repository.updateTicketState(ticket, state),
+                itemFlow = repository.updateTicketState(ticket, state),
                 retryPolicy = RetryPolicy.None,
                 onError = { ex ->
                     ex.printStackTrace()

@@ -820,7 +820,7 @@ fun OmniTicketScreen(navHostController: NavHostController, topBarViewModel: TvxT
             destination.route.log(),
             ExtensionPickerData(
                 viewModel.ticket.members,
-                exclude = listOf(viewModel.ticket.assignee)
+                memberKeys = listOf(viewModel.ticket.assignee), excludeMemberKeys = true
             )
         )
     )
@@ -830,13 +830,13 @@ fun OmniTicketScreen(navHostController: NavHostController, topBarViewModel: TvxT
     pickerViewModel.reset()
 
     ExtensionPickerBottomSheet(
-        extensionPickerViewModel = pickerViewModel,
-        isExtensionPickerPresented = viewModel.isAssigneePickerPresented,
-        titleRes = R.string.omni_ticket_choose_assignee,
+        viewModel = pickerViewModel,
+        isPresented = viewModel.isAssigneePickerPresented,
+        titleId = R.string.omni_ticket_choose_assignee,
         onDismiss = {
             viewModel.setAssigneePickerPresented(false)
         },
-        onSelect = { recipient ->
+        onSelected = { recipient ->
             viewModel.requestChangeAssignee(recipient)
         }
     )

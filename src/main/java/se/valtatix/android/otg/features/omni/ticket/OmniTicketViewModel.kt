@@ -143,8 +143,8 @@ class OmniTicketViewModel(
             repository.request(
                 repository.getTicketEvents(ticket.key),
                 retryPolicy = RetryPolicy.None,
-                error = Throwable::printStackTrace,
-                result = {
+                onError = Throwable::printStackTrace,
+                onSuccess = {
                     for (event in it) {
                         // Events already held for this key are updated in place, not rebuilt, so
                         // one entry per key stays in the map.
@@ -191,8 +191,8 @@ class OmniTicketViewModel(
             repository.request(
                 repository.updateTicketState(ticket, state),
                 retryPolicy = RetryPolicy.None,
-                error = Throwable::printStackTrace,
-                result = {
+                onError = Throwable::printStackTrace,
+                onSuccess = {
                     ticket.state = it.state
                     status.value = status(it)
                 })
@@ -207,8 +207,8 @@ class OmniTicketViewModel(
             repository.request(
                 repository.updateAssignee(ticket.key, extensionDTO, show404Error),
                 retryPolicy = RetryPolicy.None,
-                error = Throwable::printStackTrace,
-                result = {
+                onError = Throwable::printStackTrace,
+                onSuccess = {
                     ticket.assignee = it.assignee
                     status.value = status(it)
                 })
@@ -256,8 +256,8 @@ class OmniTicketViewModel(
             repository.request(
                 repository.addInternalNote(ticket.key, message),
                 retryPolicy = RetryPolicy.None,
-                error = Throwable::printStackTrace,
-                result = {
+                onError = Throwable::printStackTrace,
+                onSuccess = {
                     event.update(it)
                     event.isLoading().value = false
                 })
@@ -281,7 +281,7 @@ class OmniTicketViewModel(
             repository.request(
                 repository.sendSMS(ticket.key, message),
                 retryPolicy = RetryPolicy.None,
-                error = { throwable ->
+                onError = { throwable ->
                     throwable.printStackTrace()
                     log(repository).debug("sms failed " + throwable.message)
                     showSMSError.value = true
@@ -289,7 +289,7 @@ class OmniTicketViewModel(
                         val oldSentInternalNotes = _sentInternalNotes.value
                     } while (!_sentInternalNotes.compareAndSet(oldSentInternalNotes, emptyList()))
                 },
-                result = {
+                onSuccess = {
                     event.update(it)
                     event.isLoading().value = false
                 })

@@ -277,9 +277,9 @@ fun OmniTicketDetailsScreen(
 
         ExtensionPickerBottomSheet(
             viewModel = extensionPickerViewModel,
-            state = viewModel.isAssigneePickerPresented,
-            sheetTitleResId = R.string.omni_ticket_assignee,
-            sheetRowContent = {
+            isPresented = viewModel.isAssigneePickerPresented,
+            titleId = R.string.omni_ticket_assignee,
+            customHeader = {
                 Box(
                     modifier = Modifier
                         .background(MaterialTheme.colorScheme.appBackground)
@@ -291,7 +291,7 @@ fun OmniTicketDetailsScreen(
                 }
             },
             onDismiss = { viewModel.isAssigneePickerPresented = false },
-            onSelect = { viewModel.requestChangeAssignee(it) },
+            onSelected = { viewModel.requestChangeAssignee(it) },
         )
 
 
@@ -330,7 +330,7 @@ fun OmniTicketDetailsScreen(
                         // The selected keys are read when Add is tapped. The picker is reset only
                         // in the completion callback, but the sheet switches back to the members
                         // list straight away without waiting for it.
-                        viewModel.addMembers(extensionPickerViewModel.extensionPickerData.selectedExtensionKeys, data) {
+                        viewModel.addMembers(extensionPickerViewModel.listOfSelections.value.map { it.key }, data) {
                             extensionPickerViewModel.reset()
                         }
                         sheetState = OmniTicketDetailsViewModel.MembersSheetState.DisplayMembersList

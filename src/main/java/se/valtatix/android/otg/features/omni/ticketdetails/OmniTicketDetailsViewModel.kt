@@ -91,13 +91,13 @@ class OmniTicketDetailsViewModel(override val logger: Logger, val id: String) : 
         viewModelScope.launch {
             val omniRepository = repository as OmniRepository
             omniRepository.request(
-                source = omniRepository.getRelatedTickets(ticket.key as OmniTicketEntityKey, pageToFetch),
+                itemFlow = omniRepository.getRelatedTickets(ticket.key as OmniTicketEntityKey, pageToFetch),
                 retryPolicy = RetryPolicy.None,
                 onError = {
                     it.printStackTrace()
                     isFetchingMore.value = false
                 },
-                doOnMain = { result ->
+                onSuccess = { result ->
                     canFetchMore = result.isNotNullOrEmpty() && result.size == 25
 
                     isFetchingMore.value = false
@@ -132,10 +132,10 @@ class OmniTicketDetailsViewModel(override val logger: Logger, val id: String) : 
         viewModelScope.launch {
             val omniRepository = repository as OmniRepository
             omniRepository.request(
-                source = omniRepository.removeMember((ticket.key as OmniTicketEntityKey), extension),
+                itemFlow = omniRepository.removeMember((ticket.key as OmniTicketEntityKey), extension),
                 retryPolicy = RetryPolicy.None,
                 onError = { it.printStackTrace() },
-                doOnMain = { result ->
+                onSuccess = { result ->
                     ticket.members = result.members
                     data.memberKeys = ticket.members
                     doAfter?.invoke(ticket.members)
@@ -148,10 +148,10 @@ class OmniTicketDetailsViewModel(override val logger: Logger, val id: String) : 
         viewModelScope.launch {
             val omniRepository = repository as OmniRepository
             omniRepository.request(
-                source = omniRepository.addMembers(ticket.key as OmniTicketEntityKey, list),
+                itemFlow = omniRepository.addMembers(ticket.key as OmniTicketEntityKey, list),
                 retryPolicy = RetryPolicy.None,
                 onError = { it.printStackTrace() },
-                doOnMain = { result ->
+                onSuccess = { result ->
                     ticket.members = result.members
                     data.memberKeys = ticket.members
                     doAfter?.invoke(ticket.members)

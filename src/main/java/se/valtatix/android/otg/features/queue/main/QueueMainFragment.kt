@@ -13,7 +13,7 @@ import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.queue.QueueFragment
 import se.valtatix.android.otg.features.queue.main.adapter.QueueCallsAdapter
-import se.valtatix.android.otg.features.queue.main.detail.QueueCallDetailsFragment
+import se.valtatix.android.otg.features.queue.main.QueueCallDetailsFragment
 import se.valtatix.android.otg.features.queue.members.QueueMemberFragment
 import se.valtatix.android.otg.features.queue.overview.info.QueueInfoFragment
 import se.valtatix.android.otg.module.statisticwidget.StatWidgetInterface

@@ -129,7 +129,7 @@ internal class QueueMainItemContent(
                                 key = key,
                                 factory = TvxTimeCounterViewModelFactory(timestamp)
                             )
-                            QueueCallOngoingRow(viewModel = viewModel, timer = timeCounterViewModel, item = it)
+                            QueueCallOngoingRow(viewModel = viewModel, timeCounterViewModel = timeCounterViewModel, item = it)
                         }
                         QueueCallRecordItem.CallRecordType.IN_QUEUE -> {
                             log(scope).debug("### no calls in queue ? ${it.recordDTO == null}")
@@ -141,7 +141,7 @@ internal class QueueMainItemContent(
                                 key = key,
                                 factory = TvxTimeCounterViewModelFactory(timestamp)
                             )
-                            QueueCallInQueueRow(viewModel = viewModel, timer = timeCounterViewModel, item = it)
+                            QueueCallInQueueRow(viewModel = viewModel, timeCounterViewModel = timeCounterViewModel, item = it)
                         }
                     }
                 }

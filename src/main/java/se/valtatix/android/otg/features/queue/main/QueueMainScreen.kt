@@ -691,12 +691,12 @@ fun QueueCallRow(viewModel: QueueMainViewModel, item: QueueCallRecordItem) {
                                 okCancelDialog(
                                     mainContext, R.string.dialog_unmark_handled_title,
                                     R.string.dialog_unmark_handled_message
-                                ) { viewModel.unmarkHandled(item) }
+                                ) { viewModel.removeCallAction(item.recordDTO, item.recordDTO?.actions?.firstOrNull()) }
                             } else {
                                 okCancelDialog(
                                     mainContext, R.string.dialog_mark_handled_title,
                                     R.string.dialog_mark_handled_message
-                                ) { viewModel.markHandled(item) }
+                                ) { viewModel.addCallAction(item.recordDTO) }
                             }).show()
                         }
                     })
@@ -917,24 +917,13 @@ fun QueueMainScreen(
         }
         // Rows are keyed by position, so remembered row state stays with the slot, not the record,
         // when records shift.
-        itemsIndexed(callRecords, key = { index, _ -> index }) { _, record ->
-            val queueItem = record as QueueCallRecordItem
-            // Items of type TYPE_AGENTS are drawn as the in-queue row and TYPE_FIRST as the
-            // ongoing row. Every other type is a call history row.
-            when (queueItem.type) {
-                QueueCallRecordItem.TYPE_AGENTS -> QueueCallInQueueRow(viewModel = viewModel,
-                    timeCounterViewModel = queueItem.timeCounterViewModel,
-                    item = queueItem)
-                QueueCallRecordItem.TYPE_FIRST -> QueueCallOngoingRow(viewModel = viewModel,
-                    timeCounterViewModel = queueItem.timeCounterViewModel,
-                    item = queueItem)
-                else -> QueueCallRow(viewModel, queueItem)
-            }
+        itemsIndexed(callRecords, key = { index, _ -> index }) { index, _ ->
+            QueueMainItemContent(callRecords, viewModel)(this, index)
         }
         item {
             // canLoadMore is false here, so the derived flag never turns true from scrolling.
             InfiniteListHandler(listState = listState, false) {
-                viewModel.loadnextPage()
+                viewModel.fetchMoreCallRecords()
             }
         }
         // The trailing spacer keeps the last row clear of the bottom padding area.

@@ -292,14 +292,14 @@ class PBXViewModel(
 
     fun isCollapsed(serviceItem: ServiceItem): Boolean {
         // An unknown category name gives a null value here.
-        return mapCategoryCollapsed[serviceItem.getCategoryName()]?.value.nullSafeCheck()
+        return mapCategoryCollapsed[serviceItem.categoryName]?.value.nullSafeCheck()
     }
 
     private fun fetchQueuesPeriodically(){
         viewModelScope.launch {
             repository.request(repository.queues(),
-                dispatchers = Dispatchers.IO,
-                fail = {
+                dispatcher = Dispatchers.IO,
+                onError = {
                     log(repository).error("fetchQueues error")
                 }) {
                 // A skipped update is not queued. initialQueueList changes only inside showQueues,
@@ -315,8 +315,8 @@ class PBXViewModel(
     private fun fetchRefersPeriodically(){
         viewModelScope.launch{
             repository.request(repository.refers(),
-                dispatchers = Dispatchers.IO,
-                fail =  {
+                dispatcher = Dispatchers.IO,
+                onError =  {
                     log(repository).error("fetchRefers error")
                 }) {
                 log(repository).debug("### got refers periodically")
@@ -331,8 +331,8 @@ class PBXViewModel(
     private fun fetchConferencesPeriodically(){
         viewModelScope.launch {
             repository.request(repository.conferences(),
-                dispatchers = Dispatchers.IO,
-                fail =  {
+                dispatcher = Dispatchers.IO,
+                onError =  {
                     log(repository).error("fetchConferences error")
                 }) {
                 // Conferences have no change check, so the group is rebuilt on every result that
@@ -348,8 +348,8 @@ class PBXViewModel(
     private fun fetchFavoritesPeriodically(){
         viewModelScope.launch {
             repository.request(repository.favorites(cached = true),
-                dispatchers = Dispatchers.IO,
-                fail =  {
+                dispatcher = Dispatchers.IO,
+                onError =  {
                     log(repository).error("fetchFavorites error")
                 }) {
                 // favorites returns a pair, and only its first part is the list.
@@ -365,8 +365,8 @@ class PBXViewModel(
     fun fetchCachedFavorites(){
         viewModelScope.launch {
             repository.request(repository.cachedFavorites(),
-                dispatchers = Dispatchers.IO,
-                fail =  {}) { favList ->
+                dispatcher = Dispatchers.IO,
+                onError =  {}) { favList ->
                 if (canUpdate() && Utils.listsAreIdentical(favList, initialFavList).not()) {
                     showFavorites(favList)
                     sortAndUpdate()
@@ -381,8 +381,8 @@ class PBXViewModel(
         if (ExtensionUtils.isAdmin().not()) return  // only admins can see this..
         viewModelScope.launch {
             repository.request(repository.voicemails(),
-                dispatchers = Dispatchers.IO,
-                fail =  {
+                dispatcher = Dispatchers.IO,
+                onError =  {
                     log(repository).error("fetchVoicemails error")
                 }) {
                 // Shared voicemails have no change check either.
@@ -397,8 +397,8 @@ class PBXViewModel(
     private fun fetchLiveChatsPeriodically(){
         viewModelScope.launch {
             repository.request(repository.liveChats(),
-                dispatchers = Dispatchers.IO,
-                fail =  {
+                dispatcher = Dispatchers.IO,
+                onError =  {
                     log(repository).error("fetchLiveChats error")
                 }) {
                 if (canUpdate() && Utils.listsAreIdentical(it, initialChatsList).not()) {

@@ -1,5 +1,6 @@
 package se.valtatix.android.otg.features.queue.main.model
 
+import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import java.io.Serializable
@@ -17,6 +18,7 @@ import kotlinx.coroutines.launch
 import org.slf4j.Logger
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
 import se.valtatix.android.otg.shared.compose.ProfileAvailability
 import se.valtatix.android.otg.shared.ktextensions.displayNumber
@@ -54,7 +56,7 @@ class QueueMainViewModel(
     var updateJob: Job? = null
     var statsJob: Job? = null
 
-    private val queueDTO = mutableStateOf(repository.localDataSource.getQueue(queueEntityKey))
+    internal val queueDTO = mutableStateOf(repository.localDataSource.getQueue(queueEntityKey))
 
     /**
      * The initial state comes from the local data source. It is replaced when fetchQueue succeeds,
@@ -132,9 +134,9 @@ class QueueMainViewModel(
     private fun fetchQueue() {
         viewModelScope.launch {
             repository.request(
-                source = repository.queue(queueEntityKey),
-                handleError = { },
-                handleSuccess = {
+                itemFlow = repository.queue(queueEntityKey),
+                onError = { },
+                onSuccess = {
                     queueDTO.value = it
                     this@QueueMainViewModel.setQueueValues()
                 }
@@ -142,32 +144,31 @@ class QueueMainViewModel(
         }
     }
 
-    private fun fetchStatistics() {
+    internal fun fetchStatistics() {
         viewModelScope.launch {
             repository.request(
-                source = repository.statistics(
+                itemFlow = repository.statistics(
                     queueEntityKey,
                     serviceLevelSettings.value.first,
                     serviceLevelSettings.value.second
                 ),
-                handleError = { },
-                handleSuccess = {
+                onError = { },
+                onSuccess = {
                     queueStatisticsSummary.value = it
                 }
             )
         }
     }
 
-    private suspend fun fetchCallRecordsUpdates() {
+    internal suspend fun fetchCallRecordsUpdates() {
         repository.request(
-            source = repository.queueCallRecords(queueEntityKey, showProgress = true),
-            handleSuccess = {
+            itemFlow = repository.queueCallRecords(queueEntityKey, fetchUpdates = true),
+            onSuccess = {
                 // will cause call records to be rebuilt
                 callRecordDtos.value = it
                 nbrCallsInQueue.value = it.count { record -> record.isOnHookWaiting() }
                 this@QueueMainViewModel.canFetchMore.value = repository.canFetchMore
                 log().debug("### alex1 got call records from FLOW ${it.size}")
-                repository.setCacheIfNull(it, queueDTO.value.key)
             }
         )
     }
@@ -175,15 +176,14 @@ class QueueMainViewModel(
     private fun fetchCachedCallRecords() {
         viewModelScope.launch {
             repository.request(
-                source = repository.cachedQueueCallRecords(queueEntityKey),
-                handleSuccess = {
+                itemFlow = repository.cachedQueueCallRecords(queueEntityKey),
+                onSuccess = {
                     // will cause call records to be rebuilt
                     callRecordDtos.value = it
                     nbrCallsInQueue.value = it.count { record -> record.isOnHookWaiting() }
                     this@QueueMainViewModel.canFetchMore.value = repository.canFetchMore
                     log().debug("### alex1 got call records from FLOW ${it?.size}")
-                    repository.setCacheIfNull(it, queueDTO.value.key)
-                }
+                    }
             )
         }
     }
@@ -197,12 +197,12 @@ class QueueMainViewModel(
             isFetchingMore.value = true
             repository.request(
                 retryPolicy = RetryPolicy.None,
-                source = repository.queueCallRecords(queueEntityKey, showProgress = false),
-                handleSuccess = {
+                itemFlow = repository.queueCallRecords(queueEntityKey, fetchUpdates = false),
+                onSuccess = {
                     this@QueueMainViewModel.isFetchingMore.value = false
                     this@QueueMainViewModel.canFetchMore.value = repository.canFetchMore
                 },
-                handleError = {
+                onError = {
                     this@QueueMainViewModel.isFetchingMore.value = false
                     this@QueueMainViewModel.canFetchMore.value = repository.canFetchMore
                 }
@@ -214,15 +214,13 @@ class QueueMainViewModel(
      * Property initializers and init blocks run in textual order, so this and callRecords are set
      * before init starts fetchQueue. Assigning a new list here is what rebuilds callRecords.
      */
-    private val callRecordDtos = MutableStateFlow<List<QueueCallRecordDTO>>(mutableListOf())
+    internal val callRecordDtos = MutableStateFlow<List<QueueCallRecordDTO>>(mutableListOf())
     /**
      * With SharingStarted.Lazily, mapping starts only on the first collector and then stays active
      * for viewModelScope. Until a list arrives, the value is the empty list.
      */
     val callRecords: StateFlow<List<PresentableItem>> =
-        callRecordDtos.map { records ->
-            records.map { QueueCallRecordItem(it, this) }
-        }.onEach {
+        CallRecordsMappingFlow(callRecordDtos, this).onEach {
             log().debug("### alex callrecords handled ${it?.size}")
         }
         .stateIn(viewModelScope, SharingStarted.Lazily, mutableListOf())
@@ -235,7 +233,7 @@ class QueueMainViewModel(
      * isLoggedIn only reflects whether the user appears in queueMembers. nbrLoggedInAgents counts
      * members whose loggedIn is true, so null counts as not logged in.
      */
-    private fun setQueueValues() {
+    internal fun setQueueValues() {
         val queueMember =
             queueDTO.value.queueMembers?.firstOrNull { it.extensionKey == ValtatixApplication.loggedInKey }
         val nbrLoggedInAgents = queueDTO.value.queueMembers?.count { it.loggedIn == true } ?: 0
@@ -249,9 +247,18 @@ class QueueMainViewModel(
             title = queueDTO.value.description,
             description = queueDTO.value.number?.displayNumber ?: "",
             dto = queueDTO.value,
-            loading = true
+            fetched = true
         )
         log().debug("### got queue check settings nbr: ${queue.value.dto.profiles?.size} e: ${queue.value.dto.editable} ")
+    }
+
+    fun isCurrentUserLoggedInToQueue(): Boolean = queue.value.userMember.value?.loggedIn == true
+
+    /** Calls back the customer who has waited longest on hook. */
+    fun pickUpAnyCustomer(context: Context) {
+        callRecordDtos.value.filter { it.isOnHookWaiting() }.minByOrNull { it.connected }?.number?.let {
+            (context as? MainActivity)?.callAction(it)
+        }
     }
 
     fun getAgentTitle(extension: ExtensionDTO?): String {
@@ -328,12 +335,12 @@ class QueueMainViewModel(
             loginLoading.value = true
             viewModelScope.launch {
                 repository.request(
-                    source = repository.updateQueueMember(queueEntityKey, qm.key as QueueMemberEntityKey, qm),
-                    handleSuccess = {
+                    itemFlow = repository.updateQueueMember(queueEntityKey, qm.key as QueueMemberEntityKey, qm),
+                    onSuccess = {
                         loginLoading.value = false
                         updateQueue()
                     },
-                    handleError = {
+                    onError = {
                         loginLoading.value = false
                     }
                 )
@@ -349,11 +356,11 @@ class QueueMainViewModel(
 
             viewModelScope.launch {
                 repository.request(
-                    source = repository.addCallAction(queueEntityKey, recordDTO),
-                    handleSuccess = {
+                    itemFlow = repository.addCallAction(queueEntityKey, recordDTO),
+                    onSuccess = {
                         repository.callRecordHandledLoading.value = null
                     },
-                    handleError = {
+                    onError = {
                         repository.callRecordHandledLoading.value = null
                     }
                 )
@@ -369,11 +376,11 @@ class QueueMainViewModel(
 
             viewModelScope.launch {
                 repository.request(
-                    source = repository.removeAction(queueEntityKey, recordDTO, callActionDTO),
-                    handleSuccess = {
+                    itemFlow = repository.removeAction(queueEntityKey, recordDTO, callActionDTO),
+                    onSuccess = {
                         repository.callRecordHandledLoading.value = null
                     },
-                    handleError = {
+                    onError = {
                         repository.callRecordHandledLoading.value = null
                     }
                 )

@@ -15,20 +15,17 @@ data class QueueMember(var member: QueueMemberDTO) : PresentableItem {
         false
     )
 
-    override fun setDisplayName(displayName: String?) {
-
-    }
-
-    override fun getDisplayName(): String {
-        return name
-    }
+    override var displayName: String?
+        get() = name
+        set(displayName) {}
 
     /**
      * Uses the member key's hash when a key exists, otherwise the data class hash derived from
      * member.
      */
-    override fun getItemId(): Long {
-        val key = member.key as QueueMemberEntityKey?
-        return key?.hashCode()?.toLong() ?: hashCode().toLong()
-    }
+    override val itemId: Long
+        get() {
+            val key = member.key as QueueMemberEntityKey?
+            return key?.hashCode()?.toLong() ?: hashCode().toLong()
+        }
 }
