@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
-import se.valtatix.android.otg.features.colleague.Extension
+import se.valtatix.android.otg.features.contacts.Extension
 import se.valtatix.android.otg.module.singleselect.SingleSelectFilterableAdapter
 import se.valtatix.android.otg.module.singleselect.SingleSelectFragment
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem

@@ -464,7 +464,7 @@ fun OmniSwipeRow(
     index: Int
 ) {
     SwipeActions(
-        swipeActionsConfig = SwipeActionsConfig(
+        endActionsConfig = SwipeActionsConfig(
             0.4f,
             (R.drawable.ic_more_vert_white_24dp),
             MaterialTheme.colorScheme.appBrand,

@@ -20,11 +20,11 @@ class HandledQueueCall @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private val binding = HandledByAgentQueuecallLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
-    fun setup(requestManager: RequestManager, recordDTO: QueueCallRecordDTO?, callAction: CallActionDTO, onClick: () -> Unit) {
+    fun setup(requestManager: RequestManager?, recordDTO: QueueCallRecordDTO?, callAction: CallActionDTO, onClick: () -> Unit) {
         binding.handledByTitle.text = context.getString(R.string.queue_handled_by)
         binding.handlingAgent.text = callAction.agent?.contact?.firstNameAndInitial() ?: "-"
         binding.handledTimestampText.text = DateFormatHelper.formatDateToHourMinute(callAction.timestamp)
-        requestManager.load(R.drawable.ic_baseline_person_24).circleCrop().into(binding.handledAvatar)
+        requestManager?.load(R.drawable.ic_baseline_person_24)?.circleCrop()?.into(binding.handledAvatar)
         setOnClickListener { onClick() }
     }
 }

@@ -66,7 +66,7 @@ import se.valtatix.android.otg.features.contacts.ui.CallButton
 import se.valtatix.android.otg.features.queue.main.model.QueueCallRecordItem
 import se.valtatix.android.otg.features.queue.main.model.QueueMainViewModel
 import se.valtatix.android.otg.features.queue.main.model.QueueMainViewModelFactory
-import se.valtatix.android.otg.features.service.getTitleAndSubTitle
+import se.valtatix.android.otg.features.history.getTitleAndSubTitle
 import se.valtatix.android.otg.navigation.AppDestination
 import se.valtatix.android.otg.navigation.FragmentTransitionAnimation
 import se.valtatix.android.otg.shared.compose.StatisticsViewModel

@@ -2,7 +2,6 @@ package se.valtatix.android.otg.features.service.viewholders
 
 import android.view.View
 import android.widget.RelativeLayout
-import kotlinx.android.extensions.LayoutContainer
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.features.conference.ConferenceHelper
 import se.valtatix.android.otg.features.service.ConferenceItem
@@ -15,7 +14,7 @@ import se.valtatix.api.internal.dto.ConferenceDTO
 /**
  * Row for a ConferenceItem. Tapping the phone icon dials the conference number with its pin.
  */
-class ConferenceViewHolder(override val containerView: View, private val mCallInterface: CallInterface) : LiveCallViewHolder(containerView), LayoutContainer {
+class ConferenceViewHolder(val containerView: View, private val mCallInterface: CallInterface) : LiveCallViewHolder(containerView) {
 
     init {
         phoneIcon = itemView.findViewById(R.id.conference_call_icon)

@@ -1,7 +1,6 @@
 package se.valtatix.android.otg.features.service.viewholders
 
 import android.view.View
-import kotlinx.android.extensions.LayoutContainer
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.features.service.ServiceFavorite
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
@@ -18,7 +17,7 @@ import se.valtatix.api.internal.entity.QueueEntityKey
 /**
  * Row for a ServiceFavorite. Queue favourites also show the queue's logged-in state.
  */
-class FavoriteViewHolder(override val containerView: View, private val mCallInterface: CallInterface, private val itemClickHandler : PresentableItem.PresentableItemClickHandler) : LiveCallViewHolder(containerView), LayoutContainer {
+class FavoriteViewHolder(val containerView: View, private val mCallInterface: CallInterface, private val itemClickHandler : PresentableItem.PresentableItemClickHandler) : LiveCallViewHolder(containerView) {
 
     /**
      * Kept so that updateBLF() can redraw the queue state after setView() has returned.

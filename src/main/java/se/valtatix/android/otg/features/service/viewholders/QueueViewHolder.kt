@@ -1,7 +1,6 @@
 package se.valtatix.android.otg.features.service.viewholders
 
 import android.view.View
-import kotlinx.android.extensions.LayoutContainer
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.features.service.QueueItem
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
@@ -17,7 +16,7 @@ import se.valtatix.api.internal.entity.QueueEntityKey
 /**
  * Row for a QueueItem. It shows the queue's logged-in state and a call button.
  */
-class QueueViewHolder(override val containerView: View, private val mCallInterface: CallInterface, private val itemClickHandler : PresentableItem.PresentableItemClickHandler) : LiveCallViewHolder(containerView), LayoutContainer {
+class QueueViewHolder(val containerView: View, private val mCallInterface: CallInterface, private val itemClickHandler : PresentableItem.PresentableItemClickHandler) : LiveCallViewHolder(containerView) {
 
     private var mItem : PresentableItem? = null
 

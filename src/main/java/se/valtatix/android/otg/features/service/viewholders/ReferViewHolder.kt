@@ -1,7 +1,6 @@
 package se.valtatix.android.otg.features.service.viewholders
 
 import android.view.View
-import kotlinx.android.extensions.LayoutContainer
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.features.service.ReferItem
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
@@ -15,7 +14,7 @@ import se.valtatix.api.internal.dto.ContactDTO
 /**
  * Row for a ReferItem. Its status line shows the active profile's description.
  */
-class ReferViewHolder(override val containerView: View, private val mCallInterface: CallInterface) : LiveCallViewHolder(containerView), LayoutContainer {
+class ReferViewHolder(val containerView: View, private val mCallInterface: CallInterface) : LiveCallViewHolder(containerView) {
 
     private var mItem : PresentableItem? = null
 

@@ -44,9 +44,8 @@ class ExtensionPickerItemContent(
         // Only leftward swiping is wired up; swipeRightConfig is always null.
         SwipeActions(
             modifier = modifier,
-            swipeRightConfig = null,
-            swipeLeftConfig = swipeActionConfig,
-            swipeContent = swipeContent
-        )
+            startActionsConfig = null,
+            endActionsConfig = swipeActionConfig
+        ) { swipeContent(it) }
     }
 }

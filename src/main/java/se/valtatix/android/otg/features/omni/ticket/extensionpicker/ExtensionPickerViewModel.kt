@@ -175,11 +175,11 @@ class ExtensionPickerViewModel(
         viewModelScope.launch {
             with(repository) {
                 // No retries are made. Errors are only printed, leaving the list as it was.
-                getExtensions()
-                    .request(
+                request(
+                        getExtensions(),
                         retryPolicy = RetryPolicy.None,
                         onError = { it.printStackTrace() },
-                        onComplete = { result -> handleExtensions(result) },
+                        onSuccess = { result -> handleExtensions(result) },
                     )
             }
         }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.SwipeToDismissBoxState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -34,4 +35,28 @@ private fun LazyItemScope.SwipeItem(
         ExtensionRow(viewModel, listData, Modifier)
     }
 
+}
+
+/** The row content inside the swipe box: a tap selects the row's extension. */
+internal class SwipeActionContent(
+    private val scope: LazyItemScope,
+    private val selected: (ExtensionPickerListData) -> Unit,
+    private val listData: ExtensionPickerListData,
+    private val viewModel: ExtensionPickerViewModel,
+) {
+    @Composable
+    operator fun invoke(state: SwipeToDismissBoxState) {
+        with(scope) { SwipeItem({ selected(listData) }, listData, viewModel) }
+    }
+}
+
+/** One extension row of the picker; with onSwipeLeft it can be swiped away. */
+@Composable
+fun LazyItemScope.Extension(
+    listData: ExtensionPickerListData,
+    onSwipeLeft: ((ExtensionPickerListData) -> Unit)?,
+    selected: (ExtensionDTO) -> Unit,
+    viewModel: ExtensionPickerViewModel,
+) {
+    ExtensionPickerItemContent(listOf(listData), onSwipeLeft, { selected(it.extension) }, viewModel)(this, 0)
 }

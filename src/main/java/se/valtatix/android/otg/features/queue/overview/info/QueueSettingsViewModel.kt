@@ -59,10 +59,10 @@ class QueueSettingsViewModel(
                         RequestConfig.RequestParam.APPS
                     )
                 )
-                .request(
-                    onFailure = {},
-                    onData = { queueDTO.value = it }
-                )
+                .let { repository.request(it,
+                    onError = {},
+                    onSuccess = { queueDTO.value = it }
+                ) }
         }
     }
 
@@ -70,12 +70,12 @@ class QueueSettingsViewModel(
         viewModelScope.launch {
             repository
                 .favorites()
-                .request(
-                    onFailure = {},
-                    onData = { (favorites, _) ->
+                .let { repository.request(it,
+                    onError = {},
+                    onSuccess = { (favorites, _) ->
                         isFavorite.value = favorites.any { it.isQueue(queueDTO.value.key.key) }
                     }
-                )
+                ) }
         }
     }
 
@@ -84,39 +84,39 @@ class QueueSettingsViewModel(
             repository
                 .statistics(
                     queueEntityKey = queueEntityKey,
-                    serviceLevel1 = repository.serviceLevel1Setting,
-                    serviceLevel2 = repository.serviceLevel2Setting
+                    level1Setting = repository.serviceLevel1Setting,
+                    level2Setting = repository.serviceLevel2Setting
                 )
-                .request(
-                    onFailure = {},
-                    onData = {
+                .let { repository.request(it,
+                    onError = {},
+                    onSuccess = {
                         statisticsSummary.value = it
                     }
-                )
+                ) }
         }
     }
 
     fun toggleFavorite() {
         viewModelScope.launch {
             if (!isFavorite.value) {
-                repository.addFavorite(queueDTO.value).request(
-                    onFailure = {
+                repository.addFavorite(queueDTO.value).let { repository.request(it,
+                    onError = {
                         it.printStackTrace()
                     },
-                    onData = {
+                    onSuccess = {
                         isFavorite.value = it != null
                     }
-                )
+                ) }
             } else {
                 // Removal needs the stored favorite entry from the local cache. If none matches
                 // this queue, nothing is sent and isFavorite stays true.
                 repository.localDataSource.favorites.find { it.isQueue(queueDTO.value.key.key) }
                     ?.let {
-                        repository.removeFavorite(it).request(
-                            onFailure = {},
-                            onData = {
+                        repository.removeFavorite(it).let { repository.request(it,
+                            onError = {},
+                            onSuccess = {
                                 isFavorite.value = !it
-                            })
+                            }) }
                     }
             }
         }
@@ -163,19 +163,19 @@ class QueueSettingsViewModel(
             isUpdatingName.value = true
             // Success and failure both clear the entered name and close the editor. On failure the
             // shown queue keeps its old name.
-            repository.updateQueue(updateDto = temp).request(
-                onData = { newQueue ->
+            repository.updateQueue(queueDTO = temp).let { repository.request(it,
+                onSuccess = { newQueue ->
                     nameEntered.value = null
                     queueDTO.value = newQueue
                     isUpdatingName.value = false
                     showEditName = false
                 },
-                onFailure = {
+                onError = {
                     nameEntered.value = null
                     isUpdatingName.value = false
                     showEditName = false
                 }
-            )
+            ) }
         }
     }
 
