@@ -82,6 +82,7 @@ import se.valtatix.api.internal.dto.MobileSubscriptionDTO;
 import se.valtatix.api.internal.dto.OpenGraphDTO;
 import se.valtatix.api.internal.dto.PbxLicenseProductDTO;
 import se.valtatix.api.internal.dto.PositionDTO;
+import se.valtatix.api.internal.dto.PurchasableDTO;
 import se.valtatix.api.internal.dto.ProfileDTO;
 import se.valtatix.api.internal.dto.QueueCallRecordDTO;
 import se.valtatix.api.internal.dto.QueueDTO;
@@ -667,6 +668,16 @@ public final class APIClient extends APIModel {
                     emitter.onSuccess(availLicenseTypes);
                 else
                     throw new APIException("failed to get AvailableLicenseTypes");
+            } catch (final Exception e) {
+                emitter.tryOnError(e);
+            }
+        });
+    }
+
+    public Single<List<PurchasableDTO>> getPurchasableProducts() {
+        return Single.create(emitter -> {
+            try {
+                emitter.onSuccess(fetchPurchasableProducts());
             } catch (final Exception e) {
                 emitter.tryOnError(e);
             }

@@ -86,6 +86,7 @@ import se.valtatix.api.internal.dto.OpenHoursDTO;
 import se.valtatix.api.internal.dto.PasswordResetDTO;
 import se.valtatix.api.internal.dto.PbxLicenseProductDTO;
 import se.valtatix.api.internal.dto.ProfileDTO;
+import se.valtatix.api.internal.dto.PurchasableDTO;
 import se.valtatix.api.internal.dto.QueueDTO;
 import se.valtatix.api.internal.dto.QueueMemberDTO;
 import se.valtatix.api.internal.dto.QueueStatisticsSummaryDTO;
@@ -144,6 +145,7 @@ import se.valtatix.api.internal.resource.OmniTicketsResource;
 import se.valtatix.api.internal.resource.OpenGraphResource;
 import se.valtatix.api.internal.resource.PasswordResetResource;
 import se.valtatix.api.internal.resource.ProvisioningResource;
+import se.valtatix.api.internal.resource.PurchaseResource;
 import se.valtatix.api.internal.resource.QueuesResource;
 import se.valtatix.api.internal.resource.RefersResource;
 import se.valtatix.api.internal.resource.RetailersResource;
@@ -1366,6 +1368,13 @@ public class APIModel {
 
         logApiRequestDone("flowResource.getCurrentPbxLicense");
         return flowResource.getCurrentPbxLicense();
+    }
+
+    List<PurchasableDTO> fetchPurchasableProducts() throws InactivityException {
+        PurchaseResource purchaseResource = getResource(mApiUrl, PurchaseResource.class);
+
+        logApiRequestDone("purchaseResource.getPurchasables");
+        return purchaseResource.getPurchasables();
     }
 
     AvailableLicenseTypeDTO fetchAvailableLicensetypes() throws InactivityException {

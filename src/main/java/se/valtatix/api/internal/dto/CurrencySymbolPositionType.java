@@ -1,5 +1,6 @@
 package se.valtatix.api.internal.dto;
 
 public enum CurrencySymbolPositionType {
+    PREFIX
 
 }

@@ -180,7 +180,7 @@ public class FlowFreeUpgradeActivity extends ValtatixActivity {
      * The result is passed on to getSubscriptionInfoFinished.
      */
 	protected void getSubscriptionInfo() {
-		Single<List<PurchasableDTO>> observable = ValtatixApplication.getAPIClient().getPurchasableProducts();
+		Single<List<PurchasableDTO>> observable = ValtatixApplication.getApiClient().getPurchasableProducts();
 
 		removeSubscription(purchasableProductsSubscription);
 		purchasableProductsSubscription = observable

@@ -1,7 +1,8 @@
 /*
  * Replacement of the backend REST API for tests and the start command: what the settings screens
  * and the sign-in screen call: the retailer's branding image (a plain square in the brand
- * colour), usernames (user credentials), eSIM orders, available licences, VoIP usage and the
+ * colour), usernames (user credentials), eSIM orders, available licences, the purchasable products,
+ * VoIP usage and the
  * password reset (a token is made for a known account; the reset with it sets the password).
  */
 package se.valtatix.stubs.server;
@@ -54,6 +55,8 @@ final class SettingsRoutes {
             sim.put("ordered", Store.now());
             return c.store.add(subscription.withArray("pendingEsims"), "simcard", sim);
         });
+        // What the customer can buy; paying is outside this server (a web checkout), so nothing here marks a purchase done.
+        s.get("/purchases/available", c -> c.store.list("purchasables"));
         s.get("/customers/availablelicenses", c -> c.store.object("customer").with("availableLicenses"));
         s.get("/consumables/voipusage", c -> c.store.object("customer").with("voipUsage"));
 

@@ -1,0 +1,12 @@
+package se.valtatix.android.otg.features.settings.account.usernames
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.slf4j.Logger
+
+class SettingsUserCredentialsViewModelFactory(private val logger: Logger) : ViewModelProvider.NewInstanceFactory() {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return SettingsUserCredentialsViewModel(logger) as T
+    }
+}
