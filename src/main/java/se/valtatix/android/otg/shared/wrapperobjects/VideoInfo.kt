@@ -2,5 +2,5 @@ package se.valtatix.android.otg.shared.wrapperobjects
 
 import android.net.Uri
 
-/** A video made ready (compressed) for upload. */
-class VideoInfo(val uri: Uri)
+/** A compressed video ready to upload: where it is and its type. */
+class VideoInfo(val uri: Uri, val mimeType: String)
