@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.core.graphics.ColorUtils
 import kotlin.math.abs
 import se.valtatix.android.otg.ValtatixApplication
-import se.valtatix.android.otg.shared.utils.isDarkModeEnabled
+import se.valtatix.android.otg.shared.ktextensions.isDarkModeEnabled
 import se.valtatix.api.internal.dto.ChatSessionDTO
 import se.valtatix.api.internal.dto.ContactDTO
 

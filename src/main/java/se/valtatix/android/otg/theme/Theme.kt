@@ -1,7 +1,7 @@
 package se.valtatix.android.otg.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
@@ -62,7 +62,7 @@ fun TVXTheme(
         CompositionLocalProvider(
             LocalSpacing provides Spacing(),
             LocalConstants provides Constants(),
-            LocalRippleTheme provides CustomRippleTheme,
+            LocalRippleConfiguration provides CustomRippleTheme.configuration,
             content = content
         )
     }

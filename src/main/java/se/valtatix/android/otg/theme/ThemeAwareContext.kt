@@ -18,7 +18,7 @@ class ThemeAwareContext(context: Context, isDarkTheme: Boolean) : ContextWrapper
     private val configurationContext = run {
         // Copied so the night mode change never alters the wrapped context's configuration.
         val configuration = Configuration(context.resources.configuration)
-        setNightMode(configuration, isDarkTheme)
+        configuration.setNightMode(isDarkTheme)
         context.createConfigurationContext(configuration)
     }
 

@@ -8,7 +8,7 @@ import se.valtatix.android.otg.ValtatixApplication
 /** The string resource in the app's current language. */
 val Int.localized: String
     @JvmName("localizedString")
-    get() = ValtatixApplication.getAppContext()!!.getString(this)
+    get() = ValtatixApplication.appContext!!.getString(this)
 
 fun Int.getLocalized(): String = localized
 
