@@ -103,7 +103,7 @@ class ImageViewerActivity : ValtatixActivity() {
 
                 override fun onLoadFailed(
                         e: GlideException?,
-                        model: Any,
+                        model: Any?,
                         target: Target<File>,
                         isFirstResource: Boolean
                 ): Boolean {

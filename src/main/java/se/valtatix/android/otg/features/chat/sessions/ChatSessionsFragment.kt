@@ -77,8 +77,8 @@ class ChatSessionsFragment : LoggedInFragment(), ComposeNavigator {
                 Scaffold(
                     topBar = {
                         TvxTopAppBar(
-                            state = viewModel,
-                            onNavigateToMyProfile = {
+                            viewModel = viewModel,
+                            onProfileStatusClicked = {
                                 ValtatixApplication.getLoggedInExtension()?.let { extension ->
                                     activity?.let {
                                         navigationController.push(
@@ -98,10 +98,10 @@ class ChatSessionsFragment : LoggedInFragment(), ComposeNavigator {
                 ) { innerPadding ->
                     AppNavigation(
                         navController = navController,
-                        innerPadding = innerPadding,
-                        state = viewModel,
+                        paddingValues = innerPadding,
+                        topAppBarViewModel = viewModel,
                         snackbarHostState = snackbarHostState,
-                        startDestinationRoute = AppDestination.ChatRoot.route,
+                        startDestination = AppDestination.ChatRoot.route,
                     )
                 }
             }

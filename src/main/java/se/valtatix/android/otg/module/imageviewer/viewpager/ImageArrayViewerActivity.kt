@@ -161,7 +161,7 @@ class ImageArrayViewerActivity : ValtatixActivity(), ChatDetailsContentContract.
 
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<File>,
                     isFirstResource: Boolean
                 ): Boolean {

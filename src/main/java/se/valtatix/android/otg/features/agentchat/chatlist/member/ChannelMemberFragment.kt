@@ -40,6 +40,7 @@ import se.valtatix.api.internal.dto.ChannelDTO
 import se.valtatix.api.internal.dto.ChannelMemberDTO
 import se.valtatix.api.internal.dto.ExtensionDTO
 import se.valtatix.api.internal.entity.ChannelEntityKey
+import se.valtatix.api.internal.entity.ChannelMemberEntityKey
 import se.valtatix.api.internal.entity.ExtensionEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 import kotlin.properties.ReadWriteProperty
@@ -398,7 +399,7 @@ class ChannelMemberFragment : ValtatixSecondLevelFragment(), SelectableEditableL
     // end region BaseContracts.SelectABleEditableListListener
 
     private fun removeAll(indexes: List<Int>): Boolean {
-        val extensionKeys = ArrayList<ExtensionEntityKey>()
+        val extensionKeys = ArrayList<ChannelMemberEntityKey>()
 
         for (idx in indexes) {
             // Positions are resolved against the current adapter items, so they must be read

@@ -17,7 +17,7 @@ interface ChatMessagesContract {
         fun publishMessage(itemToPost: ChatMessageItem)
         fun sendMessage(
             chatPrivateEntityKey: ChatSessionEntityKey,
-            presenceClientEntityKey: AccountClientEntityKey,
+            presenceClientEntityKey: AccountClientEntityKey?,
             itemToPost: ChatMessageItem,
         )
 
@@ -28,7 +28,7 @@ interface ChatMessagesContract {
          */
         fun getMessagesSinceKey(
             chatPrivateEntityKey: ChatSessionEntityKey,
-            messageKey: ChatMessageEntityKey
+            messageKey: ChatMessageEntityKey?
         )
 
         /**

@@ -2,7 +2,7 @@ package se.valtatix.android.otg.features.chat.sessions.precache
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import se.valtatix.android.otg.basecontracts.BaseContract
-import se.valtatix.android.otg.module.share.ChatSessionItem
+import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
 
 /**
  * Fetching the messages of the sessions around the visible rows ahead, so that opening one shows
@@ -12,7 +12,7 @@ interface ChatPrecacheInterface {
     interface View : BaseContract.ViewLess
 
     interface Presenter {
-        fun preCache(items: List<ChatSessionItem>, firstLastVisible: Pair<Int, Int>)
+        fun preCache(items: List<PresentableItem>, firstLastVisible: Pair<Int, Int>)
         fun getFirstLastVisiblePosition(layoutManager: LinearLayoutManager): Pair<Int, Int>
         fun onDestroyView()
     }

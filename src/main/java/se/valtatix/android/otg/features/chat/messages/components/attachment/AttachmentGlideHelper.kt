@@ -25,7 +25,7 @@ object AttachmentGlideHelper {
 
     private fun url(context: Context, sessionEntityKey: ChatSessionEntityKey, attachment: AttachmentDTO) =
         GlideHelper.getGlideURLWithAuthorization(
-            ValtatixApplication.getApiClient().getAttachmentURL(sessionEntityKey, attachment), context,
+            ValtatixApplication.apiClient.getAttachmentURL(sessionEntityKey, attachment), context,
         )
 
     fun setAttachmentImageInImageView(

@@ -60,7 +60,7 @@ class UploadFileAttachmentSheetDialog(context: Context,
             val sendDrawable = ImageHelperUtils.getDrawableInColor(context, R.drawable.ic_baseline_send_24,
                 AppColors.appBrand.toArgb())
             // If the tinted drawable cannot be built, the layout's own icon is kept.
-            if (sendDrawable != null) chatSendButton.icon = sendDrawable
+            if (sendDrawable != null) chatSendButton.setIcon(sendDrawable)
 
             title.text = originalFileName
             chatInput.setupView(fragment, R.id.chat_input, chatSessionEntityKey)

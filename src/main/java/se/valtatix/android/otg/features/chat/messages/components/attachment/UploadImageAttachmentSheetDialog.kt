@@ -51,7 +51,7 @@ class UploadImageAttachmentSheetDialog(context: Context,
             val sendDrawable = ImageHelperUtils.getDrawableInColor(
                 context, R.drawable.ic_baseline_send_24,
                 AppColors.appBrand.toArgb())
-            if (sendDrawable != null) chatSendButton.icon = sendDrawable
+            if (sendDrawable != null) chatSendButton.setIcon(sendDrawable)
 
             AttachmentUtil.wrapAttachment(context, attachmentMedia,
                 AttachmentListenerImpl(
