@@ -91,7 +91,7 @@ class ChatRepository(override val logger: Logger): BaseRepository() {
                     // message's other fields.
                     val chatMessage = ChatMessageDTO()
                     chatMessage.key = it.key
-                    chatMessage.isRead = true
+                    chatMessage.read = true
                     remoteDataSource.updateMessage(chatSessionDTO.key, chatMessage)
                 }
             }

@@ -300,7 +300,7 @@ class ChatSessionsViewModel(
         viewModelScope.launch {
             chatSessionListData.unread.value = 1
             latestUpdateChatSessionMap[chatSessionListData.chatSessionDTO.key] = Date() to chatSessionListData
-            repository.request<Unit>(
+            repository.request(
                 repository.markChatAsUnread(chatSessionListData.chatSessionDTO),
                 retryPolicy = RetryPolicy.None,
                 onError = { chatSessionListData.unread.value = 0 },
@@ -347,7 +347,7 @@ class ChatSessionsViewModel(
             chatSessionListData.archived = true
             latestUpdateChatSessionMap[chatSessionListData.chatSessionDTO.key] = Date() to chatSessionListData
 
-            repository.request<Unit>(
+            repository.request(
                 repository.archiveChatSession(chatSessionListData.chatSessionDTO),
                 retryPolicy = RetryPolicy.None,
                 onError = {
@@ -384,7 +384,7 @@ class ChatSessionsViewModel(
             chatSessionListData.archived = false
             latestUpdateChatSessionMap[chatSessionListData.chatSessionDTO.key] = Date() to chatSessionListData
 
-            repository.request<Unit>(
+            repository.request(
                 repository.unarchiveChatSession(chatSessionListData.chatSessionDTO),
                 retryPolicy = RetryPolicy.None,
                 onError = {
