@@ -19,6 +19,6 @@ private class AssignTicketAction(
             data.selectedExtensionKeys = listOf(ticket.ticket.assignee)
             data.excludeMemberKeys = false
         }
-        viewModel.setAssigneePickerPresented(true)
+        viewModel.isAssigneePickerPresented = true
     }
 }

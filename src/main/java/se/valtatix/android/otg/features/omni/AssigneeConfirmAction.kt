@@ -12,7 +12,7 @@ private class AssigneeConfirmAction(
                 entityKey = null,
                 ticket = it
             )
-            viewModel.setAssigneePickerPresented(false)
+            viewModel.isAssigneePickerPresented = false
         }
     }
 }

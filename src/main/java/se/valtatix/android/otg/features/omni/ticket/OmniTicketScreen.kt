@@ -746,9 +746,9 @@ fun OmniTicketScreen(navHostController: NavHostController, topBarViewModel: TvxT
                     // active conversation key. Otherwise the tap goes straight to the assignee
                     // picker, so an assignee can still be changed when the state cannot.
                     if(viewModel.canChangeTicketState && viewModel.ticket.hasActiveConversationKey) {
-                        viewModel.setTicketStatusPresented(true)
+                        viewModel.isTicketStatusPresented = true
                     } else {
-                        viewModel.setAssigneePickerPresented(true)
+                        viewModel.isAssigneePickerPresented = true
                     }
                 }
         )
@@ -806,11 +806,11 @@ fun OmniTicketScreen(navHostController: NavHostController, topBarViewModel: TvxT
     // The trailing lambda lets the status sheet hand over to the assignee picker.
     OmniTicketStatusBottomSheet(viewModel.ticket,
         viewModel.isTicketStatusPresented,
-        { viewModel.setTicketStatusPresented(false) },
+        { viewModel.isTicketStatusPresented = false },
         { viewModel.requestChangeAssignee(it) },
         { viewModel.requestChangeState(it) }
     ) {
-        viewModel.setAssigneePickerPresented(true)
+        viewModel.isAssigneePickerPresented = true
     }
 
     // The factory runs only when the store holds no picker view model yet. The members and the
@@ -834,7 +834,7 @@ fun OmniTicketScreen(navHostController: NavHostController, topBarViewModel: TvxT
         isPresented = viewModel.isAssigneePickerPresented,
         titleId = R.string.omni_ticket_choose_assignee,
         onDismiss = {
-            viewModel.setAssigneePickerPresented(false)
+            viewModel.isAssigneePickerPresented = false
         },
         onSelected = { recipient ->
             viewModel.requestChangeAssignee(recipient)
@@ -844,14 +844,14 @@ fun OmniTicketScreen(navHostController: NavHostController, topBarViewModel: TvxT
     // Tapping the box clears the flag and hides it.
     AnimatedVisibility(viewModel.show404Error.value) {
         RevokeErrorBox(
-            modifier = Modifier.clickable { viewModel.setShow404Error(false) },
+            modifier = Modifier.clickable { viewModel.show404Error.value = false },
             R.string.omni_ticket_assignee_ccpro_warning.localized
         )
     }
 
     AnimatedVisibility(viewModel.showSMSError.value) {
         RevokeErrorBox(
-            modifier = Modifier.clickable { viewModel.setShowSMSError(false) },
+            modifier = Modifier.clickable { viewModel.showSMSError.value = false },
             R.string.omni_ticket_sms_failed_warning.localized
         )
     }

@@ -18,6 +18,6 @@ internal class TicketPressHandler(
     override fun invoke(it: Pair<DpOffset, DpSize>) {
         pressOffsetState.value = it.first
         itemSizeState.value = it.second
-        viewModel.setTicketStatusPresented(true)
+        viewModel.isTicketStatusPresented = true
     }
 }

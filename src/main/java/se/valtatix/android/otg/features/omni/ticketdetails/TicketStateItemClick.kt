@@ -10,7 +10,7 @@ internal class TicketStateItemClick(
      * Closes the menu first, then asks the view model to switch to this state.
      */
     override fun invoke() {
-        viewModel.setTicketStatusPresented(false)
+        viewModel.isTicketStatusPresented = false
         viewModel.requestChangeState(state)
     }
 }

@@ -7,6 +7,6 @@ internal class TicketStatusDismiss(
     private val viewModel: OmniTicketDetailsViewModel
 ): (() -> Unit) {
     override fun invoke() {
-        viewModel.setTicketStatusPresented(false)
+        viewModel.isTicketStatusPresented = false
     }
 }
