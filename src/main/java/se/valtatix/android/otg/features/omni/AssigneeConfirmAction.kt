@@ -9,8 +9,8 @@ private class AssigneeConfirmAction(
         // With no ticket pending reassignment this does nothing, and the picker stays open.
         viewModel.assigneeChangeTicket.value?.let {
             viewModel.requestChangeAssignee(
-                entityKey = null,
-                ticket = it
+                extensionDTO = null,
+                ticketDTO = it
             )
             viewModel.isAssigneePickerPresented = false
         }

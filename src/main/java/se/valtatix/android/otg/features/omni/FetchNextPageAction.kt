@@ -5,7 +5,7 @@ import se.valtatix.android.otg.features.omni.main.OmniMainViewModel
 /**
  * Load-more callback that the footer hands to the list handler.
  */
-private class FetchNextPageAction(
+internal class FetchNextPageAction(
     private val viewModel: OmniMainViewModel
 ) : Function0<Unit> {
     override fun invoke() {

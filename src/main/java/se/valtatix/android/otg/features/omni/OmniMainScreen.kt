@@ -118,7 +118,7 @@ fun OmniMainScreen(navHostController: NavHostController, topBarViewModel: TvxTop
                     log(this).debug("### assignee itemSelected ${assignee?.key}")
                     viewModel.requestChangeAssignee(
                         extensionDTO = extension,
-                        ticket = this
+                        ticketDTO = this
                     )
                 }
             }
@@ -214,11 +214,7 @@ fun Tickets(
                 // The footer has no key and is always the last item. It gets the list state so it
                 // can react to scrolling.
                 item {
-                    TicketsFooter(
-                        modifier = Modifier.fillMaxWidth(),
-                        ticketViewModel = viewModel,
-                        pullRefreshState = pullRefreshState,
-                    )
+                    TicketsFooter(this@Column, viewModel, pullRefreshState)(this)
                 }
             }
 
@@ -241,13 +237,13 @@ fun Tickets(
     if (viewModel.isTicketStatusPresented && viewModel.ticketSwiped != null)
         OmniTicketStatusBottomSheet(
             ticket = viewModel.ticketSwiped!!.ticket,
-            isPresented = viewModel.isTicketStatusPresented,
-            onDismiss = {
+            isStatusPresented = viewModel.isTicketStatusPresented,
+            onHide = {
                 viewModel.run {
                     isTicketStatusPresented = false
                     ticketSwiped = null
                 }
-            }, onSelectedAssignee = { extension ->
+            }, onAssigneeSelected = { extension ->
                 viewModel.ticketSwiped?.run {
                     // Inside run, ticket is the DTO of the swiped row. The lambda parameter of let
                     // is ignored.
@@ -255,17 +251,17 @@ fun Tickets(
                         log(extension)
                             .debug("### change assignee to ${extension.key.key} on ${ticket.key.key} old assignee ${ticket.assignee.key}")
                         viewModel.requestChangeAssignee(
-                            extensionDTO = extension, ticket = ticket
+                            extensionDTO = extension, ticketDTO = ticket
                         )
                     }
                 }
-            }, onStateChosen = { state ->
+            }, onStatusChange = { state ->
                 viewModel.ticketSwiped?.run {
                     ticket?.let {
-                        viewModel.requestChangeState(ticket = ticket, ticketState = state)
+                        viewModel.requestChangeState(ticket = ticket, state = state)
                     }
                 }
-            }, onAssignToMeClick = {
+            }, onAssignToOther = {
                 viewModel.ticketSwiped?.run {
                     ticket?.let {
                         viewModel.run {

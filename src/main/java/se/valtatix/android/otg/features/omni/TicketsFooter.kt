@@ -13,7 +13,7 @@ import se.valtatix.android.otg.features.omni.main.OmniMainViewModel
 import se.valtatix.android.otg.features.queue.main.InfiniteListHandler
 import se.valtatix.android.otg.theme.getAppBackgroundSettings
 
-private class TicketsFooter(
+internal class TicketsFooter(
     private val columnScope: ColumnScope,
     private val viewModel: OmniMainViewModel,
     private val state: LazyListState

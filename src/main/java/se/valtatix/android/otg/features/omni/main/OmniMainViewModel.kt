@@ -34,14 +34,7 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
         const val pageSize = 20
     }
 
-    private var ticketSwiped: OmniTicketListData? = null
-    fun getTicketSwiped(): OmniTicketListData? {
-        return ticketSwiped
-    }
-
-    fun setTicketSwiped(ticketSwiped: OmniTicketListData?) {
-        this.ticketSwiped = ticketSwiped
-    }
+    var ticketSwiped: OmniTicketListData? = null
 
     private var ticketsJob: Job? = null // To cancel
 
@@ -103,14 +96,14 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
 
     // endregion
 
+    private var lastUpdate = 0L
+    var delay = 3000L
+
     init {
         getTickets(OmniMainFilter.mine, 0)
         startFetchingTicketsUpdatesPeriodically()
         lastUpdate = System.currentTimeMillis()
     }
-
-    private var lastUpdate = 0L
-    var delay = 3000L
     private fun startFetchingTicketsUpdatesPeriodically() {
         viewModelScope.launch {
             delay(delay)
