@@ -30,7 +30,7 @@ data class OmniTicketEventCallAbandoned(
     override val key: String
         get() = dto.key.key
 
-    override fun getDate(): Date = dto.timeStamp
+    override val date: Date get() = dto.timeStamp
 
     override fun update(event: OmniTicketEventDTO<*>) {
         if(event is OmniCallAbandonedTicketEventDTO) {

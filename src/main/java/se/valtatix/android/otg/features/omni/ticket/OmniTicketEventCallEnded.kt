@@ -26,7 +26,7 @@ data class OmniTicketEventCallEnded(
     /**
      * This is the same instant the duration is measured up to.
      */
-    override fun getDate(): Date = dto.timeStamp
+    override val date: Date get() = dto.timeStamp
 
     override fun update(event: OmniTicketEventDTO<*>) {
         if(event is OmniCallEndedTicketEventDTO) {

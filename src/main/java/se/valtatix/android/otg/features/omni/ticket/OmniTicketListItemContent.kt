@@ -12,13 +12,12 @@ import androidx.compose.ui.Modifier
 import se.valtatix.android.otg.theme.appBackground
 
 /** Renders one ticket event row, picking the composable that matches the event type. */
-internal class OmniTicketListItemContent(private val items: List<OmniTicketEvent>) :
-    @Composable LazyItemScope.(Int) -> Unit {
+internal class OmniTicketListItemContent(private val items: List<OmniTicketEvent>) {
     /**
      * Each call renders one row of the lazy list, looked up by its position in items.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list and must lie within items, or this throws.
         val item = items[index]
         Box(
@@ -35,15 +34,15 @@ internal class OmniTicketListItemContent(private val items: List<OmniTicketEvent
             // Unknown event types and other message subtypes render an empty box instead of
             // failing.
             when (item) {
-                is OmniTicketEventIncomingQueueCall -> IncomingQueueCall(event = item)
-                is OmniTicketEventCallAnswered -> CallAnswered(event = item)
-                is OmniTicketEventCallEnded -> CallEnded(event = item)
-                is OmniTicketEventCallAbandoned -> CallAbandoned(event = item)
+                is OmniTicketEventIncomingQueueCall -> IncomingQueueCall(data = item)
+                is OmniTicketEventCallAnswered -> CallAnswered(data = item)
+                is OmniTicketEventCallEnded -> CallEnded(data = item)
+                is OmniTicketEventCallAbandoned -> CallAbandoned(data = item)
                 is OmniTicketMessageEvent -> {
                     when (item.subType) {
-                        TicketSubtype.SMS -> Sms(event = item)
-                        TicketSubtype.InternalNote -> InternalNote(event = item)
-                        TicketSubtype.Summary -> Summary(event = item)
+                        TicketSubtype.SMS -> Sms(data = item)
+                        TicketSubtype.InternalNote -> InternalNote(data = item)
+                        TicketSubtype.Summary -> Summary(data = item)
                         else -> Unit
                     }
                 }

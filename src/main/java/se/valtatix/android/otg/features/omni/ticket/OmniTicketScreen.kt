@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -140,8 +140,8 @@ fun List(
 
                 // Keys must be unique across the whole list. A repeated id, or one equal to a
                 // group key or "filter_header", makes LazyColumn throw.
-                items(values, key = { it.id }) { event ->
-                    Text(event.toString())
+                itemsIndexed(values, key = { _, event -> event.key }) { index, _ ->
+                    OmniTicketListItemContent(values)(this, index)
                 }
 
                 // The layout is reversed, so the group header goes after its events to show above them.

@@ -245,7 +245,7 @@ class OmniTicketViewModel(
         val event = OmniTicketMessageEvent(message, TicketSubtype.InternalNote)
         // The note is shown at once as loading, with a random temporary key, and the input is
         // cleared before the server replies.
-        event.isLoading().value = true
+        event.isLoading.value = true
         event.temporaryKey = UUID.randomUUID().toString()
         val sentList = (_sentInternalNotes.value?: emptyList()).toMutableList()
         sentList.add(event)
@@ -259,7 +259,7 @@ class OmniTicketViewModel(
                 onError = Throwable::printStackTrace,
                 onSuccess = {
                     event.update(it)
-                    event.isLoading().value = false
+                    event.isLoading.value = false
                 })
         }
     }
@@ -270,7 +270,7 @@ class OmniTicketViewModel(
         message.sender = ValtatixApplication.loggedInKey
         message.timeStamp = Date()
         val event = OmniTicketMessageEvent(message, TicketSubtype.SMS)
-        event.isLoading().value = true
+        event.isLoading.value = true
         event.temporaryKey = UUID.randomUUID().toString()
         val sentList = (_sentInternalNotes.value?: emptyList()).toMutableList()
         sentList.add(event)
@@ -291,7 +291,7 @@ class OmniTicketViewModel(
                 },
                 onSuccess = {
                     event.update(it)
-                    event.isLoading().value = false
+                    event.isLoading.value = false
                 })
         }
     }

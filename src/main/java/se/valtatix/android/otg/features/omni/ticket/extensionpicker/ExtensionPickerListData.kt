@@ -43,7 +43,7 @@ data class ExtensionPickerListData(
         extension.key as ExtensionEntityKey,
         ContactHelper.getExtensionTitle(extension) ?: "",
         mutableStateOf(getProfileString(extension.activeProfile)),
-        mutableStateOf(profileAvailability(extension)),
+        mutableStateOf(se.valtatix.android.otg.shared.compose.profileAvailability(extension)),
         extension.contact,
         extension,
         mutableStateOf(false)

@@ -3,7 +3,7 @@ package se.valtatix.android.otg.features.omni.ticket.extensionpicker
 /**
  * Binds one item to the swipe callback so it can be handed on as a no-argument action.
  */
-private class SwipeLeftAction(
+internal class SwipeLeftAction(
     private val onSwipeLeft: (ExtensionPickerListData) -> Unit,
     private val listData: ExtensionPickerListData,
 ) : () -> Unit {
