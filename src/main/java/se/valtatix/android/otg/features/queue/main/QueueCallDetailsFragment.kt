@@ -198,7 +198,7 @@ class QueueCallDetailsFragment: ValtatixSecondLevelFragment(), QueueMainContract
         // Updates are posted to the UI thread. If the fragment has no activity, the update is
         // dropped.
         activity?.runOnUiThread {
-            adapter.setList(records)
+            adapter.setItems(records)
         }
     }
 

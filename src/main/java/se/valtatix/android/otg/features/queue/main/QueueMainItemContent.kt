@@ -69,7 +69,7 @@ internal class QueueMainItemContent(
                 )
             }
 
-            is RecyclerViewGroup<*, *> -> {
+            is RecyclerViewGroup -> {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
