@@ -21,7 +21,7 @@ internal class InfiniteLoadingItem(
         )
         InfiniteListHandler(
             listState = listState,
-            canFetchMore = viewModel.canFetchMore.value,
+            canLoadMore = viewModel.canFetchMore.value,
             onLoadMore = FetchMoreAction(viewModel)
         )
     }

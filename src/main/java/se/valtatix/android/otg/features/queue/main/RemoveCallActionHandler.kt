@@ -11,7 +11,7 @@ private class RemoveCallActionHandler(
         // Only the first action is passed; with no actions, or null actions, null is passed.
         viewModel.removeCallAction(
             item.recordDTO,
-            item.recordDTO.actions?.firstOrNull(),
+            item.recordDTO?.actions?.firstOrNull(),
         )
     }
 }
