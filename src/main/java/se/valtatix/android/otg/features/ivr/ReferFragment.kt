@@ -62,7 +62,7 @@ class ReferFragment : ValtatixSecondPaneFragment(), ReferContract.View {
         private get() {
             // With no contact the title starts empty, which counts as blank and falls through to
             // the refer name.
-            var title = if (mContactDTO != null) ContactHelper.getContactTitleFromContact(mContactDTO, false) else ""
+            var title: String? = if (mContactDTO != null) ContactHelper.getContactTitleFromContact(mContactDTO, false) else ""
             if (title == null || title!!.isBlank()) {
                 title = refer?.name
                 if (title == null || title!!.isBlank()) {
