@@ -79,7 +79,7 @@ class QueueWelcomingFragment : QueueFragment() {
         valueTextView.visibility = View.GONE
         // Admins get a click-through to the sound manager; everyone else gets greyed,
         // non-clickable text.
-        if (ExtensionUtils.isAdmin) {
+        if (ExtensionUtils.isAdmin()) {
             rootview.setOnClickListener {
                 navigationController.push(
                     requireActivity(),
@@ -92,13 +92,13 @@ class QueueWelcomingFragment : QueueFragment() {
             rightArrow.visibility = View.INVISIBLE
         }
 
-        this.mAdapter = KeyValueAdapterAdmin(requireActivity(), this.settings, ExtensionUtils.isAdmin)
+        this.mAdapter = KeyValueAdapterAdmin(requireActivity(), this.settings, ExtensionUtils.isAdmin())
 
         binding.activityQueueWelcomingList.adapter = mAdapter
 
         // Clicks from non-admins are ignored, matching the greyed rows.
         binding.activityQueueWelcomingList.setOnItemClickListener { _: AdapterView<*>?, _: View?, i: Int, _: Long ->
-            if (!ExtensionUtils.isAdmin) return@setOnItemClickListener
+            if (!ExtensionUtils.isAdmin()) return@setOnItemClickListener
 
             if (i == 0) {
                 val title = getString(R.string.open)
