@@ -45,9 +45,8 @@ data class OmniTicketListData(
      * Drops the leading "#" and keeps the next five characters, e.g. "#1234567" gives "12345";
      * throws if ticketNumber is shorter than six characters.
      */
-    fun getPresentableTicketNumber(): String {
-        return ticketNumber.substring(1, 6)
-    }
+    val presentableTicketNumber: String
+        get() = ticketNumber.substring(1, 6)
 
     /**
      * Refreshes only state, created, assignee and contact; title, subtitle, ticketNumber and

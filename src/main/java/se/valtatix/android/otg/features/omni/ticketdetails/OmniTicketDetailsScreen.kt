@@ -535,11 +535,11 @@ fun TicketDetailsCard(viewModel: OmniTicketDetailsViewModel) {
             ) {
                 DropdownMenuItem(
                     text = { Text(text = R.string.open.localized) },
-                    onClick = { viewModel.changeTicketState(OmniTicketDTO.TicketState.OPEN) }
+                    onClick = TicketStateItemClick(viewModel, OmniTicketDTO.TicketState.OPEN)
                 )
                 DropdownMenuItem(
                     text = { Text(text = R.string.omni_ticket_status_closed.localized) },
-                    onClick = { viewModel.changeTicketState(OmniTicketDTO.TicketState.CLOSED) }
+                    onClick = TicketStateItemClick(viewModel, OmniTicketDTO.TicketState.CLOSED)
                 )
             }
 
@@ -552,7 +552,7 @@ fun TicketDetailsCard(viewModel: OmniTicketDetailsViewModel) {
                     else -> R.string.unknown.localized.annotated()
                 },
                 primaryValue = null,
-                onClick = { viewModel.showSelectOmniStatusDropdown(pressOffset, itemSize) },
+                onClick = { viewModel.isTicketStatusPresented = true },
             )
         }
 
