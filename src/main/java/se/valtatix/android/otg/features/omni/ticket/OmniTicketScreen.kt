@@ -160,6 +160,7 @@ fun List(
 @Composable
 fun LifecycleHandler(
     onStart: () -> Unit = { },
+    onResume: () -> Unit = { },
     onStop: () -> Unit = { },
     onDispose: () -> Unit = { },
 ) {
@@ -172,6 +173,7 @@ fun LifecycleHandler(
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     when (event) {
                         Lifecycle.Event.ON_START -> onStart()
+                        Lifecycle.Event.ON_RESUME -> onResume()
                         Lifecycle.Event.ON_STOP -> onStop()
                         else -> Unit
                     }
@@ -485,7 +487,7 @@ fun Summary(data: OmniTicketMessageEvent) {
                     // leading one. The styling ranges are passed through unchanged.
                     ChatMessageText(
                         text = data.message.replace("TVX-Summary:",""),
-                        messageStylings = data.messageStylings,
+                        stylings = data.messageStylings,
                         style = MaterialTheme.typography.body.copy(
                             color = MaterialTheme.colorScheme.appDarkGrey
                         ),
@@ -500,7 +502,7 @@ fun Summary(data: OmniTicketMessageEvent) {
                                 bottom = MaterialTheme.spacing.tiny
                             )
                             .fillMaxWidth(),
-                        onActionInvoked = { action ->
+                        onClick = { action ->
                             when (val type = action.type) {
                                 is ChatMessageHighlightType.email -> {
                                     // ACTION_SENDTO with a bare "mailto:" URI limits the chooser

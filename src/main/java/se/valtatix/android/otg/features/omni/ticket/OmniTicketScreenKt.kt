@@ -110,8 +110,8 @@ fun InputView(viewModel: OmniTicketViewModel) {
                     viewModel.onInputTextChange(newText)
 
                 },
-                placeHolder = placeHolder,
-                backgroundColor = backgroundColor,
+                placeholder = placeHolder,
+                inputBackgroundColor = backgroundColor,
                 modifier = Modifier
                     .wrapContentHeight(Alignment.Bottom)
                     .fillMaxWidth()
@@ -134,7 +134,7 @@ fun InputView(viewModel: OmniTicketViewModel) {
                     ),
                     selectedOption = viewModel.smsOrNoteSelected.value,
                 ) {
-                    log.debug("### button selected $it")
+                    log().debug("### button selected $it")
                     // Writing the index into the view model state recomposes this view through the
                     // collector above, which switches the placeholder, the colour and the send
                     // action together.
@@ -250,7 +250,7 @@ fun Sms(data: OmniTicketMessageEvent) {
                     }
                     ChatMessageText(
                         text = data.message,
-                        messageStylings = data.messageStylings,
+                        stylings = data.messageStylings,
                         style = MaterialTheme.typography.body.copy(
                             color = MaterialTheme.colorScheme.appDarkGrey
                         ),
@@ -261,7 +261,7 @@ fun Sms(data: OmniTicketMessageEvent) {
                                 bottom = MaterialTheme.spacing.tiny
                             )
                             .fillMaxWidth(),
-                        onHighlightTextClick = {
+                        onClick = {
                             when (it.type) {
                                 is ChatMessageHighlightType.extension -> {
                                     // Works only when the composition context is itself

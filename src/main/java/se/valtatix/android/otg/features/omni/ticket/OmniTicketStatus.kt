@@ -53,11 +53,11 @@ sealed class OmniTicketStatus {
                     context.getString(R.string.omni_ticket_status_assigned_to_me)
 
                 annotateRecursively(
-                    unformatted = context.getString(
+                    originalText = context.getString(
                         R.string.omni_ticket_status_assigned_to,
                         currentUserString
                     ),
-                    values = listOf(
+                    placeHolderList = listOf(
                         currentUserString to MaterialTheme.typography.subtitle2Bold.toSpanStyle()
                     )
                 )
@@ -72,8 +72,8 @@ sealed class OmniTicketStatus {
                     )
 
                 annotateRecursively(
-                    unformatted = context.getString(R.string.omni_ticket_status_assigned_to, personString),
-                    values = listOf(
+                    originalText = context.getString(R.string.omni_ticket_status_assigned_to, personString),
+                    placeHolderList = listOf(
                         personString to MaterialTheme.typography.subtitle2Bold.toSpanStyle()
                     )
                 )

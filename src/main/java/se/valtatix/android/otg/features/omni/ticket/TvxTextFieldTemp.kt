@@ -56,7 +56,7 @@ fun TvxInputField(
         ),
         keyboardOptions = KeyboardOptions.Default.copy(
             capitalization = KeyboardCapitalization.Sentences,
-            autoCorrect = true
+            autoCorrectEnabled = true
         ),
         singleLine = false,
         maxLines = 3,
