@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import java.util.Date
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.features.service.WidgetChannelItem
 import se.valtatix.api.internal.dto.ChatSessionDTO
 import se.valtatix.api.internal.dto.ChatUserDTO
 import se.valtatix.api.internal.dto.ExtensionDTO
@@ -24,6 +25,10 @@ object ChatSessionUtils {
 
     private val myChatUserKey: ChatUserEntityKey?
         get() = ValtatixApplication.loggedInExtension?.chatUserKey
+
+    /** True when the extension is a member of the customer widget channel (one of its agents). */
+    fun isMemberAgentSession(channelItem: WidgetChannelItem, extensionEntityKey: ExtensionEntityKey): Boolean =
+        channelItem.channelDTO.channelMemberDTOs?.any { it.extensionKey == extensionEntityKey } ?: false
 
     fun isChatRoomOrPublic(chatSessionDTO: ChatSessionDTO?): Boolean =
         chatSessionDTO?.isChatRoom == true || chatSessionDTO?.roomType == RoomType.ROOM || chatSessionDTO?.roomType == RoomType.PUBLIC
