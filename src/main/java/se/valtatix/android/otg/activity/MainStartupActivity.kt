@@ -201,7 +201,7 @@ class MainStartupActivity : AppCompatActivity() {
             // Because of the else, this runs only when the branch above does not. A version below
             // 270 with a session extension gets only the earlier migration.
             var usp = UserSettingsSharedPreferencesHandler(applicationContext)
-            UserSettings.migrateSettings(ValtatixApplication.loggedInKey, usp, ValtatixApplication.userSettings)
+            ValtatixApplication.loggedInKey?.let { UserSettings.migrateSettings(it, usp, ValtatixApplication.userSettings) }
         }
 
         if (lastUsedVersion < 325) {

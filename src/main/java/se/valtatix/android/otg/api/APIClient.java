@@ -1562,7 +1562,8 @@ public final class APIClient extends APIModel {
                 emitter.onComplete();
             } else {
                 try {
-                    final URL url = new URL("https://api.example" + soundFileQueryParam);
+                    // The playback path is taken on the host of BASE_API_LOCATION (the same setting points both at a server).
+                    final URL url = new URL(new URL(BASE_API_LOCATION), soundFileQueryParam);
                     final byte[] fetchedRecording = fetchRecordedCallFromUrl(url, filename);
                     final File sound = FileUtils.writeSound(cacheDirectory, bypassQueue, fetchedRecording, ".mp3");
                     // If the file cannot be written, the Flowable completes without emitting a

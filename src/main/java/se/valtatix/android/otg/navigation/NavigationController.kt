@@ -59,7 +59,7 @@ class NavigationController(override var fragmentManager: FragmentManager) : Navi
             val transitionSet = TransitionSet()
             val changeTransform =
                 TransitionInflater.from(activity).inflateTransition(android.R.transition.move)
-            transitionSet.addTransition(changeTransform)
+            transitionSet.addTransition(changeTransform!!)
             // Shared elements move over 200 ms with no delay.
             transitionSet.duration = 200
             transitionSet.startDelay = 0

@@ -123,7 +123,7 @@ class MainFragmentHandler(
         // id is dropped.
         bundle?.let { fragment?.arguments = bundle }
         if (fragment != null) {
-           NavigationController(fm).push(activity, fragment, animation = FragmentTransitionAnimation.Fade)
+           NavigationController(fm).push(activity, fragment, transitionAnimation = FragmentTransitionAnimation.Fade)
         }
 
         tabChangeListener.onTabChanged()

@@ -23,8 +23,8 @@ class MemoryHandler {
          * presentable cache.
          */
         fun clearQuickLoadObjects() {
-            ContactsViewModel.favoritesStartupList?.clear()
-            ContactsViewModel.callRecordsStartupList?.clear()
+            ContactsViewModel.favoritesStartupList = null
+            ContactsViewModel.callRecordsStartupList = null
             ChatSessionsViewModel.chatSessionsStartupList = null
             HistoryViewModel.historyStartupList = null
             PresentableItemsCache.clearHistoryCache()

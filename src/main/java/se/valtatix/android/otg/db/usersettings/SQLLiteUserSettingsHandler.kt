@@ -97,7 +97,7 @@ class SQLLiteUserSettingsHandler(mContext: Context) : UserSettings() {
         db.insertSetting(extensionEntityKey!!.key, "tvx-login-method", loginMethod!!.loginMethodId)
     }
 
-    override fun getLoginMethod(extensionEntityKey: ExtensionEntityKey?): LoginMethod {
+    override fun getLoginMethod(extensionEntityKey: ExtensionEntityKey?): LoginMethod? {
         return LoginMethod.fromString(db.getSetting("tvx-login-method", extensionEntityKey) as String?)
     }
 

@@ -169,28 +169,28 @@ abstract class UserSettings {
     // public presentation methods
 
     @GetMethod(PREFERENCE_KEY_SHOW_QUICK_CALL_CONTROL_BUTTONS)
-    abstract fun getCallControlButtonsEnabled(extensionEntityKey: ExtensionEntityKey): Boolean
+    abstract fun getCallControlButtonsEnabled(extensionEntityKey: ExtensionEntityKey?): Boolean
 
     @SetMethod(PREFERENCE_KEY_SHOW_QUICK_CALL_CONTROL_BUTTONS)
-    abstract fun setCallControlButtonsEnabled(extensionEntityKey: ExtensionEntityKey, show: Boolean)
+    abstract fun setCallControlButtonsEnabled(extensionEntityKey: ExtensionEntityKey?, show: Boolean)
 
     @GetMethod(PREFERENCE_KEY_SHOW_QUICK_CALL_CONTROL_BUTTONS_POSITION)
-    abstract fun getCallControlButtonsPosition(extensionEntityKey: ExtensionEntityKey): Pair<*, *>?
+    abstract fun getCallControlButtonsPosition(extensionEntityKey: ExtensionEntityKey?): Pair<*, *>?
 
     @SetMethod(PREFERENCE_KEY_SHOW_QUICK_CALL_CONTROL_BUTTONS_POSITION)
-    abstract fun setCallControlButtonsPosition(extensionEntityKey: ExtensionEntityKey, position: Pair<*, *>?)
+    abstract fun setCallControlButtonsPosition(extensionEntityKey: ExtensionEntityKey?, position: Pair<*, *>)
 
     @GetMethod(PREFERENCE_KEY_COLLAPSED_GROUPS)
-    abstract fun getCollapsedGroups(extensionEntityKey: ExtensionEntityKey): Set<String>?
+    abstract fun getCollapsedGroups(extensionEntityKey: ExtensionEntityKey?): Set<String>?
 
     @SetMethod(PREFERENCE_KEY_COLLAPSED_GROUPS)
-    abstract fun setCollapsedGroups(extensionEntityKey: ExtensionEntityKey, collapsedGroups: Set<String>?)
+    abstract fun setCollapsedGroups(extensionEntityKey: ExtensionEntityKey?, collapsedGroups: Set<String>?)
 
     @GetMethod(PREFERENCE_KEY_DENIED_PERMISSION)
-    abstract fun getDeniedPermission(permission: String): Boolean?
+    abstract fun getDeniedPermission(permission: String?): Boolean?
 
     @SetMethod(PREFERENCE_KEY_DENIED_PERMISSION)
-    abstract fun setDeniedPermission(permission: String, denied: Boolean)
+    abstract fun setDeniedPermission(permission: String?, denied: Boolean)
 
     /**
      * This shares its key with getDeniedPermission, so the reflective copy keeps only one of the
@@ -198,105 +198,105 @@ abstract class UserSettings {
      * not specify that order.
      */
     @GetMethod(PREFERENCE_KEY_DENIED_PERMISSION)
-    abstract fun getPermissionHasBeenDenied(permission: String): Boolean
+    abstract fun getPermissionHasBeenDenied(permission: String?): Boolean
 
     @GetMethod(PREFERENCE_KEY_CALL_SETTINGS)
-    abstract fun getCallMethod(extensionEntityKey: ExtensionEntityKey): CallMethod?
+    abstract fun getCallMethod(extensionEntityKey: ExtensionEntityKey?): CallMethod?
 
     @SetMethod(PREFERENCE_KEY_CALL_SETTINGS)
-    abstract fun setCallMethod(extensionEntityKey: ExtensionEntityKey,  callMethod: CallMethod?)
+    abstract fun setCallMethod(extensionEntityKey: ExtensionEntityKey?,  callMethod: CallMethod?)
 
 
     /**
      * This has no GetMethod annotation, so the reflective copy never carries it over.
      */
-    abstract fun hasAcceptedContactsPermissionDialog(extensionEntityKey: ExtensionEntityKey): Pair<Boolean, Boolean>
+    abstract fun hasAcceptedContactsPermissionDialog(extensionEntityKey: ExtensionEntityKey?): Pair<Boolean, Boolean>
 
-    abstract fun setHandledContactsPermissionDialog(extensionEntityKey: ExtensionEntityKey, accepted: Boolean)
+    abstract fun setHandledContactsPermissionDialog(extensionEntityKey: ExtensionEntityKey?, accepted: Boolean)
 
     @GetMethod(PREFERENCE_KEY_POSITIONING)
-    abstract fun getShareLocation(extensionEntityKey: ExtensionEntityKey): Boolean
+    abstract fun getShareLocation(extensionEntityKey: ExtensionEntityKey?): Boolean
 
     @SetMethod(PREFERENCE_KEY_POSITIONING)
-    abstract fun setShareLocation(extensionEntityKey: ExtensionEntityKey, shareLocation: Boolean?)
+    abstract fun setShareLocation(extensionEntityKey: ExtensionEntityKey?, shareLocation: Boolean?)
 
     @GetMethod(PREFERENCE_KEY_NOTIFICATION_ALERT)
-    abstract fun getSoundAndVibration(extensionEntityKey: ExtensionEntityKey): Boolean
+    abstract fun getSoundAndVibration(extensionEntityKey: ExtensionEntityKey?): Boolean
 
     @SetMethod(PREFERENCE_KEY_NOTIFICATION_ALERT)
-    abstract fun setSoundAndVibration(extensionEntityKey: ExtensionEntityKey, soundAndVibration: Boolean)
+    abstract fun setSoundAndVibration(extensionEntityKey: ExtensionEntityKey?, soundAndVibration: Boolean)
 
     /**
      * This has no GetMethod annotation, so the reflective copy skips sync avatars even though the
      * setter is annotated.
      */
-    abstract fun getSyncAvatars(extensionEntityKey: ExtensionEntityKey): Boolean
+    abstract fun getSyncAvatars(extensionEntityKey: ExtensionEntityKey?): Boolean
 
     @SetMethod(PREFERENCE_KEY_SYNC_AVATARS)
-    abstract fun setSyncAvatars(extensionEntityKey: ExtensionEntityKey, sync: Boolean)
+    abstract fun setSyncAvatars(extensionEntityKey: ExtensionEntityKey?, sync: Boolean)
 
     @GetMethod(PREFERENCE_KEY_SYNC_EXTERNAL_CONTACT_TYPES_SET)
-    abstract fun getSaveToTelephoneBook(extensionEntityKey: ExtensionEntityKey): Set<SaveToTelephoneBook>
+    abstract fun getSaveToTelephoneBook(extensionEntityKey: ExtensionEntityKey?): Set<SaveToTelephoneBook>
 
     @SetMethod(PREFERENCE_KEY_SYNC_EXTERNAL_CONTACT_TYPES_SET)
-    abstract fun setSaveToTelephoneBook(extensionEntityKey: ExtensionEntityKey, typesToSaveToPhoneBook: Set<SaveToTelephoneBook>)
+    abstract fun setSaveToTelephoneBook(extensionEntityKey: ExtensionEntityKey?, typesToSaveToPhoneBook: Set<SaveToTelephoneBook>?)
 
     @GetMethod(PREFERENCE_KEY_DARK_MODE)
-    abstract fun getDarkMode(extensionEntityKey: ExtensionEntityKey): Boolean
+    abstract fun getDarkMode(extensionEntityKey: ExtensionEntityKey?): Boolean
 
     @SetMethod(PREFERENCE_KEY_DARK_MODE)
-    abstract fun setDarkMode(extensionEntityKey: ExtensionEntityKey, darkMode: Boolean?)
+    abstract fun setDarkMode(extensionEntityKey: ExtensionEntityKey?, darkMode: Boolean?)
 
     @GetMethod(PREFERENCE_KEY_GROUP_COLLEAGUES)
-    abstract fun getGroupColleagues(extensionEntityKey: ExtensionEntityKey): Boolean
+    abstract fun getGroupColleagues(extensionEntityKey: ExtensionEntityKey?): Boolean
 
     @SetMethod(PREFERENCE_KEY_GROUP_COLLEAGUES)
-    abstract fun setGroupColleagues(extensionEntityKey: ExtensionEntityKey, groupColleagues: Boolean)
+    abstract fun setGroupColleagues(extensionEntityKey: ExtensionEntityKey?, groupColleagues: Boolean)
 
     @GetMethod(PREFERENCE_KEY_SORT_ORDER)
-    abstract fun getColleagueSortMethod(extensionEntityKey: ExtensionEntityKey): ColleagueSortMethod
+    abstract fun getColleagueSortMethod(extensionEntityKey: ExtensionEntityKey?): ColleagueSortMethod
 
     @SetMethod(PREFERENCE_KEY_SORT_ORDER)
-    abstract fun setColleagueSortMethod(extensionEntityKey: ExtensionEntityKey, colleagueSortMethod: ColleagueSortMethod)
+    abstract fun setColleagueSortMethod(extensionEntityKey: ExtensionEntityKey?, colleagueSortMethod: ColleagueSortMethod)
 
     @GetMethod(PREFERENCE_KEY_LOGIN_METHOD)
-    abstract fun getLoginMethod(extensionEntityKey: ExtensionEntityKey): LoginMethod
+    abstract fun getLoginMethod(extensionEntityKey: ExtensionEntityKey?): LoginMethod?
 
     @SetMethod(PREFERENCE_KEY_LOGIN_METHOD)
-    abstract fun setLoginMethod(extensionEntityKey: ExtensionEntityKey, loginMethod: LoginMethod)
+    abstract fun setLoginMethod(extensionEntityKey: ExtensionEntityKey?, loginMethod: LoginMethod?)
 
     @GetMethod(PREFERENCE_KEY_INCOMING_VOIP)
-    abstract fun getIncomingVoipActive(extensionEntityKey: ExtensionEntityKey): Boolean
+    abstract fun getIncomingVoipActive(extensionEntityKey: ExtensionEntityKey?): Boolean
 
     @SetMethod(PREFERENCE_KEY_INCOMING_VOIP)
-    abstract fun setIncomingVoipActive(extensionEntityKey: ExtensionEntityKey, active: Boolean)
+    abstract fun setIncomingVoipActive(extensionEntityKey: ExtensionEntityKey?, active: Boolean)
 
 
     @GetMethod(PREFERENCE_KEY_PAR_SETTINGS)
-    abstract fun getParOption(extensionEntityKey: ExtensionEntityKey): ParLookUp
+    abstract fun getParOption(extensionEntityKey: ExtensionEntityKey?): ParLookUp
 
     @SetMethod(PREFERENCE_KEY_PAR_SETTINGS)
-    abstract fun setParOption(extensionEntityKey: ExtensionEntityKey, parLookUp: ParLookUp?)
+    abstract fun setParOption(extensionEntityKey: ExtensionEntityKey?, parLookUp: ParLookUp?)
 
     /**
      * This takes an extra key and a default. The reflective copy passes only the extension key, so
      * invoke fails for this key and it is skipped.
      */
     @GetMethod(PREFERENCE_KEY_STATISTICS_WIDGET_SETTING)
-    abstract fun getStatisticsWidgetServiceLevelSetting(extensionEntityKey: ExtensionEntityKey, entityKeyAndServiceLevelForWidgetSetting: String, defaultValue: Int): Int
+    abstract fun getStatisticsWidgetServiceLevelSetting(extensionEntityKey: ExtensionEntityKey?, entityKeyAndServiceLevelForWidgetSetting: String?, defaultValue: Int): Int
 
     @SetMethod(PREFERENCE_KEY_STATISTICS_WIDGET_SETTING)
-    abstract fun setStatisticsWidgetServiceLevelSetting(extensionEntityKey: ExtensionEntityKey, entityKeyAndServiceLevelForWidgetSetting: String, valueInSeconds: Int)
+    abstract fun setStatisticsWidgetServiceLevelSetting(extensionEntityKey: ExtensionEntityKey?, entityKeyAndServiceLevelForWidgetSetting: String?, valueInSeconds: Int)
 
 
     /**
      * This has no GetMethod annotation, so the reflective copy never carries this preference over,
      * despite the annotated setter.
      */
-    abstract fun getWantsMVoIP(extensionEntityKey: ExtensionEntityKey): WantsIncomingVoIP
+    abstract fun getWantsMVoIP(extensionEntityKey: ExtensionEntityKey?): WantsIncomingVoIP
 
     @SetMethod(WANTS_TO_USE_MVOIP)
-    abstract fun setWantsMVoIP(extensionEntityKey: ExtensionEntityKey, preference: WantsIncomingVoIP)
+    abstract fun setWantsMVoIP(extensionEntityKey: ExtensionEntityKey?, preference: WantsIncomingVoIP)
 
     @IgnoreMethod
     fun migrateSettings(context: Context, sharedPreferences: SharedPreferences?, extensionEntityKey: ExtensionEntityKey?) {

@@ -69,8 +69,7 @@ open class BaseActivity : AppCompatActivity(), BaseContract.View, GlideInterface
     }
 
     override val userSettings: UserSettings
-        get() = ValtatixApplication.getUserSettings()
-            ?: throw NullPointerException("UserSettings must not be null")
+        get() = ValtatixApplication.userSettings
 
     override val appContext: Context
         get() = ValtatixApplication.appContext!!
@@ -124,7 +123,7 @@ open class BaseActivity : AppCompatActivity(), BaseContract.View, GlideInterface
         }
         // The bar color is refreshed on every resume, using the last online state known to
         // SubscriberErrorHandler.
-        updateSystemBarColor(!SubscriberErrorHandler.isOnline())
+        updateSystemBarColor(!SubscriberErrorHandler.isOnline)
     }
 
     override fun onStart() {
@@ -321,9 +320,9 @@ open class BaseActivity : AppCompatActivity(), BaseContract.View, GlideInterface
     }
 
     override fun askPermission(
-        permissions: Array<out String>,
-        onPermissionGranted: (Array<out String>) -> Unit,
-        onPermissionDenied: (Array<out String>) -> Unit,
+        permissions: Array<String>,
+        onPermissionGranted: (Array<String>) -> Unit,
+        onPermissionDenied: (Array<String>) -> Unit,
         showRationale: Boolean,
     ){
         // Every permission request uses request code 999.
@@ -336,19 +335,19 @@ open class BaseActivity : AppCompatActivity(), BaseContract.View, GlideInterface
             showRationale)
     }
 
-    override fun handleSubscription(subscription: Disposable?) {
+    override fun handleSubscription(subscription: Disposable) {
         // A null subscription is ignored.
         subscription?.let {
             mCompositeSubscription.add(it)
         }
     }
 
-    override fun removeSubscription(subscription: Disposable?) {
+    override fun removeSubscription(subscription: Disposable) {
         subscription?.let {
             mCompositeSubscription.remove(it)
         }
     }
 
-    override fun getImplementersContext(): Context = this
-    override fun getViewActivity(): FragmentActivity = this
+    override val implementersContext: Context get() = this
+    override val viewActivity: FragmentActivity get() = this
 }

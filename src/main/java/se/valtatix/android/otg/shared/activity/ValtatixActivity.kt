@@ -34,11 +34,11 @@ abstract class ValtatixActivity : BaseActivity(), CallInterface {
             .setMessage(R.string.contacts_disclosure_text)
             .setCancelable(false)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                ValtatixApplication.userSettings.setHandledContactsPermissionDialog(ValtatixApplication.loggedInKey, true)
+                ValtatixApplication.loggedInKey?.let { ValtatixApplication.userSettings.setHandledContactsPermissionDialog(it, true) }
                 onOk()
             }
             .setNegativeButton(android.R.string.cancel) { _, _ ->
-                ValtatixApplication.userSettings.setHandledContactsPermissionDialog(ValtatixApplication.loggedInKey, false)
+                ValtatixApplication.loggedInKey?.let { ValtatixApplication.userSettings.setHandledContactsPermissionDialog(it, false) }
                 onCancel()
             }
             .show()

@@ -31,12 +31,12 @@ object APIClientUtils {
                 account,
                 "se.valtatix.android.otg.authtokenType"
             )
-            apiClient = if (ValtatixApplication.Companion.getApiClient() != null) {
-                ValtatixApplication.Companion.getApiClient()
+            apiClient = if (ValtatixApplication.apiClient != null) {
+                ValtatixApplication.apiClient
             } else {
                 APIClient(
-                    ValtatixApplication.Companion.getCacheDirForCache(),
-                    ValtatixApplication.Companion.getCacheDirForCache()
+                    ValtatixApplication.cacheDirForCache!!,
+                    ValtatixApplication.cacheDirForCache!!
                 ).apply {
                     setUpClient(
                         context,
@@ -64,8 +64,8 @@ object APIClientUtils {
             }
         } else {
             apiClient = APIClient(
-                ValtatixApplication.Companion.getCacheDirForCache(),
-                ValtatixApplication.Companion.getCacheDirForCache()
+                ValtatixApplication.cacheDirForCache!!,
+                ValtatixApplication.cacheDirForCache!!
             )
             apiClient.setUpClient(context, null, null, null, "ApiClientUtils getApiClient not loggedIn")
         }
