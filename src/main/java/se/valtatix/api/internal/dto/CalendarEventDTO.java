@@ -1,5 +1,7 @@
 package se.valtatix.api.internal.dto;
 
+import java.util.Date;
+
 import se.valtatix.api.internal.entity.CalendarEventEntityKey;
 import se.valtatix.api.internal.entity.IdentifiableEntity;
 
@@ -7,4 +9,22 @@ public class CalendarEventDTO extends IdentifiableEntity<CalendarEventEntityKey>
 
     private static final long serialVersionUID = 1L;
 
+    private Date start;
+    private Date end;
+
+    public Date getStart() {
+        return start;
+    }
+
+    public void setStart(Date start) {
+        this.start = start;
+    }
+
+    public Date getEnd() {
+        return end;
+    }
+
+    public void setEnd(Date end) {
+        this.end = end;
+    }
 }

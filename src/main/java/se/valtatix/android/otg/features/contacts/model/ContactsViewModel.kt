@@ -517,10 +517,10 @@ class ContactsViewModel(
     private fun filterCollection(collection: List<PresentableItem>?, searchStrings: Array<String>, numberFormat: NumberFormat): List<PresentableItem> {
         val filteredResultList = ArrayList<PresentableItem>()
 
-        // matchesFilter runs on several threads at once. Collectors.toList keeps the list's
+        // The predicate runs on several threads at once. Collectors.toList keeps the list's
         // encounter order, so the sorted order survives. A null collection gives an empty list.
         val result = collection?.parallelStream()
-            ?.filter { presentableItem -> presentableItem.matchesFilter(searchStrings, numberFormat) }
+            ?.filter(FilterCollectionPredicate(searchStrings, numberFormat)::invoke)
             ?.collect(Collectors.toList())
 
         // we add from the result if there was a match and the result does contain anything

@@ -1,0 +1,104 @@
+package se.valtatix.android.otg.shared.utils
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+
+import java.text.NumberFormat
+
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.features.contacts.ColleagueItem
+import se.valtatix.android.otg.features.contacts.Extension
+import se.valtatix.android.otg.features.contacts.model.FilterCollectionPredicate
+import se.valtatix.android.otg.module.profile.ProfileHelper
+import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
+import se.valtatix.android.otg.shared.ktextensions.firstAndOrLastName
+import se.valtatix.android.otg.shared.ktextensions.normalizedNumbers
+import se.valtatix.api.internal.dto.ContactDTO
+import se.valtatix.api.internal.dto.ExtensionDTO
+import se.valtatix.api.internal.dto.ExtensionDTO.ExtensionState
+import se.valtatix.api.internal.dto.SipInfoDTO
+
+/**
+ * What the lists share: the search filter of their rows, a contact's name as a row title, and the
+ * presence dot and phone icon drawn from an extension's state.
+ */
+object ValtatixListHelper {
+
+    /** True when text contains filter, ignoring case; a null text never matches. */
+    fun stringContainsFilter(text: String?, filter: String): Boolean = text?.contains(filter, true) ?: false
+
+    /** The items that every search string matches, in their order. */
+    fun filterCollection(items: List<PresentableItem>, searchStrings: Array<String>, numberFormat: NumberFormat): List<PresentableItem> =
+        items.filter(FilterCollectionPredicate(searchStrings, numberFormat))
+
+    /**
+     * True when one search term (at position index of the search) matches the item: a word of its
+     * name begins with it or the name contains it; else, unless the item restricts search to its
+     * name, its department or one of its numbers (the term also tried with its digits normalized).
+     */
+    @JvmOverloads
+    fun filterObject(search: String, item: Any?, index: Int, numberFormat: NumberFormat? = null): Boolean {
+        val name = (item as? PresentableItem)?.displayName
+        if (name?.split(" ")?.any { it.startsWith(search, true) } == true || stringContainsFilter(name, search)) {
+            return true
+        }
+        if (item !is ColleagueItem || (item is Extension && item.isRestrictSearchToName)) {
+            return false
+        }
+        val normalized = numberFormat?.let { search.normalizedNumbers(it) } ?: search
+        val numbers = listOf(item.number?.number, item.contact?.mobile?.number, item.contact?.fixed?.number)
+        return stringContainsFilter(item.department, search) ||
+                numbers.any { stringContainsFilter(it, search) || stringContainsFilter(it, normalized) }
+    }
+
+    /** Shows the contact's name as the title. */
+    fun setupContactInfo(contact: ContactDTO?, title: TextView) {
+        title.text = contact?.firstAndOrLastName() ?: ""
+    }
+
+    /** Shows the contact's name as the title; the call button is enabled when it has a number. */
+    fun setupContact(context: Context, contact: ContactDTO?, title: TextView, callButton: View) {
+        setupContactInfo(contact, title)
+        callButton.isEnabled = contact?.mobile?.number != null || contact?.fixed?.number != null
+        callButton.contentDescription = context.getString(R.string.call)
+    }
+
+    /** The presence dot of an extension state: shown for a known state, hidden otherwise. */
+    fun setLiveExtensionState(statusIcon: ImageView, state: ExtensionState) {
+        statusIcon.background = ProfileHelper.getAvailabilityDrawable(state, statusIcon.context)
+        statusIcon.visibility = if (state == ExtensionState.UNKNOWN) View.GONE else View.VISIBLE
+    }
+
+    /** The busy-lamp field (presence dot) of an extension; statusLayout, when given, shows with it. */
+    fun updateBLF(extension: ExtensionDTO?, statusIcon: ImageView, statusLayout: View?) {
+        val state = extension?.state ?: ExtensionState.UNKNOWN
+        setLiveExtensionState(statusIcon, state)
+        statusLayout?.visibility = statusIcon.visibility
+    }
+
+    /**
+     * The phone icon of a row by the states: while I am in a call (with a SIP line) tapping forwards
+     * the call; a colleague in or ringing in a call shows as talking; else a plain phone.
+     */
+    @JvmOverloads
+    fun setPhoneIconByUserExtensionState(
+        phoneIcon: ImageView,
+        isInCall: Boolean,
+        theirState: ExtensionState?,
+        sipInfo: SipInfoDTO?,
+        color: Int = ContextCompat.getColor(phoneIcon.context, R.color.app_icon)
+    ) {
+        phoneIcon.setImageResource(
+            when {
+                isInCall && sipInfo != null -> R.drawable.ic_phone_forwarded_black_24dp
+                theirState == ExtensionState.IN_CALL || theirState == ExtensionState.RINGING_CALL -> R.drawable.ic_phone_in_talk_black_24dp
+                else -> R.drawable.ic_phone_black_24dp
+            }
+        )
+        phoneIcon.setColorFilter(color)
+    }
+}
