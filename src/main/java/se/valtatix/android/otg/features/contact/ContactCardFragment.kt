@@ -338,11 +338,11 @@ class ContactCardFragment: ValtatixSecondLevelFragment(), ContactCardContract.Vi
     override fun setupToolbar() {
         // Runs the setup only once. toolbarListener is assigned only here, so every use of it
         // depends on this having run.
-        if (!binding.valtatixToolbarView.getSetup()) {
+        if (!binding.valtatixToolbarView.setup) {
             super.setupToolbar()
             val toolbarView = binding.valtatixToolbarView
 
-            toolbarView.setAttrLeftIconDrawable(implementersContext?.let { ContextCompat.getDrawable(it, R.drawable.ic_close_white_24dp) })
+            toolbarView.attrLeftIconDrawable = implementersContext?.let { ContextCompat.getDrawable(it, R.drawable.ic_close_white_24dp) }
             // The handler gets contactDTO as it is now. Later changes reach it through
             // onNewContactUpdated.
             toolbarListener = ContactToolbarHandler(toolbarView, contactDTO, this, binding.contactcardView, navigationController.showBackButton())

@@ -207,7 +207,7 @@ class ContactToolbarHandler(private val mValtatixToolbarView: ValtatixToolbarVie
                         override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<File>?,
+                                target: Target<File>,
                                 isFirstResource: Boolean): Boolean {
 
                             createAndShareVCard(contactDTO, itemId)
@@ -216,7 +216,7 @@ class ContactToolbarHandler(private val mValtatixToolbarView: ValtatixToolbarVie
                             return true
                         }
 
-                        override fun onResourceReady(resource: File?, model: Any?, target: Target<File>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: File, model: Any, target: Target<File>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             // Picked up by getAndSaveVCard, which runs synchronously inside
                             // createAndShareVCard.
                             avatarFile = resource
