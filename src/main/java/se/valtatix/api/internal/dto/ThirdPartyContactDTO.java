@@ -20,7 +20,7 @@ public class ThirdPartyContactDTO extends IdentifiableEntity<ContactEntityKey> {
     @PersonalData
     private String email;
     @PersonalData
-    private String phoneNumber;
+    private NumberDTO phoneNumber;
     @PersonalData
     private NumberDTO mobile;
     @PersonalData
@@ -89,11 +89,11 @@ public class ThirdPartyContactDTO extends IdentifiableEntity<ContactEntityKey> {
         this.email = email;
     }
 
-    public String getPhoneNumber() {
+    public NumberDTO getPhoneNumber() {
         return phoneNumber;
     }
 
-    public void setPhoneNumber(String phoneNumber) {
+    public void setPhoneNumber(NumberDTO phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
 

@@ -13,7 +13,7 @@ abstract class ColleagueItem : PresentableItem {
     abstract val department: String?
     abstract val contact: ContactDTO?
 
-    override fun getNoDuplicateKey(): String = super.getNoDuplicateKey()
+    override val noDuplicateKey: String? get() = super.noDuplicateKey
 
     /**
      * Maps the concrete item class to its type. Anything unmatched maps to Unknown.

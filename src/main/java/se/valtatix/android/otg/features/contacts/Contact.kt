@@ -6,7 +6,6 @@ class Contact(private val mContactDTO: ContactDTO) : ContactItem(mContactDTO) {
     /**
      * Exposes the DTO type, which the base class keeps private.
      */
-    fun getType(): ContactDTO.ContactDTOType {
-        return mContactDTO.type
-    }
+    val type: ContactDTO.ContactDTOType
+        get() = mContactDTO.type
 }

@@ -23,11 +23,12 @@ class ContactFavorite(var favorite: FavoriteDTO, contactDTO: ContactDTO?) : Cont
     /**
      * Either part may be null. For example, favorite key "a" with no contact gives "a-null".
      */
-    override fun getNoDuplicateKey(): String {
-        val favKey = (favorite.key as FavoriteEntityKey?)?.key
-        val contactKey = contact?.key?.key
-        return "$favKey-$contactKey"
-    }
+    override val noDuplicateKey: String
+        get() {
+            val favKey = (favorite.key as FavoriteEntityKey?)?.key
+            val contactKey = contact?.key?.key
+            return "$favKey-$contactKey"
+        }
 
     fun getStatusText(context: Context): String? {
         // A cached copy of the extension wins over the one embedded in the favorite. Returns null

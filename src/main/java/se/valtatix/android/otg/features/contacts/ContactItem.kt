@@ -18,10 +18,11 @@ open class ContactItem(private val mContactDTO: ContactDTO?) : ColleagueItem() {
      * Id plus display name. For example, id 42 with name "X" gives "42-X", and with no name gives
      * "42-null".
      */
-    override fun getNoDuplicateKey(): String {
-        val key = getItemId().run { "$this-$displayName" }
-        return key
-    }
+    override val noDuplicateKey: String
+        get() {
+            val key = itemId.run { "$this-$displayName" }
+            return key
+        }
 
     override val firstName: String? get() = mContactDTO?.firstName
 
@@ -30,8 +31,8 @@ open class ContactItem(private val mContactDTO: ContactDTO?) : ColleagueItem() {
     /**
      * Any exception while extracting the id falls back to hashCode().
      */
-    override fun getItemId(): Long =
-        try {
+    override val itemId: Long
+        get() = try {
             EntityKey.extractIdLong(mContactDTO?.key?.key)
         } catch (e: Exception) {
             hashCode().toLong()

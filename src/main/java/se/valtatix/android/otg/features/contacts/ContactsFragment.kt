@@ -67,8 +67,8 @@ class ContactsFragment : LoggedInFragment(), ComposeNavigator {
                 Scaffold(
                     topBar = {
                         TvxTopAppBar(
-                            state = viewModel,
-                            onNavigateToMyProfile = {
+                            viewModel = viewModel,
+                            onProfileStatusClicked = {
                                 ValtatixApplication.getLoggedInExtension()?.let { extension ->
                                     activity?.let {
                                         // Opens the profile only if there is a logged-in extension
@@ -91,10 +91,10 @@ class ContactsFragment : LoggedInFragment(), ComposeNavigator {
                 ) { innerPadding ->
                     AppNavigation(
                         navController = navController,
-                        innerPadding = innerPadding,
-                        state = viewModel,
+                        paddingValues = innerPadding,
+                        topAppBarViewModel = viewModel,
                         snackbarHostState = snackbarHostState,
-                        startDestinationRoute = AppDestination.ContactsRoot.route,
+                        startDestination = AppDestination.ContactsRoot.route,
                     )
                 }
             }

@@ -41,52 +41,45 @@ class Extension @JvmOverloads constructor(val extensionDTO: ExtensionDTO?, val i
         return sb.toString()
     }
 
-    override fun getNumber(): NumberDTO? {
-        return extensionDTO?.contact?.let { ContactHelper.getFixedMobileOrNull(it) }
-    }
+    override val number: NumberDTO?
+        get() = extensionDTO?.contact?.let { ContactHelper.getFixedMobileOrNull(it) }
 
-    override fun getFirstName(): String? {
-        return extensionDTO?.contact?.firstName
-    }
+    override val firstName: String?
+        get() = extensionDTO?.contact?.firstName
 
-    override fun getLastName(): String? {
-        return extensionDTO?.contact?.lastName
-    }
+    override val lastName: String?
+        get() = extensionDTO?.contact?.lastName
 
-    override fun getDepartment(): String? {
-        return extensionDTO?.contact?.department
-    }
+    override val department: String?
+        get() = extensionDTO?.contact?.department
 
-    override fun getContact(): ContactDTO? {
-        return extensionDTO?.contact
-    }
+    override val contact: ContactDTO?
+        get() = extensionDTO?.contact
 
     val key: ExtensionEntityKey?
         get() = extensionDTO?.key as ExtensionEntityKey?
 
-    override fun getNoDuplicateKey(): String {
-        // Without a key, the id and display name stand in, for example "42-Anna Berg".
-        val key = extensionDTO?.key as ExtensionEntityKey?
-        return key?.key ?: "${itemId}-${displayName}"
-    }
+    override val noDuplicateKey: String
+        get() {
+            // Without a key, the id and display name stand in, for example "42-Anna Berg".
+            val key = extensionDTO?.key as ExtensionEntityKey?
+            return key?.key ?: "${itemId}-${displayName}"
+        }
 
-    override fun getDisplayName(): String {
-        return name
-    }
-
-    override fun setDisplayName(name: String) {
-        // Intentionally empty since name is fetched from ContactHelper.getContactTitleFromContact(contact)
-    }
+    override var displayName: String?
+        get() = name
+        set(name) {
+            // Intentionally empty since name is fetched from ContactHelper.getContactTitleFromContact(contact)
+        }
 
     /**
      * Any failure, including a key that is not an ExtensionEntityKey, falls back to the hash code,
      * so the id is never thrown out.
      */
-    override fun getItemId(): Long? {
-        return try {
+    override val itemId: Long?
+        get() = try {
             EntityKey.extractIdLong((extensionDTO?.key as ExtensionEntityKey?)?.key)
         } catch (ex: Exception) {
             hashCode().toLong()
         }
-    }
 }

@@ -20,9 +20,8 @@ class SocialContact(private val mContactDTO: ThirdPartyContactDTO) :
     /**
      * The duplicate key comes from the third-party DTO, not from the converted ContactDTO.
      */
-    override fun getNoDuplicateKey(): String {
-        return mContactDTO.safeKey()
-    }
+    override val noDuplicateKey: String
+        get() = mContactDTO.safeKey()
 
     fun getStatusText(): String? {
         return getTitleAndSubTitle(super.contact, mContactDTO.phoneNumber).second

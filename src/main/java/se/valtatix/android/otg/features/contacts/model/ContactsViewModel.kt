@@ -181,7 +181,7 @@ class ContactsViewModel(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val searchResults: Flow<Pair<Map<RecyclerViewGroup, List<PresentableItem>>, Boolean>> =
-        combine(data, getSearchText(), hasTriedToFetchAllData) { data, filter, triedFetchAllData ->
+        combine(data, searchText, hasTriedToFetchAllData) { data, filter, triedFetchAllData ->
             ContactFilter(data, filter, triedFetchAllData)
         }.onEach { contactFilter ->
             _isSearching.update { contactFilter.filter.isNotEmpty() }
@@ -640,7 +640,7 @@ class ContactsViewModel(
         CommonEnums.ColleagueItemType.Extension -> AvatarViewModel.user(
             item.contact,
             when (item) {
-                is Extension -> item.getExtensionDTO()
+                is Extension -> item.extensionDTO
                 else -> {
                     // A non-Extension item of Extension type is cast to ContactFavorite. The
                     // cached extension for its key is preferred, and the extension embedded in the

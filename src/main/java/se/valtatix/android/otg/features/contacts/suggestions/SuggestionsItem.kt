@@ -15,7 +15,7 @@ class SuggestionsItem(private var mTopList: List<ColleagueItem>) : PresentableIt
     /**
      * Always empty; assigned values are discarded.
      */
-    override var displayName: String
+    override var displayName: String?
         get() = ""
         set(value) {}
 }

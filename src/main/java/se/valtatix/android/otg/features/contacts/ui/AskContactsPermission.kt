@@ -19,10 +19,10 @@ internal class AskContactsPermission(
         (context as? ValtatixActivity)?.let { activity ->
             activity.askPermission(
                 permissions = arrayOf(Manifest.permission.READ_CONTACTS),
-                permissionGrantedAction = NavigateToExternalContacts(
+                onPermissionGranted = NavigateToExternalContacts(
                     navHostController = navHostController
                 ),
-                deniedAction = ShowPermissionsDenied(
+                onPermissionDenied = ShowPermissionsDenied(
                     context = context
                 )
             )

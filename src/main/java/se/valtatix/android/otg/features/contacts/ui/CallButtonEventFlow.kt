@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow adapter that passes on only String values.
  */
-private class CallButtonEventFlow(
+internal class CallButtonEventFlow(
     private val source: Flow<Any?>
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {

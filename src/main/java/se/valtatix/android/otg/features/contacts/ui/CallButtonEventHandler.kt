@@ -11,7 +11,7 @@ internal suspend fun handleCallButtonEvent(
     event: String,
     callableDTO: Any?,
     isInCall: MutableState<Boolean?>,
-    othersState: MutableState<ExtensionDTO.ExtensionState>
+    othersState: MutableState<ExtensionDTO.ExtensionState?>
 ) {
     // Refreshed on every event, whatever its value, so the in-call flag tracks current call state.
     isInCall.value = Utils.hasActiveCallNullable

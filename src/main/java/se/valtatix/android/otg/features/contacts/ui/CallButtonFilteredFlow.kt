@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Filters call button events to only emit relevant events.
  */
-private class CallButtonFilteredFlow(
+internal class CallButtonFilteredFlow(
     private val source: Flow<String>
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {

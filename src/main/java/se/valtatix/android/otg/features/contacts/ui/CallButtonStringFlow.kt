@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow adapter that casts values to String.
  */
-private class CallButtonStringFlow(
+internal class CallButtonStringFlow(
     private val source: Flow<Any?>
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {

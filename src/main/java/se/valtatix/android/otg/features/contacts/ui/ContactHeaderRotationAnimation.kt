@@ -17,7 +17,7 @@ internal suspend fun animateContactHeaderRotation(
 ) {
     val animatable = rotation.value
     // The expanded state is read once here, so a later toggle needs another call to retarget.
-    val target = rotationDependingOnExpanded(rotatedValue, group.isExpanded().value)
+    val target = rotatedValue.rotationDependingOnExpanded(group.isExpanded().value)
     // Suspends for the 250 ms tween; a newer animateTo on this Animatable cancels this one.
     animatable.animateTo(
         targetValue = target,

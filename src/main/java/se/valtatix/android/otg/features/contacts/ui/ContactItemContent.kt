@@ -38,8 +38,8 @@ internal class ContactItemContent(
             viewModel = viewModel,
             item = item,
             avatarViewModel = avatarViewModel,
-            isLast = isLast,
-            onItemClick = onClickCallback
+            isLastItem = isLast,
+            onClick = onClickCallback
         ) { callable ->
             scope.log().debug("### callable $callable")
             // Focus is cleared on every call, even when there is nothing to run.

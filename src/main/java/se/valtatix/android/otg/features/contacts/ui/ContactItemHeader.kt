@@ -19,6 +19,6 @@ internal fun LazyItemScope.ContactItemHeader(
 ) = ContactHeader(
     viewModel = viewModel,
     group = group,
-    toggledGroup = toggledGroup,
+    groupToggleControl = toggledGroup,
     rotatedValue = rotatedValue
 )

@@ -19,6 +19,6 @@ internal fun LazyItemScope.ContactStickyHeader(
 ) = ContactHeader(
     viewModel = viewModel,
     group = group,
-    toggledGroup = toggledGroup,
+    groupToggleControl = toggledGroup,
     rotatedValue = rotatedValue
 )

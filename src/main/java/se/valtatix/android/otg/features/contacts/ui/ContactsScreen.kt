@@ -80,6 +80,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavHostController
@@ -122,7 +123,6 @@ import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.shared.utils.log
 import se.valtatix.android.otg.shared.view.SearchableDisposeLaunch
 import se.valtatix.android.otg.shared.view.TvxTopAppBarViewModel
-import se.valtatix.android.otg.theme.getAppIcon
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.EaseInOutBack
 import androidx.compose.animation.core.EaseOutBack
@@ -150,9 +150,6 @@ import se.valtatix.android.otg.shared.compose.TvxDivider
 import se.valtatix.android.otg.shared.ktextensions.displayNumber
 import se.valtatix.android.otg.shared.ktextensions.firstAndOrLastName
 import se.valtatix.android.otg.shared.ktextensions.localized
-import se.valtatix.android.otg.theme.AppBackground
-import se.valtatix.android.otg.theme.AppMidGrey
-import se.valtatix.android.otg.theme.AppSuperLightGrey
 import se.valtatix.android.otg.theme.h2Bold
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.State
@@ -204,9 +201,8 @@ fun CallButton(
     LaunchedEffect(key1 = Unit) {
         // The Unit key subscribes once. Collection runs in the composition's scope, so it is
         // cancelled when the button leaves composition.
-        ValtatixEventBus.events
-            .filter { event -> event.filterCallEvent() }
-            .onEach { event -> event.handleCallEvent(callableDTO, hasActiveCall, otherExtensionState) }
+        CallButtonFilteredFlow(CallButtonStringFlow(CallButtonEventFlow(ValtatixEventBus.events)))
+            .onEach { event -> handleCallButtonEvent(event, callableDTO, hasActiveCall, otherExtensionState) }
             .launchIn(coroutineScope)
     }
 
@@ -241,13 +237,13 @@ fun CallButton(
                 Image(
                     modifier = Modifier,
                     painter = painterResource(
-                        id = if (hasActiveCall.value) R.drawable.ic_phone_forwarded_black_24dp else R.drawable.ic_phone_black_24dp
+                        id = if (hasActiveCall.value == true) R.drawable.ic_phone_forwarded_black_24dp else R.drawable.ic_phone_black_24dp
                     ),
                     contentDescription = "",
                     contentScale = ContentScale.Inside,
                     colorFilter = ColorFilter.tint(
                         if (isCircular) MaterialTheme.colorScheme.appIconOnBrand
-                        else if (hasActiveCall.value && loggedInSipInfo.value != null &&
+                        else if (hasActiveCall.value == true && loggedInSipInfo.value != null &&
                             otherExtensionState.value.isAnyOf(
                                 arrayOf(
                                     ExtensionDTO.ExtensionState.IN_CALL,
@@ -274,7 +270,7 @@ fun ContactHeader(
     // Remembered with no keys, so the Animatable starts at the angle for rotatedValue and the
     // expanded state at first composition; later clicks animate it from there.
     val rotation by remember { derivedStateOf {
-        Animatable(rotationDependingOnExpanded(rotatedValue, group.isExpanded().value)) }
+        Animatable(rotatedValue.rotationDependingOnExpanded(group.isExpanded().value)) }
     }
     val c : CoroutineScope = rememberCoroutineScope()
 
@@ -296,7 +292,7 @@ fun ContactHeader(
                     groupToggleControl.value = System.currentTimeMillis().toString()
                     // Animate the arrow towards the rotation matching the new expanded state
                     c.launch {
-                        rotation.animateTo(rotationDependingOnExpanded(rotatedValue, group.isExpanded().value))
+                        rotation.animateTo(rotatedValue.rotationDependingOnExpanded(group.isExpanded().value))
                     }
                 }
 
@@ -329,7 +325,7 @@ fun ContactHeader(
             text = if (group.isVisible()) group.displayName.toString() else "",
             style = MaterialTheme.typography.h3Bold)
         // The arrow is hidden while searching, but the row's click still toggles the group.
-        if (group.isExpandable() && !viewModel.searchActive) {
+        if (group.isExpandable() && !viewModel.isSearchStateActive().value) {
             Image(
                 painter = painterResource(id = R.drawable.baseline_arrow_drop_down_24),
                 contentDescription = "",
@@ -443,12 +439,12 @@ fun ContactsContent(modifier: Modifier, viewModel: ContactsViewModel, navHostCon
     // scroll is running at the moment of the check.
     SearchableListController({ viewModel.triggerChange() }, {
         coroutineScope.launch {
-            lazyListState.scrollToTop()
+            scrollListToTop(lazyListState, 0)
         }
         if (!lazyListState.isScrollInProgress) {
             // Delay the scroll after the first typed character
             val scrolltime = if (searchText.value.length == 1) 300L else 0L
-            coroutineScope.launch { lazyListState.scrollToTopDelayed(scrolltime) }
+            coroutineScope.launch { scrollListToTop(lazyListState, scrolltime) }
         }
     }, lazyListState, viewModel)
 
@@ -488,7 +484,7 @@ fun ContactsContent(modifier: Modifier, viewModel: ContactsViewModel, navHostCon
                             .background(MaterialTheme.colorScheme.appGreen)
                             .clickable {
                                 // The current search text is dialled as typed.
-                                dialSearch(localFocusManager, context, searchText)
+                                ContactsSearchCall(localFocusManager, context, searchText)()
                             }) {
                         Image(
                             painter = painterResource(id = R.drawable.ic_call_white_24dp),
@@ -557,13 +553,9 @@ fun ContactsContent(modifier: Modifier, viewModel: ContactsViewModel, navHostCon
                                 .padding(top = MaterialTheme.spacing.large)
                                 .clickable {
                                     // Show disclosure sheet first if user has not already accepted
-                                    val sheetOnOk: () -> Unit = {
-                                        askForContactsPermission(context, {
-                                            // Navigation to the invite screen runs only from the
-                                            // permission callback, never directly from the click.
-                                            navHostController.navigate(Destination.contactsInvite)
-                                        }, false)
-                                    }
+                                    // Navigation to the invite screen runs only from the
+                                    // permission callback, never directly from the click.
+                                    val sheetOnOk: () -> Unit = AskContactsPermission(context, this@Column, navHostController)
                                     // The second value of the pair is the acceptance flag. Until
                                     // it is true, the disclosure sheet runs first and leads to the
                                     // permission request only through its OK callback. This needs
@@ -615,12 +607,12 @@ fun ContactsContent(modifier: Modifier, viewModel: ContactsViewModel, navHostCon
                         if (!currentGroup.isHidden.value && currentGroup.isVisible && currentGroup.key != "suggestions" && currentGroup.key != comparableSafeKey("favorites") && currentItems.isNotEmpty()) {
                             stickyHeader(contentType = "group") {
                                 // toggledGroup is the same state object for every header and item.
-                                GroupHeader(viewModel, currentGroup, toggledGroup, rotatedValue)
+                                ContactStickyHeader(viewModel, currentGroup, toggledGroup, rotatedValue)
                             }
                         } else {
                             if(currentGroup.key != "suggestions" && !currentGroup.isHidden.value){
                                 item(key = currentGroup.key, contentType = "group") {
-                                    GroupItem(viewModel, currentGroup, toggledGroup, rotatedValue)
+                                    ContactItemHeader(viewModel, currentGroup, toggledGroup, rotatedValue)
                                 }
 
                             }
@@ -631,9 +623,9 @@ fun ContactsContent(modifier: Modifier, viewModel: ContactsViewModel, navHostCon
                         if(currentGroup.key == "suggestions"){
                             if(currentItems.isNotEmpty()){
                                 item {
-                                    // SuggestionsSection needs the Column scope, so it is called
-                                    // on the enclosing Column receiver.
-                                    this@Column.SuggestionsSection(currentGroup, suggestionsLazyListState, currentItems, viewModel, onItemClick)
+                                    // The suggestions row needs the Column scope, so it gets the
+                                    // enclosing Column receiver.
+                                    SuggestionRowItem(this@Column, currentGroup, suggestionsLazyListState, currentItems, viewModel, onItemClick)(this)
                                 }
                             }
                         } else{
@@ -643,26 +635,9 @@ fun ContactsContent(modifier: Modifier, viewModel: ContactsViewModel, navHostCon
                                 // Row keys are positional, such as "favorites_0", "favorites_1".
                                 // After an insert or removal, items take over the key of whatever
                                 // was at their index.
-                                itemsIndexed(currentItems, key = { index, _ -> "${currentGroup.key}_$index" }) { currentIndex, currentObject ->
-                                    val nextObject = currentItems.getOrNull(currentIndex + 1)
-
-                                    Box(modifier = Modifier
-                                        .height(42.dp)
-                                        .fillMaxWidth()
-                                        .clickable {
-                                            onItemClick(currentObject)
-                                        }) {
-                                        currentObject.onItemBind(
-                                            context,
-                                            localFocusManager
-                                        )
-                                        // The divider closes a run of rows. It is drawn under the
-                                        // last row of the group, or where the next row's groupData
-                                        // differs.
-                                        if(nextObject == null || nextObject.groupData != currentObject.groupData) {
-                                            Divider(modifier = Modifier.align(Alignment.BottomCenter))
-                                        }
-                                    }
+                                itemsIndexed(currentItems, key = { index, _ -> "${currentGroup.key}_$index" }) { currentIndex, _ ->
+                                    // The rows of the last group end with the larger padding.
+                                    ContactItemContent(currentItems, group, searchResults.entries.toList(), viewModel, onItemClick, localFocusManager, context)(this, currentIndex)
                                 }
                             }
                         }
@@ -722,7 +697,7 @@ fun ContactsScreen(
             Locale.getDefault())))
 
     // On app resume, reload contacts and favorites from the cache.
-    TvxAppResume(repository = viewModel.repository, TAG = "ContactsScreen", postedX = {
+    TvxAppResume(repository = viewModel.repository, identifier = "ContactsScreen", doOnResume = {
         viewModel.fetchCachedContacts()
         viewModel.fetchCachedFavorites()
     })
@@ -743,22 +718,22 @@ fun ContactsScreen(
     val successResult = viewModel.invitationResult
     tvxTopAppBarViewModel.run {
         if(isFlowFreeAndAdmin) {
-            setRightActions {
+            rightActions = {
                 Image(
                     modifier = Modifier.size(48.dp)
                         .clickable(onClick = {
-                            viewModel.setShowBottomSheet(true)
+                            viewModel.moreMenuBottomSheetVisible = true
                         }),
                     contentScale = ContentScale.Inside,
                     painter = painterResource(R.drawable.ic_more_vert_white_24dp),
                     contentDescription = "",
-                    colorFilter = ColorFilter.tint(getAppIcon(MaterialTheme.colorScheme))
+                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
                 )
             }
         }
     }
 
-    SearchableDisposeLaunch(onCreated = LaunchedEffect@{
+    SearchableDisposeLaunch(launchAction = LaunchedEffect@{
         if (memberVal?.value.isNotNullOrEmpty()) {
             // Remove the pending number before inviting so the same number is not invited again
             // when this screen is composed or created again.
@@ -767,7 +742,7 @@ fun ContactsScreen(
             )
             viewModel.invite(memberVal?.value!!)
         }
-    }, vm = viewModel)
+    }, viewModel = viewModel)
 
 
 
@@ -989,7 +964,7 @@ fun MobilePaymentMenu(
         },
         modifier = Modifier,
         sheetState = state,
-        containerColor = MaterialTheme.colorScheme.AppSuperLightGrey
+        containerColor = MaterialTheme.colorScheme.appSuperLightGrey
 
     ) {
         Box(modifier = Modifier
@@ -1042,7 +1017,7 @@ fun MobilePaymentMenu(
                 )
                 .fillMaxWidth(),
             style = MaterialTheme.typography.subtitle1Regular.copy(
-                color = MaterialTheme.colorScheme.AppMidGrey
+                color = MaterialTheme.colorScheme.appMidGrey
             ),
             textAlign = TextAlign.Center
         )
@@ -1053,7 +1028,7 @@ fun MobilePaymentMenu(
 
         Column(
             modifier = Modifier
-                .background(MaterialTheme.colorScheme.AppBackground)
+                .background(MaterialTheme.colorScheme.appBackground)
                 .fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -1066,11 +1041,11 @@ fun MobilePaymentMenu(
 
                 Button(
                     onClick = {
-                        mobilePaymentOnClick1(viewModel, appContext, nr, type)
+                        mobilePaymentOnClick(viewModel, appContext, nr, type)
                     },
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.textButtonColors(
-                        containerColor = MaterialTheme.colorScheme.AppBackground
+                        containerColor = MaterialTheme.colorScheme.appBackground
                     )
                 ) {
                     mobilePaymentButtonText(nr)
@@ -1079,17 +1054,16 @@ fun MobilePaymentMenu(
             // This divider is drawn even when the mobile button is absent, so a contact without a
             // mobile shows two dividers in a row.
             TvxDivider(Modifier.fillMaxWidth())
-            // The fixed number goes to mobilePaymentOnClick2, not mobilePaymentOnClick1. Keep the
-            // handlers paired with the right number type when editing either branch.
+            // The fixed number pays the same way as the mobile one.
             item.contact?.fixed?.displayNumber?.let { nr ->
 
                 Button(
                     onClick = {
-                        mobilePaymentOnClick2(viewModel, appContext, nr, type)
+                        mobilePaymentOnClick(viewModel, appContext, nr, type)
                     },
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.textButtonColors(
-                        containerColor = MaterialTheme.colorScheme.AppBackground
+                        containerColor = MaterialTheme.colorScheme.appBackground
                     )
                 ) {
                     mobilePaymentButtonText(nr)
@@ -1099,6 +1073,44 @@ fun MobilePaymentMenu(
     }
 }
 
+
+// The contacts button opens the search with the phone keypad, to find or dial a number.
+private fun contactsFabClick(viewModel: ContactsViewModel) {
+    viewModel.onChangeKeyboardType(KeyboardType.Phone)
+    viewModel.setSearchStateActive(true)
+}
+
+@Composable
+private fun fabIcon(viewModel: ContactsViewModel) {
+    Image(
+        painter = painterResource(id = R.drawable.ic_call_white_24dp),
+        contentDescription = "",
+        contentScale = ContentScale.Inside,
+        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIconOnBrand)
+    )
+}
+
+// Opens the chat with the extension (a cached private session, else through the chats tab).
+private fun openExtension(item: Extension, context: Context) {
+    val activity = context as? MainActivity ?: return
+    item.extensionDTO?.let { activity.mainFragmentHandler.changeToChatSession(it, activity) }
+}
+
+// Scrolls the suggestions so the expanded one shows whole.
+private suspend fun scrollSuggestionIntoView(listState: LazyListState, index: Int, isLastItem: Boolean) {
+    listState.animateScrollToItem(if (isLastItem) index else maxOf(index - 1, 0))
+}
+
+// Pays the number with the chosen mobile payment and closes the sheet.
+private fun mobilePaymentOnClick(viewModel: ContactsViewModel, context: Context, number: String, type: MobilePayment.MobilePaymentType) {
+    viewModel.displayMobilePayment.value = null to null
+    MobilePayment.startMobilePayment(context, number, type)
+}
+
+@Composable
+private fun mobilePaymentButtonText(number: String) {
+    Text(text = number, style = MaterialTheme.typography.h2Regular, color = MaterialTheme.colorScheme.appBrand)
+}
 
 // State readers and writers used by the call button, contact item, contact header
 // and contacts content, plus the helper that picks the number to call.

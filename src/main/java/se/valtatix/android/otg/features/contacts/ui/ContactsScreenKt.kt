@@ -48,7 +48,6 @@ import se.valtatix.android.otg.features.contacts.ContactFavorite
 import se.valtatix.android.otg.features.contacts.ContactItem
 import se.valtatix.android.otg.features.contacts.Extension
 import se.valtatix.android.otg.features.contacts.SocialContact
-import se.valtatix.android.otg.module.MobilePayment.MobilePayment
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
 import se.valtatix.android.otg.shared.compose.AvatarView
 import se.valtatix.android.otg.shared.compose.AvatarViewModel
@@ -57,11 +56,10 @@ import se.valtatix.android.otg.shared.ktextensions.getDisplayNumber
 import se.valtatix.android.otg.shared.utils.ContactHelper
 import se.valtatix.android.otg.shared.utils.ContactUtils
 import se.valtatix.android.otg.shared.utils.isDarkModeEnabled
-import se.valtatix.android.otg.theme.getAppCalmBlue
-import se.valtatix.android.otg.theme.getAppElevationMid
-import se.valtatix.android.otg.theme.getAppMidGrey
-import se.valtatix.android.otg.theme.getH2Regular
-import se.valtatix.android.otg.theme.getSubtitle1Regular
+import se.valtatix.android.otg.theme.appElevationMid
+import se.valtatix.android.otg.theme.appMidGrey
+import se.valtatix.android.otg.theme.h2Regular
+import se.valtatix.android.otg.theme.subtitle1Regular
 import se.valtatix.android.otg.theme.spacing
 import se.valtatix.api.internal.dto.ThirdPartyContactDTO.ContactSource
 
@@ -101,8 +99,10 @@ fun ContactItem(
     onPhoneIconClick: (Any) -> Unit
 ) {
 
-    var isDropDownVisible by remember { mutableStateOf(false) }
-    var pressOffset by remember { mutableStateOf(DpOffset.Zero) }
+    val dropDownVisible = remember { mutableStateOf(false) }
+    var isDropDownVisible by dropDownVisible
+    val pressOffsetState = remember { mutableStateOf(DpOffset.Zero) }
+    val pressOffset by pressOffsetState
     var itemHeight by remember { mutableStateOf(DpSize(0.dp, 0.dp)) }
 
     val density = LocalDensity.current
@@ -119,13 +119,8 @@ fun ContactItem(
                 // The gesture detector is keyed on item.itemId, so it restarts and captures the
                 // current item whenever the id changes.
                 detectTapGestures(
-                    onLongPress = { offset ->
-                        pressOffset = DpOffset(offset.x.toDp(), offset.y.toDp())
-                        isDropDownVisible = true
-                    },
-                    onTap = {
-                        onClick.invoke(item)
-                    }
+                    onLongPress = { offset -> handleContactItemPress(this, item, pressOffsetState, dropDownVisible, offset) },
+                    onTap = { offset -> handleContactItemClick(onClick, item, offset) }
                 )
             }
             .fillMaxWidth()
@@ -151,7 +146,7 @@ fun ContactItem(
         ) {
             Text(
                 text = name,
-                style = MaterialTheme.typography.getH2Regular(),
+                style = MaterialTheme.typography.h2Regular,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1
@@ -167,7 +162,7 @@ fun ContactItem(
                     // label. A null contact skips this branch.
                     val additionalStatusText =
                         if ((contact?.let { ContactHelper.contactHasNumberWithAltNumbers(ContactUtils.bestContactForContactInfoDisplay(it, contact.mobile)) } ?: false)
-                            && item.isPhoneBookContact()
+                            && item.isPhoneBookContact
                         ) {
                             item.number?.getDisplayNumber() ?: ContactHelper.getSourceFromContact(mContext, contact, true)
                         } else if (item is SocialContact) {
@@ -196,7 +191,7 @@ fun ContactItem(
                 statusText?.let {
                     Text(
                         text = it,
-                        style = MaterialTheme.typography.getSubtitle1Regular().copy(color = MaterialTheme.colorScheme.getAppMidGrey()),
+                        style = MaterialTheme.typography.subtitle1Regular.copy(color = MaterialTheme.colorScheme.appMidGrey),
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
                         maxLines = 1
@@ -217,54 +212,18 @@ fun ContactItem(
     DropdownMenu(
         expanded = isDropDownVisible,
         onDismissRequest = { isDropDownVisible = false },
-        modifier = Modifier.background(MaterialTheme.colorScheme.getAppElevationMid()),
+        modifier = Modifier.background(MaterialTheme.colorScheme.appElevationMid),
         // Shift the menu up by the row height and left by a quarter of its width from the press point
         offset = pressOffset.copy(x = pressOffset.x - itemHeight.width / 4, y = pressOffset.y - itemHeight.height)
     ) {
         // With a null viewModel or null payment options, a long press still sets the menu
-        // expanded, but it has no entries.
+        // expanded, but it has no entries. A tap opens the payment sheet for the item.
         viewModel?.mobilePaymentOptions?.forEach {
             val menuItemColors =
                 MenuDefaults.itemColors(textColor = if (isDarkModeEnabled(mContext)) Color.White else Color.Black)
-            // A tap requests the payment only when item.number is non-null, and closes the menu in
-            // either case.
             DropdownMenuItem(
-                text = {
-                    Row(
-                        Modifier.padding(MaterialTheme.spacing.micro),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        Image(
-                            painter = painterResource(it.getResId()),
-                            contentDescription = null,
-                            Modifier.size(48.dp)
-                        )
-                        Spacer(Modifier.width(MaterialTheme.spacing.small))
-                        // The manual Swish and Zettle types ask for a number to be entered. Every
-                        // other type shows its pretty name in the formatted string.
-                        val text = if (it == MobilePayment.MobilePaymentType.SwishManual ||
-                            it == MobilePayment.MobilePaymentType.ZettleManual
-                        ) {
-                            mContext.getString(R.string.enter_swish_number)
-                        } else {
-                            mContext.getString(
-                                R.string.statusCardSubtitlePhoneOff,
-                                it.getPrettyName()
-                            )
-                        }
-                        Text(
-                            text = text,
-                            maxLines = 3,
-                            overflow = TextOverflow.Ellipsis,
-                            style = MaterialTheme.typography.getH2Regular(),
-                            color = MaterialTheme.colorScheme.getAppCalmBlue()
-                        )
-                    }
-                },
-                onClick = {
-                    item.number?.let { number -> viewModel.swishOnly(number, it) }
-                    isDropDownVisible = false
-                },
+                text = { MobilePaymentMenuText(mContext, it) },
+                onClick = ContactItemMobilePaymentClick(viewModel, item, it, dropDownVisible),
                 colors = menuItemColors
             )
         }

@@ -6,7 +6,7 @@ import se.valtatix.android.otg.module.telavoxadapter.grouped.RecyclerViewGroup
 class ItemsIndexedGroupKey(
     private val items: List<PresentableItem>,
     private val group: RecyclerViewGroup
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     override fun invoke(index: Int): Any {
        val item = items[index]
 

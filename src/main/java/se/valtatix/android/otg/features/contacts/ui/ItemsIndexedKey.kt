@@ -5,7 +5,7 @@ import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
 class ItemsIndexedKey(
     private val key: (index: Int, item: PresentableItem) -> Any,
     private val items: List<PresentableItem>
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     /**
      * index must lie within items, or items[index] throws.
      */

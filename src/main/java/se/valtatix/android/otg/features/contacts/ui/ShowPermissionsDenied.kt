@@ -10,7 +10,7 @@ internal class ShowPermissionsDenied(private val context: Context) : (Array<Stri
     override fun invoke(it: Array<String>) {
         PermissionsHelper.displayPermissionsDeniedView(
             context = context,
-            permissions = it,
+            groupNames = it,
         )
     }
 }

@@ -49,11 +49,11 @@ internal class SuggestionRowItem(
                 ) { index, item ->
                     SuggestionItem(
                         modifier = Modifier,
-                        suggestionsListState = suggestionsListState,
+                        listState = suggestionsListState,
                         viewModel = viewModel,
                         item = item,
                         index = index,
-                        isLast = item.isLastItemIn(contactList),
+                        isLastItem = item.isLastItemIn(contactList),
                         onItemClick = onItemClick
                     )
                 }
