@@ -166,7 +166,7 @@ class ColleagueAdapter(private val mCallInterface: CallInterface,
             // PhoneBookHelper also returns nothing below that length.
             if (mCurrentFiltration.isNotEmpty() && mCurrentFiltration.length >= 3) {
                 // Search for phone book matching contacts
-                val context = ValtatixApplication.getAppContext()
+                val context = ValtatixApplication.appContext
                 val matchingContacts = PhoneBookHelper.getTelephoneBookContacts(context, prefix.toString())
                 presentableItems.addAll(matchingContacts
                         .map {
@@ -175,7 +175,7 @@ class ColleagueAdapter(private val mCallInterface: CallInterface,
                             contact
                         })
                 if (presentableItems.isNotEmpty()) {
-                    val group = RecyclerViewGroup(ColleagueDataHandler.phonebook_key, ValtatixApplication.getAppContext().getString(R.string.title_phone_book), true)
+                    val group = RecyclerViewGroup(ColleagueDataHandler.phonebook_key, ValtatixApplication.appContext.getString(R.string.title_phone_book), true)
 
                     if (prefix.length > 0) {
                         // Expand phone book group when the search prefix is not empty
@@ -198,7 +198,7 @@ class ColleagueAdapter(private val mCallInterface: CallInterface,
     override fun displaySocialContactsOnFilter(filters: Array<String>, originalItems: MutableMap<RecyclerViewGroup, List<PresentableItem>>, size: Int, order: ArrayList<RecyclerViewGroup>): Int {
         var mutablesize = size
         if (mCurrentFiltration.isNotEmpty()) {
-            val apiClient = ValtatixApplication.getAPIClient()
+            val apiClient = ValtatixApplication.apiClient
             val contactCache = apiClient.cache
             val socialContacts = contactCache.socialContacts
             val sourceList = ArrayList<SocialContact>()
@@ -220,7 +220,7 @@ class ColleagueAdapter(private val mCallInterface: CallInterface,
                 }
             }
             if (pi.size > 0) {
-                val group = RecyclerViewGroup(ColleagueDataHandler.social_key, ValtatixApplication.getAppContext().resources.getString(R.string.from_other_sources), true)
+                val group = RecyclerViewGroup(ColleagueDataHandler.social_key, ValtatixApplication.appContext.resources.getString(R.string.from_other_sources), true)
                 if (filters.isNotEmpty()) {
                     // Expand social contacts group when there are search filters
                     group.isHidden = false
@@ -333,7 +333,7 @@ class ColleagueAdapter(private val mCallInterface: CallInterface,
             containerView.visibility = View.GONE
             mAdapter = TopListAdapter(mCallInterface, mActionInterface)
             mAdapter.setExpandedListener(this)
-            val layoutManager = LinearLayoutManager(ValtatixApplication.getAppContext())
+            val layoutManager = LinearLayoutManager(ValtatixApplication.appContext)
             layoutManager.orientation = LinearLayoutManager.HORIZONTAL
             containerView.suggestions_list.layoutManager = layoutManager
             containerView.suggestions_list.adapter = mAdapter

@@ -30,21 +30,21 @@ class ColleagueDataHandler {
     /**
      * Read once when the handler is built; later changes need this property updated.
      */
-    var groupColleaguesByDepartment = ValtatixApplication.getUserSettings().getGroupColleagues(ValtatixApplication.getLoggedInKey())
+    var groupColleaguesByDepartment = ValtatixApplication.userSettings.getGroupColleagues(ValtatixApplication.loggedInKey)
 
-    private val suggestionString: String = ValtatixApplication.getAppContext().getString(R.string.suggestions)
-    private val sharedContactsString: String = ValtatixApplication.getAppContext().getString(R.string.external_contacts)
-    private val personalContactsString: String = ValtatixApplication.getAppContext().getString(R.string.personal_contacts)
-    private val favoritesTitleString: String = ValtatixApplication.getAppContext().getString(R.string.favorites_title)
+    private val suggestionString: String = ValtatixApplication.appContext.getString(R.string.suggestions)
+    private val sharedContactsString: String = ValtatixApplication.appContext.getString(R.string.external_contacts)
+    private val personalContactsString: String = ValtatixApplication.appContext.getString(R.string.personal_contacts)
+    private val favoritesTitleString: String = ValtatixApplication.appContext.getString(R.string.favorites_title)
 
-    private val loggedInUsersDepartment: String? = ValtatixApplication.getLoggedInExtension()?.contact?.department
+    private val loggedInUsersDepartment: String? = ValtatixApplication.loggedInExtension?.contact?.department
 
-    private val colleaguesNoDepartmentsString: String = ValtatixApplication.getAppContext().getString(R.string.extensions_group_colleagues)
-    private val colleaguesDepartments: String = ValtatixApplication.getAppContext().getString(R.string.extensions_group_colleagues_with_departments)
+    private val colleaguesNoDepartmentsString: String = ValtatixApplication.appContext.getString(R.string.extensions_group_colleagues)
+    private val colleaguesDepartments: String = ValtatixApplication.appContext.getString(R.string.extensions_group_colleagues_with_departments)
 
-    private val mApiClient: APIClient = ValtatixApplication.getAPIClient()
+    private val mApiClient: APIClient = ValtatixApplication.apiClient
 
-    var myExtensionKey : ExtensionEntityKey = ValtatixApplication.getLoggedInKey()
+    var myExtensionKey : ExtensionEntityKey = ValtatixApplication.loggedInKey
     var myContactKey: ContactEntityKey? = ContactUtils.loggedInUsersContactKey as? ContactEntityKey
 
     init {
@@ -61,8 +61,8 @@ class ColleagueDataHandler {
                 },
                 ColleagueGroup(others_key, colleaguesDepartments, true),
                 ColleagueGroup(loggedInUsersDepartment!!, loggedInUsersDepartment),
-                ValtatixApplication.getUserSettings().getCollapsedGroups(ValtatixApplication.getLoggedInKey()),
-                ValtatixApplication.getUserSettings().getHiddenGroups(ValtatixApplication.getLoggedInKey()))
+                ValtatixApplication.userSettings.getCollapsedGroups(ValtatixApplication.loggedInKey),
+                ValtatixApplication.userSettings.getHiddenGroups(ValtatixApplication.loggedInKey))
 
     }
 
@@ -120,7 +120,7 @@ class ColleagueDataHandler {
 
                 sortAndGroupItems(items)
 
-                val loggedCalls = this.cache.getLoggedCalls(ValtatixApplication.getLoggedInKey())
+                val loggedCalls = this.cache.getLoggedCalls(ValtatixApplication.loggedInKey)
 
                 // Runs after sortAndGroupItems so the suggestions group inserted at index 0 ends
                 // up ahead of favorites, which sortAndGroupItems also put at index 0.
@@ -189,7 +189,7 @@ class ColleagueDataHandler {
                 addItemToGroupIfCriteriaMet(groups.personal, it, it.type == ContactDTO.ContactDTOType.personal)
                 addItemToGroupIfCriteriaMet(groups.shared, it, it.type == ContactDTO.ContactDTOType.shared)
 
-            } else if (it !is Extension || it.key?.id != ValtatixApplication.getLoggedInKey().id) {
+            } else if (it !is Extension || it.key?.id != ValtatixApplication.loggedInKey.id) {
                 if (groupColleaguesByDepartment) {
                     groupByDepartment(it)
                 } else {

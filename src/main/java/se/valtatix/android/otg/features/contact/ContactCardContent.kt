@@ -167,7 +167,7 @@ class ContactCardContent(context: Context, attrs: AttributeSet) : ValtatixCollap
      * Nothing is saved or uploaded while the API client is null.
      */
     override fun saveAvatar(data: ByteArray?) {
-        if (ValtatixApplication.getApiClient() != null) {
+        if (ValtatixApplication.apiClient != null) {
             // A contact that is not created yet keeps its avatar until it exists
             if (ContactHelper.isCreateableContact(mContactDTO)) {
                 newContactCardAvatarData = data
@@ -182,7 +182,7 @@ class ContactCardContent(context: Context, attrs: AttributeSet) : ValtatixCollap
         // Held avatars wait 2000 ms before the upload; others go at once.
         val delay = if (waitLonger) 2000L else 0L
         (parentFragment as? BaseFragment)?.handleSubscription(
-            ValtatixApplication.getApiClient().setContactAvatar(contact.key, data)
+            ValtatixApplication.apiClient.setContactAvatar(contact.key, data)
                 .delay(delay, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -210,7 +210,7 @@ class ContactCardContent(context: Context, attrs: AttributeSet) : ValtatixCollap
         if (result != null) {
             mContactDTO = result
             (getFragmentByTag("EDIT") as? ContactCardEditFragment)?.update(result)
-            ValtatixApplication.getApiClient().cache.updateContact(result, false)
+            ValtatixApplication.apiClient.cache.updateContact(result, false)
             // The current avatar bitmap is passed to the loader while the new image loads.
             GlideHelper.getOvalAvatar(context, mRequestManager, result, null, avatarBinding.contactAvatar.drawable.toBitmap())
                 ?.into(avatarBinding.contactAvatar)
@@ -218,7 +218,7 @@ class ContactCardContent(context: Context, attrs: AttributeSet) : ValtatixCollap
             // updated too.
             if (mExtensionDTO != null) {
                 mExtensionDTO!!.contact = result
-                ValtatixApplication.getApiClient().cache.updateExtension(RequestConfig(RequestConfig.RequestParam.CONTACT), mExtensionDTO)
+                ValtatixApplication.apiClient.cache.updateExtension(RequestConfig(RequestConfig.RequestParam.CONTACT), mExtensionDTO)
             }
 
         } else context.getActivity()?.showSnackBar(R.string.failed_to_update_avatar_image)

@@ -21,6 +21,7 @@ interface ContactCardContract {
     }
 
     interface Toolbar {
+        fun setupButtons()
         fun setToolbarTitle(toolbarTitle: String?)
         fun onContactRequestDone()
         fun onCreateNewContact(mElement: ContactDTO)

@@ -19,11 +19,12 @@ class ColleagueData {
      * The same list instance is returned, so groups added later through addToExtensionGroups
      * appear in it.
      */
-    fun getExtensionGroups() : List<RecyclerViewGroup> {
-        synchronized(extensionsGroups) {
-            return extensionsGroups
+    val extensionGroups: List<RecyclerViewGroup>
+        get() {
+            synchronized(extensionsGroups) {
+                return extensionsGroups
+            }
         }
-    }
 
     /**
      * Returns the argument unchanged so the call can be used inline.

@@ -69,7 +69,7 @@ class ContactsFragment : LoggedInFragment(), ComposeNavigator {
                         TvxTopAppBar(
                             viewModel = viewModel,
                             onProfileStatusClicked = {
-                                ValtatixApplication.getLoggedInExtension()?.let { extension ->
+                                ValtatixApplication.loggedInExtension?.let { extension ->
                                     activity?.let {
                                         // Opens the profile only if there is a logged-in extension
                                         // and the fragment is attached to an activity; otherwise

@@ -26,7 +26,7 @@ fun createPresentableFavorites(favoriteDTOS: List<FavoriteDTO>?): MutableList<Pr
  * Read once, on the first use of this file's functions; it throws if the app context is still null
  * then.
  */
-val favtitle: String = ValtatixApplication.getAppContext()!!.getString(R.string.favorites_title)
+val favtitle: String = ValtatixApplication.appContext!!.getString(R.string.favorites_title)
 
 fun getContactFromFavorite(favoriteDTO: FavoriteDTO): ContactFavorite? {
     val contactDTO = when (favoriteDTO.type) {

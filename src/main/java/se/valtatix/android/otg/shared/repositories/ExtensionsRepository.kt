@@ -53,7 +53,7 @@ class ExtensionsRepository(override val logger: Logger) : BaseRepository() {
      * Will post an ExtensionDTO and set the showPosition-field
      */
     suspend fun updateShowPosition(value: Boolean) = flow {
-        val extensionDTO = ValtatixApplication.getLoggedInExtension()
+        val extensionDTO = ValtatixApplication.loggedInExtension
         // With no logged-in extension, false is emitted and no remote call is made.
         if (extensionDTO == null) {
             emit(false)
@@ -76,7 +76,7 @@ class ExtensionsRepository(override val logger: Logger) : BaseRepository() {
     }
 
     suspend fun mobileSubscriptionUpdateState(value: Boolean) = flow {
-        val extensionDTO = ValtatixApplication.getLoggedInExtension()
+        val extensionDTO = ValtatixApplication.loggedInExtension
         if (extensionDTO == null) {
             emit(false)
         } else {
@@ -96,7 +96,7 @@ class ExtensionsRepository(override val logger: Logger) : BaseRepository() {
     }
 
     suspend fun mobileSubscriptionRoamingReset(simCardDTO: SimCardDTO) = flow {
-        val extensionDTO = ValtatixApplication.getLoggedInExtension()
+        val extensionDTO = ValtatixApplication.loggedInExtension
         if (extensionDTO == null) {
             emit(null)
         } else {
@@ -114,7 +114,7 @@ class ExtensionsRepository(override val logger: Logger) : BaseRepository() {
             extensionDTO.mobileSubscription = remoteDataSource.mobileSubscriptionUpdate(extensionDTO.key, updateDto)
             // Re-reads the logged-in extension instead of using extensionDTO; if none is logged in
             // by now, null is emitted.
-            emit(ValtatixApplication.getLoggedInExtension()?.mobileSubscription)
+            emit(ValtatixApplication.loggedInExtension?.mobileSubscription)
         }
     }
 }

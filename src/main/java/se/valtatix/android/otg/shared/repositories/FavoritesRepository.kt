@@ -11,7 +11,7 @@ interface FavoritesRepository: Fetcher {
         }
     }
 
-    suspend fun favorites(periodic: Boolean = false) : Flow<Pair<List<FavoriteDTO>, ResultType>> {
+    suspend fun favorites(periodic: Boolean = false) : Flow<Pair<List<FavoriteDTO>, Fetcher.ResultType>> {
         // Only periodic requests pass a time to live of 5000, others -1. Remote favorites are
         // emitted as updateFavorites returns them, not as fetched.
         return tvxFlow(

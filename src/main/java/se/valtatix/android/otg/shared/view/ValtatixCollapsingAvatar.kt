@@ -118,7 +118,7 @@ abstract class ValtatixCollapsingAvatar(context: Context, attrs: AttributeSet) :
         pendingImageUri = uri
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode != Activity.RESULT_OK) return
         val uri = when (requestCode) {
             CameraUtils.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE -> pendingImageUri

@@ -89,7 +89,7 @@ class SuggestionsAdapter(
         if(colleagueItem.contact != null) {
             // The cached contact is preferred over the one carried by the call. The item's own
             // contact is the fallback.
-            val contactDTO = ValtatixApplication.getAPIClient().cache.getContact(colleagueItem.contact?.key as ContactEntityKey?) ?: colleagueItem.contact
+            val contactDTO = ValtatixApplication.apiClient.cache.getContact(colleagueItem.contact?.key as ContactEntityKey?) ?: colleagueItem.contact
 
 
             // Only the first name is shown when present. Otherwise the full contact title is used.
@@ -185,7 +185,7 @@ class SuggestionsAdapter(
         }
 
         override fun setPhoneIcon() {
-            val loggedInExtension = ValtatixApplication.getLoggedInExtension()
+            val loggedInExtension = ValtatixApplication.loggedInExtension
             val hasActiveCall = Utils.hasActiveCall
             // A local copy lets the null check hold for the rest of the method.
             val phoneIcon = phoneIcon

@@ -95,14 +95,14 @@ class ContactCardEditFragment : BaseFragment() {
      * Saves what the fields hold: a contact that is not on the server yet is created, any other
      * is updated.
      */
-    fun onRightTextClicked() {
+    override fun onRightTextClicked() {
         val contact = contactDTO
         editableItems.forEach { it.getInputValue(contact) }
         if (additionalFields.isNotEmpty()) {
             contact.additionalFields = additionalFields.mapValuesTo(LinkedHashMap()) { it.value.editValue.text?.toString() ?: "" }
         }
         val isNew = ContactHelper.isCreateableContact(contact)
-        val apiClient = ValtatixApplication.getApiClient()
+        val apiClient = ValtatixApplication.apiClient
         request(if (isNew) apiClient.createContactDTO(contact) else apiClient.updateContactDTO(contact)) {
             if (isNew) contactCardContent?.contactCreated(it) else contactCardContent?.contactSaved(it)
         }
@@ -110,7 +110,7 @@ class ContactCardEditFragment : BaseFragment() {
 
     private fun deleteContact() {
         binding.deleteContactBtn.setIsLoading(true)
-        request(ValtatixApplication.getApiClient().deleteContactDTO(contactDTO, null)) {
+        request(ValtatixApplication.apiClient.deleteContactDTO(contactDTO, null)) {
             contactCardContent?.contactDeleted()
         }
     }

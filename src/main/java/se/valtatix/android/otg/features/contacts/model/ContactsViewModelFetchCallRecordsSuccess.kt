@@ -15,7 +15,7 @@ internal class ContactsViewModelFetchCallRecordsSuccess(private val viewModel: C
 	 */
 	override fun invoke(callList: Pair<List<CallRecordDTO>, Fetcher.ResultType>) {
 		// group the calls by person
-		val groupedCallList = callList.first.filterNot { it is ConferenceCallRecordDTO }.getColleagueItemsFromCallRecords().distinctBy { it.contact?.key }
+		val groupedCallList = getColleagueItemsFromCallRecords(callList.first.filterNot { it is ConferenceCallRecordDTO }).distinctBy { it.contact?.key }
 
 		val recyclerViewMap: MutableMap<RecyclerViewGroup, MutableList<PresentableItem>> = mutableMapOf()
 		recyclerViewMap[viewModel.colleagueData.groups.suggestionsGroup] = groupedCallList.toMutableList<PresentableItem>()

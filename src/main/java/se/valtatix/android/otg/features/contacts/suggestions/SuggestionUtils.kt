@@ -34,7 +34,7 @@ private fun getSortedSuggestionsByCallRecords(records: List<CallRecordDTO>): Map
 fun getColleagueItemsFromCallRecords(callRecords: List<CallRecordDTO>): List<ColleagueItem> {
     return getSortedSuggestionsByCallRecords(callRecords)
         .takeIf { it.isNotEmpty() }
-        ?.map { (_, value) -> value.colleagueItem }
+        ?.map { (_, value) -> value.colleagueitem }
         ?.let { LinkedList(it) }
         ?: emptyList()
 }

@@ -27,7 +27,7 @@ internal class ContactItemContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val item: PresentableItem = items[index]
 
-        val isLast = entry.isLastItemIn(contactList)
+        val isLast = item.isLastItemIn(contactList)
 
         // Every item must be a ColleagueItem; any other type throws here.
         val avatarViewModel = viewModel.getAvatarViewModel(item as ColleagueItem)

@@ -636,8 +636,8 @@ fun ContactsContent(modifier: Modifier, viewModel: ContactsViewModel, navHostCon
                                 // After an insert or removal, items take over the key of whatever
                                 // was at their index.
                                 itemsIndexed(currentItems, key = { index, _ -> "${currentGroup.key}_$index" }) { currentIndex, _ ->
-                                    // The rows of the last group end with the larger padding.
-                                    ContactItemContent(currentItems, group, searchResults.entries.toList(), viewModel, onItemClick, localFocusManager, context)(this, currentIndex)
+                                    // The last row of a group ends with the larger padding.
+                                    ContactItemContent(currentItems, group, currentItems, viewModel, onItemClick, localFocusManager, context)(this, currentIndex)
                                 }
                             }
                         }

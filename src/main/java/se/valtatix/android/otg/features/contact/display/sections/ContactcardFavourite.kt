@@ -66,7 +66,7 @@ class ContactcardFavourite(context: Context, attrs: AttributeSet) : RelativeLayo
 
     private fun favorite(): FavoriteDTO? {
         val key = mExtensionDTO?.key ?: mContactDTO?.key ?: return null
-        return ValtatixApplication.getApiClient().cache.getFavoriteFromEntityKey(key)
+        return ValtatixApplication.apiClient.cache.getFavoriteFromEntityKey(key)
     }
 
     private fun toggle() {
@@ -74,9 +74,9 @@ class ContactcardFavourite(context: Context, attrs: AttributeSet) : RelativeLayo
         val favorite = favorite()
         isClickable = false
         val request = if (favorite == null) {
-            ValtatixApplication.getApiClient().addFavorite(favoriteObject()).map { true }
+            ValtatixApplication.apiClient.addFavorite(favoriteObject()).map { true }
         } else {
-            ValtatixApplication.getApiClient().removeFavorite(favorite)
+            ValtatixApplication.apiClient.removeFavorite(favorite)
         }
         view.handleSubscription(
             request.subscribeOn(Schedulers.io())

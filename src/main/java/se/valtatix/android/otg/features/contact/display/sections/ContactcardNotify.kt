@@ -112,7 +112,7 @@ class ContactcardNotify(context: Context, attrs: AttributeSet) : RelativeLayout(
             mView?.implementersContext?.let { ctx ->
                 val builder = MaterialAlertDialogBuilder(ctx, R.style.AlertDialogMaterialStyle)
                 val extensionEntity =
-                    ValtatixApplication.getApiClient().cache.getExtension(mExtensionDTO?.key)
+                    ValtatixApplication.apiClient.cache.getExtension(mExtensionDTO?.key)
                 builder.setMessage(
                     ctx.getString(
                         R.string.receive_push_when_available,
@@ -127,7 +127,7 @@ class ContactcardNotify(context: Context, attrs: AttributeSet) : RelativeLayout(
                     setNotifyIcon()
 
                     mView?.let { view ->
-                        ValtatixApplication.getApiClient()
+                        ValtatixApplication.apiClient
                             .makePresenceNotification(mExtensionDTO?.key)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -172,7 +172,7 @@ class ContactcardNotify(context: Context, attrs: AttributeSet) : RelativeLayout(
             notifyIsOn = notifyMe
             setNotifyIcon()
             mView?.let { view ->
-                ValtatixApplication.getApiClient()
+                ValtatixApplication.apiClient
                     .removePresenceNotification(mExtensionDTO?.key)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -232,10 +232,10 @@ class ContactcardNotify(context: Context, attrs: AttributeSet) : RelativeLayout(
 
         notifyIsClickable = false
 
-        mView?.removeSubscription(updateNotifySubscription)
+        updateNotifySubscription?.let { mView?.removeSubscription(it) }
 
         // Keeps polling the notification state according to the repeat policy
-        val disposable = ValtatixApplication.getApiClient()
+        val disposable = ValtatixApplication.apiClient
             .getHasPresenseNotification(mExtensionDTO?.key)
             .subscribeOn(Schedulers.io())
             .repeatWhen { completed ->
