@@ -181,7 +181,7 @@ class ContactsViewModel(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val searchResults: Flow<Pair<Map<RecyclerViewGroup, List<PresentableItem>>, Boolean>> =
-        combine(data, getSearchText(), hasTriedToFetchAllData) { data, filter, triedFetchAllData ->
+        combine(data, searchText, hasTriedToFetchAllData) { data, filter, triedFetchAllData ->
             ContactFilter(data, filter, triedFetchAllData)
         }.onEach { contactFilter ->
             _isSearching.update { contactFilter.filter.isNotEmpty() }
@@ -517,10 +517,10 @@ class ContactsViewModel(
     private fun filterCollection(collection: List<PresentableItem>?, searchStrings: Array<String>, numberFormat: NumberFormat): List<PresentableItem> {
         val filteredResultList = ArrayList<PresentableItem>()
 
-        // matchesFilter runs on several threads at once. Collectors.toList keeps the list's
+        // The predicate runs on several threads at once. Collectors.toList keeps the list's
         // encounter order, so the sorted order survives. A null collection gives an empty list.
         val result = collection?.parallelStream()
-            ?.filter { presentableItem -> presentableItem.matchesFilter(searchStrings, numberFormat) }
+            ?.filter(FilterCollectionPredicate(searchStrings, numberFormat)::invoke)
             ?.collect(Collectors.toList())
 
         // we add from the result if there was a match and the result does contain anything
@@ -640,7 +640,7 @@ class ContactsViewModel(
         CommonEnums.ColleagueItemType.Extension -> AvatarViewModel.user(
             item.contact,
             when (item) {
-                is Extension -> item.getExtensionDTO()
+                is Extension -> item.extensionDTO
                 else -> {
                     // A non-Extension item of Extension type is cast to ContactFavorite. The
                     // cached extension for its key is preferred, and the extension embedded in the
