@@ -2,4 +2,18 @@ package se.valtatix.api.internal.dto;
 
 public class QueueCallRecordDTO extends CallRecordDTO {
 
+    private static final long serialVersionUID = 1L;
+
+    private QueueDTO queue;
+
+    /**
+     * the queue the call came through
+     */
+    public QueueDTO getQueue() {
+        return queue;
+    }
+
+    public void setQueue(QueueDTO queue) {
+        this.queue = queue;
+    }
 }

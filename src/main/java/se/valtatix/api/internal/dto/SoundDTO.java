@@ -11,6 +11,7 @@ public class SoundDTO extends IdentifiableEntity<SoundEntityKey> {
     private String playbackURL;
     private String recordingPIN;
     private Boolean privateSound;
+    private Integer durationSeconds;
 
     public String getName() {
         return name;
@@ -42,5 +43,13 @@ public class SoundDTO extends IdentifiableEntity<SoundEntityKey> {
 
     public void setPrivateSound(Boolean privateSound) {
         this.privateSound = privateSound;
+    }
+
+    public Integer getDurationSeconds() {
+        return durationSeconds;
+    }
+
+    public void setDurationSeconds(Integer durationSeconds) {
+        this.durationSeconds = durationSeconds;
     }
 }

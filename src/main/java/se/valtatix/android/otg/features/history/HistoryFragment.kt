@@ -20,7 +20,6 @@ import se.valtatix.android.otg.navigation.AppDestination
 import se.valtatix.android.otg.navigation.AppNavigation
 import se.valtatix.android.otg.navigation.FragmentTransitionAnimation
 import se.valtatix.android.otg.shared.fragments.LoggedInFragment
-import se.valtatix.android.otg.shared.listeners.CallInterface
 import se.valtatix.android.otg.shared.utils.NavigationUtils
 import se.valtatix.android.otg.shared.view.TvxTopAppBar
 import se.valtatix.android.otg.shared.view.TvxTopAppBarViewModel
@@ -44,10 +43,6 @@ class HistoryFragment : LoggedInFragment(), ComposeNavigator {
     override val startDestinationRoute: String
         get() = AppDestination.History.route
 
-    override fun getCallView(): CallInterface? {
-        return super.getCallView()
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -62,10 +57,10 @@ class HistoryFragment : LoggedInFragment(), ComposeNavigator {
                     // destination and controllers passed here at first creation stay in effect.
                     val viewModel = viewModel<TvxTopAppBarViewModel>(
                         factory = TvxTopAppBarViewModelFactory(
-                            destination = AppDestination.History,
+                            startDestination = AppDestination.History,
                             navigationController = navigationController,
                             navHostController = navController,
-                            context = requireActivity()
+                            activity = requireActivity()
                         )
                     )
                     // Remembered so that the same SnackbarHostState survives recomposition. The
@@ -102,7 +97,7 @@ class HistoryFragment : LoggedInFragment(), ComposeNavigator {
                             AppNavigation(
                                 navController = navController,
                                 paddingValues = padding,
-                                viewModel = viewModel,
+                                topAppBarViewModel = viewModel,
                                 snackbarHostState = snackbarHostState,
                                 startDestination = AppDestination.HistoryRoot.route
                             )

@@ -325,17 +325,17 @@ object StatisticsUtils {
             valtatixProgressBar.progress = value
         }
     }
-    fun setStatisticsTimeToValue(animate: Boolean, valtatixStatisticsTimeView: ValtatixStatisticsTimeView, value: Float) {
+    fun setStatisticsTimeToValue(animate: Boolean, valtatixStatisticsTimeView: ValtatixStatisticsTimeView, value: Number) {
         if (animate) {
             // The "text" property resolves to setText(Float) on the view, the same setter the
             // non-animated branch calls.
-            val animator = ObjectAnimator.ofFloat(valtatixStatisticsTimeView, "text", 0f, value)
+            val animator = ObjectAnimator.ofFloat(valtatixStatisticsTimeView, "text", 0f, value.toFloat())
             animator.startDelay = 300
             animator.duration = 1000
             animator.interpolator = AccelerateDecelerateInterpolator()
             animator.start()
         } else {
-            valtatixStatisticsTimeView.setText(value)
+            valtatixStatisticsTimeView.setText(value.toFloat())
         }
     }
 }

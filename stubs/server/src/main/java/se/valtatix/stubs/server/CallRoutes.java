@@ -160,7 +160,20 @@ final class CallRoutes {
             page.put("since", since);
         }
         ArrayNode out = page.putArray("records");
-        records.forEach(out::add);
+        for (ObjectNode r : records) {
+            // A queue call names its queue: the page carries the queue itself (key, name, description).
+            ObjectNode queue = r.path("queue").isTextual() ? c.store.find("queues", r.path("queue").asText()) : null;
+            if (queue == null) {
+                out.add(r);
+                continue;
+            }
+            ObjectNode copy = out.addObject();
+            copy.setAll(r);
+            ObjectNode q = copy.putObject("queue");
+            q.set("key", queue.get("key"));
+            q.set("name", queue.get("name"));
+            q.set("description", queue.get("description"));
+        }
         if (more && since == null) {
             page.put("nextBefore", Store.time(records.get(records.size() - 1).get("connected")));
         }

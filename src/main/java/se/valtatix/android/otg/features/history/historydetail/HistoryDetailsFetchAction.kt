@@ -1,8 +1,8 @@
 package se.valtatix.android.otg.features.history.historydetail
 
-private class HistoryDetailsFetchAction(private val viewModel: HistoryDetailsViewModel) : () -> Unit {
+class HistoryDetailsFetchAction(private val viewModel: HistoryDetailsViewModel) : () -> Unit {
     override fun invoke() {
         // Used as the fetch action for loading further call records into the list.
-        viewModel.getCallRecords()
+        viewModel.loadCallRecords()
     }
 }

@@ -26,7 +26,12 @@ class HistoryDetailsLoadingItem(
             InfiniteListHandler(
                 listState,
                 viewModel.canFetchMore.value,
-                fetchAction = HistoryDetailsFetchAction(viewModel)
+                onLoadMore = HistoryDetailsFetchAction(viewModel)
             )
     }
 }
+
+/** The list's last item: the loading spinner and the handler that pages in older records. */
+@Composable
+fun LazyItemScope.HistoryDetailsExtraItem(scope: ColumnScope, viewModel: HistoryDetailsViewModel, listState: LazyListState) =
+    HistoryDetailsLoadingItem(scope, viewModel, listState)(this)

@@ -768,10 +768,9 @@ fun CallRecordRow(
                 Spacer(modifier = Modifier.size(4.dp))
                 // markAble is true only when the record already has at least one action.
                 MarkAsHandledButton(
-                    markAble = actions.isNotNullOrEmpty(),
-                    isHandled = loading,
-                    dateString = dateSuffix,
-                    isHandlingLoading = false,
+                    stateHandled = actions.isNotNullOrEmpty(),
+                    isLoading = loading,
+                    handledTitle = dateSuffix,
                     onClick = {
                             if (!loading) {
                                 if (!item.callRecordDTO.actions.isNullOrEmpty()) {
@@ -779,14 +778,14 @@ fun CallRecordRow(
                                         context,
                                         R.string.dialog_unmark_handled_title,
                                         R.string.dialog_unmark_handled_message,
-                                        { viewModel.unmarkAsHandled(item) }
+                                        { viewModel.removeCallAction(item.callRecordDTO, actions.firstOrNull()) }
                                     ).show()
                                 } else {
                                     okCancelDialog(
                                         context,
                                         R.string.dialog_mark_handled_title,
                                         R.string.dialog_mark_handled_message,
-                                        { viewModel.markAsHandled(item) }
+                                        { viewModel.addCallAction(item.callRecordDTO) }
                                     ).show()
                                 }
                             }

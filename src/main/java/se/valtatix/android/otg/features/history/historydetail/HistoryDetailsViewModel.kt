@@ -94,6 +94,7 @@ class HistoryDetailsViewModel(
 						lastBefore = lastCallRecordDate
 					}
 					isFetching.value = false
+					canFetchMore.value = lastCallRecordDate != null
 					this@HistoryDetailsViewModel.callRecordDTOs.value = callRecords ?: arrayListOf()
 				})
 		}
