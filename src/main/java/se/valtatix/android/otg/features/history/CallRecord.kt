@@ -1,10 +1,13 @@
 package se.valtatix.android.otg.features.history
 
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import java.util.Date
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.shared.utils.ContactUtils
-import se.valtatix.android.otg.theme.AppColors
+import se.valtatix.android.otg.theme.appIcon
+import se.valtatix.android.otg.theme.appRed
 import se.valtatix.api.internal.dto.CallRecordDTO
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.NumberDTO
@@ -57,8 +60,9 @@ class CallRecord(val callRecordDTO: CallRecordDTO, private val showRecordings: B
             else -> R.drawable.baseline_call_received_24
         }
 
+    @Composable
     fun getCallIconColorByType(): Color =
-        if (callRecordType == CallRecordType.Missed) AppColors.appRed else AppColors.appIcon
+        if (callRecordType == CallRecordType.Missed) MaterialTheme.colorScheme.appRed else MaterialTheme.colorScheme.appIcon
 
     fun setLocalSound(localSound: Boolean) {
         this.localSound = localSound
@@ -93,9 +97,10 @@ class CallRecord(val callRecordDTO: CallRecordDTO, private val showRecordings: B
 
     override fun getQueueCallRecord(): QueueCallRecordDTO? = callRecordDTO as? QueueCallRecordDTO
 
-    override fun getDisplayName(): String? = null
+    override var displayName: String?
+        get() = null
+        set(value) {}
 
-    override fun setDisplayName(displayName: String?) {}
-
-    override fun getItemId(): Long? = (callRecordDTO.key?.hashCode() ?: hashCode()).toLong()
+    override val itemId: Long?
+        get() = (callRecordDTO.key?.hashCode() ?: hashCode()).toLong()
 }

@@ -79,7 +79,7 @@ class HistoryFragment : LoggedInFragment(), ComposeNavigator {
                                 TvxTopAppBar(viewModel, {
                                     // Does nothing when there is no logged-in extension or the
                                     // fragment is no longer attached to an activity.
-                                    ValtatixApplication.getLoggedInExtension()?.let { extension ->
+                                    ValtatixApplication.loggedInExtension?.let { extension ->
                                         activity?.let {
                                             navigationController.push(
                                                 it,

@@ -6,6 +6,7 @@ import java.util.Date;
 
 import kotlin.Pair;
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem;
+import se.valtatix.android.otg.shared.compose.AvatarViewModel;
 import se.valtatix.android.otg.shared.utils.DateFormatHelper;
 import se.valtatix.android.otg.shared.utils.IntegrationContact;
 import se.valtatix.api.internal.dto.ContactDTO;
@@ -81,6 +82,11 @@ public abstract class HistoryItem implements PresentableItem {
     public String getGroupTitle(Context context) {
         String title = DateFormatHelper.getShortDateForThisWeek(context, getReceivedTime());
         return title != null ? title : "";
+    }
+
+    /** The avatar of the row: the item's contact, with the live status of its extension. */
+    public AvatarViewModel avatarViewModel() {
+        return new AvatarViewModel.user(getContact(), getExtensionDTO());
     }
 
     /** Overridden by call records; voice messages are never video calls. */

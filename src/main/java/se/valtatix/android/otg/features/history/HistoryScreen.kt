@@ -296,7 +296,7 @@ fun TabScreen(
                     ) { historyItem ->
                         RowAllCallsView(
                             navController = navController,
-                            model = AvatarViewModel(historyItem.contact),
+                            model = historyItem.avatarViewModel(),
                             historyItem = historyItem,
                             historyViewModel = viewModel
                         )
@@ -310,7 +310,7 @@ fun TabScreen(
                     ) { historyItem ->
                         RowAllCallsView(
                             navController = navController,
-                            model = AvatarViewModel(historyItem.contact),
+                            model = historyItem.avatarViewModel(),
                             historyItem = historyItem,
                             historyViewModel = viewModel
                         )
@@ -324,7 +324,7 @@ fun TabScreen(
                     ) { historyItem ->
                         RowAllCallsView(
                             navController = navController,
-                            model = AvatarViewModel(historyItem.contact),
+                            model = historyItem.avatarViewModel(),
                             historyItem = historyItem,
                             historyViewModel = viewModel
                         )
@@ -371,7 +371,7 @@ fun VoicemailPlayBox(
             )
         }
         val durationString = CallRecordsUtils.getDurationString(
-            ValtatixApplication.getAppContext()!!,
+            ValtatixApplication.appContext!!,
             historyItem.durationInSeconds
         )
 
@@ -445,7 +445,7 @@ fun VoicemailPlayBox(
 fun RowAllCallsView(
     navController: NavHostController,
     model: AvatarViewModel,
-    profileAvailability: MutableState<ProfileAvailability> = model.profileAvailability(),
+    profileAvailability: MutableState<ProfileAvailability?> = model.profileAvailability(),
     historyItem: HistoryItem,
     historyViewModel: HistoryViewModel
 ) {
@@ -453,7 +453,7 @@ fun RowAllCallsView(
     // Items flagged titleHolder start a date group, and the header is drawn inside the same lazy
     // item above the row.
     if (historyItem.titleHolder) {
-        DateHeaderView(date = historyItem.getGroupTitle(context))
+        DateHeaderView(historyItem.getGroupTitle(context))
     }
     Row(
         modifier = Modifier
@@ -603,7 +603,7 @@ fun RowAllCallsView(
                                 imageModel = {
                                     GlideHelper.getGlideURLWithAuthorization(
                                         it,
-                                        ValtatixApplication.getAppContext()!!
+                                        ValtatixApplication.appContext!!
                                     )
                                 },
                                 modifier = Modifier
@@ -776,7 +776,7 @@ fun LoadingRecords(bgColor: Color = MaterialTheme.colorScheme.appBackground) {
         verticalAlignment = Alignment.Top,
     ) {
         TvxLoadingIndicatorWithDescription(
-            description = getLocalized(R.string.loading)
+            textValue = getLocalized(R.string.loading)
         )
     }
 }

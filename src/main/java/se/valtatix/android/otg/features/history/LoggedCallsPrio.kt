@@ -110,7 +110,7 @@ fun getPrioritizedLoggedCallValue(
 
             if (number != null && number.type == NumberDTO.NumberType.E164) {
                 var unknownString =
-                    ValtatixApplication.getAppContext().resources.getString(R.string.call_unknown_contact)
+                    ValtatixApplication.appContext.resources.getString(R.string.call_unknown_contact)
 
                 if (unknownString?.isNotEmpty() == true) {
                     return Pair(HistoryListitemValue.UNKNOWN, unknownString)
@@ -122,7 +122,7 @@ fun getPrioritizedLoggedCallValue(
         if (nonAcceptedValue.intVal < HistoryListitemValue.UNKNOWN.intVal) {
 
             var unknownString =
-                ValtatixApplication.getAppContext().resources.getString(R.string.call_unknown_number)
+                ValtatixApplication.appContext.resources.getString(R.string.call_unknown_number)
 
             if (unknownString?.isNotEmpty() == true) {
                 return Pair(

@@ -5,9 +5,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
-import se.valtatix.android.otg.theme.getAppBrand
-import se.valtatix.android.otg.theme.getAppLightGrey
-import se.valtatix.android.otg.theme.getSubtitle1Regular
+import se.valtatix.android.otg.theme.appBrand
+import se.valtatix.android.otg.theme.appLightGrey
+import se.valtatix.android.otg.theme.subtitle1Regular
 
 /**
  * The highlight compares with currentPage, so it follows the page the pager shows, after a swipe
@@ -25,12 +25,12 @@ internal class TabTitle(
             // The selected tab is highlighted in the brand colour
             color =
                 if (pagerState.currentPage == index) {
-                    MaterialTheme.colorScheme.getAppBrand()
+                    MaterialTheme.colorScheme.appBrand
                 } else {
-                    MaterialTheme.colorScheme.getAppLightGrey()
+                    MaterialTheme.colorScheme.appLightGrey
                 },
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = MaterialTheme.typography.getSubtitle1Regular(),
+            style = MaterialTheme.typography.subtitle1Regular,
         )
 }

@@ -175,7 +175,7 @@ fun SharedVMListItemSheet(
             // The plain message is used when nobody is recorded as having marked the item, or when
             // the logged-in user did. Only another agent's mark gets the message with that agent's
             // name.
-            val messages =  if(markedByAgent == null) getLocalized(R.string.dialog_unmark_handled_voicemessage_by_message) else if(markedByAgent.key.key == ValtatixApplication.getLoggedInKey()?.key) getLocalized(R.string.dialog_unmark_handled_voicemessage_by_message) else viewModel.context.getString(R.string.dialog_unmark_handled_voicemessage_by_name_message, markedByAgent.contact?.firstAndOrLastName())
+            val messages =  if(markedByAgent == null) getLocalized(R.string.dialog_unmark_handled_voicemessage_by_message) else if(markedByAgent.key.key == ValtatixApplication.loggedInKey?.key) getLocalized(R.string.dialog_unmark_handled_voicemessage_by_message) else viewModel.context.getString(R.string.dialog_unmark_handled_voicemessage_by_name_message, markedByAgent.contact?.firstAndOrLastName())
             // Unlike the delete dialog, this dialog sits outside the sheet content. It stays
             // composed while clickedVMID is set, even if the sheet itself is hiding.
             TvxAlertDialog(
@@ -204,7 +204,7 @@ fun SharedVMListItemSheet(
                     confirmText = getLocalized(R.string.yes),
                     true,
                     confirmClicked = {
-                        val callActionDTO =  ValtatixApplication.getLoggedInExtension().createAsUserAction()
+                        val callActionDTO =  ValtatixApplication.loggedInExtension.createAsUserAction()
                         viewModel.createVoiceMessageAction(viewModel.clickedVMID, callActionDTO)
                         viewModel.showConfirmMarkAsHandled = false
                         viewModel.setClickedVMID("")
@@ -288,7 +288,7 @@ fun SharedVMMoreMenuBottomSheet(
 @Composable
 fun VoiceMessageListView(
     model: AvatarViewModel,
-    state: MutableState<ProfileAvailability> = model.profileAvailability(),
+    state: MutableState<ProfileAvailability?> = model.profileAvailability(),
     historyItem: HistoryItem,
     sharedVMModel: SharedVMModel
 ) {
@@ -368,7 +368,7 @@ fun VoiceMessageListView(
                             contentAlignment = Alignment.TopStart
                         ) {
                             GlideImage(
-                                imageModel = { GlideHelper.getGlideURLWithAuthorization(it, ValtatixApplication.getAppContext()!!) },
+                                imageModel = { GlideHelper.getGlideURLWithAuthorization(it, ValtatixApplication.appContext!!) },
                                 modifier = Modifier.size(MaterialTheme.size.large),
                                 imageOptions = ImageOptions(
                                     alignment = Alignment.Center,

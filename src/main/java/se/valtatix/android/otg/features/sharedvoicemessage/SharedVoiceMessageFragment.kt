@@ -43,7 +43,7 @@ class SharedVoiceMessageFragment : ValtatixSecondPaneFragment(), VoiceMessageInt
         get() = activity
 
     override val appContext: Context
-        get() = ValtatixApplication.getAppContext()
+        get() = ValtatixApplication.appContext
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
         setNoBackButtonFragment(true)
@@ -57,7 +57,7 @@ class SharedVoiceMessageFragment : ValtatixSecondPaneFragment(), VoiceMessageInt
         // VoicemailEntityKey, throws here.
         val arguments = arguments!!
         val sharedVoicemailKey = arguments.getSerializable(EXTRA_DATA) as VoicemailEntityKey
-        voicemailDTO = ValtatixApplication.getAPIClient().cache.getVoicemail(sharedVoicemailKey)
+        voicemailDTO = ValtatixApplication.apiClient.cache.getVoicemail(sharedVoicemailKey)
 
         if (voicemailDTO != null) {
             val voiceMessageDTOs = voicemailDTO!!.voiceMessages

@@ -135,7 +135,7 @@ class SharedVoicemessagesPresenter(vmi :VoiceMessageInterface?, private val voic
 
         view?.removeSubscription(voiceMessageSubscription)
 
-        voiceMessageSubscription = ValtatixApplication.getAPIClient()
+        voiceMessageSubscription = ValtatixApplication.apiClient
             .getVoicemail(RequestConfig(RequestConfig.RequestParam.ALL,
                 RequestConfig.RequestParam.CONTACT), key)
             .subscribeOn(Schedulers.io())

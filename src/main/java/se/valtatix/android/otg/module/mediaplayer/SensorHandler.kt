@@ -104,7 +104,7 @@ class SensorHandler(context: Context): SensorEventListener {
             // The flags make repeated register and unregister calls no-ops instead of double
             // registrations.
             if (!proximityRegistered && proximitySensor != null) {
-                ValtatixApplication.getInstance()?.clientLogger?.logPhone("Registering sensorService")
+                ValtatixApplication.instance?.clientLogger?.logPhone("Registering sensorService")
                 sensorManager!!.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_UI)
                 proximityRegistered = true
             }
@@ -126,7 +126,7 @@ class SensorHandler(context: Context): SensorEventListener {
         sensorManager?.let {
             if (proximityRegistered) {
                 log().debug("Unregister sensor listener")
-                ValtatixApplication.getInstance()?.clientLogger?.logPhone("Unregistering sensorService")
+                ValtatixApplication.instance?.clientLogger?.logPhone("Unregistering sensorService")
                 it.unregisterListener(this)
                 proximityRegistered = false
             }

@@ -191,7 +191,7 @@ class ValtatixAudioPlayerServicePresenter : ValtatixAudioPlayerContract.Presente
     private fun getVoiceMessage(voiceMessage: VoiceMessage) {
         mediaPlayerView.removeSubscription(fileSubscription)
         // The non-null assertion throws when no extension is logged in.
-        fileSubscription = ValtatixApplication.apiClient.getVoiceMessageAudio(ValtatixApplication.getLoggedInExtension()!!.key as ExtensionEntityKey, voiceMessage.uniqueId, mediaPlayerView.viewContext.cacheDir)
+        fileSubscription = ValtatixApplication.apiClient.getVoiceMessageAudio(ValtatixApplication.loggedInExtension!!.key as ExtensionEntityKey, voiceMessage.uniqueId, mediaPlayerView.viewContext.cacheDir)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {

@@ -33,7 +33,7 @@ import se.valtatix.android.otg.shared.view.ValtatixStatisticsTimeView
 import se.valtatix.android.otg.shared.view.ValtatixTypefaceSpan
 import se.valtatix.android.otg.theme.AppColors
 import se.valtatix.android.otg.theme.toArgb
-import se.valtatix.android.otg.theme.getSubTitle2BoldPSpan
+import se.valtatix.android.otg.theme.subTitle2BoldPSpan
 import se.valtatix.api.internal.dto.ChannelStatDTO
 import se.valtatix.api.internal.dto.ChannelStatisticsSummaryDTO
 import se.valtatix.api.internal.dto.ObservationPoint
@@ -130,9 +130,7 @@ object StatisticsUtils {
                         )
                 )
                 formattedDuration.addStyle(
-                    getSubTitle2BoldPSpan(
-                        MaterialTheme.typography
-                    ), j, j + 1
+                    MaterialTheme.typography.subTitle2BoldPSpan, j, j + 1
                 )
             } else {
                 formattedDuration.append(

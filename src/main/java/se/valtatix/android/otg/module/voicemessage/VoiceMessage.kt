@@ -50,14 +50,12 @@ open class VoiceMessage(val data: VoiceMessageDTO) : HistoryItem() {
         return data.phoneNumber
     }
 
-    override fun getDisplayName(): String? {
-        return null
-    }
-
     /**
-     * Display names are not stored; getDisplayName always returns null.
+     * Display names are not stored; displayName is always null.
      */
-    override fun setDisplayName(displayName: String?) {}
+    override var displayName: String?
+        get() = null
+        set(displayName) {}
     override fun updateContact(contactDTO: ContactDTO?) {
         data.contact = contactDTO
     }
@@ -82,7 +80,8 @@ open class VoiceMessage(val data: VoiceMessageDTO) : HistoryItem() {
         return mLocalSound
     }
 
-    override fun getItemId(): Long? {
+    override val itemId: Long?
+        get() {
         var id: Int
         // The hash of the uniqueId string keeps the id the same for the same message; if that
         // throws, this object's hash is used instead.

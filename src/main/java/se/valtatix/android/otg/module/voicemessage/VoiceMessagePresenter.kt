@@ -28,7 +28,7 @@ open class VoiceMessagePresenter(mView: VoiceMessageInterface?) :
     ValtatixAudioPlayerContractHistory {
 
     protected var mView: VoiceMessageInterface?
-    protected var mContext: Context = ValtatixApplication.getAppContext()!!
+    protected var mContext: Context = ValtatixApplication.appContext!!
     protected var mSortedItems: Set<HistoryItem>? = null
     val mGroupOrder = ArrayList<RecyclerViewGroup>()
     val mItems = HashMap<RecyclerViewGroup, MutableList<PresentableItem>>()
@@ -56,7 +56,7 @@ open class VoiceMessagePresenter(mView: VoiceMessageInterface?) :
         entityKey: VoicemailEntityKey?,
         uniqueId: String
     ) {
-        val single = ValtatixApplication.getApiClient().deleteSharedVoiceMessage(entityKey, uniqueId)
+        val single = ValtatixApplication.apiClient.deleteSharedVoiceMessage(entityKey, uniqueId)
         // Any earlier single-delete subscription is removed before being replaced, so only the
         // newest request is tracked.
         mView?.removeSubscription(deleteSingleVoiceMessageDisposable)
@@ -90,7 +90,7 @@ open class VoiceMessagePresenter(mView: VoiceMessageInterface?) :
 
     override fun removeAllVoiceMessages(entityKey: EntityKey<*>?) {
         log().debug("***** removeAllVoiceMessages")
-        val single = ValtatixApplication.getApiClient().deleteAllVoiceMessages(entityKey)
+        val single = ValtatixApplication.apiClient.deleteAllVoiceMessages(entityKey)
         mView?.removeSubscription(
             deleteAllVoiceMessagesDisposable
         )

@@ -371,7 +371,7 @@ fun StatisticsWidget(
                         // to the formatter.
                         Text(
                             text = StatisticsUtils.formatTimeForStatistics(
-                                percentageAnimation.value,
+                                percentageAnimation.value.toDouble(),
                                 LocalContext.current.isUserLanguageRTL()
                             ),
                             style = MaterialTheme.typography.h1.copy(

@@ -17,7 +17,7 @@ interface CallRecordsRepository : Fetcher {
             val resultList = mutableListOf<CallRecordDTO>()
             log(localDataSource).debug("### callrecord request calls for $otherPart")
             val fullDetails = RequestConfig(RequestConfig.RequestParam.CONTACT, RequestConfig.RequestParam.VOICEMESSAGES, RequestConfig.RequestParam.RECORDINGS, RequestConfig.RequestParam.APPS)
-            val extensionCallRecordListDTO = remoteDataSource.fetchExtensionCallRecords(ValtatixApplication.getLoggedInKey(), before, since, otherPart, fullDetails)
+            val extensionCallRecordListDTO = remoteDataSource.fetchExtensionCallRecords(ValtatixApplication.loggedInKey, before, since, otherPart, fullDetails)
             // A null otherPart fetches the extension's full history; otherwise only calls with
             // that number are fetched.
             if (otherPart == null) {

@@ -29,7 +29,7 @@ class HistoryDetailsRepository(override val logger: Logger) : BaseRepository(), 
     override fun add(key: CallRecordEntityKey, model: APIModel) = super<CallActionRepository>.add(key, model)
     override fun remove(callRecordEntityKey: CallRecordEntityKey, callActionKey: CallActionEntityKey, model: APIModel)  = super<CallActionRepository>.remove(callRecordEntityKey, callActionKey, model)
 
-    fun getCachedCallRecord(extensionKey: String, callRecordEntityKey: CallRecordEntityKey) =
+    fun getCachedCallRecord(extensionKey: String?, callRecordEntityKey: CallRecordEntityKey?) =
         ValtatixApplication.apiClient.cache.getExtensionCallRecord(extensionKey, callRecordEntityKey)
 
     suspend fun addCallAction(callRecord: CallRecordDTO): Flow<Boolean> = tvxFlow {

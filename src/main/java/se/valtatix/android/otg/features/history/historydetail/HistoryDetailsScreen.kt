@@ -72,18 +72,18 @@ import se.valtatix.android.otg.shared.utils.IntegrationContact
 import se.valtatix.android.otg.shared.utils.NavigationUtils
 import se.valtatix.android.otg.shared.utils.log
 import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
-import se.valtatix.android.otg.theme.getAppBackground
-import se.valtatix.android.otg.theme.getAppDarkGrey
-import se.valtatix.android.otg.theme.getAppIcon
-import se.valtatix.android.otg.theme.getAppLightGrey
-import se.valtatix.android.otg.theme.getAppMidGrey
-import se.valtatix.android.otg.theme.getAppSuperLightGrey
-import se.valtatix.android.otg.theme.getRoundedRectangleShape
-import se.valtatix.android.otg.theme.getSize
-import se.valtatix.android.otg.theme.getSpacing
-import se.valtatix.android.otg.theme.getSubtitle1Regular
-import se.valtatix.android.otg.theme.getH2Regular
-import se.valtatix.android.otg.theme.getH3Bold
+import se.valtatix.android.otg.theme.appBackground
+import se.valtatix.android.otg.theme.appDarkGrey
+import se.valtatix.android.otg.theme.appIcon
+import se.valtatix.android.otg.theme.appLightGrey
+import se.valtatix.android.otg.theme.appMidGrey
+import se.valtatix.android.otg.theme.appSuperLightGrey
+import se.valtatix.android.otg.theme.roundedRectangleShape
+import se.valtatix.android.otg.theme.size
+import se.valtatix.android.otg.theme.spacing
+import se.valtatix.android.otg.theme.subtitle1Regular
+import se.valtatix.android.otg.theme.h2Regular
+import se.valtatix.android.otg.theme.h3Bold
 import se.valtatix.api.internal.dto.QueueCallRecordDTO
 import se.valtatix.api.internal.dto.VideoCallRecordDTO
 import se.valtatix.api.internal.entity.CallRecordEntityKey
@@ -100,15 +100,15 @@ fun PlayRecordedCallsView(context: Context, item: HistoryItem, onClick: () -> Un
         Box(
             modifier = Modifier
                 .padding(top = 4.dp, end = 4.dp)
-                .background(getAppBackground(MaterialTheme.colorScheme))
+                .background(MaterialTheme.colorScheme.appBackground)
         ) {
 
             val modifier = Modifier
                 .clickable { onClick() }
                 .wrapContentSize()
-                .clip(getRoundedRectangleShape())
-                .background(getAppSuperLightGrey(MaterialTheme.colorScheme))
-                .padding(getSize(MaterialTheme).micro)
+                .clip(roundedRectangleShape)
+                .background(MaterialTheme.colorScheme.appSuperLightGrey)
+                .padding(MaterialTheme.size.micro)
 
             Row(
                 modifier = modifier,
@@ -120,15 +120,15 @@ fun PlayRecordedCallsView(context: Context, item: HistoryItem, onClick: () -> Un
                     contentDescription = "",
                     modifier = Modifier
                         .size(24.dp)
-                        .padding(end = getSize(MaterialTheme).micro)
+                        .padding(end = MaterialTheme.size.micro)
                         .align(Alignment.CenterVertically),
                     contentScale = ContentScale.Inside,
-                    colorFilter = ColorFilter.tint(getAppIcon(MaterialTheme.colorScheme))
+                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
                 )
 
                 Text(
                     text = CallRecordsUtils.getDurationString(context, item.durationInSeconds),
-                    style = getSubtitle1Regular(MaterialTheme.typography).copy(
+                    style = MaterialTheme.typography.subtitle1Regular.copy(
                         color = getAppDarkGrey(
                             MaterialTheme.colorScheme
                         )
@@ -153,15 +153,15 @@ fun QueueInfoView(item: HistoryItem, onClick: () -> Unit) {
         Box(
             modifier = Modifier
                 .padding(top = 4.dp, end = 4.dp)
-                .background(getAppBackground(MaterialTheme.colorScheme))
+                .background(MaterialTheme.colorScheme.appBackground)
         ) {
 
             val modifier = Modifier
                 .clickable { onClick() }
                 .wrapContentSize()
-                .clip(getRoundedRectangleShape())
-                .background(getAppSuperLightGrey(MaterialTheme.colorScheme))
-                .padding(getSize(MaterialTheme).micro)
+                .clip(roundedRectangleShape)
+                .background(MaterialTheme.colorScheme.appSuperLightGrey)
+                .padding(MaterialTheme.size.micro)
 
             Row(
                 modifier = modifier,
@@ -173,10 +173,10 @@ fun QueueInfoView(item: HistoryItem, onClick: () -> Unit) {
                     contentDescription = "",
                     modifier = Modifier
                         .size(24.dp)
-                        .padding(end = getSize(MaterialTheme).micro)
+                        .padding(end = MaterialTheme.size.micro)
                         .align(Alignment.CenterVertically),
                     contentScale = ContentScale.Inside,
-                    colorFilter = ColorFilter.tint(getAppIcon(MaterialTheme.colorScheme))
+                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
                 )
                 // Any item that is not a queue call record, or whose queue has no description,
                 // shows an empty label.
@@ -184,7 +184,7 @@ fun QueueInfoView(item: HistoryItem, onClick: () -> Unit) {
                     ((item as? CallRecord)?.callRecordDTO as? QueueCallRecordDTO)?.queue?.description ?: ""
                 Text(
                     text = queueName,
-                    style = getSubtitle1Regular(MaterialTheme.typography).copy(
+                    style = MaterialTheme.typography.subtitle1Regular.copy(
                         color = getAppDarkGrey(
                             MaterialTheme.colorScheme,
                         )
@@ -347,8 +347,8 @@ fun MeetingContactDetails(viewModel: HistoryDetailsViewModel) {
         Row(
             modifier = Modifier
                 .padding(
-                    horizontal = getSpacing(MaterialTheme).small,
-                    vertical = getSpacing(MaterialTheme).medium
+                    horizontal = MaterialTheme.spacing.small,
+                    vertical = MaterialTheme.spacing.medium
                 )
                 .clickable(onClick = onRowClick),
             horizontalArrangement = Arrangement.End,
@@ -380,7 +380,7 @@ fun MeetingContactDetails(viewModel: HistoryDetailsViewModel) {
                     .align(Alignment.Top)
             )
 
-            Spacer(modifier = Modifier.width(getSpacing(MaterialTheme).small))
+            Spacer(modifier = Modifier.width(MaterialTheme.spacing.small))
 
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -394,7 +394,7 @@ fun MeetingContactDetails(viewModel: HistoryDetailsViewModel) {
                     Text(
                         text = title,
                         modifier = Modifier.wrapContentWidth(),
-                        style = getH2Regular(MaterialTheme.typography)
+                        style = MaterialTheme.typography.h2Regular
                             .copy(
                                 color = getAppDarkGrey(
                                     MaterialTheme.colorScheme,
@@ -410,7 +410,7 @@ fun MeetingContactDetails(viewModel: HistoryDetailsViewModel) {
                 if (hasSubTitle) {
                     Text(
                         text = subTitle,
-                        style = getSubtitle1Regular(MaterialTheme.typography).copy(
+                        style = MaterialTheme.typography.subtitle1Regular.copy(
                             color = getAppMidGrey(
                                 MaterialTheme.colorScheme,
                             )
@@ -430,7 +430,7 @@ fun MeetingContactDetails(viewModel: HistoryDetailsViewModel) {
                         .size(36.dp)
                         .align(Alignment.CenterVertically),
                     contentScale = ContentScale.Inside,
-                    colorFilter = ColorFilter.tint(getAppIcon(MaterialTheme.colorScheme))
+                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
                 )
             }
 
@@ -475,8 +475,8 @@ fun CallContactDetails(viewModel: HistoryDetailsViewModel) {
             modifier = Modifier
                 .clickable(onClick = onRowClick)
                 .padding(
-                    horizontal = getSpacing(MaterialTheme).small,
-                    vertical = getSpacing(MaterialTheme).medium
+                    horizontal = MaterialTheme.spacing.small,
+                    vertical = MaterialTheme.spacing.medium
                 ),
             horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically
@@ -488,7 +488,7 @@ fun CallContactDetails(viewModel: HistoryDetailsViewModel) {
                     .align(Alignment.Top)
             )
 
-            Spacer(modifier = Modifier.width(getSpacing(MaterialTheme).small))
+            Spacer(modifier = Modifier.width(MaterialTheme.spacing.small))
 
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -557,7 +557,7 @@ fun CallContactDetails(viewModel: HistoryDetailsViewModel) {
                             ) {
                                 GlideImage(
                                     imageModel = { GlideHelper.getGlideURLWithAuthorization(url, context) },
-                                    modifier = Modifier.size(getSize(MaterialTheme).medium),
+                                    modifier = Modifier.size(MaterialTheme.size.medium),
                                     imageOptions = ImageOptions(
                                         alignment = Alignment.Center,
                                         contentScale = ContentScale.Crop,
@@ -569,7 +569,7 @@ fun CallContactDetails(viewModel: HistoryDetailsViewModel) {
                 }
                 Text(
                     text = subTitle,
-                    style = getSubtitle1Regular(MaterialTheme.typography).copy(
+                    style = MaterialTheme.typography.subtitle1Regular.copy(
                         color = getAppMidGrey(
                             MaterialTheme.colorScheme,
                         )
@@ -592,10 +592,10 @@ fun CallContactDetails(viewModel: HistoryDetailsViewModel) {
                             viewModel.callWidgetsAreShown.value = true
                         },
                     contentScale = ContentScale.Inside,
-                    colorFilter = ColorFilter.tint(getAppIcon(MaterialTheme.colorScheme))
+                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
                 )
                 Spacer(
-                    modifier = Modifier.size(getSpacing(MaterialTheme).tiny)
+                    modifier = Modifier.size(MaterialTheme.spacing.tiny)
                 )
             }
 
@@ -628,12 +628,12 @@ fun CallRecordRow(
     // updated.
     val callRecordHandledLoading by (viewModel.repository as HistoryDetailsRepository).callRecordHandledLoading
 
-    Spacer(modifier = Modifier.height(getSpacing(MaterialTheme).tiny))
+    Spacer(modifier = Modifier.height(MaterialTheme.spacing.tiny))
 
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = getSpacing(MaterialTheme).small),
+            .padding(horizontal = MaterialTheme.spacing.small),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
@@ -685,7 +685,7 @@ fun CallRecordRow(
         ) {
             Text(
                 text = callState,
-                style = getH2Regular(MaterialTheme.typography).copy(
+                style = MaterialTheme.typography.h2Regular.copy(
                     color = tintColor
                 ),
                 overflow = TextOverflow.Ellipsis,
@@ -697,7 +697,7 @@ fun CallRecordRow(
             if (item.callRecordDTO !is VideoCallRecordDTO) {
                 Text(
                     text = subTitle,
-                    style = getSubtitle1Regular(MaterialTheme.typography).copy(
+                    style = MaterialTheme.typography.subtitle1Regular.copy(
                         color = getAppMidGrey(
                             MaterialTheme.colorScheme,
                         )
@@ -709,7 +709,7 @@ fun CallRecordRow(
             }
 
             Row(
-                modifier = Modifier.padding(top = getSpacing(MaterialTheme).tiny),
+                modifier = Modifier.padding(top = MaterialTheme.spacing.tiny),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
@@ -810,7 +810,7 @@ fun CallRecordRow(
             modifier = Modifier.align(Alignment.Top),
         )
     }
-    Spacer(modifier = Modifier.height(getSpacing(MaterialTheme).micro))
+    Spacer(modifier = Modifier.height(MaterialTheme.spacing.micro))
 }
 
 @Composable
@@ -820,7 +820,7 @@ fun DateHeaderView(title: String){
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = getSpacing(MaterialTheme).small),
+            .padding(top = MaterialTheme.spacing.small),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.Top
     ) {
@@ -828,14 +828,14 @@ fun DateHeaderView(title: String){
         Text(
             text = title,
             textAlign = TextAlign.Center,
-            style = getH3Bold(MaterialTheme.typography).copy(
+            style = MaterialTheme.typography.h3Bold.copy(
                 color = getAppDarkGrey(
                     MaterialTheme.colorScheme,
                 )
             ),
             modifier = Modifier.padding(
-                start = getSpacing(MaterialTheme).tiny,
-                end = getSpacing(MaterialTheme).tiny,
+                start = MaterialTheme.spacing.tiny,
+                end = MaterialTheme.spacing.tiny,
             ),
         )
         TvxDivider(Modifier.weight(1f).align(Alignment.CenterVertically))

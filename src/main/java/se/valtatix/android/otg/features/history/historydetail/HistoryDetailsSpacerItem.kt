@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import se.valtatix.android.otg.shared.ktextensions.dpFromPixels
-import se.valtatix.android.otg.theme.getSpacing
+import se.valtatix.android.otg.theme.spacing
 
 class HistoryDetailsSpacerItem(
     private val extraSpaceHeight: MutableState<Int>
@@ -24,7 +24,7 @@ class HistoryDetailsSpacerItem(
             Modifier
                 .fillMaxWidth()
                 .height(
-                    if (spacerHeight > 0) spacerHeight.dpFromPixels().dp + MaterialTheme.getSpacing().medium else MaterialTheme.getSpacing().medium
+                    if (spacerHeight > 0) spacerHeight.dpFromPixels().dp + MaterialTheme.spacing.medium else MaterialTheme.spacing.medium
                 )
         )
     }

@@ -23,7 +23,7 @@ import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.entity.CallRecordEntityKey
 
 class HistoryDetailsViewModel(
-	callRecordEntityKey: CallRecordEntityKey,
+	callRecordEntityKey: CallRecordEntityKey?,
 	override val logger: Logger,
 ) : RepositoryViewModel<HistoryDetailsRepository>(HistoryDetailsRepository(logger)) {
 
@@ -33,7 +33,7 @@ class HistoryDetailsViewModel(
 	 */
 	private var lastBefore: Long? = null
 
-	private val extensionKey = ValtatixApplication.getLoggedInKey()
+	private val extensionKey = ValtatixApplication.loggedInKey
 	val callRecord: CallRecordDTO? =
 		repository.getCachedCallRecord(extensionKey?.key, callRecordEntityKey)
 	val callRecordItem = callRecord?.let { CallRecord(it, false) }

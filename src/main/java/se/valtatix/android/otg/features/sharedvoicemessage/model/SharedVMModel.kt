@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.features.sharedvoicemessage.model
 
 import android.content.Context
+import android.os.Bundle
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -17,10 +18,13 @@ import kotlinx.coroutines.withContext
 import org.slf4j.Logger
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.features.history.HistoryItem
 import se.valtatix.android.otg.features.service.ShareVMItem
+import se.valtatix.android.otg.features.sharedvoicemessage.settings.SharedVMSettingsFragment
 import se.valtatix.android.otg.module.voicemessage.SharedVoiceMessage
 import se.valtatix.android.otg.module.voicemessage.VoiceMessage
+import se.valtatix.android.otg.navigation.FragmentTransitionAnimation
 import se.valtatix.android.otg.shared.ktextensions.getLocalized
 import se.valtatix.android.otg.shared.utils.CallRecordsUtils
 import se.valtatix.android.otg.shared.utils.ContactHelper
@@ -328,5 +332,17 @@ class SharedVMModel(private val voicemailEntityKey: String, override val logger:
         }
 
         return CallRecordsUtils.sortObjectsByDate(voiceMails, false)
+    }
+
+    /** Opens the box's settings over the screen. */
+    fun openVoicemailSettings(activity: MainActivity) {
+        activity.navigationController.push(
+            activity,
+            SharedVMSettingsFragment().apply {
+                arguments = Bundle().apply { putSerializable(SharedVMSettingsFragment.EXTRA_DATA, vmDto) }
+            },
+            true,
+            FragmentTransitionAnimation.FromEnd,
+        )
     }
 }

@@ -67,7 +67,7 @@ open class StatisticsCardView(var mContext: Context, attrs: AttributeSet?) : Fra
     init {
         // Needs the app context and a logged-in key before the view exists; either being null
         // throws here.
-        sharedPreferences = Utils.getSharedPreferencesForUser(ValtatixApplication.appContext!!, ValtatixApplication.getLoggedInKey()!!)
+        sharedPreferences = Utils.getSharedPreferencesForUser(ValtatixApplication.appContext!!, ValtatixApplication.loggedInKey!!)
         setupView()
         mListeners = LinkedList()
     }
@@ -248,7 +248,7 @@ open class StatisticsCardView(var mContext: Context, attrs: AttributeSet?) : Fra
 
             mCheckBox?.buttonTintList = colorStateList
 
-            mCheckBox?.isChecked = getStarredWidget(Utils.getSharedPreferencesForUser(ValtatixApplication.appContext!!, ValtatixApplication.getLoggedInKey()!!).getStringSet(mAssociatedWidget, HashSet()))
+            mCheckBox?.isChecked = getStarredWidget(Utils.getSharedPreferencesForUser(ValtatixApplication.appContext!!, ValtatixApplication.loggedInKey!!).getStringSet(mAssociatedWidget, HashSet()))
 
             mCheckBox?.setOnClickListener {
                 // The box has already toggled when this runs. With a type set, only starring a
@@ -275,7 +275,7 @@ open class StatisticsCardView(var mContext: Context, attrs: AttributeSet?) : Fra
      * widget.
      */
     fun updateCheckedStatus() {
-        mCheckBox?.isChecked = getStarredWidget(Utils.getSharedPreferencesForUser(ValtatixApplication.appContext!!, ValtatixApplication.getLoggedInKey()!!).getStringSet(mAssociatedWidget, HashSet()))
+        mCheckBox?.isChecked = getStarredWidget(Utils.getSharedPreferencesForUser(ValtatixApplication.appContext!!, ValtatixApplication.loggedInKey!!).getStringSet(mAssociatedWidget, HashSet()))
     }
 
     private fun setType(type: WidgetConfiguration.TYPE) {

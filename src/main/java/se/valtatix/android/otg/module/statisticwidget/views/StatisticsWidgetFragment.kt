@@ -17,7 +17,6 @@ import se.valtatix.android.otg.module.statisticwidget.StatisticsUtils
 import se.valtatix.android.otg.module.statisticwidget.WidgetConfiguration
 import se.valtatix.android.otg.shared.fragments.BaseFragmentLight
 import se.valtatix.android.otg.shared.ktextensions.formatMinAndSec
-import se.valtatix.android.otg.shared.ktextensions.localized
 import se.valtatix.android.otg.shared.ktextensions.pixelsFromDp
 import se.valtatix.android.otg.shared.utils.ImageHelperUtils
 import se.valtatix.android.otg.shared.view.ValtatixProgressBar
@@ -143,14 +142,14 @@ class StatisticsWidgetFragment : BaseFragmentLight() {
             if (widgetConfiguration.typeOfWidget == WidgetConfiguration.TYPE.SERVICE_LEVEL_1_MIN) {
                 val progressbar = graphWidget.findViewById<ValtatixProgressBar>(R.id.progressbar)
                 progressbar.isIndeterminate = false
-                progressbar.setSubTitle(serviceLevel1Setting.formatMinAndSec(requireContext()))
+                progressbar.subTitle = serviceLevel1Setting.formatMinAndSec(requireContext())
                 setColor(progressbar)
                 val bottomText = graphWidget.findViewById<ValtatixTextView>(R.id.bottom_text)
                 bottomText.text = getString(R.string.queue_statistics_service_level)
             } else if (widgetConfiguration.typeOfWidget == WidgetConfiguration.TYPE.SERVICE_LEVEL_2_MIN) {
                 val progressbar = graphWidget.findViewById<ValtatixProgressBar>(R.id.progressbar)
                 progressbar.isIndeterminate = false
-                progressbar.setSubTitle(serviceLevel2Setting.formatMinAndSec(requireContext()))
+                progressbar.subTitle = serviceLevel2Setting.formatMinAndSec(requireContext())
                 setColor(progressbar)
                 val bottomText = graphWidget.findViewById<ValtatixTextView>(R.id.bottom_text)
                 bottomText.text = getString(R.string.queue_statistics_service_level)
@@ -168,7 +167,7 @@ class StatisticsWidgetFragment : BaseFragmentLight() {
             val time = timeWidget.findViewById<ValtatixTextView>(R.id.time)
             time!!.isAllCaps = false
             // Starts at a formatted zero until updateView supplies a value.
-            time.text = StatisticsUtils.formatTimeForStatistics(time.context, 0.0).localized
+            time.text = StatisticsUtils.formatTimeForStatistics(time.context, 0.0)
             // Types other than the two averages leave the bottom text as the layout has it.
             if (widgetConfiguration.typeOfWidget == WidgetConfiguration.TYPE.AVG_TALK_TIME) {
                 val bottomText = timeWidget.findViewById<ValtatixTextView>(R.id.bottom_text)
@@ -220,10 +219,10 @@ class StatisticsWidgetFragment : BaseFragmentLight() {
 
             // Thresholds are stored per statistics entity and widget type, so each entity keeps
             // its own service level limits.
-            serviceLevel1Setting = userSettings.getStatisticsWidgetServiceLevelSetting(ValtatixApplication.loggedInKey,
+            serviceLevel1Setting = userSettings.getStatisticsWidgetServiceLevelSetting(ValtatixApplication.loggedInKey!!,
                     StatisticsFragment.getWidgetConfigurationKey(statDTOentityKey, WidgetConfiguration.TYPE.SERVICE_LEVEL_1_MIN),
                     60)
-            serviceLevel2Setting = userSettings.getStatisticsWidgetServiceLevelSetting(ValtatixApplication.loggedInKey,
+            serviceLevel2Setting = userSettings.getStatisticsWidgetServiceLevelSetting(ValtatixApplication.loggedInKey!!,
                     StatisticsFragment.getWidgetConfigurationKey(statDTOentityKey, WidgetConfiguration.TYPE.SERVICE_LEVEL_2_MIN),
                     120)
 
@@ -250,7 +249,7 @@ class StatisticsWidgetFragment : BaseFragmentLight() {
             StatisticsUtils.setProgressBarToValue(animate, bar, StatisticsUtils.getAnsweredRatio(statDTO))
             // Answer ratio also writes its value as text in the subtitle. The service level
             // subtitles keep their threshold text.
-            bar.setSubTitle(StatisticsUtils.getAnsweredRatioString(statDTO))
+            bar.subTitle = StatisticsUtils.getAnsweredRatioString(statDTO)
         } else {
             if (statDTO is QueueStatDTO) {
                 if (widgetConfiguration.typeOfWidget == WidgetConfiguration.TYPE.AVG_TALK_TIME) {
