@@ -32,13 +32,13 @@ fun HistoryMoreBottomSheet(viewModel: HistoryViewModel, navHostController: NavHo
 
     if (viewModel.moreBottomSheetVisible) {
         TvxBottomSheet(sheetState = sheetState, onDismissRequest = { hideSheet() }, null) {
-            row(getLocalized(R.string.vm_settings), null, R.drawable.ic_settings_white_24dp) {
+            TvxBottomSheetProperties.row(getLocalized(R.string.vm_settings), null, R.drawable.ic_settings_white_24dp) {
                 navHostController.navigate(AppDestination.VoiceMail.route)
                 hideSheet()
             }
             // The delete-all row appears only when there are voice messages.
             if (viewModel.voiceMails.value.isNotEmpty()) {
-                row(getLocalized(R.string.delete_all_voicemessages), null, R.drawable.ic_baseline_delete_24) {
+                TvxBottomSheetProperties.row(getLocalized(R.string.delete_all_voicemessages), null, R.drawable.ic_baseline_delete_24) {
                     // The sheet stays open here; it closes only when the dialog is confirmed, and
                     // cancelling returns to the open sheet.
                     viewModel.showConfirmDeleteAllVoiceMessages = true
@@ -49,14 +49,14 @@ fun HistoryMoreBottomSheet(viewModel: HistoryViewModel, navHostController: NavHo
 
     if (viewModel.showConfirmDeleteAllVoiceMessages) {
         TvxAlertDialog(title = getLocalized(R.string.delete_all_voicemessages),
-            properties = TvxAlertDialogProperties.confirm(getLocalized(R.string.yes), true) {
+            confirm = TvxAlertDialogProperties.confirm(getLocalized(R.string.yes), isDestructive = true) {
                 // Throws if there is no logged-in key.
                 viewModel.removeAllVoiceMessages(ValtatixApplication.loggedInKey!!)
                 viewModel.showConfirmDeleteAllVoiceMessages = false
                 hideSheet()
             },
             message = getLocalized(R.string.msg_dialog_confirm_delete_all_voice_messages),
-            onDismissRequest = { viewModel.showConfirmDeleteAllVoiceMessages = false }
+            onDismiss = { viewModel.showConfirmDeleteAllVoiceMessages = false }
         )
     }
 

@@ -63,9 +63,9 @@ fun HistoryVMListItemSheet(
     if(viewModel.showConfirmDeleteOneVoiceMessage) {
         TvxAlertDialog(
             title = getLocalized(R.string.title_dialog_confirm_delete_single_voice_message),
-            properties = TvxAlertDialogProperties.confirm(
-                confirmButtonText = getLocalized(R.string.yes),
-                isDisruptiveAction = true
+            confirm = TvxAlertDialogProperties.confirm(
+                text = getLocalized(R.string.yes),
+                isDestructive = true
             ) {
                 // Removal runs before clickedVMID is cleared and the sheet is hidden.
                 viewModel.removeVoiceMessage()
@@ -73,7 +73,7 @@ fun HistoryVMListItemSheet(
                 viewModel.clickedVMID = ""
                 hideSheet()
             },
-            content = getLocalized(R.string.msg_dialog_confirm_delete_single_voice_message)
+            message = getLocalized(R.string.msg_dialog_confirm_delete_single_voice_message)
         ) {
             // Dismissing closes only the dialog; the sheet and the selected voicemail stay.
             viewModel.showConfirmDeleteOneVoiceMessage = false

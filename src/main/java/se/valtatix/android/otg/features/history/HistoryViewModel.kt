@@ -251,7 +251,7 @@ class HistoryViewModel(override val logger: Logger) : RepositoryViewModel<Histor
             with(repository) {
                 // The repository call takes a generic EntityKey, so the extension key is cast.
                 @Suppress("UNCHECKED_CAST")
-                deleteAllVoiceMessages(extensionEntityKey as EntityKey<Any>).request(
+                request(deleteAllVoiceMessages(extensionEntityKey as EntityKey<Any?>),
                     onError = {
                         it.printStackTrace()
                     },
@@ -272,7 +272,7 @@ class HistoryViewModel(override val logger: Logger) : RepositoryViewModel<Histor
     fun removeVoiceMessage(uniqueId: String = clickedVMID) {
         viewModelScope.launch {
             with(repository) {
-                deleteVoiceMessage(ValtatixApplication.loggedInKey!!, uniqueId).request(
+                request(deleteVoiceMessage(ValtatixApplication.loggedInKey!!, uniqueId),
                     onError = {
                         it.printStackTrace()
                     },

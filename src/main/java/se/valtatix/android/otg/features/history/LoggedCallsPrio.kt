@@ -1,7 +1,5 @@
 package se.valtatix.android.otg.features.history
 
-import android.util.Pair
-
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.features.history.historydetail.HistoryDetailListitemValue as HistoryListitemValue
 import se.valtatix.android.otg.ValtatixApplication
@@ -24,6 +22,10 @@ fun getTitleAndSubTitle(contact: ContactDTO?, number: NumberDTO?): Pair<String, 
 
     return Pair(title, subTitle)
 }
+
+/** The same for a contact as receiver. */
+@JvmName("getTitleAndSubTitleOfContact")
+fun ContactDTO?.getTitleAndSubTitle(number: NumberDTO?): Pair<String, String> = getTitleAndSubTitle(this, number)
 
 /**
  * Returns the first value whose rank is above nonAcceptedValue; pass DEFAULT for a title, the
@@ -110,7 +112,7 @@ fun getPrioritizedLoggedCallValue(
 
             if (number != null && number.type == NumberDTO.NumberType.E164) {
                 var unknownString =
-                    ValtatixApplication.appContext.resources.getString(R.string.call_unknown_contact)
+                    ValtatixApplication.appContext!!.resources.getString(R.string.call_unknown_contact)
 
                 if (unknownString?.isNotEmpty() == true) {
                     return Pair(HistoryListitemValue.UNKNOWN, unknownString)
@@ -122,7 +124,7 @@ fun getPrioritizedLoggedCallValue(
         if (nonAcceptedValue.intVal < HistoryListitemValue.UNKNOWN.intVal) {
 
             var unknownString =
-                ValtatixApplication.appContext.resources.getString(R.string.call_unknown_number)
+                ValtatixApplication.appContext!!.resources.getString(R.string.call_unknown_number)
 
             if (unknownString?.isNotEmpty() == true) {
                 return Pair(

@@ -106,7 +106,7 @@ fun SharedVMListItemSheet(
     // animation.
     val closeSheet = {
         scope.launch { sheetState.hide() }.invokeOnCompletion {
-            viewModel.setClickedVMID("")
+            viewModel.clickedVMID = ""
         }
     }
     // An empty clickedVMID means no item is selected. The sheet and the mark and unmark dialogs
@@ -116,7 +116,7 @@ fun SharedVMListItemSheet(
             sheetState,
             onDismissRequest = {
                 closeSheet()
-                viewModel.setClickedVMID("")
+                viewModel.clickedVMID = ""
             },
             null
         ) {
@@ -128,15 +128,16 @@ fun SharedVMListItemSheet(
             // is missing, the row is left out.
             numberDTO?.let {
                 activity?.let {mainActivity ->
-                    TvxBottomSheetProperties.row(text = getLocalized(id = R.string.call_text),
+                    TvxBottomSheetProperties.row(title = getLocalized(R.string.call_text),
                         icon = R.drawable.ic_call_black_24dp, onClick = {
                             closeSheet()
-                            viewModel.callAction(mainActivity, it)
+                            viewModel.clickedVMID = ""
+                            mainActivity.callAction(it)
                         })
                 }
             }
             vmItem?.let {
-                TvxBottomSheetProperties.row(text = getLocalized(id = R.string.delete),
+                TvxBottomSheetProperties.row(title = getLocalized(R.string.delete),
                     icon = R.drawable.ic_baseline_delete_24, onClick = {
                         viewModel.showConfirmDeleteOneVoiceMessage = true
                     })
@@ -147,25 +148,27 @@ fun SharedVMListItemSheet(
             if (viewModel.showConfirmDeleteOneVoiceMessage) {
                 TvxAlertDialog(
                     title = getLocalized(R.string.title_dialog_confirm_delete_single_voice_message),
-                    TvxAlertDialogProperties.confirm(
-                        confirmText = getLocalized(R.string.yes),
-                        true,
-                        confirmClicked = {
-                            viewModel.removeVoiceMessageAction(viewModel.clickedVMID, null)
+                    confirm = TvxAlertDialogProperties.confirm(
+                        text = getLocalized(R.string.yes),
+                        isDestructive = true,
+                        clickHandler = {
+                            viewModel.removeVoiceMessage()
+                            viewModel.showConfirmDeleteOneVoiceMessage = false
+                            viewModel.clickedVMID = ""
                             closeSheet()
                         }
                     ),
-                    messages = getLocalized(R.string.msg_dialog_confirm_delete_single_voice_message),
-                    dismissClicked = { viewModel.showConfirmDeleteOneVoiceMessage = false }
+                    message = getLocalized(R.string.msg_dialog_confirm_delete_single_voice_message),
+                    onDismiss = { viewModel.showConfirmDeleteOneVoiceMessage = false }
                 )
             }
             // The mark or unmark row is always offered, even when no item in vmsSorted matches
             // clickedVMID and the call and delete rows are hidden.
             if (viewModel.isMarked(viewModel.clickedVMID)) {
-                TvxBottomSheetProperties.row(text = getLocalized(R.string.dialog_unmark_handled_title),
+                TvxBottomSheetProperties.row(title = getLocalized(R.string.dialog_unmark_handled_title),
                     icon = R.drawable.baseline_check_24, onClick = { viewModel.showConfirmUnmarkAsHandled = true })
             } else {
-                TvxBottomSheetProperties.row(text = getLocalized(R.string.dialog_mark_handled_title),
+                TvxBottomSheetProperties.row(title = getLocalized(R.string.dialog_mark_handled_title),
                     icon = R.drawable.baseline_check_24, onClick = { viewModel.showConfirmMarkAsHandled = true })
             }
 
@@ -180,18 +183,18 @@ fun SharedVMListItemSheet(
             // composed while clickedVMID is set, even if the sheet itself is hiding.
             TvxAlertDialog(
                 title = getLocalized(R.string.dialog_unmark_handled_title),
-                TvxAlertDialogProperties.confirm(
-                    confirmText = getLocalized(R.string.yes),
-                    true,
-                    confirmClicked = {
+                confirm = TvxAlertDialogProperties.confirm(
+                    text = getLocalized(R.string.yes),
+                    isDestructive = true,
+                    clickHandler = {
                         viewModel.removeVoiceMessageAction(viewModel.clickedVMID, null)
                         viewModel.showConfirmUnmarkAsHandled = false
-                        viewModel.setClickedVMID("")
+                        viewModel.clickedVMID = ""
                         closeSheet()
                     }
                 ),
-                messages = messages,
-                dismissClicked = { viewModel.showConfirmUnmarkAsHandled = false }
+                message = messages,
+                onDismiss = { viewModel.showConfirmUnmarkAsHandled = false }
             )
         }
 
@@ -200,19 +203,19 @@ fun SharedVMListItemSheet(
             val messages = getLocalized(R.string.dialog_mark_handled_voicemessage_message)
             TvxAlertDialog(
                 title = title,
-                TvxAlertDialogProperties.confirm(
-                    confirmText = getLocalized(R.string.yes),
-                    true,
-                    confirmClicked = {
+                confirm = TvxAlertDialogProperties.confirm(
+                    text = getLocalized(R.string.yes),
+                    isDestructive = true,
+                    clickHandler = {
                         val callActionDTO =  ValtatixApplication.loggedInExtension.createAsUserAction()
                         viewModel.createVoiceMessageAction(viewModel.clickedVMID, callActionDTO)
                         viewModel.showConfirmMarkAsHandled = false
-                        viewModel.setClickedVMID("")
+                        viewModel.clickedVMID = ""
                         closeSheet()
                     }
                 ),
-                messages = messages,
-                dismissClicked = { viewModel.showConfirmMarkAsHandled = false }
+                message = messages,
+                onDismiss = { viewModel.showConfirmMarkAsHandled = false }
             )
         }
     }
@@ -246,14 +249,14 @@ fun SharedVMMoreMenuBottomSheet(
             },
             null
         ) {
-            TvxBottomSheetProperties.row(text = getLocalized(id = R.string.vm_settings),
+            TvxBottomSheetProperties.row(title = getLocalized(R.string.vm_settings),
                 icon = R.drawable.ic_settings_white_24dp, onClick = {
                     closeMenu()
                     activity?.let { viewModel.openVoicemailSettings(activity = it) }
                 })
             // Delete-all is offered only when the model reports there are voicemails.
             if (viewModel.hasVoicemails.value) {
-                TvxBottomSheetProperties.row(text = getLocalized(id = R.string.delete_all_voicemessages),
+                TvxBottomSheetProperties.row(title = getLocalized(R.string.delete_all_voicemessages),
                     icon = R.drawable.ic_baseline_delete_24, onClick = {
                         viewModel.showConfirmDeleteAllVoiceMessages = true
                     })
@@ -265,17 +268,17 @@ fun SharedVMMoreMenuBottomSheet(
     if (viewModel.showConfirmDeleteAllVoiceMessages) {
         TvxAlertDialog(
             title = getLocalized(R.string.delete_all_voicemessages),
-            TvxAlertDialogProperties.confirm(
-                confirmText = getLocalized(R.string.yes),
-                true,
-                confirmClicked = {
+            confirm = TvxAlertDialogProperties.confirm(
+                text = getLocalized(R.string.yes),
+                isDestructive = true,
+                clickHandler = {
                     viewModel.removeAllVoiceMessages()
                     viewModel.showConfirmDeleteAllVoiceMessages = false
                     closeMenu()
                 }
             ),
-            messages = getLocalized(R.string.msg_dialog_confirm_delete_all_voice_messages),
-            dismissClicked = { viewModel.showConfirmDeleteAllVoiceMessages = false }
+            message = getLocalized(R.string.msg_dialog_confirm_delete_all_voice_messages),
+            onDismiss = { viewModel.showConfirmDeleteAllVoiceMessages = false }
         )
     }
 }
@@ -312,11 +315,11 @@ fun VoiceMessageListView(
                 historyItem.contact?.let { contact ->
                     (context as? MainActivity)?.let { activity ->
                         NavigationUtils.openContactCard(
-                            contactRSDTO = historyItem.extensionDTO,
-                            contactDTO = contact,
-                            activity = activity,
-                            rec = null,
-                            tvxT9ViewModel = activity.getNavigationController()
+                            historyItem.extensionDTO,
+                            contact,
+                            activity,
+                            null,
+                            activity.navigationController
                         )
                     }
                 }
@@ -341,7 +344,7 @@ fun VoiceMessageListView(
             )
         }
 
-        val (displayName, callButtonTitle) = getTitleAndSubTitle(histItem = historyItem.contact, number = historyItem.number)
+        val (displayName, callButtonTitle) = getTitleAndSubTitle(historyItem.contact, historyItem.number)
         Column(modifier = Modifier.clickable {
         }, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -391,7 +394,7 @@ fun VoiceMessageListView(
                 val handledVMUniqueId = sharedVMModel.voiceMessageHandledLoading
                 Spacer(modifier = Modifier.height(MaterialTheme.spacing.tiny))
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    VoicemailPlayBox(history = historyItem, incomingIntent = null, sharedVMModel = sharedVMModel)
+                    VoicemailPlayBox(historyItem, sharedVMModel = sharedVMModel)
                     // While this row's change is in flight, the button shows loading with no name,
                     // and its taps are ignored.
                     val areEqual = handledVMUniqueId.value.equals(it.voiceMessageUniqueId)
@@ -401,7 +404,7 @@ fun VoiceMessageListView(
                     Spacer(modifier = Modifier.padding(start = MaterialTheme.spacing.tiny))
                     // The item counts as handled when it has at least one call action. A tap here
                     // can only unmark: with no actions, the tap does nothing.
-                    MarkAsHandledButton(isMarked = it.callActions?.isNotNullOrEmpty()== true, loading = areEqual, markedByName = markedByName, highlighted = false,
+                    MarkAsHandledButton(stateHandled = it.callActions?.isNotNullOrEmpty()== true, isLoading = areEqual, handledTitle = markedByName,
                         onClick = {
                             if (!areEqual) {
                                 (historyItem as? SharedVoiceMessage)?.callActions?.let { c ->
@@ -428,7 +431,7 @@ fun VoiceMessageListView(
                     .size(48.dp)
                     .align(Alignment.Top)
                     .clickable {
-                        sharedVMModel.setClickedVMID((historyItem as VoiceMessage).voiceMessageUniqueId)
+                        sharedVMModel.clickedVMID = (historyItem as VoiceMessage).voiceMessageUniqueId
                     },
                 contentScale = ContentScale.Inside, colorFilter = ColorFilter.tint(
                     MaterialTheme.colorScheme.appIcon))
@@ -450,7 +453,7 @@ fun SharedVMScreen(key: String, appBarViewModel: TvxTopAppBarViewModel) {
             )
         ),
     )
-    TvxAppResume(sharedVMModel.getRepository(), "SharedVMScreen")
+    TvxAppResume(sharedVMModel.repository, "SharedVMScreen")
     val vmItem = sharedVMModel.vmItem
     val context = LocalContext.current
     val recents = sharedVMModel.voiceMails.collectAsState()
@@ -458,10 +461,10 @@ fun SharedVMScreen(key: String, appBarViewModel: TvxTopAppBarViewModel) {
     val requestState = rememberLazyListState()
     // The title and right actions are pushed to the shared app bar on every recomposition of this
     // screen.
-    appBarViewModel.title.value = sharedVMModel.getTitle()
+    appBarViewModel.title.value = sharedVMModel.title
     // The more icon only raises the flag. SharedVMMoreMenuBottomSheet, composed below, reacts to
     // it.
-    appBarViewModel.setRightActions {
+    appBarViewModel.rightActions = {
         Image(
             painterResource(id = R.drawable.ic_more_vert_white_24dp), "",
             modifier = Modifier
@@ -511,9 +514,9 @@ fun SharedVMScreen(key: String, appBarViewModel: TvxTopAppBarViewModel) {
                 Spacer(modifier = Modifier.weight(1f))
                 CallButton(
                     modifier = Modifier.align(Alignment.CenterVertically),
-                    contactRSDTO = vmItem.value.voicemailDTO,
-                    numberDTO = vmItem.value.voicemailDTO?.number,
-                    onClick = { action ->
+                    callableDTO = vmItem.value.voicemailDTO,
+                    preferredCalledNumberDTO = vmItem.value.voicemailDTO?.number,
+                    onPhoneIconClick = { action ->
                         if (action != null) {
                             // A call is placed only for a non-null action, and only when the
                             // context resolves to a MainActivity.
@@ -545,7 +548,7 @@ fun SharedVMScreen(key: String, appBarViewModel: TvxTopAppBarViewModel) {
                 // null one (both become "null"), would collide.
                 items(recents.value, key = { it.uniqueId.toString() }) { item ->
                     VoiceMessageListView(
-                        model = AvatarViewModel(),
+                        model = item.avatarViewModel(),
                         historyItem = item,
                         sharedVMModel = sharedVMModel
                     )

@@ -60,17 +60,14 @@ open class VoiceMessage(val data: VoiceMessageDTO) : HistoryItem() {
         data.contact = contactDTO
     }
 
-    fun getVoiceMessageState(): VoiceMessageDTO.VoiceMessageState? {
-        return data.voiceMessageState
-    }
+    var voiceMessageState: VoiceMessageDTO.VoiceMessageState?
+        get() = data.voiceMessageState
+        set(voiceMessageState) {
+            data.voiceMessageState = voiceMessageState
+        }
 
-    fun setVoiceMessageState(voiceMessageState: VoiceMessageDTO.VoiceMessageState?) {
-        data.voiceMessageState = voiceMessageState
-    }
-
-    fun getVoiceMessageUniqueId(): String {
-        return data.uniqueId
-    }
+    val voiceMessageUniqueId: String
+        get() = data.uniqueId
 
     fun setLocalSound(localSound: Boolean) {
         mLocalSound = localSound

@@ -106,7 +106,7 @@ interface VoicemailRepository : Fetcher {
                     // Voice messages are cleared from the call records, the session's extension
                     // and the extension looked up by key.
                     localDataSource.deleteAllVoiceMessagesInCallRecords(entityKey)
-                    localDataSource.getSession().extension.voiceMessages = null
+                    localDataSource.getSession().extension?.voiceMessages = null
                     localDataSource.getExtension(entityKey).voiceMessages = null
                 }
                 true

@@ -129,9 +129,7 @@ fun PlayRecordedCallsView(context: Context, item: HistoryItem, onClick: () -> Un
                 Text(
                     text = CallRecordsUtils.getDurationString(context, item.durationInSeconds),
                     style = MaterialTheme.typography.subtitle1Regular.copy(
-                        color = getAppDarkGrey(
-                            MaterialTheme.colorScheme
-                        )
+                        color = MaterialTheme.colorScheme.appDarkGrey
                     ),
                     modifier = Modifier.align(
                         Alignment.CenterVertically
@@ -185,9 +183,7 @@ fun QueueInfoView(item: HistoryItem, onClick: () -> Unit) {
                 Text(
                     text = queueName,
                     style = MaterialTheme.typography.subtitle1Regular.copy(
-                        color = getAppDarkGrey(
-                            MaterialTheme.colorScheme,
-                        )
+                        color = MaterialTheme.colorScheme.appDarkGrey
                     ),
                     modifier = Modifier.align(
                         Alignment.CenterVertically
@@ -396,9 +392,7 @@ fun MeetingContactDetails(viewModel: HistoryDetailsViewModel) {
                         modifier = Modifier.wrapContentWidth(),
                         style = MaterialTheme.typography.h2Regular
                             .copy(
-                                color = getAppDarkGrey(
-                                    MaterialTheme.colorScheme,
-                                )
+                                color = MaterialTheme.colorScheme.appDarkGrey
                             ),
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
@@ -411,9 +405,7 @@ fun MeetingContactDetails(viewModel: HistoryDetailsViewModel) {
                     Text(
                         text = subTitle,
                         style = MaterialTheme.typography.subtitle1Regular.copy(
-                            color = getAppMidGrey(
-                                MaterialTheme.colorScheme,
-                            )
+                            color = MaterialTheme.colorScheme.appMidGrey
                         ),
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
@@ -504,12 +496,8 @@ fun CallContactDetails(viewModel: HistoryDetailsViewModel) {
                     Text(
                         text = title,
                         modifier = Modifier.wrapContentWidth(),
-                        style = getH2Regular(
-                            MaterialTheme.typography
-                        ).copy(
-                            color = getAppDarkGrey(
-                                MaterialTheme.colorScheme,
-                            )
+                        style = MaterialTheme.typography.h2Regular.copy(
+                            color = MaterialTheme.colorScheme.appDarkGrey
                         ),
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
@@ -521,9 +509,7 @@ fun CallContactDetails(viewModel: HistoryDetailsViewModel) {
                         icon?.let {
                             Spacer(
                                 modifier = Modifier.size(
-                                    getSize(
-                                        MaterialTheme
-                                    ).micro
+                                    MaterialTheme.size.micro
                                 )
                             )
                             Image(
@@ -532,18 +518,14 @@ fun CallContactDetails(viewModel: HistoryDetailsViewModel) {
                                 modifier = Modifier.size(16.dp),
                                 contentScale = ContentScale.Inside,
                                 colorFilter = ColorFilter.tint(
-                                    getAppLightGrey(
-                                        MaterialTheme.colorScheme,
-                                    )
+                                    MaterialTheme.colorScheme.appLightGrey
                                 )
                             )
                         }
                         integrationUrl?.let { url ->
                             Spacer(
                                 modifier = Modifier.size(
-                                    getSize(
-                                        MaterialTheme
-                                    ).micro
+                                    MaterialTheme.size.micro
                                 )
                             )
                             Box(
@@ -570,9 +552,7 @@ fun CallContactDetails(viewModel: HistoryDetailsViewModel) {
                 Text(
                     text = subTitle,
                     style = MaterialTheme.typography.subtitle1Regular.copy(
-                        color = getAppMidGrey(
-                            MaterialTheme.colorScheme,
-                        )
+                        color = MaterialTheme.colorScheme.appMidGrey
                     ),
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,
@@ -602,8 +582,8 @@ fun CallContactDetails(viewModel: HistoryDetailsViewModel) {
             // A null number, or a host that is not MainActivity, makes the call button do nothing.
             CallButton(
                 modifier = Modifier.align(Alignment.CenterVertically),
-                number = viewModel.callRecord?.number,
-                onCLickListener = { number ->
+                callableDTO = viewModel.callRecord?.number,
+                onPhoneIconClick = { number ->
                     number?.let {
                         val activity = context as? MainActivity
                         activity?.callAction(it)
@@ -698,9 +678,7 @@ fun CallRecordRow(
                 Text(
                     text = subTitle,
                     style = MaterialTheme.typography.subtitle1Regular.copy(
-                        color = getAppMidGrey(
-                            MaterialTheme.colorScheme,
-                        )
+                        color = MaterialTheme.colorScheme.appMidGrey
                     ),
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,
@@ -800,12 +778,8 @@ fun CallRecordRow(
 
         Text(
             text = DateFormatHelper.formatDateToHourMinute(item.receivedTime),
-            style = getSubtitle1Regular(
-                MaterialTheme.typography
-            ).copy(
-                color = getAppMidGrey(
-                    MaterialTheme.colorScheme
-                )
+            style = MaterialTheme.typography.subtitle1Regular.copy(
+                color = MaterialTheme.colorScheme.appMidGrey
             ),
             modifier = Modifier.align(Alignment.Top),
         )
@@ -829,9 +803,7 @@ fun DateHeaderView(title: String){
             text = title,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.h3Bold.copy(
-                color = getAppDarkGrey(
-                    MaterialTheme.colorScheme,
-                )
+                color = MaterialTheme.colorScheme.appDarkGrey
             ),
             modifier = Modifier.padding(
                 start = MaterialTheme.spacing.tiny,
