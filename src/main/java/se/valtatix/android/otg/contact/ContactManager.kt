@@ -84,13 +84,13 @@ object ContactManager {
 
     private object DataQuery {
         val PROJECTION = arrayOf<String?>(ContactsContract.Data._ID, // 0
-                ContactsContract.Data.SOURCE_ID, // 1
+                ContactsContract.RawContacts.SOURCE_ID, // 1
                 ContactsContract.Data.MIMETYPE, // 2
                 ContactsContract.Data.DATA1, // 3
                 ContactsContract.Data.DATA2, // 4
                 ContactsContract.Data.DATA3, // 5 family
                 ContactsContract.Data.DATA15, //6 avatar
-                ContactsContract.Data.DATA_SYNC1, // 7
+                ContactsContract.Data.SYNC1, // 7
                 ContactsContract.Data.DATA5, // 8 dept
                 ContactsContract.Data.DATA6, // 9 job
                 ContactsContract.Data.DATA4, // 10 street
@@ -139,7 +139,7 @@ object ContactManager {
          * id across raw contacts.
          */
         const val SELECTION = ContactsContract.Data.RAW_CONTACT_ID + "=?"
-        const val SELECTION_ON_SERVER_KEY = ContactsContract.Data.SOURCE_ID + "=?"
+        const val SELECTION_ON_SERVER_KEY = ContactsContract.RawContacts.SOURCE_ID + "=?"
         @SuppressLint("unused")
         const val SELECTION_ON_NUMBER = ContactsContract.CommonDataKinds.Phone.MIMETYPE + "='" + ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "' AND " + ContactsContract.CommonDataKinds.Phone.DATA1 + "=?"
     }

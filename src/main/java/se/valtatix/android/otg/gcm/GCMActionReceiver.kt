@@ -90,7 +90,7 @@ class GCMActionReceiver : BroadcastReceiver() {
                 // in.
                 val apiClient = APIClientUtils.tryGetAPIClient(
                     context,
-                    ValtatixApplication.getLoggedInExtension() != null
+                    ValtatixApplication.loggedInExtension != null
                 )
                 // With no API client nothing is sent and the notification stays posted.
                 apiClient?.newChatMessage(
@@ -184,7 +184,7 @@ class GCMActionReceiver : BroadcastReceiver() {
 
         // On API 31 and up nothing is launched unless the main activity reference exists.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-            && ValtatixApplication.getInstance()?.mainActivityRef == null) return
+            && ValtatixApplication.instance?.mainActivityRef == null) return
 
         // Requires the notice extra to be an MWINotice; a missing extra throws here.
         var mwinotice: AbstractPushNotice = intent.getSerializableExtra(MWI_NOTICE) as MWINotice

@@ -75,7 +75,7 @@ class GcmServicePresenter {
     /**
      * Null when there is no application instance, and then all logging through it is skipped.
      */
-    private val mClientLogger: ClientLogger? = ValtatixApplication.getInstance()?.clientLogger
+    private val mClientLogger: ClientLogger? = ValtatixApplication.instance?.clientLogger
 
     /**
      * Returns null when the message is null, the data key is missing, "type" or "data" is missing,
@@ -236,10 +236,10 @@ class GcmServicePresenter {
     ) {
         mClientLogger?.logInfo("Trying to handle push")
         if (!CallControl.couldBeInCall && !CallControl.isInCall()) {
-            if (!ValtatixApplication.getApiClient().cache.hasRestoredVoipUICache()) {
+            if (!ValtatixApplication.apiClient.cache.hasRestoredVoipUICache()) {
                 // The cache restore is not awaited, so the runnable can run before it finishes.
                 GlobalScope.launch {
-                    ValtatixApplication.getApiClient().cache.restoreCacheNeededForVoipUI()
+                    ValtatixApplication.apiClient.cache.restoreCacheNeededForVoipUI()
                 }
             }
             mClientLogger?.logInfo("Push incoming call received")
@@ -386,7 +386,7 @@ class GcmServicePresenter {
      */
     private fun shouldShowChatNotification(pushSessionId: String): Boolean {
         var showNotification = true
-        val instance = ValtatixApplication.getInstance()
+        val instance = ValtatixApplication.instance
         if (instance != null) {
             val mainActivity = instance.mainActivityRef
             if (mainActivity != null) {
@@ -396,7 +396,7 @@ class GcmServicePresenter {
                     if (tmp.chatSessionId == pushSessionId) {
                         showNotification = false
                     }
-                } else if (ValtatixApplication.getInstance()?.activityIsResumed != false) {
+                } else if (ValtatixApplication.instance?.activityIsResumed != false) {
                     showNotification = false
                 }
             }
@@ -604,7 +604,7 @@ class GcmServicePresenter {
                 .dontAnimate()
                 .load(
                     GlideHelper.getGlideURLWithAuthorization(
-                        ValtatixApplication.getApiClient()
+                        ValtatixApplication.apiClient
                             .getAvatarURL(gcmData.notificationData.contactDTO),
                         gcmData.context
                     )
@@ -643,7 +643,7 @@ class GcmServicePresenter {
                             } catch (e: UninitializedPropertyAccessException) {
                                 log(this)
                                     .error("UninitializedPropertyAccessException creating drawable for notification")
-                                if (ValtatixApplication.getAppContext() != null) {
+                                if (ValtatixApplication.appContext != null) {
                                     AppColors.initiateAllTheColors()
                                 }
                             }

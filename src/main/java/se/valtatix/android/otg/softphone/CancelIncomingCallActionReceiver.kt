@@ -74,7 +74,7 @@ class CancelIncomingCallActionReceiver : BroadcastReceiver() {
 
                             CallControl.setOngoingCall(ongoingCall)
 
-                            ValtatixApplication.getInstance()?.clientLogger?.logPhone("Reject call from notification (uuid='${incomingCallUUID}')")
+                            ValtatixApplication.instance?.clientLogger?.logPhone("Reject call from notification (uuid='${incomingCallUUID}')")
                         }
                     }
 

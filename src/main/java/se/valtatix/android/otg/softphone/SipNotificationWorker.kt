@@ -41,7 +41,7 @@ class SipNotificationWorker(val context: Context, workerParams: WorkerParameters
         const val SIP_DATA_CALLER_ID = "SIP_DATA_CALLER_ID"
     }
 
-    val logger: ClientLogger? = ValtatixApplication.getInstance()?.clientLogger
+    val logger: ClientLogger? = ValtatixApplication.instance?.clientLogger
 
     val handler = Handler(Looper.getMainLooper())
 
@@ -56,7 +56,7 @@ class SipNotificationWorker(val context: Context, workerParams: WorkerParameters
             val pjSipHandler = PjSipHandler.getInstance(context)
 
             // Servers are fetched when none are held or the last update is over five minutes old.
-            if (ValtatixApplication.getInstance()?.SIP_SERVERS_LIST == null || serversNeedUpdate()) {
+            if (ValtatixApplication.instance?.SIP_SERVERS_LIST == null || serversNeedUpdate()) {
                 now = System.currentTimeMillis()
                 val apiClient = ValtatixApplication.apiClient
                 apiClient.fetchSipServers()
@@ -138,7 +138,7 @@ class SipNotificationWorker(val context: Context, workerParams: WorkerParameters
      */
     private fun serversNeedUpdate(): Boolean {
         val currentTime = System.currentTimeMillis()
-        val lastUpdated = ValtatixApplication.getInstance()?.SIP_SERVERS_UPDATED_TIME ?: 0L
+        val lastUpdated = ValtatixApplication.instance?.SIP_SERVERS_UPDATED_TIME ?: 0L
         val diff = currentTime - lastUpdated
         val fiveMinutes = 1000L * 60 * 5
         return diff > fiveMinutes

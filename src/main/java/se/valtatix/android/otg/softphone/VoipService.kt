@@ -531,7 +531,7 @@ class VoipService : Service(), VoIPContract.Service, SipCall.CallListener {
 
         // Sends buffered client logs, including the Destroyed entry above, before the service goes
         // away.
-        ValtatixApplication.getInstance()?.clientLogger?.forceSend()
+        ValtatixApplication.instance?.clientLogger?.forceSend()
         super.onDestroy()
     }
 

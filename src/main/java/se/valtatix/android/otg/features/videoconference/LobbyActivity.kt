@@ -70,7 +70,7 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
 
         // With a logged-in extension, periodic polling refreshes the meeting bar. Without one it
         // is drawn once here.
-        ValtatixApplication.getLoggedInExtension()?.let {
+        ValtatixApplication.loggedInExtension?.let {
             subscribePeriodicExtensionLive(it.getKey() as ExtensionEntityKey)
         } ?: run {
             displayActiveMeeting()
@@ -164,7 +164,7 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
     }
 
     private fun fetchCallwidgets(call: ActiveCallDTO) {
-        ValtatixApplication.getApiClient()
+        ValtatixApplication.apiClient
                 .getCallWidgets(call)
                 .let {
                     // Disposes the previous fetch so only one widget request is pending at a time.
@@ -193,7 +193,7 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
         log.debug("### displayActiveMeeting")
 
         val onGoingConference = VideoConferenceUtils.getOnGoingConference()
-        val onGoingCall = nullSafeCheck(ValtatixApplication.getLoggedInExtension()?.activeCalls?.isNotNullOrEmpty())
+        val onGoingCall = nullSafeCheck(ValtatixApplication.loggedInExtension?.activeCalls?.isNotNullOrEmpty())
 
         log.debug("### onGoingConference $onGoingConference onGoingCall $onGoingCall")
         updateInCallSystemBarColor(onGoingConference != null, onGoingCall)
@@ -204,7 +204,7 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
         } else {
             binding.activeVoip.hide()
 
-            ValtatixApplication.getLoggedInExtension()?.let {
+            ValtatixApplication.loggedInExtension?.let {
                 it.activeCalls.let { calls ->
                     if (calls.isNullOrEmpty()) {
                         binding.activeCall.hideActiveCall()
@@ -244,7 +244,7 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
         // Errors retry and completions repeat, each with 3000, so every LIVE extension result
         // redraws the meeting bar.
         presenceSubscription =
-                ValtatixApplication.getApiClient()
+                ValtatixApplication.apiClient
                         .getExtension(RequestConfig(RequestConfig.RequestParam.LIVE), loggedInExtensionKey)
                         .retryWhen { obs -> ObservableHelper.getRetryWhenPolicy(obs, 3000, this) }
                         .repeatWhen { obs -> ObservableHelper.getRepeatWhenPolicy(obs, 3000, this) }

@@ -212,7 +212,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
             )
             // A logged-in user joins under their contact title. Otherwise the typed name is sent
             // and saved, so the next visit pre-fills it.
-            if (presenter.dataProvider?.isLoggedIn() == true) {
+            if (presenter.dataProvider?.isLoggedIn == true) {
                 putExtra(
                     "UserName",
                     ContactHelper.getContactTitleFromContact(
@@ -306,7 +306,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
     }
 
     private fun setupLoggedOutState() = with(binding) {
-        val loggedIn = presenter.dataProvider?.isLoggedIn()
+        val loggedIn = presenter.dataProvider?.isLoggedIn
         containerExternalUser.setVisibilityBy(loggedIn != true)
 
         if (loggedIn != true) {
@@ -459,7 +459,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
     override fun onBackBtnClicked() {
         // A logged-out user has no screen to go back to, so the startup screen opens and this
         // activity finishes.
-        if (presenter.dataProvider?.isLoggedIn() == true) {
+        if (presenter.dataProvider?.isLoggedIn == true) {
             super.onBackBtnClicked()
         } else {
             startActivity(Intent(requireContext(), MainStartupActivity::class.java))
@@ -545,7 +545,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
         // Join needs a pin and an open conference. When isLoggedIn() returns false, it also needs
         // a non-empty name. A null data provider falls into the second branch.
         binding.buttonJoinConference.isEnabled =
-            if (presenter.dataProvider?.isLoggedIn() == false) {
+            if (presenter.dataProvider?.isLoggedIn == false) {
                 pin != null &&
                         !binding.etUsernameInput.text.isNullOrEmpty() &&
                         conferenceIsOpen.value

@@ -15,10 +15,10 @@ class VideoConferenceDataProvider {
     /**
      * This is read once, at construction. A later login does not change this instance's endpoints.
      */
-    val isLoggedIn = ValtatixApplication.getLoggedInExtension() != null
+    val isLoggedIn = ValtatixApplication.loggedInExtension != null
 
     private val internalClient: APIClient? by lazy {
-        APIClientUtils.getAPIClient(ValtatixApplication.getAppContext(), isLoggedIn)
+        APIClientUtils.getAPIClient(ValtatixApplication.appContext, isLoggedIn)
     }
 
     /**

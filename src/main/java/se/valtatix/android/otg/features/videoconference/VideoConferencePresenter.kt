@@ -109,7 +109,7 @@ open class VideoConferencePresenter(val mView: VideoConferenceContract.View) : V
     }
 
     override fun requestKmsServers() {
-        val call = ValtatixApplication.getApiClient().kmsServers
+        val call = ValtatixApplication.apiClient.kmsServers
 
         mView.removeSubscription(kmsServersDisposable)
         // The server list is stored globally on VideoSession rather than handed to the view.

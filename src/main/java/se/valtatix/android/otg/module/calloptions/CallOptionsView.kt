@@ -59,7 +59,7 @@ class CallOptionsView : LinearLayout, ValtatixExpandableInterface {
      * Read per logged-in user key, the same key saveLastPosition writes to.
      */
     val lastPosition: androidx.core.util.Pair<*, *>?
-        get() = ValtatixApplication.userSettings.getCallControlButtonsPosition(ValtatixApplication.getLoggedInKey())
+        get() = ValtatixApplication.userSettings.getCallControlButtonsPosition(ValtatixApplication.loggedInKey)
 
     fun setApiClient(apiClient: APIClient?) {
         this.apiClient = apiClient
@@ -147,7 +147,7 @@ class CallOptionsView : LinearLayout, ValtatixExpandableInterface {
 
     fun saveLastPosition(x: Int, y: Int) {
         val pair = androidx.core.util.Pair(x, y)
-        ValtatixApplication.userSettings.setCallControlButtonsPosition(ValtatixApplication.getLoggedInKey(), pair)
+        ValtatixApplication.userSettings.setCallControlButtonsPosition(ValtatixApplication.loggedInKey, pair)
     }
 
     fun fadeinCircle() {
@@ -179,7 +179,7 @@ class CallOptionsView : LinearLayout, ValtatixExpandableInterface {
     fun toggleCall() {
         // setApiClient must have been given a non-null client before this runs, or the !! throws.
         val cache = apiClient!!.cache
-        val extension = cache.getExtension(ValtatixApplication.getLoggedInKey())
+        val extension = cache.getExtension(ValtatixApplication.loggedInKey)
         val activeCalls = extension.activeCalls
 
         // Only the first active call is toggled. A null or empty list sends no request.
@@ -203,7 +203,7 @@ class CallOptionsView : LinearLayout, ValtatixExpandableInterface {
             }
             // The request runs on the io scheduler. Results come back on the main thread because
             // both callbacks update views.
-            apiClient!!.changeActiveCall(ValtatixApplication.getLoggedInKey(), activeCallDTO.key, activeCallDTO)
+            apiClient!!.changeActiveCall(ValtatixApplication.loggedInKey, activeCallDTO.key, activeCallDTO)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : DisposableSingleObserver<ActiveCallDTO>() {

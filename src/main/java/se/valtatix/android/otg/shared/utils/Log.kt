@@ -18,3 +18,12 @@ fun log(any: Any?): Logger = when (any) {
 
 @JvmName("logger")
 fun Any.log(): Logger = log(this)
+
+/** The logger named after this object's class, read as a property (log.debug(...)). */
+val Any.log: Logger
+    get() = log(this)
+
+/** Logs a step of the VoIP call handling (SIP engine, pushes, dialer). */
+fun logVoipInfo(message: String) {
+    LoggerFactory.getLogger("VoIP").info(message)
+}

@@ -50,7 +50,7 @@ class PjSipHandler private constructor(private val context: Context) : SipCall.C
         private set
     var transportId = -1
         private set
-    val clientLogger get() = ValtatixApplication.getInstance()?.clientLogger
+    val clientLogger get() = ValtatixApplication.instance?.clientLogger
 
     private var toneGenerator: ToneGenerator? = null
     private val calls: MutableMap<String, SipCall> = ConcurrentHashMap()

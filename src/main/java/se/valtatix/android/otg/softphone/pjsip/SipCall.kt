@@ -117,7 +117,7 @@ class SipCall internal constructor(_uuid:String,
 		} catch (exc: Exception) {
 			CrashlyticsHelper.logException(VoipException("onCallState Failed getting callInfo"))
 		}
-		ValtatixApplication.getInstance()?.clientLogger?.logPhone("SipCall newState='$newState', lastStatus='$statusCode' (uuid='$uuid')")
+		ValtatixApplication.instance?.clientLogger?.logPhone("SipCall newState='$newState', lastStatus='$statusCode' (uuid='$uuid')")
 		if (newState == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
 			lastStatus = -1
 			currentState = State.STATE_DISCONNECTED
@@ -319,7 +319,7 @@ class SipCall internal constructor(_uuid:String,
 		try {
 			answer(callOpParam)
 			logVoipInfo("Accepted incoming call")
-			val application:ValtatixApplication? = ValtatixApplication.getInstance()
+			val application:ValtatixApplication? = ValtatixApplication.instance
 			application?.clientLogger?.logTime("Time stamp call accepted")
 		} catch (exc: Exception) {
 			CrashlyticsHelper.logException(VoipException("Failed to accept incoming call\n" + exc.message))

@@ -7,20 +7,20 @@ import se.valtatix.api.internal.entity.ChatSessionEntityKey
 
 interface VideoConferenceContract {
     interface View : BaseContract.ViewLess {
-        fun conferenceReceived(conferenceDTO: ConferenceDTO)
+        fun conferenceReceived(conferenceDTO: ConferenceDTO?)
         fun requestFailed()
     }
 
     interface Presenter : BaseContract.Presenter {
-        val dataProvider: VideoConferenceDataProvider
+        val dataProvider: VideoConferenceDataProvider?
         fun requestConference(meetingCode: String)
         fun requestKmsServers()
         /**
          * Periodic requests can be keyed either by meeting code or by chat session key, matching
          * the two cached lookups in the lobby.
          */
-        fun requestConferencePeriodically(meetingCode: String)
+        fun requestConferencePeriodically(meetingCode: String?)
         fun conferenceIsMine(conferenceDTO: ConferenceDTO): Boolean
-        fun requestConferencePeriodically(chatSessionEntityKey: ChatSessionEntityKey)
+        fun requestConferencePeriodically(chatSessionEntityKey: ChatSessionEntityKey?)
     }
 }
