@@ -1118,6 +1118,8 @@ class VideoSession(
      * empty.
      */
     private fun getSocketUrl(): String {
+        // A setting points the meeting at another signalling server (the stand-in on this machine).
+        System.getProperty("valtatix.groupcall.location")?.let { return it }
         SOCKET_URLS_LIST?.firstOrNull()?.let { server ->
             if (server.publicUrl.nullSafeLengthCheck() > 0) {
                 return SOCKET_URL_PREFIX + server.publicUrl + ":" + server.websocketPort

@@ -113,7 +113,7 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
       if (state == SipCall.State.STATE_DISCONNECTED && currentStates[KEY_VIDEO] == VideoSession.State.ROOM) {
         // The change handler is detached before stop(), so the session no longer reports back into
         // the state it is tearing down.
-        session?.setChangeHandler(null)
+        session?.changeHandler = null
         VideoConferenceUtils.onGoingConference = null
         ValtatixEventBus.post(EVENT_CONFERENCE_STOPPED)
         session?.stop(true)
@@ -210,7 +210,7 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
     removeSubscription(localAudioMuteSubscription)
     localAudioMuteSubscription = VideoConferenceUtils.localAudioIsMute.observable.subscribe {
       session?.setLocalAudio(it)
-      pjSipHandler.getCall(localUUID!!)?.setLocalAudioShouldMute(it)
+      pjSipHandler.getCall(localUUID!!)?.localAudioShouldMute = it
     }
     handleSubscription(localAudioMuteSubscription)
 
@@ -381,7 +381,7 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
 
   private fun stopSession() {
     log(VCService::class).debug("***** VCService stop session")
-    session?.setStateListener(null)
+    session?.stateListener = null
     session?.stop(true)
     session = null
   }
