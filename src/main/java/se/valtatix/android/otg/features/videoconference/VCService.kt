@@ -94,7 +94,7 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
   }
 
   override fun onUnbind(intent: Intent?): Boolean {
-    log(VCService::class).debug("***** VCService onunbind")
+    log<VCService>().debug("***** VCService onunbind")
     isBound = false
     return super.onUnbind(intent)
   }
@@ -105,7 +105,7 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
 
   override fun onStateChanged(state: Enum<*>) {
     if (state is SipCall.State) {
-      log(VCService::class).debug("***** setting sip state $state")
+      log<VCService>().debug("***** setting sip state $state")
       currentStates[KEY_SIP] = state
 
       // A SIP disconnect ends the service only once the video session has reached ROOM. Earlier
@@ -142,7 +142,7 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
       }
     } else if (state is VideoSession.State) {
       currentStates[KEY_VIDEO] = state
-      log(VCService::class).debug("### setting video state $state")
+      log<VCService>().debug("### setting video state $state")
     }
   }
 
@@ -167,7 +167,7 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
 
   override fun onCreate() {
     super.onCreate()
-    log(VCService::class).debug("***** VCService onCreate")
+    log<VCService>().debug("***** VCService onCreate")
 
     // The foreground notification is used only from Android O onward. From R the microphone
     // service type is declared as well.
@@ -233,7 +233,7 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
       val meetingName = intent.extras?.getString(PARAM_MEETING_NAME)
       audioPermitted = intent.extras?.getBoolean(PARAM_AUDIO_PERMITTED, false) ?: false
       videoPermitted = intent.extras?.getBoolean(PARAM_VIDEO_PERMITTED, false) ?: false
-      log(VCService::class).debug("### VCSERVICE ${key?.key} $meetingCode audio: ${VideoConferenceUtils.localAudioIsMute.value} video: ${VideoConferenceUtils.localVideoIsMute.value}")
+      log<VCService>().debug("### VCSERVICE ${key?.key} $meetingCode audio: ${VideoConferenceUtils.localAudioIsMute.value} video: ${VideoConferenceUtils.localVideoIsMute.value}")
 
       // Starts without both phone and uuid extras are ignored, but the audio and video permission
       // flags above are still overwritten.
@@ -324,7 +324,7 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
   }
 
   override fun onDestroy() {
-    log(VCService::class).debug("### ORIENTATION service onDestroy")
+    log<VCService>().debug("### ORIENTATION service onDestroy")
     super.onDestroy()
     cleanUp()
     pjSipHandler.removeStateListener()
@@ -351,7 +351,7 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
 
   private fun initVideoSession() {
     arrayOf(meetingCode, localUUID).assertNonNull()?.let { (meetingCode, uuid) ->
-      log(VCService::class).debug("### meetingCode $meetingCode uuid $uuid")
+      log<VCService>().debug("### meetingCode $meetingCode uuid $uuid")
       try {
         Thread.sleep(100)
       } catch (e: Exception) {
@@ -359,7 +359,7 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
       // The session gets the SHA-256 hex of the meeting code, not the code itself. So the same
       // code always maps to the same 64-character value.
       val sha = toHexString(getSHA(meetingCode))
-      log(VCService::class).debug("***** VCService initvideosession $uuid")
+      log<VCService>().debug("***** VCService initvideosession $uuid")
 
       session = VideoSession(this, sha, uuid, this)
 
@@ -371,23 +371,23 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
 
   fun pauseSession() {
     session?.pauseCapturingVideo()
-    log(VCService::class).debug("***** VCService pausesession")
+    log<VCService>().debug("***** VCService pausesession")
   }
 
   fun resumeSession() {
-    log(VCService::class).debug("***** VCService resumesession")
+    log<VCService>().debug("***** VCService resumesession")
     session?.resumeCapturingVideo()
   }
 
   private fun stopSession() {
-    log(VCService::class).debug("***** VCService stop session")
+    log<VCService>().debug("***** VCService stop session")
     session?.stateListener = null
     session?.stop(true)
     session = null
   }
 
   fun endConference() {
-    log(VCService::class).debug("***** VCService is ending session and stopping")
+    log<VCService>().debug("***** VCService is ending session and stopping")
     stopSelf()
   }
 
@@ -407,14 +407,14 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
   }
 
   override fun conferenceReceived(conferenceDTO: ConferenceDTO?) {
-    log(VCService::class).debug("### VideoSession conferenceReceived: ${conferenceDTO?.key}")
+    log<VCService>().debug("### VideoSession conferenceReceived: ${conferenceDTO?.key}")
     if (conferenceDTO != null) {
       session?.setConferenceMembers(conferenceDTO.conferenceMembers)
     }
   }
 
   override fun requestFailed() {
-    log(VCService::class).debug("### conferenceRequest failed")
+    log<VCService>().debug("### conferenceRequest failed")
   }
 
   override fun handleSubscription(subscription: Disposable?) {
