@@ -187,8 +187,8 @@ class ContactSyncService : Service() {
             val authToken: String? =
                 mAccountManager.peekAuthToken(account, "se.valtatix.android.otg.authtokenType")
 
-            val cacheDir: File = ValtatixApplication.getCacheDirForCache()
-            val filesDir: File = ValtatixApplication.getCacheDirForFiles()
+            val cacheDir: File = ValtatixApplication.cacheDirForCache!!
+            val filesDir: File = ValtatixApplication.cacheDirForFiles!!
             val client = APIClient(cacheDir, filesDir)
             client.setUpClient(
                 context,

@@ -386,7 +386,7 @@ object ContactManager {
     }
 
     fun syncContacts(context: Context,
-                     client: APIClient, account: Account, contacts: List<ContactDTO>, fullSync: Boolean, syncResult: SyncResult, contactTypesToSync: List<ContactDTO.ContactDTOType>, lastFullySync: Long, syncInfo: (String?) -> Unit) {
+                     client: APIClient, account: Account, contacts: List<ContactDTO>, fullSync: Boolean, syncResult: SyncResult, contactTypesToSync: List<ContactDTO.ContactDTOType>, lastFullySync: Long, syncInfo: (String) -> Unit) {
 
         // Get the local group ids for all contact types
         val groupIds = GroupIds.ensureGroupExist(context, account)
@@ -595,7 +595,7 @@ object ContactManager {
      */
     @Synchronized
     private fun updateContacts(context: Context,
-                               client: APIClient, account: Account, contacts: List<ContactDTO>, groupIds: GroupIds?, fullSync: Boolean, syncResult: SyncResult?, contactTypesToSync: List<ContactDTO.ContactDTOType>, lastFullySync: Long, syncInfo: (String?) -> Unit) {
+                               client: APIClient, account: Account, contacts: List<ContactDTO>, groupIds: GroupIds?, fullSync: Boolean, syncResult: SyncResult?, contactTypesToSync: List<ContactDTO.ContactDTOType>, lastFullySync: Long, syncInfo: (String) -> Unit) {
         if (!PermissionsHelper.isPermissionGranted(context, Manifest.permission.WRITE_CONTACTS )) {
             return
         }

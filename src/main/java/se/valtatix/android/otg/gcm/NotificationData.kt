@@ -165,11 +165,11 @@ data class NotificationData(var pushNotice: AbstractPushNotice, var context: Con
                     }
                     this.key = notice.sessionKey
                     badge?.let { badge ->
-                        if (badge.getChatBadge() != null && badge.getChatBadge()!! > 1) {
+                        if (badge.chatBadge != null && badge.chatBadge!! > 1) {
                             // Only counts above 1 switch to the plural text. For example, a chat
                             // badge of 3 gives "3 " followed by the plural string. A null badge or
                             // a count of 1 keeps the singular text.
-                            messageType = "${badge.getChatBadge()} ${this.context.getString(R.string.gcm_new_chat_messages)}"
+                            messageType = "${badge.chatBadge} ${this.context.getString(R.string.gcm_new_chat_messages)}"
                         }
                     }
                     // The message is recorded only when both the session key and the message key

@@ -232,7 +232,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
         // collapse stays visible.
         binding.keyPad.isClickable = false
         binding.keyPad.isFocusable = false
-        binding.keyPad.collapseXY(duration = 150).apply {
+        binding.keyPad.collapseXY(durationInMs = 150).apply {
             addListener(onEnd = {
                 binding.keyPad.visibility = View.GONE
             })
@@ -245,7 +245,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
         binding.keyPad.isClickable = true
         binding.keyPad.isFocusable = true
         binding.keyPad.visibility = View.VISIBLE
-        binding.keyPad.expandXY(duration = 150).apply {
+        binding.keyPad.expandXY(durationInMs = 150).apply {
             start()
         }
     }
@@ -581,7 +581,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
         } else {
             tryGetLookupContact()
         }
-        binding.callerAvatarIcon.background = ImageHelperUtils.getColoredGradientDrawable(GradientDrawable.OVAL, AppColors.appWhite.toArgbApp(alwaysDark = true))
+        binding.callerAvatarIcon.background = ImageHelperUtils.getColoredGradientDrawable(GradientDrawable.OVAL, AppColors.appWhite.toArgbApp(forceDark = true))
         binding.avatarBackgroundShadow1.background = ImageHelperUtils.getColoredGradientDrawable(GradientDrawable.OVAL, Color.White.copy(alpha = 0.2f).toArgb())
         binding.avatarBackgroundShadow2.background = ImageHelperUtils.getColoredGradientDrawable(GradientDrawable.OVAL, Color.White.copy(alpha = 0.2f).toArgb())
         GlideHelper.getOvalAvatar(this, requestManager, ongoingCall?.contactDTO, null)?.into(binding.callerAvatarIcon)
@@ -712,9 +712,8 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
      */
     private fun hideCallBtnAnimate(view: View) {
         val anim = view.collapseXY(
-            peakX = 0f,
-            peakY = 0f,
-            duration = 100
+            collapseToPercentage = 0f,
+            durationInMs = 100
         )
         anim.start()
     }
@@ -792,7 +791,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
                 // The widgets button starts disabled until a non-empty widget list arrives.
                 binding.widgets.isEnabled = false
                 list.forEach { view ->
-                    view.setSafeOnClickListener(actionsClickListener)
+                    view.setSafeOnClickListener(onSafeClick = actionsClickListener)
                 }
                 btns.forEach { btn ->
                     btn.setOnClickListener(actionsClickListener)

@@ -108,7 +108,7 @@ class VideoSession(
         }
 
         fun messageForUser(user: String): ReceiveVideoFrom? {
-            return wrapped.firstOrNull { messageForUser -> (messageForUser as ReceiveVideoFrom).sender == user }
+            return wrapped.firstOrNull { messageForUser -> (messageForUser as ReceiveVideoFrom).sender == user } as ReceiveVideoFrom?
         }
 
         fun setMessageDone(user: String) {
@@ -683,6 +683,7 @@ class VideoSession(
                 log(this).debug("***** monitor received message NewActivity activeParticipants size = "  + activeParticipants.nullSafeSize())
                 this.notifyStatus()
             }
+            else -> {}
         }
     }
 
@@ -704,7 +705,7 @@ class VideoSession(
                             },
                             participant = participant,
                             displayName = participant.name.nameFromUUIDDisplayName(),
-                            uuid = participant.name,
+                            name = participant.name,
                             isMe = true,
                             audioEnabled = !localAudioIsMuted,
                             videoEnabled = !localVideoIsMuted
@@ -760,7 +761,7 @@ class VideoSession(
                             conferenceMemberDTO = conferenceDTO,
                             participant = it,
                             displayName = it.name.nameFromUUIDDisplayName(),
-                            uuid = conferenceDTO.displayName,
+                            name = conferenceDTO.displayName,
                             isMe = false,
                             audioEnabled = it.audioEnabled,
                             videoEnabled = it.videoEnabled
@@ -773,7 +774,7 @@ class VideoSession(
                             conferenceMemberDTO = conferenceDTO,
                             participant = null,
                             displayName = conferenceDTO.displayName.nameFromUUIDDisplayName(),
-                            uuid = conferenceDTO.displayName,
+                            name = conferenceDTO.displayName,
                             isMe = false,
                             audioEnabled = true,
                             videoEnabled = false
@@ -787,7 +788,7 @@ class VideoSession(
                         conferenceMemberDTO = conferenceDTO,
                         participant = null,
                         displayName = title,
-                        uuid = conferenceDTO.key.key,
+                        name = conferenceDTO.key.key,
                         isMe = false,
                         audioEnabled = true,
                         videoEnabled = false

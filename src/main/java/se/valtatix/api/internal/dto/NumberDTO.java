@@ -34,6 +34,9 @@ public class NumberDTO implements Serializable {
 
     private NumberType type;
 
+    @PersonalData
+    private String e164;
+
     public String getNumber() {
         return number;
     }
@@ -56,6 +59,14 @@ public class NumberDTO implements Serializable {
 
     public void setType(NumberType type) {
         this.type = type;
+    }
+
+    public String getE164() {
+        return e164;
+    }
+
+    public void setE164(String e164) {
+        this.e164 = e164;
     }
 
     public String getNationalFormat() {

@@ -345,18 +345,18 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
         super.onResume()
         askPermission(
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
-            onPermissionsGranted = {
+            onPermissionGranted = {
                 setViewVisibleByPermission(true)
                 startCamera()
             },
-            onPermissionsDenied = {
+            onPermissionDenied = {
                 setViewVisibleByPermission(false)
                 PermissionsHelper.displayPermissionsDeniedView(
                     implementersContext,
                     it
                 )
             },
-            inControlledActivity = true
+            showRationale = false
         )
         setupOnlineSubscription()
         setupConferenceOpenSubscription()
@@ -396,7 +396,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
             intArrayOf(
                 ContextCompat.getColor(requireContext(), R.color.text_disabled_color),
                 AppColors.appGreen.toArgb(),
-                AppColors.appWhite.toArgb(ignoreDarkMode = true)
+                AppColors.appWhite.toArgb(forceLight = true)
             )
         )
 
@@ -441,10 +441,10 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
         binding.infoContainer.background = micIconSelected.mutate()
 
         binding.conferenceSwitch.setColors(
-            trueColor = AppColors.appBrand.toArgb(),
-            falseColor = AppColors.appOrnament.toArgb(),
-            trueGlowColor = AppColors.appBrand.withAlpha(),
-            falseGlowColor = AppColors.appLightGrey.toArgb()
+            thumbColorChecked = AppColors.appBrand.toArgb(),
+            thumbColorUnchecked = AppColors.appOrnament.toArgb(),
+            trackColorChecked = AppColors.appBrand.withAlpha(),
+            trackColorUnchecked = AppColors.appLightGrey.toArgb()
         )
     }
 
@@ -704,7 +704,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
             binding.participantsRecyclerview.setVisibilityBy(!noParticipants)
             if (!cachedConference) {
                 handleJoinButton()
-                binding.pinRequestProgress.setVisibilityBy(this@LobbyFragment.pin.isNullOrEmpty(), false)
+                binding.pinRequestProgress.setVisibilityBy(this@LobbyFragment.pin.isNullOrEmpty())
                 binding.pinText.setVisibilityBy(this@LobbyFragment.pin.isNotNullOrEmpty())
                 binding.pinText.text = this.pin
 
@@ -755,9 +755,9 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
     private fun showInfo(element: Serializable?) {
         element?.run {
             if (this is ExtensionDTO) {
-                NavigationUtils.openContactCard(this, contact, requireActivity(), navController = navigationController)
+                NavigationUtils.openContactCard(this, contact, requireActivity(), navigationController = navigationController)
             } else if (this is ContactDTO) {
-                NavigationUtils.openContactCard(null, this, requireActivity(), navController = navigationController)
+                NavigationUtils.openContactCard(null, this, requireActivity(), navigationController = navigationController)
             }
         }
     }

@@ -50,7 +50,7 @@ class VideoParticipantView(context: Context, val requestManager: RequestManager)
         super.onFinishInflate()
         ImageHelperUtils.getColoredGradientDrawable(
             0,
-            AppColors.appBlack.toArgb(ignoreDarkMode = true),
+            AppColors.appBlack.toArgb(forceLight = true),
             cornerRadius = 4.pixelsFromDp()
         ).also {
             alpha = 0.7f

@@ -27,7 +27,7 @@ class ActiveCallView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun display() {
         ValtatixApplication.loggedInExtension?.activeCalls?.firstOrNull()?.let { call ->
             binding.callerName.text = call.detailedNumber?.number
-            binding.callerType.text = call.activeCallDirection?.name
+            binding.callerType.text = call.direction?.name
         }
         visibility = View.VISIBLE
     }

@@ -271,8 +271,8 @@ class CallOptionsService : Service() {
                 if ((savedPosition.second != null) && (savedPosition.second == -1)) {
                     params!!.gravity = Gravity.CENTER
                 } else {
-                    params!!.x = savedPosition.first!!
-                    params!!.y = savedPosition.second!!
+                    params!!.x = savedPosition.first as Int
+                    params!!.y = savedPosition.second as Int
                 }
             }
         }

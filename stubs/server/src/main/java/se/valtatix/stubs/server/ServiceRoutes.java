@@ -10,6 +10,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
@@ -116,8 +119,8 @@ final class ServiceRoutes {
         s.get("/conferences/chatsession/{chat}", c -> chatConference(c));
         s.post("/conferences/chatsession/{chat}", c -> updateConference(c, chatConference(c)));
         s.post("/conferences/chatsession/{chat}/pin", c -> chatConference(c).put("pin", digits(4)));
-        s.get("/conferences/meetingcode/{code}", c -> meeting(c));
-        s.open("GET", "/conferences/meetingcode/external/{code}", c -> meeting(c));
+        s.get("/conferences/meetingcode/{code}", c -> withMembers(s, meeting(c)));
+        s.open("GET", "/conferences/meetingcode/external/{code}", c -> withMembers(s, meeting(c)));
 
         // Chat channels.
         s.get("/channels", c -> c.store.list("channels"));
@@ -301,6 +304,17 @@ final class ServiceRoutes {
         ObjectNode conference = Store.first(c.store.list("conferences"), n -> c.p("code").equals(n.path("meetingCode").asText()));
         if (conference == null) {
             throw new StubServer.Status(404, "no meeting with that code");
+        }
+        return conference;
+    }
+
+    /** The meeting's members: who is in its video room (the room is the SHA-256 hex of the code). */
+    private static ObjectNode withMembers(StubServer s, ObjectNode conference) throws Exception {
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest(conference.path("meetingCode").asText().getBytes(StandardCharsets.UTF_8));
+        ArrayNode members = conference.putArray("conferenceMembers");
+        for (String name : s.groupCall.participants(String.format("%064x", new BigInteger(1, hash)))) {
+            int n = members.size() + 1;
+            members.addObject().put("key", "userconferencemember-" + n).put("displayName", name);
         }
         return conference;
     }

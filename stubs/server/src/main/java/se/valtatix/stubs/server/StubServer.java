@@ -28,6 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import se.valtatix.stubs.groupcall.GroupCallServer;
+
 public class StubServer {
     public static final String API_PATH = "/api/internal";
 
@@ -154,6 +156,9 @@ public class StubServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private HttpServer http;
     private ExecutorService executor;
+    /** The video meetings' signalling server; a meeting's members are those in its room. */
+    final GroupCallServer groupCall = new GroupCallServer();
+    private String groupCallLocation;
 
     public StubServer() {
         this(Store.fromSeed());
@@ -209,6 +214,11 @@ public class StubServer {
         });
         http.setExecutor(executor);
         http.start();
+        try {
+            groupCallLocation = groupCall.start();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start the groupcall server", e);
+        }
         return getBaseUrl();
     }
 
@@ -217,11 +227,20 @@ public class StubServer {
             http.stop(0);
             http = null;
             executor.shutdownNow();
+            try {
+                groupCall.stop();
+            } catch (IOException ignored) {
+            }
         }
     }
 
     public String getBaseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + API_PATH;
+    }
+
+    /** The ws:// URL of the meetings' signalling server (what the app's groupcall location setting takes). */
+    public String getGroupCallLocation() {
+        return groupCallLocation;
     }
 
     /** The account name of the seeded signed-in user. */

@@ -6,7 +6,7 @@ import se.valtatix.api.internal.dto.ConferenceMemberDTO
 data class VideoConferenceUser(
     var conferenceMemberDTO: ConferenceMemberDTO?,
     val participant: Participant?,
-    val displayName: String,
+    val displayName: String?,
     val name: String,
     val isMe: Boolean = false,
     val audioEnabled: Boolean,
