@@ -615,7 +615,7 @@ class GcmServicePresenter {
                     // notificationID, which replaces the one already shown.
                     override fun onLoadFailed(
                         e: GlideException?,
-                        model: Any,
+                        model: Any?,
                         target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {

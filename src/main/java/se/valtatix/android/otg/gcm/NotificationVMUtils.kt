@@ -203,7 +203,7 @@ object NotificationVMUtils {
                     .apply(RequestOptions().fallback(R.drawable.ic_voicemail_white_48dp))
                     .load(GlideHelper.getGlideURLWithAuthorization(ValtatixApplication.apiClient.getAvatarURL(contactDTO), context))
                     .listener(object : RequestListener<Bitmap> {
-                        override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             mBuilder.setLargeIcon(resource)
                             mBuilder.setColorized(false)
                             // Returning true stops Glide from also pushing the bitmap into
@@ -216,7 +216,7 @@ object NotificationVMUtils {
                         // On failure the large icon is rebuilt the same way as before the load,
                         // and the notification is posted again so it does not wait on a load that
                         // never arrives.
-                        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                             if (contactDTO != null) {
                                 val drLoaded = ImageHelperUtils.getImageForContactWithoutAvatarResource(context, contactDTO, null)
                                 mBuilder.setLargeIcon(ImageHelperUtils.padBitmap(ImageHelperUtils.getBitmapFromDrawable(drLoaded!!), 100, 100))
