@@ -1,0 +1,12 @@
+package se.valtatix.android.otg.shared.compose
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import se.valtatix.api.internal.dto.ExtensionDTO
+
+class UserProfileStatusViewModelFactory(private val extension: ExtensionDTO?) : ViewModelProvider.NewInstanceFactory() {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return UserProfileStatusViewModel(extension) as T
+    }
+}
