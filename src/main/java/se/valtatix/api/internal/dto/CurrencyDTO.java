@@ -1,9 +1,22 @@
 package se.valtatix.api.internal.dto;
 
-public class CurrencyDTO {
+import java.io.Serializable;
 
+public class CurrencyDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
     private String symbol;
     private CurrencySymbolPositionType symbolPositionType;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 
     public String getSymbol() {
         return symbol;

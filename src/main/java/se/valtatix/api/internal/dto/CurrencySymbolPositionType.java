@@ -1,6 +1,7 @@
 package se.valtatix.api.internal.dto;
 
 public enum CurrencySymbolPositionType {
-    PREFIX
+    PREFIX,
+    POSTFIX
 
 }

@@ -7,4 +7,50 @@ public class SimCardDTO extends IdentifiableEntity<SimCardEntityKey> {
 
     private static final long serialVersionUID = 1L;
 
+    private boolean mainSimcard;
+    private String pin1;
+    private ESimProfileDTO eSimProfile;
+    private MobileUsageDTO usage;
+    private MobileRoamingDTO roamingData;
+
+    public boolean isMainSimcard() {
+        return mainSimcard;
+    }
+
+    public void setMainSimcard(boolean mainSimcard) {
+        this.mainSimcard = mainSimcard;
+    }
+
+    public String getPin1() {
+        return pin1;
+    }
+
+    public void setPin1(String pin1) {
+        this.pin1 = pin1;
+    }
+
+    public ESimProfileDTO getESimProfile() {
+        return eSimProfile;
+    }
+
+    public void setESimProfile(ESimProfileDTO eSimProfile) {
+        this.eSimProfile = eSimProfile;
+    }
+
+    public MobileUsageDTO getUsage() {
+        return usage;
+    }
+
+    public void setUsage(MobileUsageDTO usage) {
+        this.usage = usage;
+    }
+
+    public MobileRoamingDTO getRoamingData() {
+        return roamingData;
+    }
+
+    public void setRoamingData(MobileRoamingDTO roamingData) {
+        this.roamingData = roamingData;
+    }
+
 }

@@ -10,6 +10,6 @@ sealed class Destination {
     /**
      * A factory rather than an instance, so no Fragment is built until it is invoked.
      */
-    class InApp(var getFragment: () -> Fragment) : Destination()
+    class InApp(var getFragment: () -> Fragment?) : Destination()
     class InCompose(var route: String) : Destination()
 }

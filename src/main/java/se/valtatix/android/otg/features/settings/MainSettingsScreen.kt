@@ -47,8 +47,8 @@ fun MainSettingsScreen(
     navHostController: NavHostController,
     model: MainSettingsViewModel = viewModel(
         factory = MainSettingsViewModelFactory(
-            sessionKey = log(AppDestination.SettingsMain.route),
-            hasScreenDisplayLog = false
+            logger = log(AppDestination.SettingsMain.route),
+            isDarkModeEnabled = false
         )
     )
 ) {
@@ -103,11 +103,11 @@ fun MainSettingsScreen(
                         when (val type = settingItem.type) {
                             is SettingType.TitleValueItem -> {
                                 TitleValueRow(
-                                    text = type.text,
+                                    title = type.title,
                                     value = type.value?.annotated(),
-                                    imageVector = type.icon,
-                                    isClickable = settingItem.destination != null,
-                                    onClick = {
+                                    icon = type.icon,
+                                    showNavigation = settingItem.destination != null,
+                                    clickHandler = {
                                         settingItem.destination?.let {
                                             // Any other destination kind is ignored on tap.
                                             when (it) {
@@ -135,6 +135,8 @@ fun MainSettingsScreen(
                                     TvxDivider()
                                 }
                             }
+
+                            else -> {}
                         }
                     }
                 }
@@ -158,11 +160,11 @@ fun MainSettingsScreen(
                     // the user must answer. Logout runs only on yes, and nothing opens if the
                     // context is not a MainActivity.
                     TitleValueRow(
-                        text = getLocalized(R.string.log_out),
+                        title = getLocalized(R.string.log_out),
                         value = null,
-                        imageVector = null,
-                        isClickable = false,
-                        onClick = {
+                        icon = null,
+                        showNavigation = false,
+                        clickHandler = {
                             (context as? MainActivity)?.let { mainActivity ->
                                 MaterialAlertDialogBuilder(
                                     mainActivity,
@@ -207,7 +209,7 @@ private fun openFragment(
             baseActivity.navigationController.push(
                 baseActivity,
                 fragment,
-                animation = FragmentTransitionAnimation.FromEnd
+                fragmentTransitionAnimation = FragmentTransitionAnimation.FromEnd
             )
         }
     }

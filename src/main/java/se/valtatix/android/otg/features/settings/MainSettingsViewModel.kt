@@ -147,7 +147,7 @@ class MainSettingsViewModel(
             }
         }
 
-        val settingsPuppets: SettingType.Section = SettingType.Section(title = getLocalized(R.string.setting_can_be_set_by_profile)).apply {
+        val settingsPuppets: SettingType.Section = SettingType.Section(header = getLocalized(R.string.setting_can_be_set_by_profile)).apply {
 
             if (showNotifications) {
                 children.add(
@@ -195,7 +195,7 @@ class MainSettingsViewModel(
             }
         }
 
-        val profilePuppets: SettingType.Section = SettingType.Section(title = getLocalized(R.string.setting_profile_settings)).apply {
+        val profilePuppets: SettingType.Section = SettingType.Section(header = getLocalized(R.string.setting_profile_settings)).apply {
 
             if (showProfiles) {
                 children.add(

@@ -5,7 +5,7 @@ package se.valtatix.android.otg.features.settings
  * carry an ActionType.
  */
 sealed class SettingType {
-    class Section(val header: String? = null, val children: List<SettingItem> = arrayListOf(), val footer: String? = null) : SettingType()
+    class Section(val header: String? = null, val children: MutableList<SettingItem> = arrayListOf(), val footer: String? = null) : SettingType()
     class TitleValueActionItem(val title: String, val value: String? = null, val icon: Int? = null, val actionType: ActionType) : SettingType()
-    class TitleValueItem(val text: String, val icon: Int? = null, val value: String? = null) : SettingType()
+    class TitleValueItem(val title: String, val icon: Int? = null, val value: String? = null) : SettingType()
 }

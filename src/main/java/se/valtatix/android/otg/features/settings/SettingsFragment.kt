@@ -43,15 +43,15 @@ class SettingsFragment : LoggedInFragment(), ComposeNavigator {
                     val snackbarHostState = remember { SnackbarHostState() }
                     Scaffold(
                         topBar = {
-                            TvxTopAppBar(topAppBarViewModel, profileButtonAction = {
-                                val ext = ValtatixApplication.getLoggedInExtension()
+                            TvxTopAppBar(topAppBarViewModel, onProfileStatusClicked = {
+                                val ext = ValtatixApplication.loggedInExtension
                                 val activity = this@SettingsFragment.activity
                                 if (ext != null && activity != null) {
                                     navigationController.push(
                                         activity = activity,
                                         fragment = NavigationUtils.getBundledProfileFragment(ext),
                                         addToBackStack = true,
-                                        animation = FragmentTransitionAnimation.FromEnd
+                                        fragmentTransitionAnimation = FragmentTransitionAnimation.FromEnd
                                     )
                                 }
                             })

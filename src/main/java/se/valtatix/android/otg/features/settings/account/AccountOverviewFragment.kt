@@ -62,7 +62,7 @@ class AccountOverviewFragment : ValtatixSecondPaneFragment() {
             } else {
                 // retry(3) resubscribes up to three times after the first failure, so up to four
                 // requests. The last error goes to the error handler.
-                mPbxLicenseSubscription = ValtatixApplication.getAPIClient()
+                mPbxLicenseSubscription = ValtatixApplication.apiClient
                         .getPBXLicense().retry(3)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -104,7 +104,7 @@ class AccountOverviewFragment : ValtatixSecondPaneFragment() {
     private fun setupContactCard() {
         // The extension is read once here. Taps open the contact card for the extension that was
         // logged in when the view was created.
-        val loggedInExtension = ValtatixApplication.getLoggedInExtension()
+        val loggedInExtension = ValtatixApplication.loggedInExtension
         UIUtils.setupSettingRow(requireView().findViewById(R.id.contact_card), getString(R.string.contactcard), null, R.drawable.ic_person_black_18dp, true)
         requireView().findViewById<View>(R.id.contact_card).setSafeOnClickListener { NavigationUtils.openContactCard(loggedInExtension, loggedInExtension.contact, this.activity, navigationController = navigationController) }
     }

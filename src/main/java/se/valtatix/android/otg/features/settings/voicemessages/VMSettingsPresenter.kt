@@ -29,9 +29,9 @@ class VMSettingsPresenter(mView: VMSettingsContract.View) : VMSettingsContract.P
      * Reads only the client cache. If nothing is cached, the view is not called.
      */
     override fun getCachedVoiceMailSettings() {
-        val settingsDTO = ValtatixApplication.getAPIClient()
+        val settingsDTO = ValtatixApplication.apiClient
                 .cache
-                .getVoiceMailSettings(ValtatixApplication.getLoggedInKey())
+                .getVoiceMailSettings(ValtatixApplication.loggedInKey)
 
         settingsDTO?.let { mView.voiceMailSettingsUpdated(it) }
     }
@@ -44,8 +44,8 @@ class VMSettingsPresenter(mView: VMSettingsContract.View) : VMSettingsContract.P
 
         // Runs the request on the io scheduler and delivers the result on the main thread, where
         // the view is updated. A null result leaves the view untouched.
-        val disposable = ValtatixApplication.getAPIClient()
-                .getVoiceMailSettings(ValtatixApplication.getLoggedInKey())
+        val disposable = ValtatixApplication.apiClient
+                .getVoiceMailSettings(ValtatixApplication.loggedInKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -57,7 +57,7 @@ class VMSettingsPresenter(mView: VMSettingsContract.View) : VMSettingsContract.P
 
 
     override fun updateVoiceMailSettings(newSettingsDTO: VoicemailSettingsDTO) {
-        val request = ValtatixApplication.getAPIClient().updateVoicemailSetting(newSettingsDTO)
+        val request = ValtatixApplication.apiClient.updateVoicemailSetting(newSettingsDTO)
 
         // The previous update's disposable goes to the view before being replaced, so the view
         // only holds the newest update request.

@@ -314,7 +314,7 @@ fun DownloadEsimUI(
 @Composable
 fun OrderEsimUI(viewModel: EsimViewModel) {
 	val countryCode = Utils
-		.getCountryCodeFromContact(ValtatixApplication.getLoggedInExtension()?.contact)
+		.getCountryCodeFromContact(ValtatixApplication.loggedInExtension?.contact)
 		?.uppercase(Locale.ROOT)
 
 	// A contact country code of "FI" disables ordering and shows the not-supported box. A null

@@ -48,8 +48,8 @@ object MobileUtils {
         return customerIsValtatix && appIsValtatix && deviceSupportsEsim && customerCanUseEsim
     }
 
-    fun MobileSubscriptionDTO.containsInstalledESim(): Boolean {
-        return simcards?.any {
+    fun containsInstalledESim(subscription: MobileSubscriptionDTO): Boolean = with(subscription) {
+        simcards?.any {
             it.eSimProfile?.state == ESimProfileState.INSTALLED
         } == true
                 ||
@@ -58,7 +58,7 @@ object MobileUtils {
                 } == true
     }
 
-    fun MobileSubscriptionDTO.containsNoSim(): Boolean {
+    fun containsNoSim(subscription: MobileSubscriptionDTO): Boolean = with(subscription) {
         // True only with no cards and with pending eSIMs absent, empty, or containing a null
         // entry.
         val containsNoSim =
@@ -70,19 +70,19 @@ object MobileUtils {
                                     pendingEsims?.contains(null) != false
                             )
 
-        return containsNoSim
+        containsNoSim
     }
 
-    fun MobileSubscriptionDTO.hasActivePlasticSimCard(): Boolean {
+    fun hasActivePlasticSimCard(subscription: MobileSubscriptionDTO): Boolean = with(subscription) {
 
-        return simcards?.any {
+        simcards?.any {
             // A physical main card has usage data and no eSIM profile.
             it.usage != null && it.eSimProfile == null && it.isMainSimcard
         } == true
     }
 
-    fun MobileSubscriptionDTO.containsInstallableESim(): Boolean {
-        return pendingEsims?.any {
+    fun containsInstallableESim(subscription: MobileSubscriptionDTO): Boolean = with(subscription) {
+        pendingEsims?.any {
             it?.eSimProfile?.state == ESimProfileState.RELEASED
         } == true
                 ||
@@ -91,11 +91,11 @@ object MobileUtils {
                 } == true
     }
 
-    fun MobileSubscriptionDTO.getESimProfile(): ESimProfileDTO? {
+    fun getESimProfile(subscription: MobileSubscriptionDTO): ESimProfileDTO? = with(subscription) {
 
         // Takes the first non-null pending eSIM's profile whatever its state; only if that profile
         // is null does it fall back to the first card carrying a profile.
-        return  pendingEsims?.filterNotNull()?.map{
+        pendingEsims?.filterNotNull()?.map{
             it.eSimProfile
         }?.firstOrNull() ?:
 
@@ -103,10 +103,10 @@ object MobileUtils {
         simcards?.filter { it.eSimProfile != null }?.map{ it.eSimProfile }?.firstOrNull()
     }
 
-    fun MobileSubscriptionDTO.getInstallableESim(): SimCardDTO? {
+    fun getInstallableESim(subscription: MobileSubscriptionDTO): SimCardDTO? = with(subscription) {
 
         // Pending eSIMs take precedence over existing cards.
-        return  pendingEsims?.firstOrNull {
+        pendingEsims?.firstOrNull {
             it?.eSimProfile?.state == ESimProfileState.RELEASED
         } ?:
 

@@ -174,7 +174,7 @@ class SettingsTelephoneBookGroupsViewModel(
                     throwable
                 )
             }.subscribe {
-                val loggedInKey = ValtatixApplication.getLoggedInKey();
+                val loggedInKey = ValtatixApplication.loggedInKey;
                 // A missing key is only logged. The sync is skipped and changesCommitted stays
                 // true.
                 if(loggedInKey?.key.isNullOrEmpty()) {

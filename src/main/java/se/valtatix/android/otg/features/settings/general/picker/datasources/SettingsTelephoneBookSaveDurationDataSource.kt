@@ -19,7 +19,7 @@ class SettingsTelephoneBookSaveDurationDataSource(val userSettings: UserSettings
 
     override fun selected(): UserSettings.ParLookUp {
         // The stored option is per logged-in user.
-        return userSettings.getParOption(ValtatixApplication.getLoggedInKey())
+        return userSettings.getParOption(ValtatixApplication.loggedInKey)
     }
 
     override fun title(row: UserSettings.ParLookUp): String {
@@ -38,7 +38,7 @@ class SettingsTelephoneBookSaveDurationDataSource(val userSettings: UserSettings
         onSaved: (UserSettings.ParLookUp) -> Unit
     ) {
         // Runs synchronously, so onSaved receives the row right after it is stored.
-        userSettings.setParOption(ValtatixApplication.getLoggedInKey(), row)
+        userSettings.setParOption(ValtatixApplication.loggedInKey, row)
         onSaved(row)
     }
 
@@ -46,7 +46,7 @@ class SettingsTelephoneBookSaveDurationDataSource(val userSettings: UserSettings
      * Throws a NullPointerException when no user is logged in.
      */
     override val loggedInKey: ExtensionEntityKey
-        get() = ValtatixApplication.getLoggedInKey()!!
+        get() = ValtatixApplication.loggedInKey!!
 
     /**
      * Intentionally empty, since saving this option needs no follow-up work.
