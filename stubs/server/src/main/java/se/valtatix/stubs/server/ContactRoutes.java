@@ -188,10 +188,7 @@ final class ContactRoutes {
     }
 
     private static ObjectNode mobile(StubServer.Call c) {
-        c.entity("extensions", "ext");
-        ObjectNode subscriptions = c.store.object("mobileSubscriptions");
-        JsonNode held = subscriptions.get(c.p("ext"));
-        return held instanceof ObjectNode ? (ObjectNode) held : subscriptions.putObject(c.p("ext"));
+        return c.entity("extensions", "ext").with("mobileSubscription");
     }
 
     /** Every contact: the colleagues' (inside their extensions) and the personal and shared ones. */

@@ -360,7 +360,7 @@ final class ServiceRoutes {
         return false;
     }
 
-    private static String digits(int n) {
+    static String digits(int n) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < n; i++) {
             b.append(RANDOM.nextInt(10));

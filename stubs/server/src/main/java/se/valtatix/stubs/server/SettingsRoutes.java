@@ -48,11 +48,17 @@ final class SettingsRoutes {
             return null;
         });
 
-        // An eSIM order: the new SIM waits among the signed-in user's pending eSIMs.
+        // An eSIM order: the new SIM, with a released eSIM profile (its activation code) and its PIN,
+        // waits among the signed-in user's pending eSIMs.
         s.post("/esim", c -> {
-            ObjectNode subscription = c.store.object("mobileSubscriptions").with(c.meKey());
+            ObjectNode subscription = c.me().with("mobileSubscription");
             ObjectNode sim = c.store.json.createObjectNode();
             sim.put("ordered", Store.now());
+            sim.put("pin1", ServiceRoutes.digits(4));
+            ObjectNode profile = sim.putObject("esimProfile");
+            profile.put("key", c.store.newKey("esimprofile"));
+            profile.put("state", "released");
+            profile.put("activationCode", "LPA:1$smdp.example$" + UUID.randomUUID());
             return c.store.add(subscription.withArray("pendingEsims"), "simcard", sim);
         });
         // What the customer can buy; paying is outside this server (a web checkout), so nothing here marks a purchase done.
