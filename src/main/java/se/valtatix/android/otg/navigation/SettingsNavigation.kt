@@ -85,7 +85,7 @@ fun NavGraphBuilder.settingsNavigation(navHostController: NavHostController, pad
             if (baseActivity != null) {
 
                 SettingsGeneralScreen(
-                    isquickmenu = PermissionsHelper.hasActivatedQuickmenu(baseActivity),
+                    hasActivatedQuickMenu = PermissionsHelper.hasActivatedQuickmenu(baseActivity),
                     userSettings = baseActivity.userSettings,
                     navHostController = navHostController
                 )

@@ -86,11 +86,11 @@ fun MainSettingsScreen(
         items.value.forEach { section ->
             item {
                 TvxCard(
-                    properties = section.header?.let {
+                    header = section.header?.let {
                         // A section without a header gets no properties, so its card has no
                         // header.
                         TvxCardProperties.header(
-                            headerText = it
+                            text = it
                         )
                     },
                     modifier = Modifier

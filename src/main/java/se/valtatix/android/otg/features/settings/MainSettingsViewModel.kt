@@ -251,8 +251,8 @@ class MainSettingsViewModel(
 
         // On error only the stack trace is printed and the current image stays.
         repository.request(
-            result = call,
-            doOnError = { error -> error.printStackTrace() },
+            itemFlow = call,
+            onError = { error -> error.printStackTrace() },
             onSuccess = { cloudPartnerImage = it }
         )
     }

@@ -47,7 +47,7 @@ fun UserProfileStatusRow(extension: ExtensionDTO, modifier: Modifier = Modifier)
     ) {
         AvatarView(
             viewModel = AvatarViewModel.user(contact = ext?.contact, ext = ext),
-            profileAvailability = viewModel.getProfileAvailability(),
+            profileAvailability = viewModel.profileAvailability,
             size = AvatarViewSize.SMALL,
             )
 

@@ -54,10 +54,10 @@ fun SettingsAccountOverviewScreen(navHostController: NavHostController) {
             // below is drawn either way.
             ValtatixApplication.loggedInExtension?.let { loggedInExtension ->
                 TitleValueRow(
-                    stringResource = R.string.contactcard.localized,
+                    title = R.string.contactcard.localized,
                     value = null,
                     icon = R.drawable.ic_baseline_person_24,
-                    onClick = {
+                    clickHandler = {
                         (context as? MainActivity)?.let { mainActivity ->
                             NavigationUtils.openContactCard(
                                 acc = loggedInExtension,
@@ -75,10 +75,10 @@ fun SettingsAccountOverviewScreen(navHostController: NavHostController) {
             TvxDivider()
 
             TitleValueRow(
-                stringResource = R.string.usernames.localized,
+                title = R.string.usernames.localized,
                 value = null,
                 icon = R.drawable.ic_outline_lock_24,
-                onClick = {
+                clickHandler = {
                     navHostController.navigate(AppDestination.UserCredentials.route)
                 }
             )
@@ -94,7 +94,7 @@ fun SettingsAccountOverviewScreen(navHostController: NavHostController) {
                             // The value is empty while pbxLicenseProductDTO or its description is
                             // null. The positional false fills the fourth parameter.
                             TitleValueRow(
-                                stringResource = R.string.settings_pbxlicense_prefix.localized,
+                                title = R.string.settings_pbxlicense_prefix.localized,
                                 value = viewModel.pbxLicenseProductDTO?.description?.annotated(),
                                 icon = R.drawable.ic_baseline_attach_money_24,
                                 false

@@ -64,9 +64,9 @@ fun ColleaguesContactsScreen(
                 .padding(top = MaterialTheme.spacing.cardPaddingTop)
         ) {
             TitleValueRow(
-                titleText = R.string.sort_colleagues_title.localized,
-                valueText = contract.colleagueSortMethod.stringResourceId.localized.annotated(),
-                onClick = { navHostController.navigate(AppDestination.PickerSortColleagues.route) },
+                title = R.string.sort_colleagues_title.localized,
+                value = contract.colleagueSortMethod.stringResourceId.localized.annotated(),
+                clickHandler = { navHostController.navigate(AppDestination.PickerSortColleagues.route) },
             )
             TvxDivider()
             // The switch shows contract.groupOnDepartment. Toggling it only calls
@@ -83,8 +83,8 @@ fun ColleaguesContactsScreen(
             // reflects the current state. It force-unwraps loggedInKey, so a click with no
             // logged-in key throws.
             TitleValueRow(
-                titleText = R.string.select_groups_to_save_dialog_title.localized,
-                onClick = {
+                title = R.string.select_groups_to_save_dialog_title.localized,
+                clickHandler = {
                     val hasAcceptedContactsPermissionDialog = ValtatixApplication.userSettings
                         .hasAcceptedContactsPermissionDialog(ValtatixApplication.loggedInKey!!).second
                     val mainActivity = context as? MainActivity
@@ -155,9 +155,9 @@ fun ColleaguesContactsScreen(
             // Opening the lookup picker needs WRITE_CONTACTS too, and it goes through the same
             // disclosure-then-permission order as sync.
             TitleValueRow(
-                titleText = R.string.settings_dialog_par_options_title.localized,
-                valueText = contract.getContactLookup().shortStringResourceId.localized.annotated(),
-                onClick = {
+                title = R.string.settings_dialog_par_options_title.localized,
+                value = contract.getContactLookup().shortStringResourceId.localized.annotated(),
+                clickHandler = {
                     val hasAcceptedContactsPermissionDialog = ValtatixApplication.userSettings
                         .hasAcceptedContactsPermissionDialog(ValtatixApplication.loggedInKey!!).second
                     val mainActivity = context as? MainActivity

@@ -104,7 +104,7 @@ fun SettingsGeneralScreen(
         TvxCard(
             footer = TvxCardProperties.footer(
                 text = versionText,
-                textAlign = TextAlign.End,
+                align = TextAlign.End,
                 padding = MaterialTheme.getSpacing().large,
             )
         ) {
@@ -112,16 +112,15 @@ fun SettingsGeneralScreen(
                 title = R.string.settings_outgoing_calls_action.getLocalized(),
                 value = model.callMethodState.stringResourceId.getLocalized()
                     .annotated(),
-                titleAnnotatedString = null,
-                onClick = { navHostController.navigate(AppDestination.CallMethod.route) }
+                clickHandler = { navHostController.navigate(AppDestination.CallMethod.route) }
             )
 
             TvxDivider()
             TitleSwitchRow(
                 title = R.string.settings_positioning_summary.getLocalized(),
-                state = model.sharePositionState,
-                isLoadingDodge = model.isLoadingSharePosition(),
-                onStateChange = { shouldSharePosition ->
+                checked = model.sharePositionState,
+                loading = model.isLoadingSharePosition,
+                onCheckedChange = { shouldSharePosition ->
                     if (shouldSharePosition) {
                         hostActivity?.askPermission(
                             permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
@@ -162,8 +161,8 @@ fun SettingsGeneralScreen(
                         }
                     TitleSwitchRow(
                         title = R.string.calloptionsview_settings_description.getLocalized(),
-                        state = model.quickMenuDuringCallState,
-                        onStateChange = { checked ->
+                        checked = model.quickMenuDuringCallState,
+                        onCheckedChange = { checked ->
                             hostActivity?.askPermission(
                                 arrayOf(Manifest.permission.READ_PHONE_STATE),
                                 {
@@ -201,8 +200,7 @@ fun SettingsGeneralScreen(
             TitleValueRow(
                 title = R.string.settings_colleagues_and_contacts.getLocalized(),
                 value = null,
-                titleAnnotatedString = null,
-                onClick = { navHostController.navigate(AppDestination.ColleaguesAndContacts.route) }
+                clickHandler = { navHostController.navigate(AppDestination.ColleaguesAndContacts.route) }
             )
             // The row and its leading divider appear only when a policy URL exists, so no divider
             // dangles at the end.
@@ -211,8 +209,7 @@ fun SettingsGeneralScreen(
                 TitleValueRow(
                     title = R.string.privacy_policy.getLocalized(),
                     value = null,
-                    titleAnnotatedString = null,
-                    onClick = {
+                    clickHandler = {
                         try {
                             // Throws if no installed app can handle the URL, for example when no
                             // browser is available.

@@ -105,7 +105,8 @@ class GeneralSettingsViewModel(
             with(repository) {
                 // No retries are made, so a failed update reverts at once; isLoadingSharePosition
                 // is cleared on both paths.
-                updateShowPosition(shareLocation).request(
+                request(
+                    updateShowPosition(shareLocation),
                     retryPolicy = RetryPolicy.None,
                     onError = {
                         it.printStackTrace()

@@ -232,7 +232,7 @@ fun SettingsSaveToTelephonebook(
             }
         }
         TvxOutlinedButton(
-            text = if (viewModel.isInSync) {
+            title = if (viewModel.isInSync) {
                 // While a sync runs, the progress text is appended after a space. If the progress
                 // is empty, only a trailing space remains.
                 getLocalized(R.string.sync_button_value_sync_running) + " " + viewModel.syncInfo

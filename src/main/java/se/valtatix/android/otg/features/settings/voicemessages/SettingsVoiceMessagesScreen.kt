@@ -120,7 +120,7 @@ fun SettingsVoiceMessagesScreen(navHostController: NavHostController) {
                 title = R.string.require_login.getLocalized(),
                 checked = model.autoLogin?.not() ?: false,
                 onCheckedChange = { model.setAutoLogin(!it) },
-                isLoading = model.autoLoginIsLoading,
+                loading = model.autoLoginIsLoading,
             )
 
             // This reads autoLogin from the DTO, not model.autoLogin. The PIN row appears only
@@ -175,7 +175,7 @@ fun SettingsVoiceMessagesScreen(navHostController: NavHostController) {
                 title = R.string.vm_notification_alt_sms.getLocalized(),
                 checked = model.noticeSMS ?: false,
                 onCheckedChange = model::setNoticeText,
-                isLoading = model.noticeTextIsLoading
+                loading = model.noticeTextIsLoading
             )
         }
 
@@ -190,7 +190,7 @@ fun SettingsVoiceMessagesScreen(navHostController: NavHostController) {
                 title = R.string.vm_notification_alt_email.getLocalized(),
                 checked = model.noticeEmail ?: false,
                 onCheckedChange = model::setNoticeEmail,
-                isLoading = model.noticeEmailIsLoading
+                loading = model.noticeEmailIsLoading
             )
         }
 

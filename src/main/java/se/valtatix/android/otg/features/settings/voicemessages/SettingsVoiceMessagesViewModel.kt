@@ -61,9 +61,9 @@ open class SettingsVoiceMessagesViewModel(val navHostController: NavHostControll
             // Reads the current ValtatixApplication.loggedInKey at call time, while the update
             // methods use the value captured at construction.
             repository.request(
-                request = repository.getSettings(loggedInKey = ValtatixApplication.loggedInKey),
+                itemFlow = repository.getSettings(loggedInKey = ValtatixApplication.loggedInKey),
                 retryPolicy = RetryPolicy.None,
-                onNetworkError = {
+                onError = {
                     repository.log().debug("### voicemail error ${it.message}")
                 },
                 onSuccess = { voicemailSettingsDTO ->
@@ -92,9 +92,9 @@ open class SettingsVoiceMessagesViewModel(val navHostController: NavHostControll
         noticeSMS = notice
         viewModelScope.launch {
             repository.request(
-                request = repository.updateNoticeText(loggedInKey = loggedInKey, voicemailSettings, notice = notice),
+                itemFlow = repository.updateNoticeText(loggedInKey = loggedInKey, voicemailSettings, notice = notice),
                 retryPolicy = RetryPolicy.None,
-                onNetworkError = {
+                onError = {
                     repository.log().debug("### voicemail error update noticeText ${it.message}")
                     noticeSMS = !notice
                     noticeTextIsLoading = false
@@ -115,9 +115,9 @@ open class SettingsVoiceMessagesViewModel(val navHostController: NavHostControll
         noticeEmail = notice
         viewModelScope.launch {
             repository.request(
-                request = repository.updateNoticeEmail(loggedInKey = loggedInKey, voicemailSettings, notice = notice),
+                itemFlow = repository.updateNoticeEmail(loggedInKey = loggedInKey, voicemailSettings, notice = notice),
                 retryPolicy = RetryPolicy.None,
-                onNetworkError = {
+                onError = {
                     repository.log().debug("### voicemail error update noticeText ${it.message}")
                     noticeEmail = !notice
                     noticeEmailIsLoading = false
@@ -139,13 +139,13 @@ open class SettingsVoiceMessagesViewModel(val navHostController: NavHostControll
         autoLogin = autoLoginValue
         viewModelScope.launch {
             repository.request(
-                request = repository.updateAutoLogin(
+                itemFlow = repository.updateAutoLogin(
                     loggedInKey = loggedInKey,
                     voicemailSettings,
                     autoLogin = autoLoginValue
                 ),
                 retryPolicy = RetryPolicy.None,
-                onNetworkError = {
+                onError = {
                     repository.log().debug("### voicemail error update login ${it.message}")
                     autoLogin = !autoLoginValue
                     autoLoginIsLoading = false
@@ -168,13 +168,13 @@ open class SettingsVoiceMessagesViewModel(val navHostController: NavHostControll
             // just clears the updating flag.
             viewModelScope.launch {
                 repository.request(
-                    request = repository.updatePin(
+                    itemFlow = repository.updatePin(
                         loggedInKey = loggedInKey,
                         voicemailSettings,
                         updatedPin
                     ),
                     retryPolicy = RetryPolicy.None,
-                    onNetworkError = {
+                    onError = {
                         repository.log().debug("### voicemail error update login ${it.message}")
                         pinIsUpdating.value = false
                     },

@@ -276,7 +276,7 @@ fun Validated(userCredential: UserCredentialDTO, viewModel: SettingsUserCredenti
     // Changing the email does not remove the current credential here. It only switches the card to
     // the entry form.
     TvxOutlinedButton(
-        text = R.string.change_email.localized,
+        title = R.string.change_email.localized,
         onClick = {
             viewModel.isEditMode = true
         },
@@ -351,7 +351,7 @@ fun Verifying(userCredential: UserCredentialDTO, viewModel: SettingsUserCredenti
     // Resending reuses the existing credential with resend set to true, instead of building a new
     // one. The button is disabled while any request is loading.
     TvxOutlinedButton(
-        text = R.string.send_new_verify_link.localized,
+        title = R.string.send_new_verify_link.localized,
         onClick = {
             viewModel.addUserCredential(userCredential, true)
         },
@@ -359,7 +359,7 @@ fun Verifying(userCredential: UserCredentialDTO, viewModel: SettingsUserCredenti
             .fillMaxWidth()
             .padding(horizontal = MaterialTheme.spacing.medium),
         enabled = !viewModel.isLoading,
-        showLoading = viewModel.isLoading
+        loading = viewModel.isLoading
     )
 }
 
@@ -384,7 +384,7 @@ fun Edit(viewModel: SettingsUserCredentialViewModel) {
     // Enabled only with non-empty text, no pending error and a passing format check. The null
     // check inside onClick therefore only matters if these conditions change.
     TvxOutlinedButton(
-        text = R.string.verify_email_adress.localized,
+        title = R.string.verify_email_adress.localized,
         onClick = {
             if (viewModel.editEmailAddress != null) {
                 viewModel.addUserCredential(
@@ -401,7 +401,7 @@ fun Edit(viewModel: SettingsUserCredentialViewModel) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = MaterialTheme.spacing.medium),
-        showLoading = viewModel.isLoading
+        loading = viewModel.isLoading
     )
 
     // The let guards against errorText turning null while the exit animation still composes this

@@ -63,10 +63,10 @@ class SettingsUserCredentialViewModel(
                 isLoading = true
 
                 repository.request(
-                    repositoryFlow = repository.addUserCredential(userCredential),
-                    retry = RetryPolicy.None,
+                    itemFlow = repository.addUserCredential(userCredential),
+                    retryPolicy = RetryPolicy.None,
 
-                    doOnError = {
+                    onError = {
                         it.printStackTrace()
                         if(it is BadRequestException){
                             // Only a BadRequestException sets an error message; other failures
@@ -75,7 +75,7 @@ class SettingsUserCredentialViewModel(
                         }
                         isLoading = false
                     },
-                    doIfSuccess = { success ->
+                    onSuccess = { success ->
                         // Tell the previous screen to reload its data
                         navHostController.previousBackStackEntry?.savedStateHandle?.set("updateRequired", true)
 
@@ -95,15 +95,15 @@ class SettingsUserCredentialViewModel(
         viewModelScope.launch {
             isLoadingRemoveUserCredential = true
             repository.request(
-                repositoryFlow = repository.removeUserCredential(userCredential),
-                retry = RetryPolicy.None,
+                itemFlow = repository.removeUserCredential(userCredential),
+                retryPolicy = RetryPolicy.None,
 
-                doOnError = {
+                onError = {
                     it.printStackTrace()
                     isLoadingRemoveUserCredential = false
                     showRevokeError = true
                 },
-                doIfSuccess = {
+                onSuccess = {
                     navHostController.previousBackStackEntry?.savedStateHandle?.set("updateRequired", true)
 
                     successRemovedUserCredential = true

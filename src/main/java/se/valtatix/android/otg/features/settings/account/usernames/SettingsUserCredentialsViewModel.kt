@@ -54,13 +54,14 @@ class SettingsUserCredentialsViewModel(
 
             // request is provided by the repository acting as the Fetcher
             with(repository) {
-                loginFlow.request(
+                request(
+                    loginFlow,
                     retryPolicy = retryStrategy,
                     onError = {
                         it.printStackTrace()
                         isLoading = false
                     },
-                    onLoad = { result ->
+                    onSuccess = { result ->
                         isLoading = false
                         emailUserCredentials = result.filter {
                             // Only EMAIL credentials are kept, sorted by credential text.

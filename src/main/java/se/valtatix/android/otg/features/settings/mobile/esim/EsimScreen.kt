@@ -231,7 +231,7 @@ fun DownloadEsimUI(
 			)
 			TvxOutlinedButton(
 				R.string.esim_download_profile_button_text.localized,
-				click = {
+				onClick = {
 					viewModel.error = ""
 					assertNonNull(
 						viewModel.activationCode,
@@ -341,7 +341,7 @@ fun OrderEsimUI(viewModel: EsimViewModel) {
 		content = {
 			TvxOutlinedButton(
 				R.string.esim_order.localized,
-				click = {
+				onClick = {
 					viewModel.error = ""
 					viewModel.handleOrderClick()
 				},
@@ -351,7 +351,7 @@ fun OrderEsimUI(viewModel: EsimViewModel) {
 						.padding(vertical = MaterialTheme.spacing.large)
 						.fillMaxWidth(),
 				enabled = !esimNotSupported,
-				progressVisible = viewModel.orderEsimRequestOngoing
+				loading = viewModel.orderEsimRequestOngoing
 			)
 		},
 	)

@@ -98,9 +98,10 @@ class EsimViewModel(override val logger: Logger) :
         // after a download.
         if (installationSuccess) viewModelScope.launch {
             with(repository) {
-                fetchMobileSubscription().request(
+                request(
+                    fetchMobileSubscription(),
                     retryPolicy = RetryPolicy.None,
-                    errorHandler = {
+                    onError = {
                         it.printStackTrace()
                         displayError(ErrorType.UPDATE_SUBSCRIPTION)
                     },
@@ -146,9 +147,10 @@ class EsimViewModel(override val logger: Logger) :
         orderEsimRequestOngoing = true
         viewModelScope.launch {
             with(repository) {
-                orderEsim().request(
+                request(
+                    orderEsim(),
                     retryPolicy = RetryPolicy.None,
-                    errorHandler = {
+                    onError = {
                         it.printStackTrace()
                         orderEsimRequestOngoing = false
                         displayError(ErrorType.ORDER)

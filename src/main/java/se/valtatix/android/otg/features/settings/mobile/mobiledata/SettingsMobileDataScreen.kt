@@ -138,7 +138,7 @@ fun OnLifecycleEvent(onEvent: (owner: LifecycleOwner, event: Lifecycle.Event) ->
 private fun MonthlyConsumption(viewModel: SettingsMobileDataViewModel) {
     TvxCard(
         modifier = Modifier.animateContentSize(),
-        headerFooter = TvxCardProperties.header(title = getLocalized(R.string.monthly_data_usage))
+        header = TvxCardProperties.header(title = getLocalized(R.string.monthly_data_usage))
     ) {
         // Without a monthly maximum neither row is shown, not even the used amount.
         viewModel.surfPackageMaxThisMonth?.toLong()?.let { maxValue ->
@@ -186,7 +186,7 @@ private fun MonthlyConsumption(viewModel: SettingsMobileDataViewModel) {
                     viewModel.topUpMaxThisMonth?.let { getLocalizedNumber(it) } ?: getLocalizedNumber(0)
                 val context = LocalContext.current
                 TvxOutlinedButton(
-                    text = stringResource(
+                    title = stringResource(
                         R.string.mobile_data_topup_button,
                         localizedNumberString,
                         localizedMaxTopUpString
@@ -232,27 +232,27 @@ private fun Roaming(viewModel: SettingsMobileDataViewModel) {
     val mobileSubscription = viewModel.extension?.mobileSubscription
 
     TvxCard(
-        headerFooter = TvxCardProperties.header(title = getLocalized(R.string.mobile_roaming_title_text)),
-        cardFooter = roamingCardFooter(viewModel = viewModel, subscription = mobileSubscription)
+        header = TvxCardProperties.header(title = getLocalized(R.string.mobile_roaming_title_text)),
+        footer = roamingCardFooter(viewModel = viewModel, subscription = mobileSubscription)
     ) {
         if (viewModel.isInitialLoading) {
             TitleValueRow(
                 title = stringResource(R.string.data_abroad_usage_limit, viewModel.roamingPrice),
                 value = null,
-                isLoading = true
+                skeletonLoading = true
             )
             TvxDivider()
-            TitleValueRow(title = getLocalized(R.string.data_usage), value = null, isLoading = true)
+            TitleValueRow(title = getLocalized(R.string.data_usage), value = null, skeletonLoading = true)
         } else {
             // The switch can only be tapped when there is no reset limit, or while cost control is
             // inactive. A tap requests the opposite of the current ACTIVE state.
             mobileSubscription?.let { subscription ->
                 TitleSwitchRow(
                     title = stringResource(R.string.data_abroad_usage_limit, viewModel.roamingPrice),
-                    switchEnabled = viewModel.costControlServiceState == MobileRoamingDTO.CostControlServiceState.ACTIVE,
-                    switchOnLoading = viewModel.isLoadingUpdateRoamingState,
-                    switchIsClickable = viewModel.extension?.mobileSubscription?.roamingCutOffResetMaxLimit == null || viewModel.costControlServiceState == MobileRoamingDTO.CostControlServiceState.INACTIVE,
-                    switchOnClick = {
+                    checked = viewModel.costControlServiceState == MobileRoamingDTO.CostControlServiceState.ACTIVE,
+                    loading = viewModel.isLoadingUpdateRoamingState,
+                    enabled = viewModel.extension?.mobileSubscription?.roamingCutOffResetMaxLimit == null || viewModel.costControlServiceState == MobileRoamingDTO.CostControlServiceState.INACTIVE,
+                    onCheckedChange = {
                         viewModel.updateMobileSubscriptionState(
                             roaming = viewModel.costControlServiceState != MobileRoamingDTO.CostControlServiceState.ACTIVE
                         )
@@ -309,19 +309,19 @@ private fun Roaming(viewModel: SettingsMobileDataViewModel) {
                                                 )
                                             }
                                         ),
-                                        text = getLocalized(R.string.mobile_data_roaming_reset_alert_message),
+                                        message = getLocalized(R.string.mobile_data_roaming_reset_alert_message),
                                         onDismiss = { showResetRoamingDataAlert.value = false }
                                     )
                                 }
                                 // The button only opens the confirmation dialog. The reset starts
                                 // from the dialog's confirm action, which closes the dialog first.
                                 TvxOutlinedButton(
-                                    text = title,
+                                    title = title,
                                     onClick = { showResetRoamingDataAlert.value = true },
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(MaterialTheme.spacing.small),
-                                    progressIndicator = resetInitialQuotaProgressIndicator.value
+                                    loading = resetInitialQuotaProgressIndicator.value
                                 )
                             }
                         }

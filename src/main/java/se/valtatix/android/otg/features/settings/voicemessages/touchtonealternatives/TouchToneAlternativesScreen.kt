@@ -86,8 +86,8 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
         ) {
             TitleSwitchRow(
                 title = R.string.vm_leave_message_title.localized,
-                value = viewModel.voicemailSettings?.leaveMessage ?: false,
-                isLoading = viewModel.leaveMessageIsLoading,
+                checked = viewModel.voicemailSettings?.leaveMessage ?: false,
+                loading = viewModel.leaveMessageIsLoading,
                 onCheckedChange = { newValue ->
                     log(AppDestination.TouchToneAlternatives.route).debug("### voicemail set checked $newValue")
                     viewModel.setLeaveMessage(newValue)
@@ -105,8 +105,8 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
         ) {
             TitleSwitchRow(
                 title = R.string.vm_stay_if_busy_title.localized,
-                value = viewModel.voicemailSettings?.hold ?: false,
-                isLoading = viewModel.holdIsLoading,
+                checked = viewModel.voicemailSettings?.hold ?: false,
+                loading = viewModel.holdIsLoading,
                 onCheckedChange = { newValue ->
                     log(AppDestination.TouchToneAlternatives.route).debug("### voicemail set checked $newValue")
                     viewModel.setHold(newValue)
@@ -129,7 +129,7 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
                 viewModel.callBacks.annotated(),
                 null,
                 false,
-                onClick = { navHostController.navigate(AppDestination.CallbackAlternatives.route) }
+                clickHandler = { navHostController.navigate(AppDestination.CallbackAlternatives.route) }
             )
         }
 
@@ -143,8 +143,8 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
         ) {
             TitleSwitchRow(
                 title = R.string.vm_connect_operator_title.localized,
-                value = viewModel.voicemailSettings?.operator ?: false,
-                isLoading = viewModel.operatorIsLoading,
+                checked = viewModel.voicemailSettings?.operator ?: false,
+                loading = viewModel.operatorIsLoading,
                 onCheckedChange = { newValue ->
                     log(AppDestination.TouchToneAlternatives.route).debug("### voicemail set checked $newValue")
                     viewModel.setOperator(newValue)
@@ -164,7 +164,7 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
                     viewModel.operatorNumber?.displayNumber.localized?.annotated(),
                     null,
                     false,
-                    onClick = { showDialog.value = true }
+                    clickHandler = { showDialog.value = true }
                 )
 
                 if (showDialog.value) {

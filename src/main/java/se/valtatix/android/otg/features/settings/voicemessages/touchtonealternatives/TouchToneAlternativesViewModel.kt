@@ -130,7 +130,7 @@ class TouchToneAlternativesViewModel(
                 request(
                     updateLeaveMessage(loggedInKey, voicemailSettings, leave),
                     retryPolicy = RetryPolicy.None,
-                    onFailure = {
+                    onError = {
                         log.debug("### voicemail error update leaveMessage ${it.message}")
 
                         leaveMessage = voicemailSettings?.leaveMessage ?: false
@@ -157,7 +157,7 @@ class TouchToneAlternativesViewModel(
                 request(
                     updateHold(loggedInKey, voicemailSettings, shouldHold),
                     retryPolicy = RetryPolicy.None,
-                    onFailure = {
+                    onError = {
                         log.debug("### voicemail error update hold ${it.message}")
 
                         hold = voicemailSettings?.hold ?: false
@@ -184,7 +184,7 @@ class TouchToneAlternativesViewModel(
                 request(
                     updateOperator(loggedInKey, voicemailSettings, connect),
                     retryPolicy = RetryPolicy.None,
-                    onFailure = {
+                    onError = {
                         log.debug("### voicemail error update operator ${it.message}")
 
                         operator = voicemailSettings?.operator ?: false
@@ -227,7 +227,7 @@ class TouchToneAlternativesViewModel(
                     request(
                         updateOperatorNumber(loggedInKey, voicemailSettings, nNumber),
                         retryPolicy = RetryPolicy.None,
-                        onFailure = {
+                        onError = {
                             log.debug("### voicemail error update operatorNumber ${it.message}")
 
                             operatorNumberIsLoading.value = false

@@ -154,11 +154,11 @@ class WaitingSoundViewModel(val repository: VoiceMessageSettingsRepository, val 
             repository.request(
                 flow,
                 retryPolicy = RetryPolicy.None,
-                doFinish = {
+                onError = {
                     row.inProgress.value = false
                     selected = selected()
                 },
-                doSuccess = {
+                onSuccess = {
                     row.inProgress.value = false
                     selected = selected()
                 }
@@ -179,7 +179,7 @@ class WaitingSoundViewModel(val repository: VoiceMessageSettingsRepository, val 
             repository.request(
                 flow,
                 retryPolicy = RetryPolicy.None,
-                doFinish = {},
+                onError = {},
             ) {
                 viewModelScope.launch {
                     // A null result emits nothing, so the rows keep their previous list.
@@ -247,7 +247,7 @@ class WaitingSoundViewModel(val repository: VoiceMessageSettingsRepository, val 
                 repository.request(
                     flow,
                     retryPolicy = RetryPolicy.None,
-                    doFinish = {
+                    onError = {
                         row.inSave.value = false
                         nameEntered.value = null
                     }
@@ -270,7 +270,7 @@ class WaitingSoundViewModel(val repository: VoiceMessageSettingsRepository, val 
         viewModelScope.launch {
             val flow = repository.deleteSound(row)
             // The delete sheet closes in both callbacks.
-            repository.request(flow, retryPolicy = RetryPolicy.None, doFinish = {
+            repository.request(flow, retryPolicy = RetryPolicy.None, onError = {
                 selectedDeleteSound = null
             }) {
                 row.inDelete.value = false
