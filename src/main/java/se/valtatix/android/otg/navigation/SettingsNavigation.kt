@@ -154,7 +154,7 @@ fun NavGraphBuilder.settingsNavigation(navHostController: NavHostController, pad
             // to edit rather than the stored collection.
             val selectedList = remember {
                 // Uses the key captured when the graph was built, not a freshly read one.
-                ValtatixApplication.userSettings.getSaveToTelephoneBook(loggedinKey).toMutableSet()
+                ValtatixApplication.userSettings.getSaveToTelephoneBook(loggedinKey!!).toMutableSet()
             }
 
             SettingsSaveToTelephonebook(SettingsTelephoneBookGroupsDataSource(userSettings, selectedList), topBarViewModel, navHostController)
@@ -318,7 +318,7 @@ fun NavGraphBuilder.settingsNavigation(navHostController: NavHostController, pad
 
             // A new repository is created on every composition of this destination. The extras
             // come from the destination object itself, not from navigation arguments.
-            WaitingSoundScreen(VoiceMessageSettingsRepository(AppDestination.VoicemailWaitingSounds.route.log()), AppDestination.VoicemailWaitingSounds.getExtras())
+            WaitingSoundScreen(VoiceMessageSettingsRepository(AppDestination.VoicemailWaitingSounds.route.log()), AppDestination.VoicemailWaitingSounds.extras)
 
             LaunchedEffect(key1 = Unit) {
             }

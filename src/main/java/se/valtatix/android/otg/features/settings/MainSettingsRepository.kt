@@ -14,10 +14,9 @@ import se.valtatix.api.internal.dto.CustomerDTO
 import se.valtatix.api.internal.dto.ExtensionDTO
 
 class MainSettingsRepository(
-    private val logger: Logger,
+    override val logger: Logger,
     private val isDarkModeEnabled: Boolean
 ) : BaseRepository() {
-    override fun getLogger(): Logger = logger
     /**
      * Evaluated once at construction, so later changes to voiceMessages are not reflected.
      */

@@ -38,7 +38,7 @@ import se.valtatix.android.otg.shared.compose.TvxDivider
 import se.valtatix.android.otg.shared.ktextensions.annotated
 import se.valtatix.android.otg.shared.ktextensions.getLocalized
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.theme.getAppBackgroundSettings
+import se.valtatix.android.otg.theme.appBackgroundSettings
 import se.valtatix.android.otg.theme.spacing
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -60,7 +60,7 @@ fun MainSettingsScreen(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = getAppBackgroundSettings(colorScheme = MaterialTheme.colorScheme)),
+            .background(color = MaterialTheme.colorScheme.appBackgroundSettings),
         contentPadding = PaddingValues(bottom = MaterialTheme.spacing.medium),
     ) {
         item {
@@ -97,7 +97,7 @@ fun MainSettingsScreen(
                         .padding(horizontal = MaterialTheme.spacing.cardPaddingHorizontal)
                         .padding(vertical = MaterialTheme.spacing.small)
                         .animateContentSize()
-                        .animateItemPlacement()
+                        .animateItem()
                 ) {
                     section.children.forEach { settingItem ->
                         when (val type = settingItem.type) {
@@ -152,7 +152,7 @@ fun MainSettingsScreen(
                     .fillMaxWidth()
                     .padding(horizontal = MaterialTheme.spacing.cardPaddingHorizontal)
                     .padding(top = MaterialTheme.spacing.small)
-                    .animateItemPlacement()
+                    .animateItem()
 
             ) {
                 TvxCard {

@@ -58,7 +58,7 @@ class MainSettingsViewModel(
      * The visibility flags must stay declared above listOfItems: properties initialise in order,
      * and setupItems reads them while listOfItems is built.
      */
-    private val showMobile = repository.hasAccessMobileSettings
+    private val showMobile = repository.getHasAccessMobileSettings()
     private val showVoicemail = isFlowPremium && repository.hasVoiceMessages
     private val showNotifications = isFlow
     /**

@@ -62,7 +62,7 @@ class ProfileSettingsFragment : ValtatixSecondLevelFragment() {
     ): View? {
         _binding = FragmentProfileSettingsBinding.inflate(inflater, container, false)
         val rootView = binding.root
-        setFragmentRootView(rootView)
+        fragmentRootView = rootView
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -85,7 +85,7 @@ class ProfileSettingsFragment : ValtatixSecondLevelFragment() {
         (mElement as? ExtensionDTO)?.let {
             // Extensions are reloaded from the cache by key on every resume, so the views show
             // changes made while paused.
-            mElement = ValtatixApplication.apiClient.cache.getExtension(it.key)
+            mElement = ValtatixApplication.apiClient.cache.getExtension(it.key) ?: it
         }
         // Setup repeats on each resume with the possibly refreshed element, after the first setup
         // in onViewCreated.
@@ -108,12 +108,12 @@ class ProfileSettingsFragment : ValtatixSecondLevelFragment() {
         menuListener.showPopup(requireActivity(), valtatixToolbarView.rightIcon, R.menu.menu_profile_picker)
     }
 
-    override fun onMenuItemClicked(item: MenuItem?) {
+    override fun onMenuItemClicked(item: MenuItem) {
         when (item?.itemId) {
             // The address is the base settings URL, then the logged-in key, then a path; a key
             // "abc" gives BASE + "abc/profiles".
-            R.id.menuitem_show_profile_settings -> startWebapp("${MainSettingsViewModel.BASE_WEBAPP_SETTINGS_URL}${loggedInKey.key}/profiles")
-            R.id.menuitem_show_schedule_profile_settings -> startWebapp("${MainSettingsViewModel.BASE_WEBAPP_SETTINGS_URL}${loggedInKey.key}/calendar")
+            R.id.menuitem_show_profile_settings -> startWebapp("${MainSettingsViewModel.BASE_WEBAPP_SETTINGS_URL}${loggedInKey?.key}/profiles")
+            R.id.menuitem_show_schedule_profile_settings -> startWebapp("${MainSettingsViewModel.BASE_WEBAPP_SETTINGS_URL}${loggedInKey?.key}/calendar")
         }
     }
 

@@ -7,11 +7,7 @@ import org.slf4j.Logger
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.api.internal.dto.UserCredentialDTO
 
-class UserCredentialsRepository(private val logger: Logger) : BaseRepository() {
-
-    override fun getLogger(): Logger? {
-        return logger
-    }
+class UserCredentialsRepository(override val logger: Logger) : BaseRepository() {
 
     /**
      * Polls without end: each collector fetches, emits, then waits 10 seconds. It stops only when

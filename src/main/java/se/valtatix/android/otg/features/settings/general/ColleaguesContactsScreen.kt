@@ -156,7 +156,7 @@ fun ColleaguesContactsScreen(
             // disclosure-then-permission order as sync.
             TitleValueRow(
                 title = R.string.settings_dialog_par_options_title.localized,
-                value = contract.getContactLookup().shortStringResourceId.localized.annotated(),
+                value = contract.contactLookup.shortStringResourceId.localized.annotated(),
                 clickHandler = {
                     val hasAcceptedContactsPermissionDialog = ValtatixApplication.userSettings
                         .hasAcceptedContactsPermissionDialog(ValtatixApplication.loggedInKey!!).second

@@ -38,8 +38,8 @@ import se.valtatix.android.otg.shared.ktextensions.annotated
 import se.valtatix.android.otg.shared.ktextensions.getLocalized
 import se.valtatix.android.otg.shared.utils.PermissionsHelper
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.theme.getAppBackgroundSettings
-import se.valtatix.android.otg.theme.getSpacing
+import se.valtatix.android.otg.theme.appBackgroundSettings
+import se.valtatix.android.otg.theme.spacing
 
 /**
  * Settings screen for outgoing call method, position sharing, the quick menu during calls,
@@ -64,20 +64,20 @@ fun SettingsGeneralScreen(
     val hostActivity = context as? MainActivity
     // Re-read from storage on every recomposition, so the row shows the stored method again after
     // returning from the call method screen.
-    model.callMethodState = userSettings.getCallMethod(ValtatixApplication.loggedInKey)
+    model.callMethodState = userSettings.getCallMethod(ValtatixApplication.loggedInKey!!)
 
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.getAppBackgroundSettings())
-            .padding(horizontal = MaterialTheme.getSpacing().cardPaddingHorizontal)
+            .background(MaterialTheme.colorScheme.appBackgroundSettings)
+            .padding(horizontal = MaterialTheme.spacing.cardPaddingHorizontal)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        Spacer(Modifier.padding(top = MaterialTheme.getSpacing().cardPaddingTop))
+        Spacer(Modifier.padding(top = MaterialTheme.spacing.cardPaddingTop))
 
-        val loginMethod = userSettings.getLoginMethod(ValtatixApplication.loggedInKey)
+        val loginMethod = userSettings.getLoginMethod(ValtatixApplication.loggedInKey!!)
         // Other login methods give an empty string, and the footer then shows only app name and
         // version.
         val loginText = when (loginMethod) {
@@ -105,13 +105,13 @@ fun SettingsGeneralScreen(
             footer = TvxCardProperties.footer(
                 text = versionText,
                 align = TextAlign.End,
-                padding = MaterialTheme.getSpacing().large,
+                padding = MaterialTheme.spacing.large,
             )
         ) {
             TitleValueRow(
                 title = R.string.settings_outgoing_calls_action.getLocalized(),
-                value = model.callMethodState.stringResourceId.getLocalized()
-                    .annotated(),
+                value = model.callMethodState?.stringResourceId?.getLocalized()
+                    ?.annotated(),
                 clickHandler = { navHostController.navigate(AppDestination.CallMethod.route) }
             )
 
@@ -135,8 +135,8 @@ fun SettingsGeneralScreen(
                     } else {
                         // Turning sharing off needs no permission, so it is applied directly.
                         model.setSharePosition(
-                            isOn = false,
-                            context = context
+                            shareLocation = false,
+                            appContext = context
                         )
                     }
                 },
@@ -145,7 +145,7 @@ fun SettingsGeneralScreen(
             TvxDivider()
             // quick menu during calls
             hostActivity?.let {
-                if (model.isQuickMenuDuringCallEligible(hostActivity = it)) {
+                if (model.isQuickMenuDuringCallEligible(activity = it)) {
                     val startActivityIntentLauncher =
                         rememberLauncherForActivityResult(
                             contract = ActivityResultContracts.StartActivityForResult()
@@ -154,7 +154,7 @@ fun SettingsGeneralScreen(
                             // permission is checked again. The switch follows whether it is now
                             // held, not what the user asked for.
                             model.setQuickMenuDuringCall(
-                                onOff = PermissionsHelper.checkifHasOverlayPermission(
+                                value = PermissionsHelper.checkifHasOverlayPermission(
                                     hostActivity?.appContext
                                 )
                             )
@@ -171,7 +171,7 @@ fun SettingsGeneralScreen(
                                     // granted.
                                     if (PermissionsHelper.checkifHasOverlayPermission(hostActivity)) {
                                         model.setQuickMenuDuringCall(
-                                            onOff = checked
+                                            value = checked
                                         )
                                     } else {
                                         // A "package:" URI opens the overlay permission page for
@@ -186,7 +186,7 @@ fun SettingsGeneralScreen(
                                 {
                                     // Denial stores off, so the switch cannot stay on without the
                                     // permission.
-                                    model.setQuickMenuDuringCall(onOff = false)
+                                    model.setQuickMenuDuringCall(value = false)
                                     PermissionsHelper.displayPermissionsDeniedView(context, it)
                                 }
                             )
@@ -223,6 +223,6 @@ fun SettingsGeneralScreen(
                 )
             }
         }
-        Spacer(Modifier.padding(bottom = MaterialTheme.getSpacing().medium))
+        Spacer(Modifier.padding(bottom = MaterialTheme.spacing.medium))
     }
 }

@@ -35,7 +35,7 @@ class GeneralSettingsViewModel(
 
     var quickMenuDuringCallState by mutableStateOf(quickMenuDuringCall)
 
-    var callMethodState by mutableStateOf(userSettings.getCallMethod(ValtatixApplication.loggedInKey))
+    var callMethodState by mutableStateOf(userSettings.getCallMethod(ValtatixApplication.loggedInKey!!))
 
     var isLoadingSharePosition by mutableStateOf(false)
 
@@ -132,7 +132,7 @@ class GeneralSettingsViewModel(
 
     fun setQuickMenuDuringCall(value: Boolean) {
         // Stored for the logged-in key first, then mirrored into the state the screen reads.
-        userSettings.setCallControlButtonsEnabled(ValtatixApplication.loggedInKey, value)
+        userSettings.setCallControlButtonsEnabled(ValtatixApplication.loggedInKey!!, value)
         quickMenuDuringCallState = value
     }
 

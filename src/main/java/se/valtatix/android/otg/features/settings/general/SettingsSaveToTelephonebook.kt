@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import se.valtatix.android.otg.R
-import se.valtatix.android.otg.theme.getAppIcon
+import se.valtatix.android.otg.theme.appIcon
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -67,7 +67,7 @@ internal val backArrowIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.baseline_arrow_back_24),
         contentDescription = "back arrow",
-        tint = getAppIcon(MaterialTheme.colorScheme)
+        tint = MaterialTheme.colorScheme.appIcon
     )
 }
 

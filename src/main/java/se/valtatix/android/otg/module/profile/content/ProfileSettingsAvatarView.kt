@@ -55,7 +55,7 @@ class ProfileSettingsAvatarView : LinearLayout, LifecycleObserver {
     fun setup(element: Any, baseView: BaseContract.View, glideInterface: GlideInterface, openedFromContactCard: Boolean) {
         mElement = element
         mBaseView = baseView
-        mRequestManager = glideInterface.requestManager
+        mRequestManager = glideInterface.requestManager!!
 
         if (mElement is ExtensionDTO) {
             binding.avatarView.setOnClickListener {

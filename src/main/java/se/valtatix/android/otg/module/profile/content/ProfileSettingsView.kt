@@ -354,7 +354,7 @@ class ProfileSettingsView(context: Context, attrs: AttributeSet) : LinearLayout(
                     SubscriberErrorHandler.okRequest(context)
                     simpleQueueDTOS?.let {
                         val queueInfos = QueueUtils.getMyQueues(it, mElement as? ExtensionDTO)
-                        populateQueueLogins(queueInfos)
+                        populateQueueLogins(queueInfos.toMutableList())
                         if (queueInfos.isNotEmpty()) {
                             setupTabs(true, true)
                         } else {
@@ -388,7 +388,7 @@ class ProfileSettingsView(context: Context, attrs: AttributeSet) : LinearLayout(
         requestChannelLoginStatus(extension.key as ChannelEntityKey)
     }
 
-    override fun activateProfile(profile: ProfileDTO?, date: Date?) {
+    override fun activateProfile(profile: ProfileDTO, date: Date?) {
         profile ?: return
         if (mElement is ExtensionDTO) {
             val extensionDTO = mElement as ExtensionDTO

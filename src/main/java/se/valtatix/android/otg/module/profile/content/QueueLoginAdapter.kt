@@ -48,7 +48,7 @@ class QueueLoginAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (holder) {
             is FooterViewHolder -> holder.binding.title.setText(R.string.queue_login_footer_description)
             is QueueViewHolder -> holder.binding.apply {
-                queueName.text = (queueInfo.item as? QueueDTO)?.name
+                queueName.text = (queueInfo.item as? QueueDTO)?.description
                 queueMemberLoggedInSwitch.setCheckedSilent(queueInfo.userLoggedIn.nullSafeCheck())
                 queueMemberLoggedInSwitch.setOnCheckedChangeListener { _, checked ->
                     listener?.queueLogInChanged(queueInfo, checked)

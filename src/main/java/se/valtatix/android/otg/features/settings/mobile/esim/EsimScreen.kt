@@ -47,7 +47,7 @@ import se.valtatix.android.otg.shared.ktextensions.localized
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.android.otg.shared.utils.log
 import se.valtatix.android.otg.shared.utils.sdkMoreThanOrEqual
-import se.valtatix.android.otg.theme.getAppBackgroundSettings
+import se.valtatix.android.otg.theme.appBackgroundSettings
 import se.valtatix.android.otg.theme.spacing
 
 /* The eSIM UI depends on the UIState
@@ -132,7 +132,7 @@ fun EsimScreen(
 	Column(
 		Modifier
 			.fillMaxSize()
-			.background(MaterialTheme.colorScheme.getAppBackgroundSettings())
+			.background(MaterialTheme.colorScheme.appBackgroundSettings)
 			.padding(horizontal = MaterialTheme.spacing.small)
 	) {
 		when (viewModel.state) {

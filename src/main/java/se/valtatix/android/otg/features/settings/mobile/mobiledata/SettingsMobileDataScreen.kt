@@ -48,7 +48,7 @@ import se.valtatix.android.otg.shared.ktextensions.annotated
 import se.valtatix.android.otg.shared.ktextensions.getLocalized
 import se.valtatix.android.otg.shared.ktextensions.getLocalizedNumber
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.theme.getAppBackgroundSettings
+import se.valtatix.android.otg.theme.appBackgroundSettings
 import se.valtatix.android.otg.theme.spacing
 import se.valtatix.api.internal.dto.MobileRoamingDTO
 import se.valtatix.api.internal.dto.MobileSubscriptionDTO
@@ -67,7 +67,7 @@ fun SettingsMobileDataScreen() {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(getAppBackgroundSettings(MaterialTheme.colorScheme))
+            .background(MaterialTheme.colorScheme.appBackgroundSettings)
             .padding(horizontal = MaterialTheme.spacing.cardPaddingHorizontal)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,

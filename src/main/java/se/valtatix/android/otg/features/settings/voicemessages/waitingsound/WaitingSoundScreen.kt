@@ -61,11 +61,11 @@ import se.valtatix.android.otg.shared.compose.TvxCard
 import se.valtatix.android.otg.shared.compose.TvxDivider
 import se.valtatix.android.otg.shared.ktextensions.isNotLastItemIn
 import se.valtatix.android.otg.shared.ktextensions.getLocalized
-import se.valtatix.android.otg.theme.getAppBackgroundSettings
-import se.valtatix.android.otg.theme.getAppBrand
-import se.valtatix.android.otg.theme.getAppDarkGrey
-import se.valtatix.android.otg.theme.getAppOrnament
-import se.valtatix.android.otg.theme.getSubtitle1Regular
+import se.valtatix.android.otg.theme.appBackgroundSettings
+import se.valtatix.android.otg.theme.appBrand
+import se.valtatix.android.otg.theme.appDarkGrey
+import se.valtatix.android.otg.theme.appOrnament
+import se.valtatix.android.otg.theme.subtitle1Regular
 import se.valtatix.android.otg.theme.spacing
 
 /**
@@ -180,7 +180,7 @@ fun WaitingSoundScreen(repository: VoiceMessageSettingsRepository, extras: Bundl
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.getAppBackgroundSettings())
+            .background(MaterialTheme.colorScheme.appBackgroundSettings)
             .padding(horizontal = MaterialTheme.spacing.cardPaddingHorizontal)
             .verticalScroll(state = rememberScrollState()),
         verticalArrangement = Arrangement.Top,
@@ -213,8 +213,8 @@ fun WaitingSoundScreen(repository: VoiceMessageSettingsRepository, extras: Bundl
                     Text(
                         text = viewModel.title(it),
                         maxLines = 1,
-                        color = MaterialTheme.colorScheme.getAppDarkGrey(),
-                        style = MaterialTheme.typography.getSubtitle1Regular(),
+                        color = MaterialTheme.colorScheme.appDarkGrey,
+                        style = MaterialTheme.typography.subtitle1Regular,
                         overflow = TextOverflow.Ellipsis,
                         modifier = Modifier
                             .weight(1f)
@@ -279,7 +279,7 @@ fun TVXPlayButton(row: Sound, events: Flow<MediaPlayerEvent>, modifier: Modifier
             .padding(6.dp)
             .border(
                 width = 1.dp,
-                color = MaterialTheme.colorScheme.getAppOrnament(),
+                color = MaterialTheme.colorScheme.appOrnament,
                 shape = RoundedCornerShape(4.dp)
             ),
         contentAlignment = Alignment.Center
@@ -304,14 +304,14 @@ fun TVXPlayButton(row: Sound, events: Flow<MediaPlayerEvent>, modifier: Modifier
                             .size(24.dp)
                             .align(Alignment.Center),
                         contentScale = ContentScale.Inside,
-                        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.getAppBrand())
+                        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appBrand)
                     )
 
                 else -> CircularProgressIndicator(
                     modifier = Modifier
                         .size(18.dp)
                         .align(Alignment.Center),
-                    color = MaterialTheme.colorScheme.getAppBrand(),
+                    color = MaterialTheme.colorScheme.appBrand,
                     strokeWidth = 2.dp
                 )
             }

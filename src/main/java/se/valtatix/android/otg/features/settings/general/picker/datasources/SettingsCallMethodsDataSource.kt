@@ -11,7 +11,7 @@ import se.valtatix.api.internal.entity.ExtensionEntityKey
 
 class SettingsCallMethodsDataSource(val userSettings: UserSettings, val context: Context) : SettingsPickerDataSource<UserSettings.CallMethod> {
     override fun rows(): List<UserSettings.CallMethod> {
-        return UserSettings.getCallMethods(ValtatixApplication.loggedInKey, context)
+        return UserSettings.getCallMethods(ValtatixApplication.loggedInKey!!, context)
     }
 
     /**
@@ -19,14 +19,14 @@ class SettingsCallMethodsDataSource(val userSettings: UserSettings, val context:
      * select returns. viewModelScope goes unused.
      */
     override fun save(viewModelScope: CoroutineScope, row: UserSettings.CallMethod, onSaved: (UserSettings.CallMethod) -> Unit) {
-        userSettings.setCallMethod(ValtatixApplication.loggedInKey, row)
+        userSettings.setCallMethod(ValtatixApplication.loggedInKey!!, row)
         onSaved(row)
     }
 
     override fun onChanged() {}
 
     override fun selected(): UserSettings.CallMethod {
-        return userSettings.getCallMethod(ValtatixApplication.loggedInKey)
+        return userSettings.getCallMethod(ValtatixApplication.loggedInKey!!)!!
     }
 
     /**

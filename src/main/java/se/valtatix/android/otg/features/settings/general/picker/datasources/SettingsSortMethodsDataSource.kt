@@ -15,7 +15,7 @@ class SettingsSortMethodsDataSource(val userSettings: UserSettings) : SettingsPi
     }
 
     override fun save(viewModelScope: CoroutineScope, row: UserSettings.ColleagueSortMethod, onSaved: (UserSettings.ColleagueSortMethod) -> Unit) {
-        userSettings.setColleagueSortMethod(ValtatixApplication.loggedInKey, row)
+        userSettings.setColleagueSortMethod(ValtatixApplication.loggedInKey!!, row)
         // Set only after the new sort method is stored, so anything reacting to this flag reads
         // the updated setting.
         ColleagueData.groupsSettingsUpdated.value = true;
@@ -25,7 +25,7 @@ class SettingsSortMethodsDataSource(val userSettings: UserSettings) : SettingsPi
     override fun onChanged() {}
 
     override fun selected(): UserSettings.ColleagueSortMethod {
-        return userSettings.getColleagueSortMethod(ValtatixApplication.loggedInKey)
+        return userSettings.getColleagueSortMethod(ValtatixApplication.loggedInKey!!)
     }
 
     /**

@@ -184,7 +184,7 @@ class SettingsTelephoneBookGroupsViewModel(
                     // True when the stored group list for this user is empty.
                     val doSaveRestrictedList =
                             ValtatixApplication.userSettings
-                                    .getSaveToTelephoneBook(loggedInKey)
+                                    .getSaveToTelephoneBook(loggedInKey!!)
                                     .isEmpty()
                     ContactHelper.activateSyncContacts(
                         ValtatixApplication.appContext!!,

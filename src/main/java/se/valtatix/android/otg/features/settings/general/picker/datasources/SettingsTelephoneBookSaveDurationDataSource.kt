@@ -19,7 +19,7 @@ class SettingsTelephoneBookSaveDurationDataSource(val userSettings: UserSettings
 
     override fun selected(): UserSettings.ParLookUp {
         // The stored option is per logged-in user.
-        return userSettings.getParOption(ValtatixApplication.loggedInKey)
+        return userSettings.getParOption(ValtatixApplication.loggedInKey!!)
     }
 
     override fun title(row: UserSettings.ParLookUp): String {
@@ -38,7 +38,7 @@ class SettingsTelephoneBookSaveDurationDataSource(val userSettings: UserSettings
         onSaved: (UserSettings.ParLookUp) -> Unit
     ) {
         // Runs synchronously, so onSaved receives the row right after it is stored.
-        userSettings.setParOption(ValtatixApplication.loggedInKey, row)
+        userSettings.setParOption(ValtatixApplication.loggedInKey!!, row)
         onSaved(row)
     }
 
