@@ -1,5 +1,7 @@
 package se.valtatix.api.internal.dto;
 
+import java.util.Set;
+
 import se.valtatix.api.internal.entity.IdentifiableEntity;
 import se.valtatix.api.internal.entity.SoundEntityKey;
 
@@ -11,6 +13,10 @@ public class SoundDTO extends IdentifiableEntity<SoundEntityKey> {
     private String playbackURL;
     private String recordingPIN;
     private Boolean privateSound;
+    private String description;
+    private String downloadURL;
+    private Integer durationSeconds;
+    private Set<String> usage;
 
     public String getName() {
         return name;
@@ -42,5 +48,37 @@ public class SoundDTO extends IdentifiableEntity<SoundEntityKey> {
 
     public void setPrivateSound(Boolean privateSound) {
         this.privateSound = privateSound;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getDownloadURL() {
+        return downloadURL;
+    }
+
+    public void setDownloadURL(String downloadURL) {
+        this.downloadURL = downloadURL;
+    }
+
+    public Integer getDurationSeconds() {
+        return durationSeconds;
+    }
+
+    public void setDurationSeconds(Integer durationSeconds) {
+        this.durationSeconds = durationSeconds;
+    }
+
+    public Set<String> getUsage() {
+        return usage;
+    }
+
+    public void setUsage(Set<String> usage) {
+        this.usage = usage;
     }
 }

@@ -260,7 +260,7 @@ fun SettingsSaveToTelephonebook(
         // syncing.
         TvxAlertDialog(
             title = getLocalized(R.string.sync_button_value),
-            dialogProperties = TvxAlertDialogProperties.confirm(
+            confirm = TvxAlertDialogProperties.confirm(
                 getLocalized(R.string.yes),
                 true,
                 onPositiveButtonClicked = {
@@ -268,7 +268,7 @@ fun SettingsSaveToTelephonebook(
                     viewModel.avatarAlertIsShown = false
                 },
             ),
-            body = {
+            customContent = {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -300,7 +300,7 @@ fun SettingsSaveToTelephonebook(
         // the unsaved selection.
         TvxAlertDialog(
             title = getLocalized(R.string.sync_save_alert_title),
-            dialogProperties = TvxAlertDialogProperties.confirm(
+            confirm = TvxAlertDialogProperties.confirm(
                 getLocalized(R.string.yes),
                 true,
                 onPositiveButtonClicked = {
@@ -310,7 +310,7 @@ fun SettingsSaveToTelephonebook(
                     navController.popBackStack()
                 },
             ),
-            body = {
+            customContent = {
                 Text(
                     text = getLocalized(R.string.sync_save_alert_message),
                     style = MaterialTheme.typography.subtitle1Regular.copy(color = MaterialTheme.colorScheme.appDarkGrey),

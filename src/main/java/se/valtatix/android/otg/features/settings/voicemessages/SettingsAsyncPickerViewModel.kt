@@ -19,7 +19,7 @@ abstract class SettingsAsyncPickerViewModel<T>: ViewModel() {
 
     abstract fun title(row: T): String
 
-    abstract fun getLoggedInKey(): ExtensionEntityKey
+    abstract val loggedInKey: ExtensionEntityKey
     abstract val title: String
 
     abstract val footer: String?

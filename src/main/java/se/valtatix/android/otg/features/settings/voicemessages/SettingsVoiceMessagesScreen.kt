@@ -75,7 +75,7 @@ fun SettingsVoiceMessagesScreen(navHostController: NavHostController) {
             Modifier
                 .fillMaxWidth()
                 .padding(top = MaterialTheme.spacing.cardsVerticalSpacing),
-            header = TvxCardProperties.header(title = R.string.playback_message.getLocalized())
+            header = TvxCardProperties.header(text = R.string.playback_message.getLocalized())
         ) {
             TitleValueRow(
                 title = R.string.if_busy.getLocalized(),
@@ -87,10 +87,10 @@ fun SettingsVoiceMessagesScreen(navHostController: NavHostController) {
                 // since navigate takes only the route. Extras must be set before navigate, and
                 // each tap overwrites the previous ones.
                 val destination = AppDestination.VoicemailWaitingSounds
-                destination.extras = bundleOf(
+                destination.setExtras(bundleOf(
                     "VoiceMailSoundType" to AppDestination.VoicemailWaitingSounds.VoiceMailSoundType.BUSY,
                     "VoiceMailDTO" to model.voicemailSettings,
-                )
+                ))
                 navHostController.navigate(destination.route)
             }
 
@@ -103,10 +103,10 @@ fun SettingsVoiceMessagesScreen(navHostController: NavHostController) {
                 true,
             ) {
                 val destination = AppDestination.VoicemailWaitingSounds
-                destination.extras = bundleOf(
+                destination.setExtras(bundleOf(
                     "VoiceMailSoundType" to AppDestination.VoicemailWaitingSounds.VoiceMailSoundType.UNAVAILABLE,
                     "VoiceMailDTO" to model.voicemailSettings,
-                )
+                ))
                 navHostController.navigate(destination.route)
             }
         }
@@ -139,9 +139,9 @@ fun SettingsVoiceMessagesScreen(navHostController: NavHostController) {
         if (model.showPinPopup.value) {
             TvxAlertDialog(
                 title = R.string.pin_code.getLocalized(),
-                properties = TvxAlertDialogProperties.confirm(
-                    confirmButtonText = R.string.save.getLocalized(),
-                    confirmButtonEnabled = model.pinEntered.value?.toIntOrNull() != null || model.pinEntered.value == model.voicemailPin || model.pinEntered.value == null
+                confirm = TvxAlertDialogProperties.confirm(
+                    text = R.string.save.getLocalized(),
+                    enabled = model.pinEntered.value?.toIntOrNull() != null || model.pinEntered.value == model.voicemailPin || model.pinEntered.value == null
                 ) {
                     model.showPinPopup.value = false
                     // pinEntered stays null when the user never typed, so setPin can be called
@@ -149,16 +149,16 @@ fun SettingsVoiceMessagesScreen(navHostController: NavHostController) {
                     model.setPin(model.pinEntered.value)
                 },
                 null,
-                input = {
+                customContent = {
                     TvxAlertDialogProperties.Input(
-                        hint = R.string.pin_code.getLocalized(),
-                        prefix = model.voicemailPin?.let { it } ?: "",
-                        keyboardType = KeyboardType.Number
+                        label = R.string.pin_code.getLocalized(),
+                        value = model.voicemailPin?.let { it } ?: "",
+                        type = KeyboardType.Number
                     ) {
                         model.pinEntered.value = it
                     }
                 },
-                onDismissRequest = {
+                onDismiss = {
                     model.showPinPopup.value = false
                 }
             )
@@ -169,7 +169,7 @@ fun SettingsVoiceMessagesScreen(navHostController: NavHostController) {
             Modifier
                 .fillMaxWidth()
                 .padding(top = MaterialTheme.spacing.cardsVerticalSpacing),
-            footer = TvxCardProperties.footer(footer = chargesNotice, visibility = model.noticeSMS ?: false)
+            footer = if (model.noticeSMS == true) TvxCardProperties.footer(text = chargesNotice) else null
         ) {
             TitleSwitchRow(
                 title = R.string.vm_notification_alt_sms.getLocalized(),
@@ -184,7 +184,7 @@ fun SettingsVoiceMessagesScreen(navHostController: NavHostController) {
             Modifier
                 .fillMaxWidth()
                 .padding(top = MaterialTheme.spacing.cardsVerticalSpacing),
-            footer = TvxCardProperties.footer(footer = emailNotice, visibility = model.noticeEmail ?: false)
+            footer = if (model.noticeEmail == true) TvxCardProperties.footer(text = emailNotice) else null
         ) {
             TitleSwitchRow(
                 title = R.string.vm_notification_alt_email.getLocalized(),
@@ -199,8 +199,8 @@ fun SettingsVoiceMessagesScreen(navHostController: NavHostController) {
                 .fillMaxWidth()
                 .padding(top = MaterialTheme.spacing.cardsVerticalSpacing),
             footer = TvxCardProperties.footer(
-                footer = getCallInfoString(model.voicemailSettings),
-                footerTopPadding = MaterialTheme.spacing.cardsVerticalSpacing
+                text = getCallInfoString(model.voicemailSettings),
+                padding = MaterialTheme.spacing.cardsVerticalSpacing
             ) {
                 // Tapping the footer opens the call sheet rendered by CallBottomSheet below.
                 model.showCallPopup.value = true
@@ -249,7 +249,7 @@ private fun CallBottomSheet(model: SettingsVoiceMessagesViewModel) {
             ).filterNotNull().forEach { number ->
                 TvxBottomSheetProperties.row(
                     title = number,
-                    leadingIcon = R.drawable.ic_phone_black_24dp,
+                    icon = R.drawable.ic_phone_black_24dp,
                 ) {
                     (context as? MainActivity)?.let {
                         ContactHelper.performCall(it, TvxNumber(number, null), false)

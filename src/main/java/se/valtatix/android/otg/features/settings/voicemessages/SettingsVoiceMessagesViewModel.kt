@@ -17,9 +17,8 @@ import se.valtatix.android.otg.shared.viewmodels.RepositoryViewModel
 import se.valtatix.api.internal.dto.VoicemailSettingsDTO
 import se.valtatix.api.internal.dto.VoicemailSettingsDTO.RedialType
 
-open class SettingsVoiceMessagesViewModel(val navHostController: NavHostController, private val logger: Logger) : RepositoryViewModel<VoiceMessageSettingsRepository>(VoiceMessageSettingsRepository(logger = logger)) {
+open class SettingsVoiceMessagesViewModel(val navHostController: NavHostController, override val logger: Logger) : RepositoryViewModel<VoiceMessageSettingsRepository>(VoiceMessageSettingsRepository(logger = logger)) {
 
-    override fun getLogger(): Logger = logger
 
     val loggedInKey = ValtatixApplication.loggedInKey
     /**

@@ -138,7 +138,7 @@ fun OnLifecycleEvent(onEvent: (owner: LifecycleOwner, event: Lifecycle.Event) ->
 private fun MonthlyConsumption(viewModel: SettingsMobileDataViewModel) {
     TvxCard(
         modifier = Modifier.animateContentSize(),
-        header = TvxCardProperties.header(title = getLocalized(R.string.monthly_data_usage))
+        header = TvxCardProperties.header(text = getLocalized(R.string.monthly_data_usage))
     ) {
         // Without a monthly maximum neither row is shown, not even the used amount.
         viewModel.surfPackageMaxThisMonth?.toLong()?.let { maxValue ->
@@ -232,7 +232,7 @@ private fun Roaming(viewModel: SettingsMobileDataViewModel) {
     val mobileSubscription = viewModel.extension?.mobileSubscription
 
     TvxCard(
-        header = TvxCardProperties.header(title = getLocalized(R.string.mobile_roaming_title_text)),
+        header = TvxCardProperties.header(text = getLocalized(R.string.mobile_roaming_title_text)),
         footer = roamingCardFooter(viewModel = viewModel, subscription = mobileSubscription)
     ) {
         if (viewModel.isInitialLoading) {
@@ -301,7 +301,7 @@ private fun Roaming(viewModel: SettingsMobileDataViewModel) {
                                         title = getLocalized(R.string.reset_monthly_usage),
                                         confirm = TvxAlertDialogProperties.confirm(
                                             text = getLocalized(R.string.reset_monthly_usage),
-                                            onClick = {
+                                            clickHandler = {
                                                 showResetRoamingDataAlert.value = false
                                                 viewModel.resetRoamingData(
                                                     simcardDTO,

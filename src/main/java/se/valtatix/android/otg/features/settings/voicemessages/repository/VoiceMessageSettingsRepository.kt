@@ -63,7 +63,7 @@ class VoiceMessageSettingsRepository(
     suspend fun getSounds() = flow<List<SoundDTO>> {
 
         emit(localDataSource.getSoundDTOs(true))
-        val sounds = remoteDataSource.fetchSounds(refetch = true, isWaitingMsg = true)
+        val sounds = remoteDataSource.fetchSounds(true, true)
         emit(localDataSource.updateSoundDTOs(sounds, true))
     }
 

@@ -80,8 +80,8 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = MaterialTheme.spacing.cardsVerticalSpacing),
-            footerCardProperties = TvxCardProperties.footer(
-                message = getMessageString(viewModel, context.getString(R.string.to_leave_a_message, viewModel.DIGIT_LEAVE_MESSAGE.localizedNumber)),
+            footer = TvxCardProperties.footer(
+                text = getMessageString(viewModel, context.getString(R.string.to_leave_a_message, viewModel.DIGIT_LEAVE_MESSAGE.localizedNumber)),
             )
         ) {
             TitleSwitchRow(
@@ -99,8 +99,8 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = MaterialTheme.spacing.cardsVerticalSpacing),
-            footerCardProperties = TvxCardProperties.footer(
-                message = getMessageString(viewModel, context.getString(R.string.to_hold_line, viewModel.DIGIT_HOLD_LINE.localizedNumber), viewModel.subtitleString),
+            footer = TvxCardProperties.footer(
+                text = getMessageString(viewModel, context.getString(R.string.to_hold_line, viewModel.DIGIT_HOLD_LINE.localizedNumber), viewModel.subtitleString),
             )
         ) {
             TitleSwitchRow(
@@ -118,8 +118,8 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = MaterialTheme.spacing.cardsVerticalSpacing),
-            footerCardProperties = TvxCardProperties.footer(
-                message = getMessageString(viewModel, context.getString(R.string.for_callback, viewModel.DIGIT_CALLBACK.localizedNumber), viewModel.subtitleString),
+            footer = TvxCardProperties.footer(
+                text = getMessageString(viewModel, context.getString(R.string.for_callback, viewModel.DIGIT_CALLBACK.localizedNumber), viewModel.subtitleString),
             )
         ) {
             // Callback choices are edited on their own screen, so this row only shows the current
@@ -137,8 +137,8 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = MaterialTheme.spacing.cardsVerticalSpacing),
-            footerCardProperties = TvxCardProperties.footer(
-                message = getMessageString(viewModel, context.getString(R.string.to_talk_to_operator, viewModel.DIGIT_OPERATOR.localizedNumber)),
+            footer = TvxCardProperties.footer(
+                text = getMessageString(viewModel, context.getString(R.string.to_talk_to_operator, viewModel.DIGIT_OPERATOR.localizedNumber)),
             )
         ) {
             TitleSwitchRow(
@@ -172,8 +172,8 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
                     TvxAlertDialog(
                         R.string.vm_number_to_operator_title.localized,
                         TvxAlertDialogProperties.confirm(
-                            confirmButtonText = R.string.save.localized,
-                            confirmAction = {
+                            text = R.string.save.localized,
+                            clickHandler = {
                                 showDialog.value = false
                                 log(this).debug("### operator number value save as ${viewModel.operatorNumberEntered.value}")
                                 viewModel.setOperatorNumber(viewModel.operatorNumberEntered.value)
@@ -182,10 +182,10 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
                         null,
                         {
                             TvxAlertDialogProperties.Input(
-                                placeholder = R.string.vm_number_to_operator_hint.localized.localized ?: "",
-                                initialValue = viewModel.operatorNumber?.displayNumber ?: "",
-                                keyboardType = KeyboardType.Phone,
-                                onValueChange = { newValue ->
+                                label = R.string.vm_number_to_operator_hint.localized.localized ?: "",
+                                value = viewModel.operatorNumber?.displayNumber ?: "",
+                                type = KeyboardType.Phone,
+                                onValueChanged = { newValue ->
                                     log(this).debug("### operator number value changed to $newValue")
                                     viewModel.operatorNumberEntered.value = newValue
                                 }

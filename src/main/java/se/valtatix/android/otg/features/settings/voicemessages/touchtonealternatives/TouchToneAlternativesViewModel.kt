@@ -22,6 +22,8 @@ class TouchToneAlternativesViewModel(
     navHostController: NavHostController,
     override val logger: Logger
 ): SettingsVoiceMessagesViewModel(navHostController, logger) {
+    private val log = log()
+
     /** Hold line */
 
     var holdIsLoading by mutableStateOf(false)
@@ -73,7 +75,7 @@ class TouchToneAlternativesViewModel(
     val DIGIT_OPERATOR = 9
 
     // The given block is not forwarded; the fetched settings only update this screen's state.
-    override fun getSettings(updateBlock: (VoicemailSettingsDTO?) -> Unit) {
+    override fun getSettings(updateBlock: ((VoicemailSettingsDTO?) -> Unit)?) {
         // Missing fields fall back to false, or NONE for the callback text; operatorNumber is left
         // null.
         val update: (VoicemailSettingsDTO?) -> Unit = {

@@ -4,5 +4,5 @@ package se.valtatix.android.otg.features.settings.voicemessages.waitingsound
 @Suppress("FunctionName")
 private fun ClearBottomSheetOnCompletion(viewModel: WaitingSoundViewModel) =
     { _: Throwable? ->
-        viewModel.setSelectedBottomSheet(null)
+        viewModel.selectedBottomSheet = null
     }

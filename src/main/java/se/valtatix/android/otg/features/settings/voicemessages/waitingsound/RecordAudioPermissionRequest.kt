@@ -18,9 +18,9 @@ internal class RecordAudioPermissionRequest(
     override fun invoke(it: Pair<DpOffset, DpSize>) {
         val activity = context as? MainActivity
         activity?.askPermission(
-            permissionsToRequest = arrayOf(Manifest.permission.RECORD_AUDIO),
-            onPermissionsGranted = OpenSoundRecorderOnGranted(activity),
-            onPermissionsDenied = ShowPermissionDeniedView(activity),
+            permissions = arrayOf(Manifest.permission.RECORD_AUDIO),
+            onPermissionGranted = OpenSoundRecorderOnGranted(activity),
+            onPermissionDenied = ShowPermissionDeniedView(activity),
         )
     }
 }

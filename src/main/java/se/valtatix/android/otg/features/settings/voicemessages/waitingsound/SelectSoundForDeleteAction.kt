@@ -14,6 +14,6 @@ private fun SelectSoundForDeleteAction(
     hideSheet: () -> DisposableHandle
 ) =
     {
-        viewModel.setSelectedDeleteSound(row)
+        viewModel.selectedDeleteSound = row
         hideSheet.invoke()
     }

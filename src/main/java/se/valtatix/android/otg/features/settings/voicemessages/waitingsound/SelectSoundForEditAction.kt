@@ -14,6 +14,6 @@ private fun SelectSoundForEditAction(
     hideSheet: () -> DisposableHandle
 ) =
     {
-        viewModel.setSelectedEditName(row)
+        viewModel.selectedEditName = row
         hideSheet.invoke()
     }

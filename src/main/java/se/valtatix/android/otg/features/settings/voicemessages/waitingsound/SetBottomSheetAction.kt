@@ -8,5 +8,5 @@ import se.valtatix.android.otg.features.settings.voicemessages.data.Sound
 @Suppress("FunctionName")
 fun SetBottomSheetAction(viewModel: WaitingSoundViewModel, row: Sound) =
     {
-        viewModel.setSelectedBottomSheet(row)
+        viewModel.selectedBottomSheet = row
     }

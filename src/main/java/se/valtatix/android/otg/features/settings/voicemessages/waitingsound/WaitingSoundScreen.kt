@@ -103,7 +103,7 @@ private fun SoundEditBottomSheet(viewModel: WaitingSoundViewModel) {
             TvxBottomSheetProperties.row(
                 title = R.string.delete.getLocalized(),
                 icon = R.drawable.ic_delete_black_24dp,
-                destructive = true,
+                isDestructive = true,
                 onClick = {
                     viewModel.selectedDeleteSound = sound
                     hideSheet()
@@ -119,8 +119,8 @@ private fun SoundEditBottomSheet(viewModel: WaitingSoundViewModel) {
             R.string.change_name.getLocalized(),
             TvxAlertDialogProperties.confirm(
                 text = R.string.save.getLocalized(),
-                loading = sound.inSave.value,
-                onClick = { viewModel.updateSoundName(sound) }
+                isLoading = sound.inSave.value,
+                clickHandler = { viewModel.updateSoundName(sound) }
             ),
             null,
             {
@@ -129,10 +129,10 @@ private fun SoundEditBottomSheet(viewModel: WaitingSoundViewModel) {
                 TvxAlertDialogProperties.Input(
                     R.string.name.getLocalized(),
                     sound.name ?: "",
-                    onValueChange = { viewModel.newName = it }
+                    onValueChanged = { viewModel.nameEntered.value = it }
                 )
             },
-            onDismissRequest = { viewModel.selectedEditName = null }
+            onDismiss = { viewModel.selectedEditName = null }
         )
     }
 
@@ -143,12 +143,12 @@ private fun SoundEditBottomSheet(viewModel: WaitingSoundViewModel) {
             R.string.confirm_destructive_action.getLocalized(),
             TvxAlertDialogProperties.confirm(
                 text = R.string.delete.getLocalized(),
-                loading = sound.inDelete.value,
-                destructive = true,
-                onClick = { viewModel.deleteSound(sound) }
+                isLoading = sound.inDelete.value,
+                isDestructive = true,
+                clickHandler = { viewModel.deleteSound(sound) }
             ),
             null,
-            onDismissRequest = { viewModel.selectedDeleteSound = null }
+            onDismiss = { viewModel.selectedDeleteSound = null }
         )
     }
 }
@@ -173,7 +173,7 @@ fun WaitingSoundScreen(repository: VoiceMessageSettingsRepository, extras: Bundl
     // Releases what the ViewModel holds once the screen leaves composition.
     DisposableEffect(Unit) {
         onDispose {
-            viewModel.onDisposed()
+            ValtatixApplication.instance?.stopService(viewModel.mediaPlayerIntent)
         }
     }
     SoundEditBottomSheet(viewModel)
@@ -192,14 +192,14 @@ fun WaitingSoundScreen(repository: VoiceMessageSettingsRepository, extras: Bundl
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable { viewModel.onSoundClicked(it) },
+                        .clickable { viewModel.select(it) },
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // This slot is empty unless the row is in progress, and it fades between the
                     // two states.
                     AnimatedContent(
-                        targetState = it.inProgress,
+                        targetState = it.inProgress.value,
                         transitionSpec = { fadeIn() togetherWith fadeOut() },
                         label = ""
                     ) { inProgress ->
@@ -234,7 +234,7 @@ fun WaitingSoundScreen(repository: VoiceMessageSettingsRepository, extras: Bundl
                     TVXPlayButton(
                         it, viewModel.events, Modifier
                             .size(48.dp)
-                            .clickable { viewModel.onPlayClicked(it) }
+                            .clickable(onClick = PlaySoundAction(viewModel, it))
                     )
                 }
                 // isNotLastItemIn decides which row gets no divider under it.
@@ -247,7 +247,8 @@ fun WaitingSoundScreen(repository: VoiceMessageSettingsRepository, extras: Bundl
                 null,
                 null,
                 true,
-            ) { context.openRecording() }
+                clickHandler = RecordAudioPermissionRequest(context)
+            )
         }
         Spacer(modifier = Modifier.padding(bottom = MaterialTheme.spacing.medium))
     }

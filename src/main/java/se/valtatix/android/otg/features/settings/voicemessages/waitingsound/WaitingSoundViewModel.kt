@@ -29,7 +29,7 @@ import se.valtatix.api.internal.dto.VoicemailSettingsDTO
 import se.valtatix.api.internal.entity.ExtensionEntityKey
 
 class WaitingSoundViewModel(val repository: VoiceMessageSettingsRepository, val extras: Bundle) : SettingsAsyncPickerViewModel<Sound>() {
-    val context: ValtatixApplication = ValtatixApplication.instance
+    val context: ValtatixApplication = ValtatixApplication.instance!!
     /**
      * The selection is Compose state, so changes redraw the picker. It is recomputed from
      * selected() on every rows emission and after each save.

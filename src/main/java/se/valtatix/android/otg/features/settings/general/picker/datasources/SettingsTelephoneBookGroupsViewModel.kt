@@ -170,7 +170,7 @@ class SettingsTelephoneBookGroupsViewModel(
             .doOnError { throwable ->
                 SubscriberErrorHandler.handleThrowable(
                     ValtatixApplication.appContext!!,
-                    log,
+                    log(),
                     throwable
                 )
             }.subscribe {
