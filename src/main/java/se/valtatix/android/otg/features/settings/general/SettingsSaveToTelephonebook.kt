@@ -5,6 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import se.valtatix.android.otg.R
+import se.valtatix.android.otg.features.settings.composable.TitleSwitchRow
 import se.valtatix.android.otg.theme.appIcon
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -161,13 +162,18 @@ fun SettingsSaveToTelephonebook(
             .verticalScroll(rememberScrollState()),
     ) {
         // When the data source has no footer, the card is drawn without one.
-        val footer: TvxCardHeaderFooter? = dataSource.footer?.let { TvxCardProperties.footer(it) }
+        val footer: TvxCardHeaderFooter? = dataSource.getFooter().let { TvxCardProperties.footer(it) }
         Spacer(modifier = Modifier.padding(top = MaterialTheme.spacing.cardPaddingTop))
         TvxCard(
             footer = footer,
         ) {
             viewModel.rows.forEach { rowDialButton ->
                 val dialNumberTitle: String = dataSource.title(rowDialButton)
+                TitleSwitchRow(
+                    title = dialNumberTitle,
+                    checked = viewModel.currentlySelected.contains(rowDialButton),
+                    onCheckedChange = { viewModel.select(rowDialButton) }
+                )
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     modifier = Modifier
@@ -240,7 +246,7 @@ fun SettingsSaveToTelephonebook(
                 getLocalized(R.string.sync_button_value)
             },
             onClick = {
-                if (!viewModel.isPeriodicSyncSetup && viewModel.currentlySelected.isNotEmpty()) {
+                if (!viewModel.isPeriodicSyncSetup() && viewModel.currentlySelected.isNotEmpty()) {
                     viewModel.avatarAlertIsShown = true
                 } else {
                     viewModel.onActivateSync()
@@ -263,7 +269,7 @@ fun SettingsSaveToTelephonebook(
             confirm = TvxAlertDialogProperties.confirm(
                 getLocalized(R.string.yes),
                 true,
-                onPositiveButtonClicked = {
+                clickHandler = {
                     viewModel.onActivateSync()
                     viewModel.avatarAlertIsShown = false
                 },
@@ -279,7 +285,7 @@ fun SettingsSaveToTelephonebook(
                     Checkbox(
                         checked = viewModel.avatarsAreSaved,
                         onCheckedChange = {
-                            viewModel.saveAvatars = it
+                            viewModel.setSaveAvatars(it)
                         },
                         enabled = true,
                     )
@@ -303,7 +309,7 @@ fun SettingsSaveToTelephonebook(
             confirm = TvxAlertDialogProperties.confirm(
                 getLocalized(R.string.yes),
                 true,
-                onPositiveButtonClicked = {
+                clickHandler = {
                     viewModel.saveAlertIsShown = false
                     viewModel.onActivateSync()
                     topBarViewModel.leftActions = null
@@ -316,7 +322,7 @@ fun SettingsSaveToTelephonebook(
                     style = MaterialTheme.typography.subtitle1Regular.copy(color = MaterialTheme.colorScheme.appDarkGrey),
                 )
 
-                if (!viewModel.isPeriodicSyncSetup && viewModel.currentlySelected.isNotEmpty()) {
+                if (!viewModel.isPeriodicSyncSetup() && viewModel.currentlySelected.isNotEmpty()) {
                     // This is the same condition as on the sync button, so the avatar choice is
                     // offered here too when this save would be the first sync.
                     Row(
@@ -329,7 +335,7 @@ fun SettingsSaveToTelephonebook(
                         Checkbox(
                             checked = viewModel.avatarsAreSaved,
                             onCheckedChange = {
-                                viewModel.saveAvatars = it
+                                viewModel.setSaveAvatars(it)
                             },
                             enabled = true,
                         )

@@ -86,7 +86,7 @@ fun SettingsUserCredentialScreen(
     if (viewModel.isEditMode) {
         // This runs on every recomposition while editing, so the cancel action is re-registered
         // each time. Tapping it leaves edit mode, which shows the validated view again.
-        topAppBarViewModel.setLeftActions {
+        topAppBarViewModel.leftActions = {
             Text(
                 text = R.string.cancel.localized,
                 style = MaterialTheme.typography.h2Regular.copy(color = MaterialTheme.colorScheme.appDarkGrey),
@@ -100,7 +100,7 @@ fun SettingsUserCredentialScreen(
     } else {
         // Clears the left action when not editing, so a cancel set by an earlier composition does
         // not stay in the top bar.
-        topAppBarViewModel.setLeftActions(null)
+        topAppBarViewModel.leftActions = null
     }
     
     // Configure Revoke button if credential is verifying
@@ -108,7 +108,7 @@ fun SettingsUserCredentialScreen(
         if (credential.isVerifying()) {
             // Revoke is offered only for a credential that is still verifying. Validated
             // credentials get no right action from this screen.
-            topAppBarViewModel.setRightActions {
+            topAppBarViewModel.rightActions = {
                 // While removal is in flight, the clickable text is replaced by the indicator, so
                 // revoke cannot be tapped a second time.
                 Crossfade(targetState = viewModel.isLoadingRemoveUserCredential, label = "") { isLoading ->
@@ -393,7 +393,7 @@ fun Edit(viewModel: SettingsUserCredentialViewModel) {
                         type = CredentialType.EMAIL
                         state = CredentialState.VERIFYING
                     },
-                    resend = false
+                    sendNewVerificationCode = false
                 )
             }
         },

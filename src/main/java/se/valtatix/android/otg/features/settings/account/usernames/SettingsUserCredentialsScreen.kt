@@ -39,7 +39,6 @@ import se.valtatix.android.otg.shared.compose.skeletonLoading
 import se.valtatix.android.otg.shared.ktextensions.displayNumber
 import se.valtatix.android.otg.shared.ktextensions.localized
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
 import se.valtatix.android.otg.theme.appBackgroundSettings
 import se.valtatix.android.otg.theme.appDarkGrey
 import se.valtatix.android.otg.theme.appIcon
@@ -95,7 +94,7 @@ fun SettingsUserCredentialsScreen(
             Spacer(modifier = Modifier.padding(top = MaterialTheme.spacing.cardsVerticalSpacing))
         }
 
-        if (viewModel.usernames.isNotNullOrEmpty()) {
+        if (viewModel.usernames.isNotEmpty()) {
             TvxCard(
                 header = TvxCardProperties.header(R.string.telephone_numbers.localized),
             ) {
@@ -107,7 +106,7 @@ fun SettingsUserCredentialsScreen(
                             number = it
                         }.displayNumber ?: it
                     // Phone-number rows are read-only; the navigate callback does nothing.
-                    TitleValueRow(phoneNumber, null, null, false, navigate = {})
+                    TitleValueRow(phoneNumber, null, null, false, clickHandler = {})
                     // A divider goes between rows, but not after the last one.
                     if (it != viewModel.usernames.last()) {
                         TvxDivider()
@@ -180,8 +179,8 @@ private fun EmailCard(
                         onClick = {
                             navigateTo(
                                 SettingsUserCredentialDestinationData(
-                                    credential = credentialDTO,
-                                    allEmails = emails,
+                                    userCredential = credentialDTO,
+                                    userCredentials = emails,
                                 ),
                             )
                         },

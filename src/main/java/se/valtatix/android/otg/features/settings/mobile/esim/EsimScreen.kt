@@ -220,14 +220,12 @@ fun DownloadEsimUI(
 			.fillMaxWidth()
 			.padding(top = MaterialTheme.spacing.medium),
 		footer = TvxCardProperties.footer(
-			R.string.esim_download_profile_description_text.localized,
-			phoneHasOtherSim = viewModel.phoneHasOtherSim
+			R.string.esim_download_profile_description_text.localized
 		),
 		content = {
 			TitleValueRow(
 				R.string.pin.localized,
-				viewModel.pinCode?.let { p -> p.annotated() },
-				onSizeChanged = {}
+				viewModel.pinCode?.let { p -> p.annotated() }
 			)
 			TvxOutlinedButton(
 				R.string.esim_download_profile_button_text.localized,
@@ -291,7 +289,7 @@ fun DownloadEsimUI(
 						.padding(vertical = MaterialTheme.spacing.small)
 						.fillMaxWidth(),
 				enabled = !viewModel.downloadEsimOngoing,
-				progressVisible = viewModel.downloadEsimOngoing
+				loading = viewModel.downloadEsimOngoing
 			)
 			Spacer(Modifier.padding(bottom = MaterialTheme.spacing.medium))
 		},

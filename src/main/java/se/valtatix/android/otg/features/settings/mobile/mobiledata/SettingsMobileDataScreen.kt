@@ -166,7 +166,7 @@ private fun MonthlyConsumption(viewModel: SettingsMobileDataViewModel) {
                 val usageValueText = if (viewModel.treatAsUnlimited) {
                     formattedFileSize
                 } else {
-                    "${formattedFileSize} (${getLocalized(percentage)})"
+                    "${formattedFileSize} (${percentage.getLocalized()})"
                 }
                 TitleValueRow(
                     title = getLocalized(R.string.data_usage),
@@ -254,7 +254,7 @@ private fun Roaming(viewModel: SettingsMobileDataViewModel) {
                     enabled = viewModel.extension?.mobileSubscription?.roamingCutOffResetMaxLimit == null || viewModel.costControlServiceState == MobileRoamingDTO.CostControlServiceState.INACTIVE,
                     onCheckedChange = {
                         viewModel.updateMobileSubscriptionState(
-                            roaming = viewModel.costControlServiceState != MobileRoamingDTO.CostControlServiceState.ACTIVE
+                            isActive = viewModel.costControlServiceState != MobileRoamingDTO.CostControlServiceState.ACTIVE
                         )
                     }
                 )

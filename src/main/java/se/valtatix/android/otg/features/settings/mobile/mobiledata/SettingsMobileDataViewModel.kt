@@ -61,7 +61,7 @@ class SettingsMobileDataViewModel(override val logger: Logger)
 
             // RetryPolicy.None makes one attempt; any failure goes straight to onError.
             repository.request(repository.getExtension(loggedInKey),
-                policy = RetryPolicy.None, onSuccess = { (result, fromCache) ->
+                retryPolicy = RetryPolicy.None, onSuccess = { (result, fromCache) ->
                     if (fromCache) {
                         // Only a cached result clears the initial-loading flag here; errors clear
                         // it too.
@@ -106,7 +106,7 @@ class SettingsMobileDataViewModel(override val logger: Logger)
         viewModelScope.launch {
             // The new state follows the boolean the request returns, not the requested isActive.
             repository.request(repository.mobileSubscriptionUpdateState(isActive),
-                policy = RetryPolicy.None, onSuccess = {
+                retryPolicy = RetryPolicy.None, onSuccess = {
                     costControlServiceState = if (it) MobileRoamingDTO.CostControlServiceState.ACTIVE else MobileRoamingDTO.CostControlServiceState.INACTIVE
                     isLoadingUpdateRoamingState = false
                 }, onError = {
@@ -127,7 +127,7 @@ class SettingsMobileDataViewModel(override val logger: Logger)
         isLoading.value = true
         viewModelScope.launch {
             repository.request(repository.mobileSubscriptionRoamingReset(simCard),
-                policy = RetryPolicy.None, onSuccess = {
+                retryPolicy = RetryPolicy.None, onSuccess = {
                 isLoading.value = false
                 extension?.mobileSubscription = it
             }, onError = {

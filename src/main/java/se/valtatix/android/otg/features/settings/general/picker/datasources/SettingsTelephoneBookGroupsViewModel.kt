@@ -65,7 +65,7 @@ class SettingsTelephoneBookGroupsViewModel(
             currentlySelectedState.value = values
         }
 
-    private val avatarsAreSavedState = mutableStateOf(dataSource.getSaveAvatars())
+    private val avatarsAreSavedState = mutableStateOf(dataSource.saveAvatars)
 
     var avatarsAreSaved: Boolean
         get() = avatarsAreSavedState.value
@@ -227,7 +227,7 @@ class SettingsTelephoneBookGroupsViewModel(
      * Persists the choice first, then updates the shown state.
      */
     fun setSaveAvatars(doSave: Boolean) {
-        dataSource.setSaveAvatars(doSave)
+        dataSource.saveAvatars = doSave
         avatarsAreSaved = doSave
     }
 }
