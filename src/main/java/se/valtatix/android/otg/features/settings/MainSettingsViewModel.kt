@@ -58,7 +58,7 @@ class MainSettingsViewModel(
      * The visibility flags must stay declared above listOfItems: properties initialise in order,
      * and setupItems reads them while listOfItems is built.
      */
-    private val showMobile = repository.hasAccessMobileSettings
+    private val showMobile = repository.getHasAccessMobileSettings()
     private val showVoicemail = isFlowPremium && repository.hasVoiceMessages
     private val showNotifications = isFlow
     /**
@@ -147,7 +147,7 @@ class MainSettingsViewModel(
             }
         }
 
-        val settingsPuppets: SettingType.Section = SettingType.Section(title = getLocalized(R.string.setting_can_be_set_by_profile)).apply {
+        val settingsPuppets: SettingType.Section = SettingType.Section(header = getLocalized(R.string.setting_can_be_set_by_profile)).apply {
 
             if (showNotifications) {
                 children.add(
@@ -195,7 +195,7 @@ class MainSettingsViewModel(
             }
         }
 
-        val profilePuppets: SettingType.Section = SettingType.Section(title = getLocalized(R.string.setting_profile_settings)).apply {
+        val profilePuppets: SettingType.Section = SettingType.Section(header = getLocalized(R.string.setting_profile_settings)).apply {
 
             if (showProfiles) {
                 children.add(
@@ -251,8 +251,8 @@ class MainSettingsViewModel(
 
         // On error only the stack trace is printed and the current image stays.
         repository.request(
-            result = call,
-            doOnError = { error -> error.printStackTrace() },
+            itemFlow = call,
+            onError = { error -> error.printStackTrace() },
             onSuccess = { cloudPartnerImage = it }
         )
     }

@@ -80,14 +80,14 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = MaterialTheme.spacing.cardsVerticalSpacing),
-            footerCardProperties = TvxCardProperties.footer(
-                message = getMessageString(viewModel, context.getString(R.string.to_leave_a_message, viewModel.DIGIT_LEAVE_MESSAGE.localizedNumber)),
+            footer = TvxCardProperties.footer(
+                text = getMessageString(viewModel, context.getString(R.string.to_leave_a_message, viewModel.DIGIT_LEAVE_MESSAGE.localizedNumber)),
             )
         ) {
             TitleSwitchRow(
                 title = R.string.vm_leave_message_title.localized,
-                value = viewModel.voicemailSettings?.leaveMessage ?: false,
-                isLoading = viewModel.leaveMessageIsLoading,
+                checked = viewModel.voicemailSettings?.leaveMessage ?: false,
+                loading = viewModel.leaveMessageIsLoading,
                 onCheckedChange = { newValue ->
                     log(AppDestination.TouchToneAlternatives.route).debug("### voicemail set checked $newValue")
                     viewModel.setLeaveMessage(newValue)
@@ -99,14 +99,14 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = MaterialTheme.spacing.cardsVerticalSpacing),
-            footerCardProperties = TvxCardProperties.footer(
-                message = getMessageString(viewModel, context.getString(R.string.to_hold_line, viewModel.DIGIT_HOLD_LINE.localizedNumber), viewModel.subtitleString),
+            footer = TvxCardProperties.footer(
+                text = getMessageString(viewModel, context.getString(R.string.to_hold_line, viewModel.DIGIT_HOLD_LINE.localizedNumber), viewModel.subtitleString),
             )
         ) {
             TitleSwitchRow(
                 title = R.string.vm_stay_if_busy_title.localized,
-                value = viewModel.voicemailSettings?.hold ?: false,
-                isLoading = viewModel.holdIsLoading,
+                checked = viewModel.voicemailSettings?.hold ?: false,
+                loading = viewModel.holdIsLoading,
                 onCheckedChange = { newValue ->
                     log(AppDestination.TouchToneAlternatives.route).debug("### voicemail set checked $newValue")
                     viewModel.setHold(newValue)
@@ -118,8 +118,8 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = MaterialTheme.spacing.cardsVerticalSpacing),
-            footerCardProperties = TvxCardProperties.footer(
-                message = getMessageString(viewModel, context.getString(R.string.for_callback, viewModel.DIGIT_CALLBACK.localizedNumber), viewModel.subtitleString),
+            footer = TvxCardProperties.footer(
+                text = getMessageString(viewModel, context.getString(R.string.for_callback, viewModel.DIGIT_CALLBACK.localizedNumber), viewModel.subtitleString),
             )
         ) {
             // Callback choices are edited on their own screen, so this row only shows the current
@@ -129,7 +129,7 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
                 viewModel.callBacks.annotated(),
                 null,
                 false,
-                onClick = { navHostController.navigate(AppDestination.CallbackAlternatives.route) }
+                clickHandler = { navHostController.navigate(AppDestination.CallbackAlternatives.route) }
             )
         }
 
@@ -137,14 +137,14 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = MaterialTheme.spacing.cardsVerticalSpacing),
-            footerCardProperties = TvxCardProperties.footer(
-                message = getMessageString(viewModel, context.getString(R.string.to_talk_to_operator, viewModel.DIGIT_OPERATOR.localizedNumber)),
+            footer = TvxCardProperties.footer(
+                text = getMessageString(viewModel, context.getString(R.string.to_talk_to_operator, viewModel.DIGIT_OPERATOR.localizedNumber)),
             )
         ) {
             TitleSwitchRow(
                 title = R.string.vm_connect_operator_title.localized,
-                value = viewModel.voicemailSettings?.operator ?: false,
-                isLoading = viewModel.operatorIsLoading,
+                checked = viewModel.voicemailSettings?.operator ?: false,
+                loading = viewModel.operatorIsLoading,
                 onCheckedChange = { newValue ->
                     log(AppDestination.TouchToneAlternatives.route).debug("### voicemail set checked $newValue")
                     viewModel.setOperator(newValue)
@@ -164,7 +164,7 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
                     viewModel.operatorNumber?.displayNumber.localized?.annotated(),
                     null,
                     false,
-                    onClick = { showDialog.value = true }
+                    clickHandler = { showDialog.value = true }
                 )
 
                 if (showDialog.value) {
@@ -172,8 +172,8 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
                     TvxAlertDialog(
                         R.string.vm_number_to_operator_title.localized,
                         TvxAlertDialogProperties.confirm(
-                            confirmButtonText = R.string.save.localized,
-                            confirmAction = {
+                            text = R.string.save.localized,
+                            clickHandler = {
                                 showDialog.value = false
                                 log(this).debug("### operator number value save as ${viewModel.operatorNumberEntered.value}")
                                 viewModel.setOperatorNumber(viewModel.operatorNumberEntered.value)
@@ -182,10 +182,10 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
                         null,
                         {
                             TvxAlertDialogProperties.Input(
-                                placeholder = R.string.vm_number_to_operator_hint.localized.localized ?: "",
-                                initialValue = viewModel.operatorNumber?.displayNumber ?: "",
-                                keyboardType = KeyboardType.Phone,
-                                onValueChange = { newValue ->
+                                label = R.string.vm_number_to_operator_hint.localized.localized ?: "",
+                                value = viewModel.operatorNumber?.displayNumber ?: "",
+                                type = KeyboardType.Phone,
+                                onValueChanged = { newValue ->
                                     log(this).debug("### operator number value changed to $newValue")
                                     viewModel.operatorNumberEntered.value = newValue
                                 }
