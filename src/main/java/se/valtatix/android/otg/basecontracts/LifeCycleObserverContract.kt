@@ -1,6 +1,10 @@
 package se.valtatix.android.otg.basecontracts
 
-/** Views whose presenters follow their lifecycle through BaseContract's subscriptions. */
+import androidx.lifecycle.LifecycleObserver
+
+/** Views whose parts follow the view's lifecycle by observing it. */
 interface LifeCycleObserverContract {
-    interface View : BaseContract.View
+    interface View : BaseContract.View {
+        fun addLifeCycleObserver(observer: LifecycleObserver)
+    }
 }
