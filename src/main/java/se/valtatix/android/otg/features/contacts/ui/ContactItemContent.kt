@@ -27,7 +27,7 @@ internal class ContactItemContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val item: PresentableItem = items[index]
 
-        val isLast = entry.isLastItemIn(contactList)
+        val isLast = item.isLastItemIn(contactList)
 
         // Every item must be a ColleagueItem; any other type throws here.
         val avatarViewModel = viewModel.getAvatarViewModel(item as ColleagueItem)
@@ -38,8 +38,8 @@ internal class ContactItemContent(
             viewModel = viewModel,
             item = item,
             avatarViewModel = avatarViewModel,
-            isLast = isLast,
-            onItemClick = onClickCallback
+            isLastItem = isLast,
+            onClick = onClickCallback
         ) { callable ->
             scope.log().debug("### callable $callable")
             // Focus is cleared on every call, even when there is nothing to run.

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -140,8 +140,8 @@ fun List(
 
                 // Keys must be unique across the whole list. A repeated id, or one equal to a
                 // group key or "filter_header", makes LazyColumn throw.
-                items(values, key = { it.id }) { event ->
-                    Text(event.toString())
+                itemsIndexed(values, key = { _, event -> event.key }) { index, _ ->
+                    OmniTicketListItemContent(values)(this, index)
                 }
 
                 // The layout is reversed, so the group header goes after its events to show above them.
@@ -160,6 +160,7 @@ fun List(
 @Composable
 fun LifecycleHandler(
     onStart: () -> Unit = { },
+    onResume: () -> Unit = { },
     onStop: () -> Unit = { },
     onDispose: () -> Unit = { },
 ) {
@@ -172,6 +173,7 @@ fun LifecycleHandler(
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     when (event) {
                         Lifecycle.Event.ON_START -> onStart()
+                        Lifecycle.Event.ON_RESUME -> onResume()
                         Lifecycle.Event.ON_STOP -> onStop()
                         else -> Unit
                     }
@@ -485,7 +487,7 @@ fun Summary(data: OmniTicketMessageEvent) {
                     // leading one. The styling ranges are passed through unchanged.
                     ChatMessageText(
                         text = data.message.replace("TVX-Summary:",""),
-                        messageStylings = data.messageStylings,
+                        stylings = data.messageStylings,
                         style = MaterialTheme.typography.body.copy(
                             color = MaterialTheme.colorScheme.appDarkGrey
                         ),
@@ -500,7 +502,7 @@ fun Summary(data: OmniTicketMessageEvent) {
                                 bottom = MaterialTheme.spacing.tiny
                             )
                             .fillMaxWidth(),
-                        onActionInvoked = { action ->
+                        onClick = { action ->
                             when (val type = action.type) {
                                 is ChatMessageHighlightType.email -> {
                                     // ACTION_SENDTO with a bare "mailto:" URI limits the chooser
@@ -746,9 +748,9 @@ fun OmniTicketScreen(navHostController: NavHostController, topBarViewModel: TvxT
                     // active conversation key. Otherwise the tap goes straight to the assignee
                     // picker, so an assignee can still be changed when the state cannot.
                     if(viewModel.canChangeTicketState && viewModel.ticket.hasActiveConversationKey) {
-                        viewModel.setTicketStatusPresented(true)
+                        viewModel.isTicketStatusPresented = true
                     } else {
-                        viewModel.setAssigneePickerPresented(true)
+                        viewModel.isAssigneePickerPresented = true
                     }
                 }
         )
@@ -806,11 +808,11 @@ fun OmniTicketScreen(navHostController: NavHostController, topBarViewModel: TvxT
     // The trailing lambda lets the status sheet hand over to the assignee picker.
     OmniTicketStatusBottomSheet(viewModel.ticket,
         viewModel.isTicketStatusPresented,
-        { viewModel.setTicketStatusPresented(false) },
+        { viewModel.isTicketStatusPresented = false },
         { viewModel.requestChangeAssignee(it) },
         { viewModel.requestChangeState(it) }
     ) {
-        viewModel.setAssigneePickerPresented(true)
+        viewModel.isAssigneePickerPresented = true
     }
 
     // The factory runs only when the store holds no picker view model yet. The members and the
@@ -834,7 +836,7 @@ fun OmniTicketScreen(navHostController: NavHostController, topBarViewModel: TvxT
         isPresented = viewModel.isAssigneePickerPresented,
         titleId = R.string.omni_ticket_choose_assignee,
         onDismiss = {
-            viewModel.setAssigneePickerPresented(false)
+            viewModel.isAssigneePickerPresented = false
         },
         onSelected = { recipient ->
             viewModel.requestChangeAssignee(recipient)
@@ -844,14 +846,14 @@ fun OmniTicketScreen(navHostController: NavHostController, topBarViewModel: TvxT
     // Tapping the box clears the flag and hides it.
     AnimatedVisibility(viewModel.show404Error.value) {
         RevokeErrorBox(
-            modifier = Modifier.clickable { viewModel.setShow404Error(false) },
+            modifier = Modifier.clickable { viewModel.show404Error.value = false },
             R.string.omni_ticket_assignee_ccpro_warning.localized
         )
     }
 
     AnimatedVisibility(viewModel.showSMSError.value) {
         RevokeErrorBox(
-            modifier = Modifier.clickable { viewModel.setShowSMSError(false) },
+            modifier = Modifier.clickable { viewModel.showSMSError.value = false },
             R.string.omni_ticket_sms_failed_warning.localized
         )
     }

@@ -38,8 +38,8 @@ import se.valtatix.android.otg.shared.ktextensions.annotated
 import se.valtatix.android.otg.shared.ktextensions.getLocalized
 import se.valtatix.android.otg.shared.utils.PermissionsHelper
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.theme.getAppBackgroundSettings
-import se.valtatix.android.otg.theme.getSpacing
+import se.valtatix.android.otg.theme.appBackgroundSettings
+import se.valtatix.android.otg.theme.spacing
 
 /**
  * Settings screen for outgoing call method, position sharing, the quick menu during calls,
@@ -64,20 +64,20 @@ fun SettingsGeneralScreen(
     val hostActivity = context as? MainActivity
     // Re-read from storage on every recomposition, so the row shows the stored method again after
     // returning from the call method screen.
-    model.callMethodState = userSettings.getCallMethod(ValtatixApplication.loggedInKey)
+    model.callMethodState = userSettings.getCallMethod(ValtatixApplication.loggedInKey!!)
 
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.getAppBackgroundSettings())
-            .padding(horizontal = MaterialTheme.getSpacing().cardPaddingHorizontal)
+            .background(MaterialTheme.colorScheme.appBackgroundSettings)
+            .padding(horizontal = MaterialTheme.spacing.cardPaddingHorizontal)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        Spacer(Modifier.padding(top = MaterialTheme.getSpacing().cardPaddingTop))
+        Spacer(Modifier.padding(top = MaterialTheme.spacing.cardPaddingTop))
 
-        val loginMethod = userSettings.getLoginMethod(ValtatixApplication.loggedInKey)
+        val loginMethod = userSettings.getLoginMethod(ValtatixApplication.loggedInKey!!)
         // Other login methods give an empty string, and the footer then shows only app name and
         // version.
         val loginText = when (loginMethod) {
@@ -104,24 +104,23 @@ fun SettingsGeneralScreen(
         TvxCard(
             footer = TvxCardProperties.footer(
                 text = versionText,
-                textAlign = TextAlign.End,
-                padding = MaterialTheme.getSpacing().large,
+                align = TextAlign.End,
+                padding = MaterialTheme.spacing.large,
             )
         ) {
             TitleValueRow(
                 title = R.string.settings_outgoing_calls_action.getLocalized(),
-                value = model.callMethodState.stringResourceId.getLocalized()
-                    .annotated(),
-                titleAnnotatedString = null,
-                onClick = { navHostController.navigate(AppDestination.CallMethod.route) }
+                value = model.callMethodState?.stringResourceId?.getLocalized()
+                    ?.annotated(),
+                clickHandler = { navHostController.navigate(AppDestination.CallMethod.route) }
             )
 
             TvxDivider()
             TitleSwitchRow(
                 title = R.string.settings_positioning_summary.getLocalized(),
-                state = model.sharePositionState,
-                isLoadingDodge = model.isLoadingSharePosition(),
-                onStateChange = { shouldSharePosition ->
+                checked = model.sharePositionState,
+                loading = model.isLoadingSharePosition,
+                onCheckedChange = { shouldSharePosition ->
                     if (shouldSharePosition) {
                         hostActivity?.askPermission(
                             permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
@@ -136,8 +135,8 @@ fun SettingsGeneralScreen(
                     } else {
                         // Turning sharing off needs no permission, so it is applied directly.
                         model.setSharePosition(
-                            isOn = false,
-                            context = context
+                            shareLocation = false,
+                            appContext = context
                         )
                     }
                 },
@@ -146,7 +145,7 @@ fun SettingsGeneralScreen(
             TvxDivider()
             // quick menu during calls
             hostActivity?.let {
-                if (model.isQuickMenuDuringCallEligible(hostActivity = it)) {
+                if (model.isQuickMenuDuringCallEligible(activity = it)) {
                     val startActivityIntentLauncher =
                         rememberLauncherForActivityResult(
                             contract = ActivityResultContracts.StartActivityForResult()
@@ -155,15 +154,15 @@ fun SettingsGeneralScreen(
                             // permission is checked again. The switch follows whether it is now
                             // held, not what the user asked for.
                             model.setQuickMenuDuringCall(
-                                onOff = PermissionsHelper.checkifHasOverlayPermission(
+                                value = PermissionsHelper.checkifHasOverlayPermission(
                                     hostActivity?.appContext
                                 )
                             )
                         }
                     TitleSwitchRow(
                         title = R.string.calloptionsview_settings_description.getLocalized(),
-                        state = model.quickMenuDuringCallState,
-                        onStateChange = { checked ->
+                        checked = model.quickMenuDuringCallState,
+                        onCheckedChange = { checked ->
                             hostActivity?.askPermission(
                                 arrayOf(Manifest.permission.READ_PHONE_STATE),
                                 {
@@ -172,7 +171,7 @@ fun SettingsGeneralScreen(
                                     // granted.
                                     if (PermissionsHelper.checkifHasOverlayPermission(hostActivity)) {
                                         model.setQuickMenuDuringCall(
-                                            onOff = checked
+                                            value = checked
                                         )
                                     } else {
                                         // A "package:" URI opens the overlay permission page for
@@ -187,7 +186,7 @@ fun SettingsGeneralScreen(
                                 {
                                     // Denial stores off, so the switch cannot stay on without the
                                     // permission.
-                                    model.setQuickMenuDuringCall(onOff = false)
+                                    model.setQuickMenuDuringCall(value = false)
                                     PermissionsHelper.displayPermissionsDeniedView(context, it)
                                 }
                             )
@@ -201,8 +200,7 @@ fun SettingsGeneralScreen(
             TitleValueRow(
                 title = R.string.settings_colleagues_and_contacts.getLocalized(),
                 value = null,
-                titleAnnotatedString = null,
-                onClick = { navHostController.navigate(AppDestination.ColleaguesAndContacts.route) }
+                clickHandler = { navHostController.navigate(AppDestination.ColleaguesAndContacts.route) }
             )
             // The row and its leading divider appear only when a policy URL exists, so no divider
             // dangles at the end.
@@ -211,8 +209,7 @@ fun SettingsGeneralScreen(
                 TitleValueRow(
                     title = R.string.privacy_policy.getLocalized(),
                     value = null,
-                    titleAnnotatedString = null,
-                    onClick = {
+                    clickHandler = {
                         try {
                             // Throws if no installed app can handle the URL, for example when no
                             // browser is available.
@@ -226,6 +223,6 @@ fun SettingsGeneralScreen(
                 )
             }
         }
-        Spacer(Modifier.padding(bottom = MaterialTheme.getSpacing().medium))
+        Spacer(Modifier.padding(bottom = MaterialTheme.spacing.medium))
     }
 }
