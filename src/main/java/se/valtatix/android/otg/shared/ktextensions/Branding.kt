@@ -273,7 +273,7 @@ fun updateRetailerIdForBranding() {
     // With no cached customer, the -1 fallback is passed on unchanged.
     if (ValtatixApplication.apiClient.cache.customer != null) {
         val customerRetailerId: Int = ValtatixApplication
-                .apiClient.cache.customer.retailer.key.id
+                .apiClient.cache.customer!!.retailer.key.id
         ChatMessagesFragment.LOG.debug("@@@ BrandType RI: $customerRetailerId")
         // Only the four known retailer ids pass through unchanged. Every other id becomes -1, so
         // BrandType.retailerId receives either a known id or -1.

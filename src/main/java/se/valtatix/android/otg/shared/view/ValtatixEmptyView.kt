@@ -26,7 +26,10 @@ class ValtatixEmptyView : LinearLayout {
         fun onValtatixEmptyViewBtnClick()
     }
 
-    constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
+        // Made in code (no XML attributes), nothing inflates this view, so it sets itself up.
+        if (attrs == null) onFinishInflate()
+    }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
