@@ -38,7 +38,7 @@ fun NavGraphBuilder.chatNavigation(
             // not on every recomposition. Logging is skipped when there is no application
             // instance.
             LaunchedEffect(Unit) {
-                ValtatixApplication.getInstance()?.logComposeView(AppDestination.ChatSessions.route)
+                ValtatixApplication.instance?.logComposeView(AppDestination.ChatSessions.route)
             }
         }
 
@@ -53,7 +53,7 @@ fun NavGraphBuilder.chatNavigation(
             ChatSessionsScreen(navHostController, topBarViewModel, ChatSessionsListType.ARCHIVED)
 
             LaunchedEffect(Unit) {
-                ValtatixApplication.getInstance()?.logComposeView(AppDestination.ArchivedChats.route)
+                ValtatixApplication.instance?.logComposeView(AppDestination.ArchivedChats.route)
             }
         }
     }

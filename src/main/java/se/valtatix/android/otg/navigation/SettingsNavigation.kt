@@ -50,7 +50,7 @@ fun NavGraphBuilder.settingsNavigation(navHostController: NavHostController, pad
 
         // Read once, when the graph is built, not on each navigation. The PickerSyncContacts
         // destination keeps using this value even if the logged-in key changes later.
-        val loggedinKey = ValtatixApplication.getLoggedInKey()
+        val loggedinKey = ValtatixApplication.loggedInKey
 
         // A missing key is only reported. The graph is still built and the destinations still
         // compose with the null or empty key.
@@ -85,7 +85,7 @@ fun NavGraphBuilder.settingsNavigation(navHostController: NavHostController, pad
             if (baseActivity != null) {
 
                 SettingsGeneralScreen(
-                    isquickmenu = PermissionsHelper.hasActivatedQuickmenu(baseActivity),
+                    hasActivatedQuickMenu = PermissionsHelper.hasActivatedQuickmenu(baseActivity),
                     userSettings = baseActivity.userSettings,
                     navHostController = navHostController
                 )
@@ -136,7 +136,7 @@ fun NavGraphBuilder.settingsNavigation(navHostController: NavHostController, pad
 
             // Takes user settings from the application rather than the activity, so this picker
             // composes regardless of the host type.
-            SettingsPickerScreen(SettingsSortMethodsDataSource(ValtatixApplication.getUserSettings()))
+            SettingsPickerScreen(SettingsSortMethodsDataSource(ValtatixApplication.userSettings))
 
             LaunchedEffect(key1 = Unit) {
             }
@@ -148,13 +148,13 @@ fun NavGraphBuilder.settingsNavigation(navHostController: NavHostController, pad
             topBarViewModel.showBackButton = true
             topBarViewModel.showAvatarProfileStatus = false
 
-            val userSettings = ValtatixApplication.getUserSettings()
+            val userSettings = ValtatixApplication.userSettings
             // remember keeps the user's in-progress selection across recompositions. It is seeded
             // only when this entry first composes. toMutableSet gives the data source its own set
             // to edit rather than the stored collection.
             val selectedList = remember {
                 // Uses the key captured when the graph was built, not a freshly read one.
-                ValtatixApplication.getUserSettings().getSaveToTelephoneBook(loggedinKey).toMutableSet()
+                ValtatixApplication.userSettings.getSaveToTelephoneBook(loggedinKey).toMutableSet()
             }
 
             SettingsSaveToTelephonebook(SettingsTelephoneBookGroupsDataSource(userSettings, selectedList), topBarViewModel, navHostController)
@@ -168,7 +168,7 @@ fun NavGraphBuilder.settingsNavigation(navHostController: NavHostController, pad
             topBarViewModel.showBackButton = true
             topBarViewModel.showAvatarProfileStatus = false
 
-            SettingsPickerScreen(SettingsTelephoneBookSaveDurationDataSource(ValtatixApplication.getUserSettings()))
+            SettingsPickerScreen(SettingsTelephoneBookSaveDurationDataSource(ValtatixApplication.userSettings))
 
             LaunchedEffect(key1 = Unit) {
             }
@@ -300,8 +300,8 @@ fun NavGraphBuilder.settingsNavigation(navHostController: NavHostController, pad
             SettingsPickerScreen(
                     CallBackAlternativesDatasource(
                         navHostController,
-                        ValtatixApplication.getApiClient().cache.getVoiceMailSettings(
-                            ValtatixApplication.getLoggedInKey()
+                        ValtatixApplication.apiClient.cache.getVoiceMailSettings(
+                            ValtatixApplication.loggedInKey
                         ),
                         VoiceMessageSettingsRepository(AppDestination.CallbackAlternatives.route.log())
                     )
@@ -318,7 +318,7 @@ fun NavGraphBuilder.settingsNavigation(navHostController: NavHostController, pad
 
             // A new repository is created on every composition of this destination. The extras
             // come from the destination object itself, not from navigation arguments.
-            WaitingSoundScreen(VoiceMessageSettingsRepository(AppDestination.VoicemailWaitingSounds.route.log()), AppDestination.VoicemailWaitingSounds.getExtras())
+            WaitingSoundScreen(VoiceMessageSettingsRepository(AppDestination.VoicemailWaitingSounds.route.log()), AppDestination.VoicemailWaitingSounds.extras)
 
             LaunchedEffect(key1 = Unit) {
             }

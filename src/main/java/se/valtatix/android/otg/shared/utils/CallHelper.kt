@@ -73,17 +73,17 @@ object CallHelper {
         // Order matters: fixed, then altTelephone1, then altTelephone2. A preferred slot that is
         // missing or empty falls through to the mobile handling rather than failing.
         if (FORCE_FIXED_NUMBER && contact.fixed != null && !TextUtils.isEmpty(contact.fixed.number)) {
-            ContactHelper.performCall(activity, TvxNumber(contact.fixed.number), Utils.hasActiveCall, contact)
+            ContactHelper.performCall(activity, TvxNumber(contact.fixed.number, null), Utils.hasActiveCall, contact)
             return
         }
 
         if ( FORCE_OTHER_OPTION && contact.altTelephone1 != null && !TextUtils.isEmpty(contact.altTelephone1.number)) {
-            ContactHelper.performCall(activity, TvxNumber(contact.altTelephone1.number), Utils.hasActiveCall, contact)
+            ContactHelper.performCall(activity, TvxNumber(contact.altTelephone1.number, null), Utils.hasActiveCall, contact)
             return
         }
 
         if ( FORCE_THIRD_OPTION && contact.altTelephone2 != null && !TextUtils.isEmpty(contact.altTelephone2.number)) {
-            ContactHelper.performCall(activity, TvxNumber(contact.altTelephone2.number), Utils.hasActiveCall, contact)
+            ContactHelper.performCall(activity, TvxNumber(contact.altTelephone2.number, null), Utils.hasActiveCall, contact)
             return
         }
 
@@ -100,13 +100,13 @@ object CallHelper {
                 showCallOptionDialog(activity, telephoneNumbers, titles)
             } else if (!FORCE_MOBILE_OPTION) {
                 if (contact.fixed != null && !TextUtils.isEmpty(contact.fixed.number)) {
-                    ContactHelper.performCall(activity, TvxNumber(contact.fixed.number), Utils.hasActiveCall, contact)
+                    ContactHelper.performCall(activity, TvxNumber(contact.fixed.number, null), Utils.hasActiveCall, contact)
                 }
             }
         } else {
             // Reached when MOBILE is preferred or a mobile number exists, so a present mobile
             // number wins over any number not explicitly preferred above.
-            ContactHelper.performCall(activity, TvxNumber(contact.mobile.number), Utils.hasActiveCall, contact)
+            ContactHelper.performCall(activity, TvxNumber(contact.mobile.number, null), Utils.hasActiveCall, contact)
         }
     }
 
@@ -116,7 +116,7 @@ object CallHelper {
             return
         }
 
-        ContactHelper.performCall(activity, TvxNumber(number.number), Utils.hasActiveCall)
+        ContactHelper.performCall(activity, TvxNumber(number.number, null), Utils.hasActiveCall)
     }
 
     /**
@@ -200,7 +200,7 @@ object CallHelper {
         // title reflects that.
         builder.setTitle(if (Utils.hasActiveCall) R.string.call_transfer_attended_title else R.string.pick_telephone_number)
             .setItems(titles) { dialog: DialogInterface, which: Int ->
-                ContactHelper.performCall(activity, TvxNumber(telephoneNumbers[which]), Utils.hasActiveCall)
+                ContactHelper.performCall(activity, TvxNumber(telephoneNumbers[which], null), Utils.hasActiveCall)
                 dialog.dismiss()
             }
 

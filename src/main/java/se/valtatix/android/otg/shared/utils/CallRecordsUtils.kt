@@ -82,8 +82,8 @@ object CallRecordsUtils {
 
               // Only merge calls to the same number
               mPreviousMatchedNumber != null &&
-              callRecord.number.number != null &&
-              mPreviousMatchedNumber == callRecord.number.number) {
+              callRecord.number?.number != null &&
+              mPreviousMatchedNumber == callRecord.number?.number) {
             // The first record of the merged group counts the matched calls
             val matchedCall = mMatchedCall ?: mPreviousCallRecord
             matchedCall.matchedCalls++
@@ -93,7 +93,7 @@ object CallRecordsUtils {
             matchFound = true
           }
 
-          mPreviousMatchedNumber = callRecord.number.number
+          mPreviousMatchedNumber = callRecord.number?.number
           // This advances even after a match, so the next record is compared with this one rather
           // than with the group head. A chain of calls each within 5 hours of its neighbour
           // therefore merges, even if the whole chain spans more.

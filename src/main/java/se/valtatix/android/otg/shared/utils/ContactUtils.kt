@@ -115,13 +115,13 @@ class ContactUtils {
                 // Used only after the direct number lookups miss. It retries with a NumberDTO
                 // rebuilt from the number string alone, with a null second argument.
                 if (contactDto.fixed != null) {
-                    if (apiClient.cache.getContact(TvxNumber(contactDto.fixed.number, null).getNumberDTO()) != null) {
-                        return apiClient.cache.getContact(TvxNumber(contactDto.fixed.number, null).getNumberDTO());
+                    if (apiClient.cache.getContact(TvxNumber(contactDto.fixed.number, null).numberDTO) != null) {
+                        return apiClient.cache.getContact(TvxNumber(contactDto.fixed.number, null).numberDTO);
                     }
                 }
                 if (contactDto.mobile != null) {
-                    if (apiClient.cache.getContact(TvxNumber(contactDto.mobile.number, null).getNumberDTO()) != null) {
-                        return apiClient.cache.getContact(TvxNumber(contactDto.mobile.number, null).getNumberDTO());
+                    if (apiClient.cache.getContact(TvxNumber(contactDto.mobile.number, null).numberDTO) != null) {
+                        return apiClient.cache.getContact(TvxNumber(contactDto.mobile.number, null).numberDTO);
                     }
                 }
             }

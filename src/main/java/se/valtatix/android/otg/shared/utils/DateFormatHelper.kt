@@ -339,7 +339,7 @@ object DateFormatHelper {
 
         val oneUnitString: String
             get() {
-                val ctx = ValtatixApplication.getAppContext()
+                val ctx = ValtatixApplication.appContext
                 if (hours > 0) {
                     var time = "" + String.format("%2d", hours).trim { it <= ' ' }
                     time += ' '.toString() + ctx!!.getString(if (hours == 1) R.string.hour else R.string.hours)

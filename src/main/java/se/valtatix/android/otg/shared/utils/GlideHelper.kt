@@ -115,7 +115,7 @@ object GlideHelper {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide go on with its normal failure handling.
@@ -123,10 +123,10 @@ object GlideHelper {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Show the backdrop once the avatar has been loaded
@@ -215,7 +215,7 @@ object GlideHelper {
                     .placeholder(
                         ImageHelperUtils.getColoredGradientDrawable(
                             1,
-                            colorSecondAsDrawable = AppColors.appSuperLightGrey.toArgb(),
+                            fillColorInt = AppColors.appSuperLightGrey.toArgb(),
                             cornerRadius = 15.pixelsFromDp()
                         )
                     )
@@ -260,7 +260,7 @@ object GlideHelper {
                     .placeholder(
                         ImageHelperUtils.getColoredGradientDrawable(
                             1,
-                            colorSecondAsDrawable = AppColors.appWhite.toArgb()
+                            fillColorInt = AppColors.appWhite.toArgb()
                         )
                     )
                     .skipMemoryCache(false)
@@ -402,7 +402,7 @@ object GlideHelper {
                                 .placeholder(
                                         ImageHelperUtils.getColoredGradientDrawable(
                                             1,
-                                            colorSecondAsDrawable = AppColors.appSuperLightGrey.toArgb(),
+                                            fillColorInt = AppColors.appSuperLightGrey.toArgb(),
                                             cornerRadius = 15.pixelsFromDp()))
                 )
                 .apply(thisOptions)
@@ -434,7 +434,7 @@ object GlideHelper {
                                 .placeholder(
                                         ImageHelperUtils.getColoredGradientDrawable(
                                             1,
-                                            colorSecondAsDrawable = AppColors.appSuperLightGrey.toArgb(),
+                                            fillColorInt = AppColors.appSuperLightGrey.toArgb(),
                                             cornerRadius = 15.pixelsFromDp()))
                 )
                 .apply(thisOptions)

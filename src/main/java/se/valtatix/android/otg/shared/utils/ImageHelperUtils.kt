@@ -38,27 +38,35 @@ object ImageHelperUtils {
     private val chatSessionDrawables = ConcurrentHashMap<String, Drawable>()
     private val videoConferenceDrawables = ConcurrentHashMap<String, Drawable>()
 
-    /** A shape (GradientDrawable.RECTANGLE, OVAL, ...) filled and outlined in the given colours. */
+    /**
+     * A shape (GradientDrawable.RECTANGLE, OVAL, ...) filled and outlined in the given colours, with
+     * one corner radius or one per corner (cornerRadii), and a size when iconWidth/iconHeight are given.
+     */
     @JvmStatic
     @JvmOverloads
     fun getColoredGradientDrawable(
         shape: Int,
         fillColorInt: Int? = null,
-        strokeColorInt: Int? = null,
         strokeWidthPixels: Int? = null,
-        cornerRadius: Int? = null
+        strokeColorInt: Int? = null,
+        cornerRadius: Int? = null,
+        cornerRadii: FloatArray? = null,
+        iconWidth: Int? = null,
+        iconHeight: Int? = null
     ): GradientDrawable {
         val drawable = GradientDrawable()
         drawable.shape = shape
         fillColorInt?.let { drawable.setColor(it) }
         strokeColorInt?.let { drawable.setStroke(strokeWidthPixels ?: 1, it) }
         cornerRadius?.let { drawable.cornerRadius = it.toFloat() }
+        cornerRadii?.let { drawable.cornerRadii = it }
+        if (iconWidth != null && iconHeight != null) drawable.setSize(iconWidth, iconHeight)
         return drawable
     }
 
     @JvmStatic
     fun getOutlinedCircleGrey(): Drawable =
-        getColoredGradientDrawable(GradientDrawable.OVAL, null, AppColors.appLightGrey.toArgb(), 2)
+        getColoredGradientDrawable(GradientDrawable.OVAL, null, 2, AppColors.appLightGrey.toArgb())
 
     @JvmStatic
     fun getSelectionBackgroundDrawable(): Drawable =

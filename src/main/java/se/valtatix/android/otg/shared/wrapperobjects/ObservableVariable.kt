@@ -3,16 +3,12 @@ package se.valtatix.android.otg.shared.wrapperobjects
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
-/**
- * A value that can be watched: each subscriber of observable gets the current value, then every
- * value set after it.
- */
+/** A value whose changes can be observed; a new subscriber gets the current value first. */
 class ObservableVariable<T : Any>(initialValue: T) {
 
-    private val subject: BehaviorSubject<T> = BehaviorSubject.createDefault(initialValue)
+    private val subject = BehaviorSubject.createDefault(initialValue)
 
-    val observable: Observable<T>
-        get() = subject
+    val observable: Observable<T> = subject
 
     var value: T
         get() = subject.value!!
