@@ -9,7 +9,7 @@ import se.valtatix.android.otg.features.videoconference.contracts.VideoConferenc
 import se.valtatix.android.otg.shared.utils.ObservableHelper
 import se.valtatix.android.otg.shared.utils.SubscriberErrorHandler
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.videoconference.VideoSession
 import se.valtatix.api.internal.dto.ConferenceDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
@@ -109,7 +109,7 @@ open class VideoConferencePresenter(val mView: VideoConferenceContract.View) : V
     }
 
     override fun requestKmsServers() {
-        val call = ValtatixApplication.getApiClient().kmsServers
+        val call = ValtatixApplication.apiClient.kmsServers
 
         mView.removeSubscription(kmsServersDisposable)
         // The server list is stored globally on VideoSession rather than handed to the view.
