@@ -161,7 +161,7 @@ class AgentChatSessionsFragment : ValtatixSecondLevelFragment(), PresentableItem
         }
 
         if (mChannelDTO.channelName != null) {
-            toolbarTitle = mChannelDTO.channelName
+            setToolbarTitle(mChannelDTO.channelName)
         }
     }
 
@@ -203,8 +203,8 @@ class AgentChatSessionsFragment : ValtatixSecondLevelFragment(), PresentableItem
         GlideHelper.getOvalAvatar(
             context = implementersContext!!,
             requestManager = requestManager,
-            contact = ValtatixApplication.loggedInExtension!!.contact,
-            null
+            contactDTO = ValtatixApplication.loggedInExtension!!.contact,
+            optionalOption = null
         )?.into(binding.loggedIn.avatar)
     }
 

@@ -91,7 +91,7 @@ class ChatDetailsMembersAdapter(
         data?.contact?.let {
             holder.name.text = "${it.firstName} ${it.lastName}"
             holder.avatar.visibility = View.VISIBLE
-            GlideHelper.getOvalAvatar(mContext, mListener.getRequestManager(), it, null)?.into(holder.avatar)
+            GlideHelper.getOvalAvatar(mContext, mListener.requestManager, it, null)?.into(holder.avatar)
         } ?: run {
             // Without a contact, no avatar is loaded for this row.
             holder.name.text = mContext.getString(R.string.unknown)
@@ -137,6 +137,6 @@ class ChatDetailsMembersAdapter(
 
     interface Interface : GlideInterface {
         fun clickedExtension(extensionDTO: ExtensionDTO?)
-        fun removeContact(chatUserEntityKey: ChatUserEntityKey)
+        fun removeContact(chatUserEntityKey: ChatUserEntityKey?)
     }
 }

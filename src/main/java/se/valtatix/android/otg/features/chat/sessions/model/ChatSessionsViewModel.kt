@@ -1,7 +1,9 @@
 package se.valtatix.android.otg.features.chat.sessions.model
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -259,7 +261,7 @@ class ChatSessionsViewModel(
                 retryPolicy = RetryPolicy.None,
                 onError = {},
                 onSuccess = { result ->
-                    _colleagues.value = result.map { ChatSessionListColleagueData(it) }
+                    _colleagues.value = result.mapNotNull { extension -> extension.contact?.let { ChatSessionListColleagueData(extension, it) } }
                 },
             )
         }

@@ -125,8 +125,8 @@ fun ChatSessionsScreen(
     SearchableDisposeLaunch({}, viewModel)
 
     TvxAppResume(
-        extensionsRepository = viewModel.getExtensionsRepository(),
-        logName = "ChatSessionsScreen_extensions"
+        repository = viewModel.getExtensionsRepository(),
+        identifier = "ChatSessionsScreen_extensions"
     )
 
     // remember has no key, so the title is resolved once when this call enters composition. A
@@ -256,7 +256,7 @@ fun SearchChatSessions(
         )
     }
 
-    SearchableListController(list = listState, viewModel = viewModel)
+    SearchableListController(listState = listState, viewModel = viewModel)
 
     Box {
         // Item order is: NORMAL sessions, archived header (NORMAL mode only), archived sessions,
