@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import java.text.NumberFormat
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.features.service.model.PBXViewModel
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.theme.appPBXConference
 import se.valtatix.api.internal.dto.ConferenceDTO
 import se.valtatix.api.internal.dto.ContactDTO

@@ -9,7 +9,7 @@ import se.valtatix.android.otg.shared.compose.AvatarViewModel
 import se.valtatix.android.otg.shared.compose.swipe.SwipeActionsConfig
 import se.valtatix.android.otg.shared.utils.ContactHelper
 import se.valtatix.android.otg.shared.utils.DateFormatHelper
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.theme.appBrand
 import se.valtatix.android.otg.theme.appRed
 import se.valtatix.api.internal.dto.ChatSessionDTO
