@@ -247,7 +247,7 @@ open class SelectUserFragment : MultiSelectFragment() {
             // Only extension keys are returned, and any other selected key type is skipped.
             if (it is ExtensionEntityKey) {
                 it.run {
-                    returnList.add(ValtatixApplication.apiClient.cache.getExtension(this))
+                    ValtatixApplication.apiClient.cache.getExtension(this)?.let { returnList.add(it) }
                 }
             }
         }

@@ -82,11 +82,13 @@ import se.valtatix.android.otg.shared.compose.swipe.SwipeActions
 import se.valtatix.android.otg.shared.compose.utilcompose.TvxAppResume
 import se.valtatix.android.otg.shared.ktextensions.isUserLanguageRTL
 import se.valtatix.android.otg.shared.ktextensions.localized
+import se.valtatix.android.otg.shared.repositories.BaseRepository
 import se.valtatix.android.otg.shared.utils.log
 import se.valtatix.android.otg.shared.view.DisplaySearch
 import se.valtatix.android.otg.shared.view.SearchableDisposeLaunch
 import se.valtatix.android.otg.shared.view.SearchableListController
 import se.valtatix.android.otg.shared.view.TvxTopAppBarViewModel
+import se.valtatix.android.otg.shared.viewmodels.SearchableViewModel
 import se.valtatix.android.otg.theme.appBackground
 import se.valtatix.android.otg.theme.appBrand
 import se.valtatix.android.otg.theme.appChatYou
@@ -122,7 +124,7 @@ fun ChatSessionsScreen(
     val listState = rememberLazyListState()
     val context = LocalContext.current
 
-    SearchableDisposeLaunch({}, viewModel)
+    SearchableDisposeLaunch({}, viewModel as SearchableViewModel<BaseRepository>)
 
     TvxAppResume(
         repository = viewModel.getExtensionsRepository(),
@@ -178,7 +180,7 @@ fun ChatSessionsScreen(
             modifier = Modifier
                 .fillMaxSize()
         ) {
-            DisplaySearch(viewModel)
+            DisplaySearch(viewModel as SearchableViewModel<BaseRepository>)
 
             // Show empty state when viewModel.showEmptyChatSessionsView is true
             AnimatedVisibility(
@@ -256,7 +258,7 @@ fun SearchChatSessions(
         )
     }
 
-    SearchableListController(listState = listState, viewModel = viewModel)
+    SearchableListController(listState = listState, viewModel = viewModel as SearchableViewModel<BaseRepository>)
 
     Box {
         // Item order is: NORMAL sessions, archived header (NORMAL mode only), archived sessions,
@@ -317,7 +319,7 @@ fun SearchChatSessions(
             items(
                 items = colleagues,
                 key = { colleague ->
-                    colleague.id
+                    colleague.key.key
                 }
             ) { colleague ->
                 ExtensionRowContent(context, colleague, Modifier.animateItem(), viewModel)
