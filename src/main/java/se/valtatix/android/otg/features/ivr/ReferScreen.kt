@@ -54,7 +54,7 @@ fun ReferScreen(
 
     // The factory is only used when no ReferViewModel exists yet for the current store owner.
     // Later calls, even with a different key, return the existing instance.
-    val vm: ReferViewModel = viewModel(modelClass = ReferViewModel::class, factory = viewModelFactory)
+    val vm: ReferViewModel = viewModel(modelClass = ReferViewModel::class.java, factory = viewModelFactory)
     TvxAppResume(vm.repository, "ReferScreen")
 
     // Reading the delegated state here makes the whole screen recompose whenever refer changes.
