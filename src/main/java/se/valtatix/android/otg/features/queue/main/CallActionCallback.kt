@@ -4,7 +4,7 @@ import android.content.Context
 
 import se.valtatix.android.otg.activity.MainActivity
 
-private class CallActionCallback(private val context: Context) : (Any?) -> Unit {
+internal class CallActionCallback(private val context: Context) : (Any?) -> Unit {
     override fun invoke(action: Any?) {
         // Null actions and contexts that are not a MainActivity are ignored.
         if (action != null) {

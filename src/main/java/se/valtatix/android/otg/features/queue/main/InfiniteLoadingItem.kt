@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
+import se.valtatix.android.otg.features.history.LoadingRecords
 import se.valtatix.android.otg.features.queue.main.model.QueueMainViewModel
 
 internal class InfiniteLoadingItem(
@@ -17,7 +18,7 @@ internal class InfiniteLoadingItem(
     val content: @Composable LazyItemScope.() -> Unit = {
         AnimatedVisibility(
             visible = viewModel.isFetchingMore.value,
-            content = { SimpleLoadingIndicator() }
+            content = { LoadingRecords() }
         )
         InfiniteListHandler(
             listState = listState,

@@ -2,7 +2,7 @@ package se.valtatix.android.otg.features.queue.main
 
 import se.valtatix.android.otg.features.queue.main.model.QueueMainViewModel
 
-private class LoginSwitchedHandler(private val viewModel: QueueMainViewModel) : (Boolean) -> Unit {
+internal class LoginSwitchedHandler(private val viewModel: QueueMainViewModel) : (Boolean) -> Unit {
     override fun invoke(isLoggedIn: Boolean) {
         // Forwards the new login state unchanged to the view model.
         viewModel.loginSwitched(isLoggedIn)

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import se.valtatix.android.otg.features.queue.main.model.Queue
 import se.valtatix.android.otg.navigation.AppDestination
 
-private class NavigateToQueueSettings(
+internal class NavigateToQueueSettings(
     private val navHostController: NavHostController,
     private val key: String,
     private val itemDelegate: MutableState<Queue>,

@@ -8,7 +8,7 @@ import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.features.queue.main.model.Queue
 import se.valtatix.android.otg.features.queue.members.QueueMemberFragment
 
-private class OpenQueueMemberAction(
+internal class OpenQueueMemberAction(
     private val context: Context,
     private val itemDelegate: MutableState<Queue>,
 ) : () -> Unit {

@@ -802,11 +802,11 @@ fun QueueMainScreen(
                 modifier = Modifier
                         .size(48.dp)
                         .clickable {
-                            // filterQueueAction returns the action, and the trailing () runs it
+                            // NavigateToQueueSettings is the action, and the trailing () runs it
                             // right away on tap.
-                            filterQueueAction(navHostController,
+                            NavigateToQueueSettings(navHostController,
                                     key,
-                                    queue)()
+                                    viewModel.queue)()
                         },
                 painter = painterResource(R.drawable.ic_tune_white_24dp),
                 contentDescription = "",
@@ -821,25 +821,7 @@ fun QueueMainScreen(
         state = listState
     ) {
         item(key = "queue_stats") {
-            // With no service-level settings and no statistics data, only a small spacer is shown
-            // in place of the pager and its indicator.
-            if (statisticsViewModel.serviceLevelSettings.value == null && statisticsViewModel.isStatisticsDataEmpty()) {
-                Spacer(modifier = Modifier.height(MaterialTheme.size.xxSmall))
-            } else {
-                Spacer(modifier = Modifier.height(MaterialTheme.size.large))
-                HorizontalPager(state = queueStatsPagerState) {
-                    SecondStatsViewMode(viewModel, statisticsViewModel)
-                }
-                // The indicator is hidden for exactly one page. The pager itself always has 2
-                // pages.
-                if (statisticsViewModel.numberOfPages() != 1) {
-                    PagerIndicator(
-                        pagerState = queueStatsPagerState,
-                        pageCount = statisticsViewModel.numberOfPages()
-                    )
-                }
-                Spacer(modifier = Modifier.height(MaterialTheme.size.medium))
-            }
+            QueueMainStatisticsContent(statisticsViewModel, queueStatsPagerState, viewModel).invoke(this)
         }
         item(key = "queue_info") {
             Row(
@@ -877,7 +859,7 @@ fun QueueMainScreen(
                         text = "${queue.loggedInCount}",
                         monospace = false,
                         clickAction = {
-                            navigateToQueueAgents(mainContext, viewModel.queue.value)
+                            OpenQueueMemberAction(mainContext, viewModel.queue)()
                         }
                     )
                     Spacer(

@@ -99,7 +99,7 @@ internal class QueueMainScreenItemContent(
             )
             CallButton(
                 contact = item.value.dto.contact,
-                onClick = CallClickHandler(context),
+                onClick = CallActionCallback(context),
             )
         }
         // Placed outside the title Row, so the status spans the full width below the title.
@@ -148,7 +148,7 @@ internal class QueueMainScreenItemContent(
                 // shows no progress state while a toggle is pending.
                 TvxSwitch(
                     checked = item.value.userMember.value?.loggedIn.nullSafeCheck(),
-                    onCheckedChange = QueueLoginToggleHandler(viewModel),
+                    onCheckedChange = LoginSwitchedHandler(viewModel),
                     isLoading = false,
                     checkedColor = MaterialTheme.colorScheme.appPBXQueue,
                 )
@@ -163,7 +163,7 @@ internal class QueueMainScreenItemContent(
                     top = MaterialTheme.spacing.small,
                     end = MaterialTheme.spacing.small,
                 )
-                .clickable(onClick = MembersClickHandler(context, item)),
+                .clickable(onClick = OpenQueueMemberAction(context, item)),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
         ) {

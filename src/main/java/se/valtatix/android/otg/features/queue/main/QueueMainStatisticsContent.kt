@@ -11,7 +11,7 @@ import se.valtatix.android.otg.shared.compose.StatisticsWidgetPager
 import se.valtatix.android.otg.theme.appPBXQueue
 import se.valtatix.api.internal.entity.EntityKey
 
-private class QueueMainStatisticsContent(
+internal class QueueMainStatisticsContent(
     private val statisticsViewModel: StatisticsViewModel,
     private val pagerState: PagerState,
     private val viewModel: QueueMainViewModel,
