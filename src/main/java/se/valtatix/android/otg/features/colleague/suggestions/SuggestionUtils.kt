@@ -49,7 +49,7 @@ fun getColleagueItemsFromLoggedCalls(loggedCallsList: List<LoggedCallDTO>): Link
         return null
     val colleagueItems = LinkedList<ColleagueItem>()
     sortedSuggestionsByCallHistory.values.forEach { suggestionOccurrence ->
-        colleagueItems.add(suggestionOccurrence.item)
+        colleagueItems.add(suggestionOccurrence.colleagueitem)
     }
     return colleagueItems
 }

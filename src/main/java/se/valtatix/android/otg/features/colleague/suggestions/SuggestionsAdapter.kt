@@ -82,7 +82,7 @@ class SuggestionsAdapter(
 
         val context = viewHolder.leftIcon.context
         GlideHelper.getOvalAvatar(context, glide, colleagueItem.contact, null)
-                .into(viewHolder.leftIcon)
+                ?.into(viewHolder.leftIcon)
 
         viewHolder.leftIcon.visibility = View.VISIBLE
 
@@ -196,7 +196,7 @@ class SuggestionsAdapter(
 
                         // Without SIP info the method returns early, leaving the icon and colour
                         // as they were.
-                        if (loggedInExtension.sipInfo == null)
+                        if (loggedInExtension?.sipInfo == null)
                             return
 
                         // Red when the extension is in a call or ringing, otherwise the brand
@@ -211,7 +211,7 @@ class SuggestionsAdapter(
                                     this.itemView.context.getBrandingColor(Branding.BRAND))
                         }
                     } else {
-                        if (loggedInExtension.sipInfo == null)
+                        if (loggedInExtension?.sipInfo == null)
                             return
                         phoneIcon.let {
                             ImageHelperUtils.setImageResourceWithBrandColor(it,

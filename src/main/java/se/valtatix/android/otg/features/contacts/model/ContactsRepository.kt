@@ -22,7 +22,7 @@ import se.valtatix.api.internal.util.RequestConfig
 
 class ContactsRepository(override val logger: Logger) : BaseRepository(), FavoritesRepository {
 
-    suspend fun extensions(): Flow<Pair<List<ExtensionDTO>?, Fetcher.ResultType>> {
+    suspend fun extensions(): Flow<Pair<List<ExtensionDTO>, Fetcher.ResultType>> {
         return tvxFlow(5000, { resultType: Fetcher.ResultType ->
             localDataSource.getExtensions() to resultType
         }) { resultType: Fetcher.ResultType ->
@@ -35,7 +35,7 @@ class ContactsRepository(override val logger: Logger) : BaseRepository(), Favori
         }
     }
 
-    suspend fun contacts(): Flow<Pair<List<ContactDTO>?, Fetcher.ResultType>> {
+    suspend fun contacts(): Flow<Pair<List<ContactDTO>, Fetcher.ResultType>> {
         return tvxFlow(cache = { resultType: Fetcher.ResultType ->
             localDataSource.getContacts() to resultType
         }) { resultType: Fetcher.ResultType ->
@@ -51,7 +51,7 @@ class ContactsRepository(override val logger: Logger) : BaseRepository(), Favori
         }
     }
 
-    suspend fun socialContacts(): Flow<List<ThirdPartyContactDTO>?> {
+    suspend fun socialContacts(): Flow<List<ThirdPartyContactDTO>> {
         return tvxFlow(cache = { _: Fetcher.ResultType ->
             localDataSource.getSocialContacts()
         }) { _: Fetcher.ResultType ->

@@ -380,7 +380,7 @@ class ContactsViewModel(
             repository.request(itemFlow = repository.cachedFavorites(), dispatcher = Dispatchers.IO,
                 onSuccess = { result ->
                     if (!triedFetchingFavorites.value) {
-                        mapFavorites(result)
+                        mapFavorites(result to Fetcher.ResultType.CACHE)
                     }
                 },
                 onError = {})
@@ -472,7 +472,7 @@ class ContactsViewModel(
             repository.request(itemFlow = repository.socialContacts(), dispatcher = Dispatchers.IO,
                 onSuccess = { result ->
                     val resultMap = mutableMapOf<RecyclerViewGroup, List<PresentableItem>>()
-                    resultMap[socialGroup] = result.sortedWith(contactsComparator).map { Contact(it) }
+                    resultMap[socialGroup] = result.map { SocialContact(it) }.sortedWith(contactsComparator)
                     socialContacts.value = resultMap
                 },
                 onError = {

@@ -145,6 +145,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import se.valtatix.android.otg.shared.compose.TvxDivider
 import se.valtatix.android.otg.shared.ktextensions.displayNumber
@@ -404,7 +405,7 @@ fun ContactsContent(modifier: Modifier, viewModel: ContactsViewModel, navHostCon
             }
         } else if (item is SocialContact) {
             if(item.contact != null) {
-                openContactCard(context, item.contact, item.socialType.toString())
+                openContactCard(context, item.contact!!, item.socialType.toString())
             }
         } else if(item is ContactFavorite){
             // An extension favorite is replaced by the cached extension with the same key before
@@ -431,7 +432,7 @@ fun ContactsContent(modifier: Modifier, viewModel: ContactsViewModel, navHostCon
                 }
             }
         } else if(item is Contact){
-            openContactCard(context, item.contact, null)
+            item.contact?.let { openContactCard(context, it, null) }
         }
     }
 
@@ -604,7 +605,7 @@ fun ContactsContent(modifier: Modifier, viewModel: ContactsViewModel, navHostCon
                         // items, and is neither suggestions nor favorites. Favorites, invisible
                         // groups and empty groups that are not hidden get a plain scrolling
                         // GroupItem instead. Suggestions never get any header.
-                        if (!currentGroup.isHidden.value && currentGroup.isVisible && currentGroup.key != "suggestions" && currentGroup.key != comparableSafeKey("favorites") && currentItems.isNotEmpty()) {
+                        if (!currentGroup.isHidden.value && currentGroup.isVisible && currentGroup.key != "suggestions" && currentGroup.key != "favorites".comparableSafeKey() && currentItems.isNotEmpty()) {
                             stickyHeader(contentType = "group") {
                                 // toggledGroup is the same state object for every header and item.
                                 ContactStickyHeader(viewModel, currentGroup, toggledGroup, rotatedValue)
@@ -941,6 +942,7 @@ fun CircleIcon(
 
 // Bottom sheet that lets the user pick which of a colleague's numbers
 // (mobile or fixed) to use for a mobile payment.
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MobilePaymentMenu(
     viewModel: ContactsViewModel,

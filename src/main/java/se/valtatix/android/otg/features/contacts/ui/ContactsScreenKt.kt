@@ -4,7 +4,12 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.navigation.NavHostController
+import kotlinx.coroutines.CompletionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import se.valtatix.android.otg.navigation.AppDestination
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.features.contacts.model.ContactsViewModel
 import se.valtatix.android.otg.shared.compose.TvxBottomSheet
@@ -65,6 +70,7 @@ import se.valtatix.api.internal.dto.ThirdPartyContactDTO.ContactSource
 
 
 // The more-menu bottom sheet: shows the invite-external row while the menu is visible.
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ContactsMoreMenuBottomSheet(navHostController: NavHostController, viewModel: ContactsViewModel) {
     val moreMenuSheetState = rememberModalBottomSheetState()
@@ -82,12 +88,24 @@ fun ContactsMoreMenuBottomSheet(navHostController: NavHostController, viewModel:
     if (viewModel.moreMenuBottomSheetVisible) {
         // Dismissing by swipe or tap outside runs the same hide path as a row click, so the view
         // model is told either way.
-        TvxBottomSheet(sheetState = moreMenuSheetState, onDismiss = { hideSheet() }, null, content = {
-            TvxBottomSheetProperties.row(title = getLocalized(R.string.colleagues_invite_external_title), iconRes = R.drawable.ic_add_white_24dp, rowClick = inviteExternalClick(navHostController, hideSheet))
+        TvxBottomSheet(sheetState = moreMenuSheetState, onDismissRequest = { hideSheet() }, null, content = {
+            TvxBottomSheetProperties.row(title = getLocalized(R.string.colleagues_invite_external_title), icon = R.drawable.ic_add_white_24dp, onClick = inviteExternalClick(navHostController, hideSheet))
         })
     }
 }
 
+// Hides the sheet with its animation.
+@OptIn(ExperimentalMaterial3Api::class)
+private fun hideSheetBody(sheetState: SheetState): suspend CoroutineScope.() -> Unit = { sheetState.hide() }
+
+// Once the sheet is hidden the view model stops showing it.
+private fun hideSheetCompletion(viewModel: ContactsViewModel): CompletionHandler = { viewModel.moreMenuBottomSheetVisible = false }
+
+// The invite row closes the sheet and opens the invite screen.
+private fun inviteExternalClick(navHostController: NavHostController, hideSheet: () -> Any): () -> Unit = {
+    hideSheet()
+    navHostController.navigate(AppDestination.ExternalContacts.route)
+}
 
 @Composable
 fun ContactItem(
@@ -96,7 +114,7 @@ fun ContactItem(
     avatarViewModel: AvatarViewModel,
     isLastItem: Boolean,
     onClick: (PresentableItem) -> Unit,
-    onPhoneIconClick: (Any) -> Unit
+    onPhoneIconClick: (Any?) -> Unit
 ) {
 
     val dropDownVisible = remember { mutableStateOf(false) }
@@ -113,7 +131,7 @@ fun ContactItem(
     // the whole row including the padding.
     Row(
         modifier = Modifier
-            .height(avatarViewSize.size + MaterialTheme.spacing.small)
+            .height(avatarViewSize.size() + MaterialTheme.spacing.small)
             .onSizeChanged { itemHeight = DpSize(density.run { it.width.toDp() }, density.run { it.height.toDp() }) }
             .pointerInput(item.itemId) {
                 // The gesture detector is keyed on item.itemId, so it restarts and captures the

@@ -80,8 +80,8 @@ fun ExternalContactsScreen(navHostController: NavHostController) {
                 SearchActive(viewModel as SearchableViewModel<BaseRepository>, Modifier)
             } else {
                 SearchInactive(
-                    showSearchButton = true,
-                    onSearchButtonClick = {
+                    visible = true,
+                    onClick = {
                         viewModel.setSearchStateActive(true)
                     }
                 )
@@ -101,7 +101,7 @@ fun ExternalContactsScreen(navHostController: NavHostController) {
                     // small.
                     Row(
                         modifier = Modifier
-                            .height(listItemSize.size + MaterialTheme.spacing.small)
+                            .height(listItemSize.size() + MaterialTheme.spacing.small)
                             .fillMaxWidth()
                             .padding(bottom = if (contactItem.isLastItemIn(contacts.value)) MaterialTheme.spacing.medium else MaterialTheme.spacing.small / 2)
                             .clickable {
@@ -145,7 +145,7 @@ fun ExternalContactsScreen(navHostController: NavHostController) {
                         // item's own number, so the rows can be told apart. Otherwise, or when the
                         // item has no number, the contact's source is shown.
                         val subtitle: String? =
-                            if (contactHasNumberWithAltNumbers && contactItem.isPhoneBookContact()) {
+                            if (contactHasNumberWithAltNumbers && contactItem.isPhoneBookContact) {
                                 contactItem.number?.let {
                                     it.getDisplayNumber()
                                 } ?: ContactHelper.getSourceFromContact(context, contactItem.contact, true)

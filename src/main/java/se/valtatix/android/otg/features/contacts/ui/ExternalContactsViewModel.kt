@@ -26,7 +26,7 @@ import se.valtatix.android.otg.shared.viewmodels.SearchableViewModel
 
 class ExternalContactsViewModel(
     context: Context,
-    private val logger: Logger,
+    override val logger: Logger,
     numberFormat: NumberFormat,
     savedState: SavedStateHandle
 ) : SearchableViewModel<ContactsRepository>(logger, ContactsRepository(logger), savedState) {
@@ -90,7 +90,7 @@ class ExternalContactsViewModel(
         private val logger: Logger,
         val numberFormat: NumberFormat
     ) : AbstractSavedStateViewModelFactory() {
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String, modelClass: Class<T>,
             handle: SavedStateHandle
         ): T {
@@ -102,10 +102,6 @@ class ExternalContactsViewModel(
                 handle
             ) as T
         }
-    }
-
-    override fun getLogger(): Logger {
-        return logger
     }
 
     private fun fetchContacts(context: Context) {

@@ -112,7 +112,7 @@ class ContactcardProfileStatus(context: Context, attrs: AttributeSet) : Relative
             // description.
             for (dto in profiles) {
                 if (nullSafeCheck(dto.active)) {
-                    enabled = isNotNullOrEmpty(dto.description)
+                    enabled = dto.description.isNotNullOrEmpty()
                     break
                 }
             }

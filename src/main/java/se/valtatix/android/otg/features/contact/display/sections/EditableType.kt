@@ -26,5 +26,5 @@ enum class EditableType(private val titleRes: Int, val maxChars: Int) {
     PhoneNumber3(R.string.contactcard_phone_number_3, 30);
 
     fun equalsTitle(title: String): Boolean =
-        title == ValtatixApplication.appContext.getString(titleRes)
+        title == ValtatixApplication.appContext?.getString(titleRes)
 }
