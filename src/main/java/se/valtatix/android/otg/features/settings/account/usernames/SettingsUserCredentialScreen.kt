@@ -86,7 +86,7 @@ fun SettingsUserCredentialScreen(
     if (viewModel.isEditMode) {
         // This runs on every recomposition while editing, so the cancel action is re-registered
         // each time. Tapping it leaves edit mode, which shows the validated view again.
-        topAppBarViewModel.setLeftActions {
+        topAppBarViewModel.leftActions = {
             Text(
                 text = R.string.cancel.localized,
                 style = MaterialTheme.typography.h2Regular.copy(color = MaterialTheme.colorScheme.appDarkGrey),
@@ -100,7 +100,7 @@ fun SettingsUserCredentialScreen(
     } else {
         // Clears the left action when not editing, so a cancel set by an earlier composition does
         // not stay in the top bar.
-        topAppBarViewModel.setLeftActions(null)
+        topAppBarViewModel.leftActions = null
     }
     
     // Configure Revoke button if credential is verifying
@@ -108,7 +108,7 @@ fun SettingsUserCredentialScreen(
         if (credential.isVerifying()) {
             // Revoke is offered only for a credential that is still verifying. Validated
             // credentials get no right action from this screen.
-            topAppBarViewModel.setRightActions {
+            topAppBarViewModel.rightActions = {
                 // While removal is in flight, the clickable text is replaced by the indicator, so
                 // revoke cannot be tapped a second time.
                 Crossfade(targetState = viewModel.isLoadingRemoveUserCredential, label = "") { isLoading ->
@@ -276,7 +276,7 @@ fun Validated(userCredential: UserCredentialDTO, viewModel: SettingsUserCredenti
     // Changing the email does not remove the current credential here. It only switches the card to
     // the entry form.
     TvxOutlinedButton(
-        text = R.string.change_email.localized,
+        title = R.string.change_email.localized,
         onClick = {
             viewModel.isEditMode = true
         },
@@ -351,7 +351,7 @@ fun Verifying(userCredential: UserCredentialDTO, viewModel: SettingsUserCredenti
     // Resending reuses the existing credential with resend set to true, instead of building a new
     // one. The button is disabled while any request is loading.
     TvxOutlinedButton(
-        text = R.string.send_new_verify_link.localized,
+        title = R.string.send_new_verify_link.localized,
         onClick = {
             viewModel.addUserCredential(userCredential, true)
         },
@@ -359,7 +359,7 @@ fun Verifying(userCredential: UserCredentialDTO, viewModel: SettingsUserCredenti
             .fillMaxWidth()
             .padding(horizontal = MaterialTheme.spacing.medium),
         enabled = !viewModel.isLoading,
-        showLoading = viewModel.isLoading
+        loading = viewModel.isLoading
     )
 }
 
@@ -384,7 +384,7 @@ fun Edit(viewModel: SettingsUserCredentialViewModel) {
     // Enabled only with non-empty text, no pending error and a passing format check. The null
     // check inside onClick therefore only matters if these conditions change.
     TvxOutlinedButton(
-        text = R.string.verify_email_adress.localized,
+        title = R.string.verify_email_adress.localized,
         onClick = {
             if (viewModel.editEmailAddress != null) {
                 viewModel.addUserCredential(
@@ -393,7 +393,7 @@ fun Edit(viewModel: SettingsUserCredentialViewModel) {
                         type = CredentialType.EMAIL
                         state = CredentialState.VERIFYING
                     },
-                    resend = false
+                    sendNewVerificationCode = false
                 )
             }
         },
@@ -401,7 +401,7 @@ fun Edit(viewModel: SettingsUserCredentialViewModel) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = MaterialTheme.spacing.medium),
-        showLoading = viewModel.isLoading
+        loading = viewModel.isLoading
     )
 
     // The let guards against errorText turning null while the exit animation still composes this

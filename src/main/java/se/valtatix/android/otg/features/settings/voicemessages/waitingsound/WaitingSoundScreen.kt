@@ -61,11 +61,11 @@ import se.valtatix.android.otg.shared.compose.TvxCard
 import se.valtatix.android.otg.shared.compose.TvxDivider
 import se.valtatix.android.otg.shared.ktextensions.isNotLastItemIn
 import se.valtatix.android.otg.shared.ktextensions.getLocalized
-import se.valtatix.android.otg.theme.getAppBackgroundSettings
-import se.valtatix.android.otg.theme.getAppBrand
-import se.valtatix.android.otg.theme.getAppDarkGrey
-import se.valtatix.android.otg.theme.getAppOrnament
-import se.valtatix.android.otg.theme.getSubtitle1Regular
+import se.valtatix.android.otg.theme.appBackgroundSettings
+import se.valtatix.android.otg.theme.appBrand
+import se.valtatix.android.otg.theme.appDarkGrey
+import se.valtatix.android.otg.theme.appOrnament
+import se.valtatix.android.otg.theme.subtitle1Regular
 import se.valtatix.android.otg.theme.spacing
 
 /**
@@ -103,7 +103,7 @@ private fun SoundEditBottomSheet(viewModel: WaitingSoundViewModel) {
             TvxBottomSheetProperties.row(
                 title = R.string.delete.getLocalized(),
                 icon = R.drawable.ic_delete_black_24dp,
-                destructive = true,
+                isDestructive = true,
                 onClick = {
                     viewModel.selectedDeleteSound = sound
                     hideSheet()
@@ -119,8 +119,8 @@ private fun SoundEditBottomSheet(viewModel: WaitingSoundViewModel) {
             R.string.change_name.getLocalized(),
             TvxAlertDialogProperties.confirm(
                 text = R.string.save.getLocalized(),
-                loading = sound.inSave.value,
-                onClick = { viewModel.updateSoundName(sound) }
+                isLoading = sound.inSave.value,
+                clickHandler = { viewModel.updateSoundName(sound) }
             ),
             null,
             {
@@ -129,10 +129,10 @@ private fun SoundEditBottomSheet(viewModel: WaitingSoundViewModel) {
                 TvxAlertDialogProperties.Input(
                     R.string.name.getLocalized(),
                     sound.name ?: "",
-                    onValueChange = { viewModel.newName = it }
+                    onValueChanged = { viewModel.nameEntered.value = it }
                 )
             },
-            onDismissRequest = { viewModel.selectedEditName = null }
+            onDismiss = { viewModel.selectedEditName = null }
         )
     }
 
@@ -143,12 +143,12 @@ private fun SoundEditBottomSheet(viewModel: WaitingSoundViewModel) {
             R.string.confirm_destructive_action.getLocalized(),
             TvxAlertDialogProperties.confirm(
                 text = R.string.delete.getLocalized(),
-                loading = sound.inDelete.value,
-                destructive = true,
-                onClick = { viewModel.deleteSound(sound) }
+                isLoading = sound.inDelete.value,
+                isDestructive = true,
+                clickHandler = { viewModel.deleteSound(sound) }
             ),
             null,
-            onDismissRequest = { viewModel.selectedDeleteSound = null }
+            onDismiss = { viewModel.selectedDeleteSound = null }
         )
     }
 }
@@ -173,14 +173,14 @@ fun WaitingSoundScreen(repository: VoiceMessageSettingsRepository, extras: Bundl
     // Releases what the ViewModel holds once the screen leaves composition.
     DisposableEffect(Unit) {
         onDispose {
-            viewModel.onDisposed()
+            ValtatixApplication.instance?.stopService(viewModel.mediaPlayerIntent)
         }
     }
     SoundEditBottomSheet(viewModel)
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.getAppBackgroundSettings())
+            .background(MaterialTheme.colorScheme.appBackgroundSettings)
             .padding(horizontal = MaterialTheme.spacing.cardPaddingHorizontal)
             .verticalScroll(state = rememberScrollState()),
         verticalArrangement = Arrangement.Top,
@@ -192,14 +192,14 @@ fun WaitingSoundScreen(repository: VoiceMessageSettingsRepository, extras: Bundl
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable { viewModel.onSoundClicked(it) },
+                        .clickable { viewModel.select(it) },
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // This slot is empty unless the row is in progress, and it fades between the
                     // two states.
                     AnimatedContent(
-                        targetState = it.inProgress,
+                        targetState = it.inProgress.value,
                         transitionSpec = { fadeIn() togetherWith fadeOut() },
                         label = ""
                     ) { inProgress ->
@@ -213,8 +213,8 @@ fun WaitingSoundScreen(repository: VoiceMessageSettingsRepository, extras: Bundl
                     Text(
                         text = viewModel.title(it),
                         maxLines = 1,
-                        color = MaterialTheme.colorScheme.getAppDarkGrey(),
-                        style = MaterialTheme.typography.getSubtitle1Regular(),
+                        color = MaterialTheme.colorScheme.appDarkGrey,
+                        style = MaterialTheme.typography.subtitle1Regular,
                         overflow = TextOverflow.Ellipsis,
                         modifier = Modifier
                             .weight(1f)
@@ -234,7 +234,7 @@ fun WaitingSoundScreen(repository: VoiceMessageSettingsRepository, extras: Bundl
                     TVXPlayButton(
                         it, viewModel.events, Modifier
                             .size(48.dp)
-                            .clickable { viewModel.onPlayClicked(it) }
+                            .clickable(onClick = PlaySoundAction(viewModel, it))
                     )
                 }
                 // isNotLastItemIn decides which row gets no divider under it.
@@ -247,7 +247,8 @@ fun WaitingSoundScreen(repository: VoiceMessageSettingsRepository, extras: Bundl
                 null,
                 null,
                 true,
-            ) { context.openRecording() }
+                clickHandler = RecordAudioPermissionRequest(context)
+            )
         }
         Spacer(modifier = Modifier.padding(bottom = MaterialTheme.spacing.medium))
     }
@@ -279,7 +280,7 @@ fun TVXPlayButton(row: Sound, events: Flow<MediaPlayerEvent>, modifier: Modifier
             .padding(6.dp)
             .border(
                 width = 1.dp,
-                color = MaterialTheme.colorScheme.getAppOrnament(),
+                color = MaterialTheme.colorScheme.appOrnament,
                 shape = RoundedCornerShape(4.dp)
             ),
         contentAlignment = Alignment.Center
@@ -304,14 +305,14 @@ fun TVXPlayButton(row: Sound, events: Flow<MediaPlayerEvent>, modifier: Modifier
                             .size(24.dp)
                             .align(Alignment.Center),
                         contentScale = ContentScale.Inside,
-                        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.getAppBrand())
+                        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appBrand)
                     )
 
                 else -> CircularProgressIndicator(
                     modifier = Modifier
                         .size(18.dp)
                         .align(Alignment.Center),
-                    color = MaterialTheme.colorScheme.getAppBrand(),
+                    color = MaterialTheme.colorScheme.appBrand,
                     strokeWidth = 2.dp
                 )
             }
