@@ -55,7 +55,7 @@ class ColleagueData {
                     ColleagueGroup(it, it, false).apply { isHidden.value = true }
                         },
                 ColleagueGroup(suggestions_key, suggestionString, false).apply { isHidden.value = true; isExpandable = false; isExpanded.value = true; isVisible = false },
-                collapsed = ValtatixApplication.userSettings.getCollapsedGroups(ValtatixApplication.loggedInKey))
+                collapsed = ValtatixApplication.userSettings.getCollapsedGroups(ValtatixApplication.loggedInKey).orEmpty())
     }
 
     /**
@@ -63,7 +63,7 @@ class ColleagueData {
      * the names they were built with.
      */
     fun refreshGroups() {
-        groups.collapsed = ValtatixApplication.userSettings.getCollapsedGroups(ValtatixApplication.loggedInKey)
+        groups.collapsed = ValtatixApplication.userSettings.getCollapsedGroups(ValtatixApplication.loggedInKey).orEmpty()
         groups.other.displayName = if (groupColleaguesByDepartment) colleaguesDepartments else colleaguesNoDepartments
     }
 

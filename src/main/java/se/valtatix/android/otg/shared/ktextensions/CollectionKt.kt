@@ -5,6 +5,11 @@ fun Collection<*>?.nullSafeSize() = this?.size ?: 0
 @JvmName("nullSafeSizeOf")
 fun nullSafeSize(collection: Collection<*>?) = collection.nullSafeSize()
 
+fun Collection<*>?.isNotNullOrEmpty() = !isNullOrEmpty()
+
+@JvmName("isNotNullOrEmptyOf")
+fun isNotNullOrEmpty(collection: Collection<*>?) = collection.isNotNullOrEmpty()
+
 fun <T> T.isAnyOf(vararg items: T) = items.contains(this)
 
 fun <T> T.isLastItemIn(list: List<T>) = list.lastOrNull() == this

@@ -1,6 +1,8 @@
 package se.valtatix.android.otg.shared.utils
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
 import android.provider.ContactsContract
@@ -12,6 +14,9 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.db.usersettings.UserSettings
+import se.valtatix.android.otg.shared.data.TvxNumber
+import se.valtatix.android.otg.softphone.ValtatixDialer
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.ContactDTO.ContactDTOType
 import se.valtatix.api.internal.dto.ExtensionDTO
@@ -238,6 +243,28 @@ object ContactHelper {
         }
         completeNumberCachedContacts[number] = contacts
         return contacts
+    }
+
+    /** The address book contacts that hold this number; empty when none does or it can't be read. */
+    @JvmStatic
+    fun getPhoneTelephoneBookContacts(context: Context, number: String?): List<ContactDTO> =
+        fetchContactFromCompleteNumber(context, number).orEmpty()
+
+    /**
+     * Calls the number: through the app's dialer (VoIP) when a call is already going on or the
+     * user's call method is the softphone and the extension has a SIP line, else as a call of the
+     * device. A number that can't be called is ignored.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun performCall(activity: Activity, number: TvxNumber, hasActiveCall: Boolean, contact: ContactDTO? = null) {
+        val callable = number.callableNumber ?: return
+        val method = ValtatixApplication.loggedInKey?.let { ValtatixApplication.userSettings.getCallMethod(it) }
+        if (hasActiveCall || (method == UserSettings.CallMethod.SOFTPHONE && ValtatixApplication.loggedInExtension?.sipInfo != null)) {
+            activity.startActivity(Intent(activity, ValtatixDialer::class.java).putExtra("Tvx_outgoing_number", callable))
+        } else {
+            activity.startActivity(Intent(Intent.ACTION_CALL, Uri.fromParts("tel", callable, null)))
+        }
     }
 
     @JvmStatic

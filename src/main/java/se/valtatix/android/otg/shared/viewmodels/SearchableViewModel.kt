@@ -14,7 +14,7 @@ import se.valtatix.android.otg.shared.repositories.BaseRepository
  * A RepositoryViewModel of a list that can be searched: the search text (kept in the saved state,
  * so it survives recreation), whether the search field is open, and its keyboard.
  */
-abstract class SearchableViewModel<R : BaseRepository>(
+abstract class SearchableViewModel<out R : BaseRepository>(
     override val logger: Logger,
     repository: R,
     private val savedStateHandle: SavedStateHandle,
@@ -26,6 +26,10 @@ abstract class SearchableViewModel<R : BaseRepository>(
     val isSearchStateActive = MutableStateFlow(false)
 
     fun isSearchStateActive() = isSearchStateActive
+
+    /** True while a search pass over the list runs. */
+    protected val _isSearching = MutableStateFlow(false)
+    val isSearching: StateFlow<Boolean> = _isSearching
 
     val keyboardOptions: MutableState<KeyboardOptions> = mutableStateOf(KeyboardOptions(keyboardType = KeyboardType.Text))
 

@@ -40,6 +40,7 @@ import se.valtatix.android.otg.features.contacts.ColleagueItem
 import se.valtatix.android.otg.features.contacts.Contact
 import se.valtatix.android.otg.features.contacts.ContactFavorite
 import se.valtatix.android.otg.features.contacts.Extension
+import se.valtatix.android.otg.features.contacts.SocialContact
 import se.valtatix.android.otg.features.contacts.createPresentableFavorites
 import se.valtatix.android.otg.module.MobilePayment.MobilePayment
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
@@ -562,7 +563,7 @@ class ContactsViewModel(
                 colleagueData.groups.usersOwnGroup?.let { orderList.add(it) }
 
                 // extension groups are sorted, but we subtract the user's group as it was already added
-                val filteredOfColleagueGroupCollapsed = colleagueData.extensionGroups.filterNot { it == colleagueData.groups.usersOwnGroup }.sorted()
+                val filteredOfColleagueGroupCollapsed = colleagueData.extensionGroups.filterNot { it == colleagueData.groups.usersOwnGroup }.sortedBy { it.displayName }
 
                 orderList.addAll(filteredOfColleagueGroupCollapsed)
 
@@ -590,7 +591,7 @@ class ContactsViewModel(
     fun toggleCollapsed(group: RecyclerViewGroup) {
         // The in-memory state flips first, and the persisted collapsed set follows the new value.
         group.isExpanded().value = !group.isExpanded().value
-        val collapsedGroupKeys = ValtatixApplication.userSettings.getCollapsedGroups(ValtatixApplication.loggedInKey)
+        val collapsedGroupKeys = ValtatixApplication.userSettings.getCollapsedGroups(ValtatixApplication.loggedInKey).orEmpty().toMutableSet()
 
         if (group.isExpanded().value) {
             collapsedGroupKeys.remove(group.key)

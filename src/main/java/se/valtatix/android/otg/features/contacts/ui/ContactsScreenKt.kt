@@ -151,7 +151,7 @@ fun ContactItem(
         // below are reached.
         val contact = (item as ColleagueItem).contact
         AvatarView(
-            avatarViewModel = avatarViewModel,
+            viewModel = avatarViewModel,
             size = avatarViewSize
         )
         val name = ContactHelper.getContactTitleFromContact(contact, false)

@@ -128,7 +128,7 @@ fun ExternalContactsScreen(navHostController: NavHostController) {
                     ) {
                         // Avatar
                         AvatarView(
-                            avatarViewModel = AvatarViewModel.user(contactItem.contact, null),
+                            viewModel = AvatarViewModel.user(contactItem.contact, null),
                             size = listItemSize
                         )
 

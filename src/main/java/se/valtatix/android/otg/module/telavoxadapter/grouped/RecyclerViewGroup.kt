@@ -38,10 +38,11 @@ open class RecyclerViewGroup @JvmOverloads constructor(key: String, displayName:
             expandable = value
         }
 
-    /** The header row shows only for a group with a display name. */
+    /** The header row shows only for a group with a display name, unless it is set invisible. */
     @get:JvmName("visibleFlag")
-    val isVisible: Boolean
-        get() = !displayName.isNullOrEmpty()
+    @set:JvmName("visibleFlag")
+    var isVisible: Boolean = true
+        get() = field && !displayName.isNullOrEmpty()
 
     // The call forms Java-style callers use.
     fun isExpanded() = isExpanded
