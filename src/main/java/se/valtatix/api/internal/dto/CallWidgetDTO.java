@@ -1,5 +1,18 @@
 package se.valtatix.api.internal.dto;
 
-public class CallWidgetDTO {
+import java.io.Serializable;
 
+public class CallWidgetDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }
