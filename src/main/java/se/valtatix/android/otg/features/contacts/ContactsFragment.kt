@@ -67,9 +67,9 @@ class ContactsFragment : LoggedInFragment(), ComposeNavigator {
                 Scaffold(
                     topBar = {
                         TvxTopAppBar(
-                            state = viewModel,
-                            onNavigateToMyProfile = {
-                                ValtatixApplication.getLoggedInExtension()?.let { extension ->
+                            viewModel = viewModel,
+                            onProfileStatusClicked = {
+                                ValtatixApplication.loggedInExtension?.let { extension ->
                                     activity?.let {
                                         // Opens the profile only if there is a logged-in extension
                                         // and the fragment is attached to an activity; otherwise
@@ -91,10 +91,10 @@ class ContactsFragment : LoggedInFragment(), ComposeNavigator {
                 ) { innerPadding ->
                     AppNavigation(
                         navController = navController,
-                        innerPadding = innerPadding,
-                        state = viewModel,
+                        paddingValues = innerPadding,
+                        topAppBarViewModel = viewModel,
                         snackbarHostState = snackbarHostState,
-                        startDestinationRoute = AppDestination.ContactsRoot.route,
+                        startDestination = AppDestination.ContactsRoot.route,
                     )
                 }
             }

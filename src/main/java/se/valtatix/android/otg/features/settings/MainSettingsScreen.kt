@@ -38,7 +38,7 @@ import se.valtatix.android.otg.shared.compose.TvxDivider
 import se.valtatix.android.otg.shared.ktextensions.annotated
 import se.valtatix.android.otg.shared.ktextensions.getLocalized
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.theme.getAppBackgroundSettings
+import se.valtatix.android.otg.theme.appBackgroundSettings
 import se.valtatix.android.otg.theme.spacing
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -47,8 +47,8 @@ fun MainSettingsScreen(
     navHostController: NavHostController,
     model: MainSettingsViewModel = viewModel(
         factory = MainSettingsViewModelFactory(
-            sessionKey = log(AppDestination.SettingsMain.route),
-            hasScreenDisplayLog = false
+            logger = log(AppDestination.SettingsMain.route),
+            isDarkModeEnabled = false
         )
     )
 ) {
@@ -60,7 +60,7 @@ fun MainSettingsScreen(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = getAppBackgroundSettings(colorScheme = MaterialTheme.colorScheme)),
+            .background(color = MaterialTheme.colorScheme.appBackgroundSettings),
         contentPadding = PaddingValues(bottom = MaterialTheme.spacing.medium),
     ) {
         item {
@@ -86,28 +86,28 @@ fun MainSettingsScreen(
         items.value.forEach { section ->
             item {
                 TvxCard(
-                    properties = section.header?.let {
+                    header = section.header?.let {
                         // A section without a header gets no properties, so its card has no
                         // header.
                         TvxCardProperties.header(
-                            headerText = it
+                            text = it
                         )
                     },
                     modifier = Modifier
                         .padding(horizontal = MaterialTheme.spacing.cardPaddingHorizontal)
                         .padding(vertical = MaterialTheme.spacing.small)
                         .animateContentSize()
-                        .animateItemPlacement()
+                        .animateItem()
                 ) {
                     section.children.forEach { settingItem ->
                         when (val type = settingItem.type) {
                             is SettingType.TitleValueItem -> {
                                 TitleValueRow(
-                                    text = type.text,
+                                    title = type.title,
                                     value = type.value?.annotated(),
-                                    imageVector = type.icon,
-                                    isClickable = settingItem.destination != null,
-                                    onClick = {
+                                    icon = type.icon,
+                                    showNavigation = settingItem.destination != null,
+                                    clickHandler = {
                                         settingItem.destination?.let {
                                             // Any other destination kind is ignored on tap.
                                             when (it) {
@@ -135,6 +135,8 @@ fun MainSettingsScreen(
                                     TvxDivider()
                                 }
                             }
+
+                            else -> {}
                         }
                     }
                 }
@@ -150,7 +152,7 @@ fun MainSettingsScreen(
                     .fillMaxWidth()
                     .padding(horizontal = MaterialTheme.spacing.cardPaddingHorizontal)
                     .padding(top = MaterialTheme.spacing.small)
-                    .animateItemPlacement()
+                    .animateItem()
 
             ) {
                 TvxCard {
@@ -158,11 +160,11 @@ fun MainSettingsScreen(
                     // the user must answer. Logout runs only on yes, and nothing opens if the
                     // context is not a MainActivity.
                     TitleValueRow(
-                        text = getLocalized(R.string.log_out),
+                        title = getLocalized(R.string.log_out),
                         value = null,
-                        imageVector = null,
-                        isClickable = false,
-                        onClick = {
+                        icon = null,
+                        showNavigation = false,
+                        clickHandler = {
                             (context as? MainActivity)?.let { mainActivity ->
                                 MaterialAlertDialogBuilder(
                                     mainActivity,
@@ -207,7 +209,7 @@ private fun openFragment(
             baseActivity.navigationController.push(
                 baseActivity,
                 fragment,
-                animation = FragmentTransitionAnimation.FromEnd
+                fragmentTransitionAnimation = FragmentTransitionAnimation.FromEnd
             )
         }
     }
