@@ -194,7 +194,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
      * stack handlers.
      */
     private fun registerAudioRouteSubscription() {
-        removeSubscription(this.audioRouteSubscription)
+        this.audioRouteSubscription?.let { removeSubscription(it) }
         this.audioRouteSubscription = ValtatixEventBus
             .publisher
             .filter { it is VoIPContract.AudioRoute }
@@ -299,11 +299,11 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
                             OptionData(
                                 null,
                                 null,
-                                optionViewType = ViewType.CALL_WIDGET_THEME2,
+                                type = ViewType.CALL_WIDGET_THEME2,
                                 contact = integrationContact,
-                                callWidgetDto = it,
-                                number = number,
-                                callWidgetClick = { url ->
+                                callWidgetDTO = it,
+                                numberDTO = number,
+                                action = { url ->
                                     url?.toUri()?.let { u ->
                                         val myIntent = Intent(
                                             Intent.ACTION_VIEW,
@@ -602,7 +602,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
         if(lookupOngoing) return
         ongoingCall?.numberDTO?.number?.let { number ->
             lookupOngoing = true
-            removeSubscription(lookUpDisposable)
+            lookUpDisposable?.let { removeSubscription(it) }
             lookUpDisposable = ValtatixApplication.apiClient.getLookup(number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -634,7 +634,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
                         }
                     }
                 )
-            handleSubscription(lookUpDisposable)
+            lookUpDisposable?.let { handleSubscription(it) }
         }
     }
 
@@ -954,7 +954,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
 
     private fun fetchCallwidgets(callingExtension: ActiveCallDTO?) {
         ValtatixApplication.apiClient.getCallWidgets(callingExtension).let {
-            removeSubscription(callWidgetSubscription)
+            callWidgetSubscription?.let { removeSubscription(it) }
             // The first widget request starts after a 10 s delay. Retries follow
             // ObservableHelper's policy with 5000.
             callWidgetSubscription = it.delay(10_000, TimeUnit.MILLISECONDS).retryWhen { errors -> ObservableHelper.getRetryWhenPolicy(errors, 5000, this@ValtatixDialer) }
@@ -968,14 +968,14 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
                         SubscriberErrorHandler.handleThrowable(this@ValtatixDialer, log, t)
                     }
                 )
-            handleSubscription(callWidgetSubscription)
+            callWidgetSubscription?.let { handleSubscription(it) }
         }
     }
 
     private fun fetchExtension(key: ExtensionEntityKey?) {
         // Nothing is fetched when no extension key is logged in.
         key?.let{
-            removeSubscription(extensionSubscription)
+            extensionSubscription?.let { removeSubscription(it) }
             // A LIVE request that repeats and retries through ObservableHelper's policies with
             // 3000.
             extensionSubscription = ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.LIVE), it)
@@ -990,7 +990,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
                         SubscriberErrorHandler.handleThrowable(this, log, it)
                     }
                 )
-            handleSubscription(extensionSubscription)
+            extensionSubscription?.let { handleSubscription(it) }
         }
     }
 

@@ -43,14 +43,14 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
 
     private var fragment: Fragment? = null
 
-    private val onPermissionGranted: (permissions: Array<out String>) -> Unit = {
+    private val onPermissionGranted: (permissions: Array<String>) -> Unit = {
         startLobby()
     }
     /**
      * Only a denied RECORD_AUDIO blocks the lobby. If just CAMERA is denied, the lobby still
      * starts.
      */
-    private val onPermissionDenied: (permissions: Array<out String>) -> Unit = {
+    private val onPermissionDenied: (permissions: Array<String>) -> Unit = {
         if (it.contains(Manifest.permission.RECORD_AUDIO))
             PermissionsHelper.displayPermissionsDeniedView(implementersContext, it)
         else startLobby()
@@ -168,7 +168,7 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
                 .getCallWidgets(call)
                 .let {
                     // Disposes the previous fetch so only one widget request is pending at a time.
-                    removeSubscription(callWidgetSubscription)
+                    callWidgetSubscription?.let { removeSubscription(it) }
 
                     // The request is delayed 10 seconds and retried through the shared policy with
                     // 5000.
@@ -185,7 +185,7 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
                                         SubscriberErrorHandler.handleThrowable(this, log, t)
                                     })
 
-                    handleSubscription(callWidgetSubscription)
+                    callWidgetSubscription?.let { handleSubscription(it) }
                 }
     }
 
@@ -239,7 +239,7 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
 
     private fun subscribePeriodicExtensionLive(loggedInExtensionKey: ExtensionEntityKey) {
         // Disposes any earlier poll so repeated onResume calls don't stack subscriptions.
-        removeSubscription(presenceSubscription)
+        presenceSubscription?.let { removeSubscription(it) }
 
         // Errors retry and completions repeat, each with 3000, so every LIVE extension result
         // redraws the meeting bar.
@@ -258,8 +258,8 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
                             SubscriberErrorHandler.handleThrowable(this, log, t)
                         })
 
-        handleSubscription(presenceSubscription)
+        presenceSubscription?.let { handleSubscription(it) }
     }
 
-    override fun getViewActivity() = this
+    override val viewActivity get() = this
 }

@@ -586,7 +586,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
     private fun setupOnlineSubscription() {
         // Each subscribe helper drops its previous subscription first, so repeated resumes never
         // stack observers.
-        removeSubscription(onlineSubscription)
+        onlineSubscription?.let { removeSubscription(it) }
         onlineSubscription = (activity as? BaseActivity)
             ?.isOnline()
             ?.observable
@@ -599,21 +599,21 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
                     disableUIElements(true)
                 }
             }
-        handleSubscription(onlineSubscription)
+        onlineSubscription?.let { handleSubscription(it) }
     }
 
     private fun setupConferenceOpenSubscription() {
-        removeSubscription(conferenceIsOpenSubscription)
+        conferenceIsOpenSubscription?.let { removeSubscription(it) }
         conferenceIsOpenSubscription = conferenceIsOpen.observable.subscribe {
             handleJoinButton()
             // This keeps the switch in step with the server state from updateUI.
             binding.conferenceSwitch.setCheckedSilent(it)
         }
-        handleSubscription(conferenceIsOpenSubscription)
+        conferenceIsOpenSubscription?.let { handleSubscription(it) }
     }
 
     private fun setupAVSubscriptions() {
-        removeSubscription(localAudioMuteSubscription)
+        localAudioMuteSubscription?.let { removeSubscription(it) }
         localAudioMuteSubscription = VideoConferenceUtils.localAudioIsMute.observable.subscribe {
             binding.micButton.isSelected = !it
             if (it != oldAudioMuteValue) {
@@ -650,9 +650,9 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
                 oldAudioMuteValue = it
             }
         }
-        handleSubscription(localAudioMuteSubscription)
+        localAudioMuteSubscription?.let { handleSubscription(it) }
 
-        removeSubscription(localVideoMuteSubscription)
+        localVideoMuteSubscription?.let { removeSubscription(it) }
         localVideoMuteSubscription = VideoConferenceUtils.localVideoIsMute.observable.subscribe {
             binding.cameraButton.isSelected = !it
             // The preview stays invisible rather than gone, so the layout does not shift while
@@ -660,7 +660,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
             binding.videoPreview.visibility = (!it).toVisibleOrInvisible()
 
         }
-        handleSubscription(localVideoMuteSubscription)
+        localVideoMuteSubscription?.let { handleSubscription(it) }
     }
 
     private fun updateUI(cachedConference: Boolean) {

@@ -18,16 +18,16 @@ class LobbyPresenter(private val lobbyView: LobbyContract.View) : VideoConferenc
     private var stateDisposable: Disposable? = null
 
     override fun requestPin(chatSessionEntityKey: ChatSessionEntityKey) {
-        lobbyView.removeSubscription(pinDisposable)
+        pinDisposable?.let { lobbyView.removeSubscription(it) }
         pinDisposable = deliver(dataProvider?.generatePin(chatSessionEntityKey)) { lobbyView.pinRequestFailed() }
-        lobbyView.handleSubscription(pinDisposable)
+        pinDisposable?.let { lobbyView.handleSubscription(it) }
     }
 
     override fun changeState(conferenceDTO: ConferenceDTO, state: ConferenceDTO.ConferenceState) {
         conferenceDTO.state = state
-        lobbyView.removeSubscription(stateDisposable)
+        stateDisposable?.let { lobbyView.removeSubscription(it) }
         stateDisposable = deliver(dataProvider?.changeState(conferenceDTO)) { lobbyView.requestFailed() }
-        lobbyView.handleSubscription(stateDisposable)
+        stateDisposable?.let { lobbyView.handleSubscription(it) }
     }
 
     /** The answered conference goes to the view on the main thread; a failure to onFailed. */

@@ -146,11 +146,10 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
     }
   }
 
-  override fun getImplementersContext(): Context {
-    return this
-  }
+  override val implementersContext: Context
+    get() = this
 
-  override fun getAppContext(): Context {
+  override val appContext: Context get() {
     return ValtatixApplication.appContext!!
   }
 
@@ -207,20 +206,20 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
   private fun setupAVSubscriptions() {
     // remove() also disposes the previous subscription, so repeated setup never leaves two
     // observers driving the same mute or speaker state.
-    removeSubscription(localAudioMuteSubscription)
+    localAudioMuteSubscription?.let { removeSubscription(it) }
     localAudioMuteSubscription = VideoConferenceUtils.localAudioIsMute.observable.subscribe {
       session?.setLocalAudio(it)
       pjSipHandler.getCall(localUUID!!)?.localAudioShouldMute = it
     }
-    handleSubscription(localAudioMuteSubscription)
+    localAudioMuteSubscription?.let { handleSubscription(it) }
 
-    removeSubscription(localVideoMuteSubscription)
+    localVideoMuteSubscription?.let { removeSubscription(it) }
     localVideoMuteSubscription = VideoConferenceUtils.localVideoIsMute.observable.subscribe { session?.setLocalVideo(it) }
-    handleSubscription(localVideoMuteSubscription)
+    localVideoMuteSubscription?.let { handleSubscription(it) }
 
-    removeSubscription(speakerIsOnSubscription)
+    speakerIsOnSubscription?.let { removeSubscription(it) }
     speakerIsOnSubscription = VideoConferenceUtils.speakerIsOn.observable.subscribe { pjSipHandler.setSpeakerOn(it!!) }
-    handleSubscription(speakerIsOnSubscription)
+    speakerIsOnSubscription?.let { handleSubscription(it) }
   }
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -417,12 +416,12 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
     log<VCService>().debug("### conferenceRequest failed")
   }
 
-  override fun handleSubscription(subscription: Disposable?) {
-    subscription?.let { compositeDisposable.add(it) }
+  override fun handleSubscription(subscription: Disposable) {
+    compositeDisposable.add(subscription)
   }
 
-  override fun removeSubscription(subscription: Disposable?) {
-    subscription?.let { compositeDisposable.remove(it) }
+  override fun removeSubscription(subscription: Disposable) {
+    compositeDisposable.remove(subscription)
   }
 
   @Throws(NoSuchAlgorithmException::class)
