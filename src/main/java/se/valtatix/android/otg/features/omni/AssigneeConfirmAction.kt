@@ -9,10 +9,10 @@ private class AssigneeConfirmAction(
         // With no ticket pending reassignment this does nothing, and the picker stays open.
         viewModel.assigneeChangeTicket.value?.let {
             viewModel.requestChangeAssignee(
-                entityKey = null,
-                ticket = it
+                extensionDTO = null,
+                ticketDTO = it
             )
-            viewModel.setAssigneePickerPresented(false)
+            viewModel.isAssigneePickerPresented = false
         }
     }
 }

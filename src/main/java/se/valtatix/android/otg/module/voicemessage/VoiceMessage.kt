@@ -50,29 +50,24 @@ open class VoiceMessage(val data: VoiceMessageDTO) : HistoryItem() {
         return data.phoneNumber
     }
 
-    override fun getDisplayName(): String? {
-        return null
-    }
-
     /**
-     * Display names are not stored; getDisplayName always returns null.
+     * Display names are not stored; displayName is always null.
      */
-    override fun setDisplayName(displayName: String?) {}
+    override var displayName: String?
+        get() = null
+        set(displayName) {}
     override fun updateContact(contactDTO: ContactDTO?) {
         data.contact = contactDTO
     }
 
-    fun getVoiceMessageState(): VoiceMessageDTO.VoiceMessageState? {
-        return data.voiceMessageState
-    }
+    var voiceMessageState: VoiceMessageDTO.VoiceMessageState?
+        get() = data.voiceMessageState
+        set(voiceMessageState) {
+            data.voiceMessageState = voiceMessageState
+        }
 
-    fun setVoiceMessageState(voiceMessageState: VoiceMessageDTO.VoiceMessageState?) {
-        data.voiceMessageState = voiceMessageState
-    }
-
-    fun getVoiceMessageUniqueId(): String {
-        return data.uniqueId
-    }
+    val voiceMessageUniqueId: String
+        get() = data.uniqueId
 
     fun setLocalSound(localSound: Boolean) {
         mLocalSound = localSound
@@ -82,7 +77,8 @@ open class VoiceMessage(val data: VoiceMessageDTO) : HistoryItem() {
         return mLocalSound
     }
 
-    override fun getItemId(): Long? {
+    override val itemId: Long?
+        get() {
         var id: Int
         // The hash of the uniqueId string keeps the id the same for the same message; if that
         // throws, this object's hash is used instead.

@@ -4,6 +4,9 @@ import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import kotlin.reflect.KClass
 
+/** The logger named after the class T. */
+inline fun <reified T> log(): Logger = LoggerFactory.getLogger(T::class.java)
+
 /**
  * The logger named after the given object's class (a class or KClass names itself, a String is
  * taken as the name).

@@ -4,7 +4,7 @@ import se.valtatix.android.otg.features.contacts.suggestions.getColleagueItemsFr
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
 import se.valtatix.android.otg.module.telavoxadapter.grouped.RecyclerViewGroup
 import se.valtatix.android.otg.shared.repositories.Fetcher
-import se.valtatix.android.otg.shared.view.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.api.internal.dto.CallRecordDTO
 import se.valtatix.api.internal.dto.ConferenceCallRecordDTO
 
@@ -15,7 +15,7 @@ internal class ContactsViewModelFetchCallRecordsSuccess(private val viewModel: C
 	 */
 	override fun invoke(callList: Pair<List<CallRecordDTO>, Fetcher.ResultType>) {
 		// group the calls by person
-		val groupedCallList = callList.first.filterNot { it is ConferenceCallRecordDTO }.getColleagueItemsFromCallRecords().distinctBy { it.contact?.key }
+		val groupedCallList = getColleagueItemsFromCallRecords(callList.first.filterNot { it is ConferenceCallRecordDTO }).distinctBy { it.contact?.key }
 
 		val recyclerViewMap: MutableMap<RecyclerViewGroup, MutableList<PresentableItem>> = mutableMapOf()
 		recyclerViewMap[viewModel.colleagueData.groups.suggestionsGroup] = groupedCallList.toMutableList<PresentableItem>()

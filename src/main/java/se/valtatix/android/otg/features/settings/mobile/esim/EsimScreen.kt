@@ -47,7 +47,7 @@ import se.valtatix.android.otg.shared.ktextensions.localized
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.android.otg.shared.utils.log
 import se.valtatix.android.otg.shared.utils.sdkMoreThanOrEqual
-import se.valtatix.android.otg.theme.getAppBackgroundSettings
+import se.valtatix.android.otg.theme.appBackgroundSettings
 import se.valtatix.android.otg.theme.spacing
 
 /* The eSIM UI depends on the UIState
@@ -132,7 +132,7 @@ fun EsimScreen(
 	Column(
 		Modifier
 			.fillMaxSize()
-			.background(MaterialTheme.colorScheme.getAppBackgroundSettings())
+			.background(MaterialTheme.colorScheme.appBackgroundSettings)
 			.padding(horizontal = MaterialTheme.spacing.small)
 	) {
 		when (viewModel.state) {
@@ -220,18 +220,16 @@ fun DownloadEsimUI(
 			.fillMaxWidth()
 			.padding(top = MaterialTheme.spacing.medium),
 		footer = TvxCardProperties.footer(
-			R.string.esim_download_profile_description_text.localized,
-			phoneHasOtherSim = viewModel.phoneHasOtherSim
+			R.string.esim_download_profile_description_text.localized
 		),
 		content = {
 			TitleValueRow(
 				R.string.pin.localized,
-				viewModel.pinCode?.let { p -> p.annotated() },
-				onSizeChanged = {}
+				viewModel.pinCode?.let { p -> p.annotated() }
 			)
 			TvxOutlinedButton(
 				R.string.esim_download_profile_button_text.localized,
-				click = {
+				onClick = {
 					viewModel.error = ""
 					assertNonNull(
 						viewModel.activationCode,
@@ -291,7 +289,7 @@ fun DownloadEsimUI(
 						.padding(vertical = MaterialTheme.spacing.small)
 						.fillMaxWidth(),
 				enabled = !viewModel.downloadEsimOngoing,
-				progressVisible = viewModel.downloadEsimOngoing
+				loading = viewModel.downloadEsimOngoing
 			)
 			Spacer(Modifier.padding(bottom = MaterialTheme.spacing.medium))
 		},
@@ -314,7 +312,7 @@ fun DownloadEsimUI(
 @Composable
 fun OrderEsimUI(viewModel: EsimViewModel) {
 	val countryCode = Utils
-		.getCountryCodeFromContact(ValtatixApplication.getLoggedInExtension()?.contact)
+		.getCountryCodeFromContact(ValtatixApplication.loggedInExtension?.contact)
 		?.uppercase(Locale.ROOT)
 
 	// A contact country code of "FI" disables ordering and shows the not-supported box. A null
@@ -341,7 +339,7 @@ fun OrderEsimUI(viewModel: EsimViewModel) {
 		content = {
 			TvxOutlinedButton(
 				R.string.esim_order.localized,
-				click = {
+				onClick = {
 					viewModel.error = ""
 					viewModel.handleOrderClick()
 				},
@@ -351,7 +349,7 @@ fun OrderEsimUI(viewModel: EsimViewModel) {
 						.padding(vertical = MaterialTheme.spacing.large)
 						.fillMaxWidth(),
 				enabled = !esimNotSupported,
-				progressVisible = viewModel.orderEsimRequestOngoing
+				loading = viewModel.orderEsimRequestOngoing
 			)
 		},
 	)

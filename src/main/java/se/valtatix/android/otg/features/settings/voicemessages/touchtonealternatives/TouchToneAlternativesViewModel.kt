@@ -22,6 +22,8 @@ class TouchToneAlternativesViewModel(
     navHostController: NavHostController,
     override val logger: Logger
 ): SettingsVoiceMessagesViewModel(navHostController, logger) {
+    private val log = log()
+
     /** Hold line */
 
     var holdIsLoading by mutableStateOf(false)
@@ -73,7 +75,7 @@ class TouchToneAlternativesViewModel(
     val DIGIT_OPERATOR = 9
 
     // The given block is not forwarded; the fetched settings only update this screen's state.
-    override fun getSettings(updateBlock: (VoicemailSettingsDTO?) -> Unit) {
+    override fun getSettings(updateBlock: ((VoicemailSettingsDTO?) -> Unit)?) {
         // Missing fields fall back to false, or NONE for the callback text; operatorNumber is left
         // null.
         val update: (VoicemailSettingsDTO?) -> Unit = {
@@ -130,7 +132,7 @@ class TouchToneAlternativesViewModel(
                 request(
                     updateLeaveMessage(loggedInKey, voicemailSettings, leave),
                     retryPolicy = RetryPolicy.None,
-                    onFailure = {
+                    onError = {
                         log.debug("### voicemail error update leaveMessage ${it.message}")
 
                         leaveMessage = voicemailSettings?.leaveMessage ?: false
@@ -157,7 +159,7 @@ class TouchToneAlternativesViewModel(
                 request(
                     updateHold(loggedInKey, voicemailSettings, shouldHold),
                     retryPolicy = RetryPolicy.None,
-                    onFailure = {
+                    onError = {
                         log.debug("### voicemail error update hold ${it.message}")
 
                         hold = voicemailSettings?.hold ?: false
@@ -184,7 +186,7 @@ class TouchToneAlternativesViewModel(
                 request(
                     updateOperator(loggedInKey, voicemailSettings, connect),
                     retryPolicy = RetryPolicy.None,
-                    onFailure = {
+                    onError = {
                         log.debug("### voicemail error update operator ${it.message}")
 
                         operator = voicemailSettings?.operator ?: false
@@ -227,7 +229,7 @@ class TouchToneAlternativesViewModel(
                     request(
                         updateOperatorNumber(loggedInKey, voicemailSettings, nNumber),
                         retryPolicy = RetryPolicy.None,
-                        onFailure = {
+                        onError = {
                             log.debug("### voicemail error update operatorNumber ${it.message}")
 
                             operatorNumberIsLoading.value = false

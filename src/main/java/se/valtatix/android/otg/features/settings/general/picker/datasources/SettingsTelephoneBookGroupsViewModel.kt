@@ -65,7 +65,7 @@ class SettingsTelephoneBookGroupsViewModel(
             currentlySelectedState.value = values
         }
 
-    private val avatarsAreSavedState = mutableStateOf(dataSource.getSaveAvatars())
+    private val avatarsAreSavedState = mutableStateOf(dataSource.saveAvatars)
 
     var avatarsAreSaved: Boolean
         get() = avatarsAreSavedState.value
@@ -170,11 +170,11 @@ class SettingsTelephoneBookGroupsViewModel(
             .doOnError { throwable ->
                 SubscriberErrorHandler.handleThrowable(
                     ValtatixApplication.appContext!!,
-                    log,
+                    log(),
                     throwable
                 )
             }.subscribe {
-                val loggedInKey = ValtatixApplication.getLoggedInKey();
+                val loggedInKey = ValtatixApplication.loggedInKey;
                 // A missing key is only logged. The sync is skipped and changesCommitted stays
                 // true.
                 if(loggedInKey?.key.isNullOrEmpty()) {
@@ -184,7 +184,7 @@ class SettingsTelephoneBookGroupsViewModel(
                     // True when the stored group list for this user is empty.
                     val doSaveRestrictedList =
                             ValtatixApplication.userSettings
-                                    .getSaveToTelephoneBook(loggedInKey)
+                                    .getSaveToTelephoneBook(loggedInKey!!)
                                     .isEmpty()
                     ContactHelper.activateSyncContacts(
                         ValtatixApplication.appContext!!,
@@ -227,7 +227,7 @@ class SettingsTelephoneBookGroupsViewModel(
      * Persists the choice first, then updates the shown state.
      */
     fun setSaveAvatars(doSave: Boolean) {
-        dataSource.setSaveAvatars(doSave)
+        dataSource.saveAvatars = doSave
         avatarsAreSaved = doSave
     }
 }
