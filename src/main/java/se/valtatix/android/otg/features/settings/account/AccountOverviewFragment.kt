@@ -33,7 +33,7 @@ class AccountOverviewFragment : ValtatixSecondPaneFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        setFragmentRootView(inflater.inflate(R.layout.fragment_account_overview, container, false))
+        fragmentRootView = inflater.inflate(R.layout.fragment_account_overview, container, false)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -87,7 +87,7 @@ class AccountOverviewFragment : ValtatixSecondPaneFragment() {
                     R.drawable.baseline_attach_money_black_18, true)
             requireView().findViewById<View>(R.id.separator_licensetype_below).visibility = View.VISIBLE
             requireView().findViewById<View>(R.id.license_type).setSafeOnClickListener {
-                navigationController.push(requireActivity(), LicenseInfoFragment(), true, FragmentTransitionAnimation.FromRight)
+                navigationController.push(requireActivity(), LicenseInfoFragment(), true, FragmentTransitionAnimation.FromEnd)
             }
         }
 
@@ -96,7 +96,7 @@ class AccountOverviewFragment : ValtatixSecondPaneFragment() {
     private fun setupUsernameAndPassword() {
         UIUtils.setupSettingRow(requireView().findViewById(R.id.username_and_password), getString(R.string.usernames), null, R.drawable.ic_lock_outline_black_18dp, true)
         requireView().findViewById<View>(R.id.username_and_password).setSafeOnClickListener {
-            navigationController.push(requireActivity(), UsernamesFragment(), true, FragmentTransitionAnimation.FromRight)
+            navigationController.push(requireActivity(), UsernamesFragment(), true, FragmentTransitionAnimation.FromEnd)
 
         }
     }
@@ -106,7 +106,7 @@ class AccountOverviewFragment : ValtatixSecondPaneFragment() {
         // logged in when the view was created.
         val loggedInExtension = ValtatixApplication.loggedInExtension
         UIUtils.setupSettingRow(requireView().findViewById(R.id.contact_card), getString(R.string.contactcard), null, R.drawable.ic_person_black_18dp, true)
-        requireView().findViewById<View>(R.id.contact_card).setSafeOnClickListener { NavigationUtils.openContactCard(loggedInExtension, loggedInExtension.contact, this.activity, navigationController = navigationController) }
+        requireView().findViewById<View>(R.id.contact_card).setSafeOnClickListener { NavigationUtils.openContactCard(loggedInExtension, loggedInExtension?.contact, this.activity, navigationController = navigationController) }
     }
 
     companion object {

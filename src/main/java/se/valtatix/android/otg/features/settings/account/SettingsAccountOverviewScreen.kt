@@ -60,9 +60,9 @@ fun SettingsAccountOverviewScreen(navHostController: NavHostController) {
                     clickHandler = {
                         (context as? MainActivity)?.let { mainActivity ->
                             NavigationUtils.openContactCard(
-                                acc = loggedInExtension,
+                                extension = loggedInExtension,
                                 contact = loggedInExtension.contact,
-                                act = mainActivity,
+                                activity = mainActivity,
                                 navigationController = mainActivity.navigationController
                             )
                         }

@@ -72,7 +72,7 @@ fun ColleaguesContactsScreen(
             // The switch shows contract.groupOnDepartment. Toggling it only calls
             // setGroupColleagues, so the switch moves only when the contract's state changes.
             TitleSwitchRow(
-                titleText = R.string.settings_group_colleagues_summary.localized,
+                title = R.string.settings_group_colleagues_summary.localized,
                 checked = contract.groupOnDepartment,
                 onCheckedChange = { checked ->
                     contract.setGroupColleagues(checked)
@@ -84,6 +84,7 @@ fun ColleaguesContactsScreen(
             // logged-in key throws.
             TitleValueRow(
                 title = R.string.select_groups_to_save_dialog_title.localized,
+                value = null,
                 clickHandler = {
                     val hasAcceptedContactsPermissionDialog = ValtatixApplication.userSettings
                         .hasAcceptedContactsPermissionDialog(ValtatixApplication.loggedInKey!!).second

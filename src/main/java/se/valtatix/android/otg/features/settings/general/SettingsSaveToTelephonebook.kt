@@ -274,6 +274,7 @@ fun SettingsSaveToTelephonebook(
                     viewModel.avatarAlertIsShown = false
                 },
             ),
+            message = null,
             customContent = {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
@@ -316,6 +317,7 @@ fun SettingsSaveToTelephonebook(
                     navController.popBackStack()
                 },
             ),
+            message = null,
             customContent = {
                 Text(
                     text = getLocalized(R.string.sync_save_alert_message),

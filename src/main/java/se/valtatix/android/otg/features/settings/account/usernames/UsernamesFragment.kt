@@ -32,7 +32,7 @@ class UsernamesFragment : LoggedInFragment(), UserCredentialsContract.View {
 
     override fun onResume() {
         super.onResume()
-        mPresenter.fetchuserCredentials(loggedInKey)
+        mPresenter.fetchuserCredentials(loggedInKey!!)
     }
 
     override fun usercredentialsReceived(userCredentialList: List<UserCredentialDTO>?) {
@@ -53,7 +53,7 @@ class UsernamesFragment : LoggedInFragment(), UserCredentialsContract.View {
     }
 
     override fun usercredentialCreated(userCredential: UserCredentialDTO?) {
-        mPresenter.fetchuserCredentials(loggedInKey)
+        mPresenter.fetchuserCredentials(loggedInKey!!)
     }
 
     override fun requestError(e: Throwable?) {

@@ -171,7 +171,7 @@ fun EsimScreen(
 						// Clearing the error makes the text empty, which hides the box.
 						viewModel.error = ""
 					},
-			text = viewModel.error
+			errorMessage = viewModel.error
 		)
 	}
 
@@ -356,7 +356,7 @@ fun OrderEsimUI(viewModel: EsimViewModel) {
 
 	if (esimNotSupported) {
 		RevokeErrorBox(
-			text = R.string.esim_mobileid_not_supported.localized,
+			errorMessage = R.string.esim_mobileid_not_supported.localized,
 		)
 	}
 }

@@ -42,7 +42,7 @@ object MobileUtils {
                         &&
                         countryCode?.uppercase() == "SE"
                         &&
-                        !CustomerUtils.isFlowPartnerCustomer(ValtatixApplication.apiClient.cache.customer))
+                        !CustomerUtils.isFlowPartnerCustomer(ValtatixApplication.apiClient.cache.customer ?: return false))
 
         // All four conditions must hold.
         return customerIsValtatix && appIsValtatix && deviceSupportsEsim && customerCanUseEsim
