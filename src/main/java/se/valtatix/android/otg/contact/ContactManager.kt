@@ -84,13 +84,13 @@ object ContactManager {
 
     private object DataQuery {
         val PROJECTION = arrayOf<String?>(ContactsContract.Data._ID, // 0
-                ContactsContract.Data.SOURCE_ID, // 1
+                ContactsContract.RawContacts.SOURCE_ID, // 1
                 ContactsContract.Data.MIMETYPE, // 2
                 ContactsContract.Data.DATA1, // 3
                 ContactsContract.Data.DATA2, // 4
                 ContactsContract.Data.DATA3, // 5 family
                 ContactsContract.Data.DATA15, //6 avatar
-                ContactsContract.Data.DATA_SYNC1, // 7
+                ContactsContract.Data.SYNC1, // 7
                 ContactsContract.Data.DATA5, // 8 dept
                 ContactsContract.Data.DATA6, // 9 job
                 ContactsContract.Data.DATA4, // 10 street
@@ -139,7 +139,7 @@ object ContactManager {
          * id across raw contacts.
          */
         const val SELECTION = ContactsContract.Data.RAW_CONTACT_ID + "=?"
-        const val SELECTION_ON_SERVER_KEY = ContactsContract.Data.SOURCE_ID + "=?"
+        const val SELECTION_ON_SERVER_KEY = ContactsContract.RawContacts.SOURCE_ID + "=?"
         @SuppressLint("unused")
         const val SELECTION_ON_NUMBER = ContactsContract.CommonDataKinds.Phone.MIMETYPE + "='" + ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "' AND " + ContactsContract.CommonDataKinds.Phone.DATA1 + "=?"
     }
@@ -386,7 +386,7 @@ object ContactManager {
     }
 
     fun syncContacts(context: Context,
-                     client: APIClient, account: Account, contacts: List<ContactDTO>, fullSync: Boolean, syncResult: SyncResult, contactTypesToSync: List<ContactDTO.ContactDTOType>, lastFullySync: Long, syncInfo: (String?) -> Unit) {
+                     client: APIClient, account: Account, contacts: List<ContactDTO>, fullSync: Boolean, syncResult: SyncResult, contactTypesToSync: List<ContactDTO.ContactDTOType>, lastFullySync: Long, syncInfo: (String) -> Unit) {
 
         // Get the local group ids for all contact types
         val groupIds = GroupIds.ensureGroupExist(context, account)
@@ -595,7 +595,7 @@ object ContactManager {
      */
     @Synchronized
     private fun updateContacts(context: Context,
-                               client: APIClient, account: Account, contacts: List<ContactDTO>, groupIds: GroupIds?, fullSync: Boolean, syncResult: SyncResult?, contactTypesToSync: List<ContactDTO.ContactDTOType>, lastFullySync: Long, syncInfo: (String?) -> Unit) {
+                               client: APIClient, account: Account, contacts: List<ContactDTO>, groupIds: GroupIds?, fullSync: Boolean, syncResult: SyncResult?, contactTypesToSync: List<ContactDTO.ContactDTOType>, lastFullySync: Long, syncInfo: (String) -> Unit) {
         if (!PermissionsHelper.isPermissionGranted(context, Manifest.permission.WRITE_CONTACTS )) {
             return
         }
