@@ -182,7 +182,8 @@ public class FlowFreeUpgradeActivity extends ValtatixActivity {
 	protected void getSubscriptionInfo() {
 		Single<List<PurchasableDTO>> observable = ValtatixApplication.getApiClient().getPurchasableProducts();
 
-		removeSubscription(purchasableProductsSubscription);
+		if (purchasableProductsSubscription != null)
+			removeSubscription(purchasableProductsSubscription);
 		purchasableProductsSubscription = observable
 				.retryWhen(throwableFlowable -> ObservableHelper.getRetryWhenPolicy(throwableFlowable, 5000, FlowFreeUpgradeActivity.this))
 				.repeatWhen(objectFlowable -> ObservableHelper.getRepeatWhenPolicy(objectFlowable, 5000, FlowFreeUpgradeActivity.this))

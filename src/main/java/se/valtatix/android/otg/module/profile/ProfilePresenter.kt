@@ -64,7 +64,7 @@ class ProfilePresenter(
         mView.setActiveElement(profile)
         // Drops the previous set-profile request before a new one takes its place, so only the
         // latest is kept in setProfileDisposable.
-        baseView.removeSubscription(setProfileDisposable)
+        setProfileDisposable?.let { baseView.removeSubscription(it) }
         // This request is not passed to handleSubscription, so the navigation back below does not
         // cancel it. The observer disposes itself on both success and error.
         setProfileDisposable = ValtatixApplication.apiClient.setProfile(entityKey, profile).subscribeOn(Schedulers.io())
@@ -104,7 +104,7 @@ class ProfilePresenter(
     private fun requestFullExtension(extensionKey: ExtensionEntityKey) {
         // When apiClient is null, nothing is requested and no polling starts.
         if (ValtatixApplication.apiClient != null) {
-            baseView.removeSubscription(requestFullExtensionSub)
+            requestFullExtensionSub?.let { baseView.removeSubscription(it) }
             requestFullExtensionSub = ValtatixApplication.apiClient
                     .getExtension(RequestConfig(RequestConfig.RequestParam.ALL,
                             RequestConfig.RequestParam.LIVE), extensionKey).subscribeOn(Schedulers.io())
@@ -113,13 +113,13 @@ class ProfilePresenter(
                             {
                                 // The emitted value is ignored. Content comes from the api cache,
                                 // which the request is expected to have filled.
-                                updateContent(ValtatixApplication.apiClient.cache.getExtension(extensionKey))
+                                ValtatixApplication.apiClient.cache.getExtension(extensionKey)?.let { updateContent(it) }
                                 SubscriberErrorHandler.okRequest(baseView.implementersContext)
                                 // Disposes any earlier poller before starting a new one, so
                                 // loading the element again never leaves two pollers running.
-                                baseView.removeSubscription(requestPeriodicExtensionSub)
+                                requestPeriodicExtensionSub?.let { baseView.removeSubscription(it) }
                                 requestPeriodicExtensionSub = requestPeriodicExtension(extensionKey)
-                                baseView.handleSubscription( requestPeriodicExtensionSub)
+                                baseView.handleSubscription(requestPeriodicExtensionSub!!)
                             },
                             {e ->
                                 SubscriberErrorHandler.handleThrowable(
@@ -132,7 +132,7 @@ class ProfilePresenter(
                     )
             // Registered with the view so it is disposed together with the view's other
             // subscriptions.
-            baseView.handleSubscription( requestFullExtensionSub)
+            baseView.handleSubscription(requestFullExtensionSub!!)
         }
     }
 
@@ -144,9 +144,9 @@ class ProfilePresenter(
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ dto ->
             updateContent(dto)
             SubscriberErrorHandler.okRequest(baseView.implementersContext)
-            baseView.removeSubscription(requestPeriodicReferSub)
+            requestPeriodicReferSub?.let { baseView.removeSubscription(it) }
             requestPeriodicReferSub = requestPeriodicRefer(referEntityKey)
-            baseView.handleSubscription(requestPeriodicReferSub)
+            baseView.handleSubscription(requestPeriodicReferSub!!)
         }, { e: Throwable ->
             SubscriberErrorHandler.handleThrowable(
                 baseView.implementersContext,
@@ -164,9 +164,9 @@ class ProfilePresenter(
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ dto ->
             updateContent(dto)
             SubscriberErrorHandler.okRequest(baseView.implementersContext)
-            baseView.removeSubscription(requestPeriodicQueueSub)
+            requestPeriodicQueueSub?.let { baseView.removeSubscription(it) }
             requestPeriodicQueueSub = requestPeriodicQueue(queueEntityKey)
-            baseView.handleSubscription(requestPeriodicQueueSub)
+            baseView.handleSubscription(requestPeriodicQueueSub!!)
         }, { e: Throwable ->
             SubscriberErrorHandler.handleThrowable(
                 baseView.implementersContext,

@@ -60,7 +60,7 @@ open class SettingsVoiceMessagesViewModel(val navHostController: NavHostControll
             // Reads the current ValtatixApplication.loggedInKey at call time, while the update
             // methods use the value captured at construction.
             repository.request(
-                itemFlow = repository.getSettings(loggedInKey = ValtatixApplication.loggedInKey),
+                itemFlow = repository.getSettings(extensionKey = ValtatixApplication.loggedInKey),
                 retryPolicy = RetryPolicy.None,
                 onError = {
                     repository.log().debug("### voicemail error ${it.message}")
@@ -91,7 +91,7 @@ open class SettingsVoiceMessagesViewModel(val navHostController: NavHostControll
         noticeSMS = notice
         viewModelScope.launch {
             repository.request(
-                itemFlow = repository.updateNoticeText(loggedInKey = loggedInKey, voicemailSettings, notice = notice),
+                itemFlow = repository.updateNoticeText(extensionKey = loggedInKey, voicemailSettings, noticeText = notice),
                 retryPolicy = RetryPolicy.None,
                 onError = {
                     repository.log().debug("### voicemail error update noticeText ${it.message}")
@@ -114,7 +114,7 @@ open class SettingsVoiceMessagesViewModel(val navHostController: NavHostControll
         noticeEmail = notice
         viewModelScope.launch {
             repository.request(
-                itemFlow = repository.updateNoticeEmail(loggedInKey = loggedInKey, voicemailSettings, notice = notice),
+                itemFlow = repository.updateNoticeEmail(extensionKey = loggedInKey, voicemailSettings, noticeEmail = notice),
                 retryPolicy = RetryPolicy.None,
                 onError = {
                     repository.log().debug("### voicemail error update noticeText ${it.message}")
@@ -139,7 +139,7 @@ open class SettingsVoiceMessagesViewModel(val navHostController: NavHostControll
         viewModelScope.launch {
             repository.request(
                 itemFlow = repository.updateAutoLogin(
-                    loggedInKey = loggedInKey,
+                    extensionKey = loggedInKey,
                     voicemailSettings,
                     autoLogin = autoLoginValue
                 ),
@@ -168,7 +168,7 @@ open class SettingsVoiceMessagesViewModel(val navHostController: NavHostControll
             viewModelScope.launch {
                 repository.request(
                     itemFlow = repository.updatePin(
-                        loggedInKey = loggedInKey,
+                        extensionKey = loggedInKey,
                         voicemailSettings,
                         updatedPin
                     ),

@@ -69,7 +69,7 @@ class ProfileSettingsAvatarView : LinearLayout, LifecycleObserver {
     }
 
     fun updateStatus() {
-        val contactVO = ContactHelper.getContact(mElement)
+        val contactVO = when (val element = mElement) { is ExtensionDTO -> element.contact; is QueueDTO -> element.contact; is ReferDTO -> ContactHelper.getContact(element); else -> null }
 
         if (mElement is ExtensionDTO) {
             val eodto = mElement as ExtensionDTO
@@ -78,7 +78,7 @@ class ProfileSettingsAvatarView : LinearLayout, LifecycleObserver {
                 binding.avatarView.fetchAvatar(eodto.contact)
             } else {
                 val drawableInColor = ImageHelperUtils.getDrawableInColor(mBaseView.viewActivity, R.drawable.ic_account_circle_white_48dp, AppColors.appLightGrey.toArgb())
-                binding.avatarView.avatarImageView.setImageDrawable(drawableInColor)
+                binding.avatarView.getAvatarImageView().setImageDrawable(drawableInColor)
                 binding.avatarView.show()
             }
 

@@ -151,7 +151,7 @@ private fun MonthlyConsumption(viewModel: SettingsMobileDataViewModel) {
             }
             TitleValueRow(
                 title = getLocalized(R.string.call_out_minutes_limit),
-                value = annotated(maxValueText)
+                value = maxValueText.annotated()
             ) {}
             viewModel.usedSurfThisMonth?.toLong()?.let { usedValue ->
                 TvxDivider()
@@ -170,7 +170,7 @@ private fun MonthlyConsumption(viewModel: SettingsMobileDataViewModel) {
                 }
                 TitleValueRow(
                     title = getLocalized(R.string.data_usage),
-                    value = annotated(usageValueText)
+                    value = usageValueText.annotated()
                 ) {}
             }
         }
@@ -278,7 +278,7 @@ private fun Roaming(viewModel: SettingsMobileDataViewModel) {
                                         "${getLocalized(R.string.data_usage)} (${getLocalized(R.string.simcard_secondary)})"
                                     TitleValueRow(
                                         title = title,
-                                        value = annotated(NumberFormat.getPercentInstance().format(percentage))
+                                        value = NumberFormat.getPercentInstance().format(percentage).annotated()
                                     )
                                 }
                             if (simcardDTO?.roamingData?.canResetCutOffLimit == true) {

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import org.slf4j.Logger
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.shared.ktextensions.getLocalized
 import se.valtatix.android.otg.shared.ktextensions.localized
 import se.valtatix.android.otg.shared.ktextensions.nullSafeCheck
 import se.valtatix.android.otg.shared.repositories.ExtensionsRepository
@@ -67,11 +68,11 @@ class SettingsMobileDataViewModel(override val logger: Logger)
                         // it too.
                         isInitialLoading = false
                     }
-                    val usage = result.mobileSubscription?.simcards?.firstOrNull()?.usage
+                    val usage = result?.mobileSubscription?.simcards?.firstOrNull()?.usage
                     surfPackageMaxThisMonth = usage?.surfPackageMaxThisMonth
                     usedSurfThisMonth = usage?.surfUsedThisMonth
 
-                    val subscription = result.mobileSubscription
+                    val subscription = result?.mobileSubscription
                     topUpMaxThisMonth = subscription?.topUpMaxLimit
                     usedTopUpThisMonth = subscription?.topUpThisMonth
 
@@ -90,8 +91,8 @@ class SettingsMobileDataViewModel(override val logger: Logger)
                         ?.roamingUsagePercentage
 
                     extension = result
-                    roamingPrice = result.mobileSubscription?.getRoamingCutOffPriceLimit()?.localized ?: "-"
-                    costControlServiceState = result.mobileSubscription?.costControlServiceState
+                    roamingPrice = result?.mobileSubscription?.getRoamingCutOffPriceLimit()?.getLocalized() ?: "-"
+                    costControlServiceState = result?.mobileSubscription?.costControlServiceState
                 }, onError = {
                     it.printStackTrace()
                     isInitialLoading = false

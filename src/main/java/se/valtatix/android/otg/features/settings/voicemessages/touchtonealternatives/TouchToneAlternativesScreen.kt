@@ -35,6 +35,7 @@ import se.valtatix.android.otg.shared.compose.TvxCardProperties
 import se.valtatix.android.otg.shared.compose.TvxDivider
 import se.valtatix.android.otg.shared.ktextensions.annotated
 import se.valtatix.android.otg.shared.ktextensions.displayNumber
+import se.valtatix.android.otg.shared.ktextensions.getLocalized
 import se.valtatix.android.otg.shared.ktextensions.localized
 import se.valtatix.android.otg.shared.ktextensions.localizedNumber
 import se.valtatix.android.otg.shared.utils.log
@@ -182,7 +183,7 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
                         null,
                         {
                             TvxAlertDialogProperties.Input(
-                                label = R.string.vm_number_to_operator_hint.localized.localized ?: "",
+                                label = R.string.vm_number_to_operator_hint.localized.getLocalized() ?: "",
                                 value = viewModel.operatorNumber?.displayNumber ?: "",
                                 type = KeyboardType.Phone,
                                 onValueChanged = { newValue ->

@@ -278,8 +278,8 @@ fun ColumnScope.ESIMConfirm(viewModel: ConfirmEsimDialogViewModel, showConfirmDi
         // typing "123" keeps confirm disabled and shows the error state, and "1234" enables
         // confirm. An empty field shows no error.
         TvxUnderslineTextField(
-            value = viewModel.inputPin,
-            onValueChange = remember(viewModel) {{
+            text = viewModel.inputPin,
+            onTextChange = remember(viewModel) {{
                 // The PIN is at most four characters long
                 if (it.length <= 4) {
                     // An edit longer than four characters is dropped whole, not cut down, so
@@ -291,7 +291,7 @@ fun ColumnScope.ESIMConfirm(viewModel: ConfirmEsimDialogViewModel, showConfirmDi
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = MaterialTheme.spacing.medium, vertical = 0.dp),
-            label = R.string.pin.localized,
+            placeholderText = R.string.pin.localized,
             isError = viewModel.inputPin.isNotNullOrEmpty() && viewModel.inputPin != viewModel.pinCode
         )
 

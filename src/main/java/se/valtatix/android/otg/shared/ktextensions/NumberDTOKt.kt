@@ -1,0 +1,10 @@
+package se.valtatix.android.otg.shared.ktextensions
+
+import se.valtatix.api.internal.dto.NumberDTO
+
+/**
+ * The number as it is shown to the user: the server's pretty national form, else its national
+ * form, else the number as stored.
+ */
+val NumberDTO.displayNumber: String?
+    get() = prettyNationalNumber ?: nationalFormat ?: number
