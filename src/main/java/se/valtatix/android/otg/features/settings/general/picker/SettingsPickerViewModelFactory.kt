@@ -8,7 +8,7 @@ class SettingsPickerViewModelFactory<S>(private val dataSource: SettingsPickerDa
     /**
      * modelClass is ignored. The cast holds only when a SettingsPickerViewModel is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return SettingsPickerViewModel(dataSource) as T
     }

@@ -162,7 +162,7 @@ fun TouchToneAlternativesScreen(navHostController: NavHostController) {
                 TvxDivider()
                 TitleValueRow(
                     R.string.vm_number_to_operator_title.localized,
-                    viewModel.operatorNumber?.displayNumber.localized?.annotated(),
+                    viewModel.operatorNumber?.displayNumber.getLocalized()?.annotated(),
                     null,
                     false,
                     clickHandler = { showDialog.value = true }
