@@ -28,14 +28,14 @@ interface BaseContract {
 
     interface ViewLess {
         val appContext: Context
-        val implementersContext: Context
+        val implementersContext: Context?
 
         /**
          * Disposables are handed to the implementer, and removeSubscription takes one back.
          */
-        fun handleSubscription(subscription: Disposable)
+        fun handleSubscription(subscription: Disposable?)
 
-        fun removeSubscription(subscription: Disposable)
+        fun removeSubscription(subscription: Disposable?)
     }
 
     interface View : GlideInterface, ViewLess {
@@ -50,7 +50,7 @@ interface BaseContract {
 
         val navigationController: NavigationController
         val userSettings: UserSettings
-        val viewActivity: FragmentActivity
+        val viewActivity: FragmentActivity?
     }
 
     interface LoggedInView : View {

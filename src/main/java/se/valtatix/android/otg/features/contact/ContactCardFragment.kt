@@ -327,13 +327,11 @@ class ContactCardFragment: ValtatixSecondLevelFragment(), ContactCardContract.Vi
         CallHelper.call(activity as ValtatixActivity, contactDTO, preferredNumber)
     }
 
-    override fun getAppContext(): Context {
-        return ValtatixApplication.appContext!!
-    }
+    override val appContext: Context
+        get() = ValtatixApplication.appContext!!
 
-    override fun getImplementersContext(): Context? {
-        return context
-    }
+    override val implementersContext: Context?
+        get() = context
 
     override fun setupToolbar() {
         // Runs the setup only once. toolbarListener is assigned only here, so every use of it

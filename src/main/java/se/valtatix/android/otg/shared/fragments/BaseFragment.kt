@@ -58,39 +58,33 @@ open class BaseFragment : Fragment(), BaseContract.View, ToolbarViewContract {
     val logger: Logger by lazy { log() }
     private val mCompositeDisposable = CompositeDisposable()
 
-    override fun getRequestManager(): RequestManager {
+    override val requestManager: RequestManager
         // Set in onCreate, so any call before onCreate throws.
-        return requestManagerValue
+        get() = requestManagerValue
             ?: throw UninitializedPropertyAccessException("lateinit property requestManager has not been initialized")
-    }
 
     fun setRequestManager(requestManager: RequestManager) {
         requestManagerValue = requestManager
     }
 
-    override fun getNavigationController(): NavigationController {
-        // Throws if detached, and the cast fails if the host activity is not a BaseActivity.
-        val activity = requireActivity() as BaseActivity
-        return activity.getNavigationController()
-    }
+    override val navigationController: NavigationController
+        get() {
+            // Throws if detached, and the cast fails if the host activity is not a BaseActivity.
+            val activity = requireActivity() as BaseActivity
+            return activity.navigationController
+        }
 
-    override fun getImplementersContext(): Context? {
-        return this.context
-    }
+    override val implementersContext: Context?
+        get() = this.context
 
-    override fun getAppContext(): Context {
-        return ValtatixApplication.appContext!!
-    }
+    override val appContext: Context
+        get() = ValtatixApplication.appContext!!
 
-    override fun getUserSettings(): UserSettings {
-        // Explicit message instead of !!, so the crash names the missing value.
-        return ValtatixApplication.userSettings
-                ?: throw NullPointerException("UserSettings must not be null")
-    }
+    override val userSettings: UserSettings
+        get() = ValtatixApplication.userSettings
 
-    override fun getViewActivity(): FragmentActivity? {
-        return this.activity
-    }
+    override val viewActivity: FragmentActivity?
+        get() = this.activity
 
     fun getCallView(): CallInterface {
         // Unchecked cast: throws if there is no activity or it does not implement CallInterface.
@@ -124,9 +118,9 @@ open class BaseFragment : Fragment(), BaseContract.View, ToolbarViewContract {
      * See onRequestPermissionsResult for usage
      */
     override fun askPermission(
-        permissions: Array<out String>,
-        onPermissionGranted: (Array<out String>) -> Unit,
-        onPermissionDenied: (Array<out String>) -> Unit,
+        permissions: Array<String>,
+        onPermissionGranted: (Array<String>) -> Unit,
+        onPermissionDenied: (Array<String>) -> Unit,
         showRationale: Boolean
     ) {
         // Fixed request code 333; results for this fragment arrive with this code.

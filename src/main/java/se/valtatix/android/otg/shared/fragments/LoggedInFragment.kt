@@ -16,21 +16,18 @@ import se.valtatix.api.internal.entity.ExtensionEntityKey
  */
 open class LoggedInFragment : BaseFragment(), BaseContract.LoggedInView {
 
-    override fun getLoggedInKey(): ExtensionEntityKey {
+    override val loggedInKey: ExtensionEntityKey
         // Thrown with a message rather than a bare !!, so the crash names the missing value.
-        return ValtatixApplication.loggedInKey ?: throw NullPointerException(
+        get() = ValtatixApplication.loggedInKey ?: throw NullPointerException(
             "LoggedInKey must not be null")
-    }
 
-    override fun getLoggedInExtension(): ExtensionDTO {
-        return ValtatixApplication.loggedInExtension ?: throw NullPointerException(
+    override val loggedInExtension: ExtensionDTO
+        get() = ValtatixApplication.loggedInExtension ?: throw NullPointerException(
             "LoggedInExtension must not be null"
         )
-    }
 
-    override fun getApiClient(): APIClient {
+    override val apiClient: APIClient
         // Read directly with no null check, unlike the logged-in values above.
-        return ValtatixApplication.apiClient
-    }
+        get() = ValtatixApplication.apiClient
 
 }
