@@ -390,7 +390,7 @@ object NotificationUtils {
         if(gcm.badge?.channelBadge != null) messageIntent.putExtra(CHANNEL_BADGE, gcm.badge!!.channelBadge)
 
         try{
-            val userExtensionEntityKey = gcm.valtatixApplication.userExtensionEntityKey
+            val userExtensionEntityKey = gcm.valtatixApplication.getUserExtensionEntityKey()
             // The contact is handled only when all of these hold: the notice is a
             // CallContactNotice, WRITE_CONTACTS is granted, the user key is known, and the option
             // time is not zero.

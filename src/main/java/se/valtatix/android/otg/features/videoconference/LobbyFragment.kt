@@ -68,7 +68,6 @@ import se.valtatix.android.otg.shared.utils.PermissionsHelper
 import se.valtatix.android.otg.shared.utils.StateListDrawableBuilder
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.shared.wrapperobjects.ObservableVariable
 import se.valtatix.android.otg.theme.AppColors
 import se.valtatix.android.otg.theme.toArgb
@@ -686,7 +685,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
                     ImageHelperUtils.getColoredGradientDrawable(
                         0,
                         AppColors.appRed.toArgb(),
-                        radius = 4.pixelsFromDp()
+                        cornerRadius = 4.pixelsFromDp()
                     )
 
                 setVisibilityBy(conferenceMembers.isNotNullOrEmpty())

@@ -180,7 +180,7 @@ class CallOptionsView : LinearLayout, ValtatixExpandableInterface {
         // setApiClient must have been given a non-null client before this runs, or the !! throws.
         val cache = apiClient!!.cache
         val extension = cache.getExtension(ValtatixApplication.loggedInKey)
-        val activeCalls = extension.activeCalls
+        val activeCalls = extension?.activeCalls
 
         // Only the first active call is toggled. A null or empty list sends no request.
         if (activeCalls?.isNotEmpty() == true) {
@@ -197,7 +197,7 @@ class CallOptionsView : LinearLayout, ValtatixExpandableInterface {
             // and sending that call back.
             activeCallDTO.callTransfer = callTransferDTO
 
-            if (extension.key == null || activeCallDTO.key == null) {
+            if (extension!!.key == null || activeCallDTO.key == null) {
                 showToggleProgressbar(false)
                 return
             }
