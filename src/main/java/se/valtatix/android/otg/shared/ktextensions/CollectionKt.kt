@@ -23,10 +23,5 @@ fun <T : Any> Array<out T?>.assertNonNull(): Array<T>? = if (any { it == null })
 @JvmName("assertNonNullOf")
 fun <T : Any> assertNonNull(vararg items: T?): Array<T>? = items.assertNonNull()
 
-fun Collection<*>?.isNotNullOrEmpty() = !isNullOrEmpty()
-
-@JvmName("isNotNullOrEmptyCollection")
-fun isNotNullOrEmpty(collection: Collection<*>?) = collection.isNotNullOrEmpty()
-
 @JvmName("isNotNullOrEmptyText")
 fun isNotNullOrEmpty(text: String?) = text.isNotNullOrEmpty()
