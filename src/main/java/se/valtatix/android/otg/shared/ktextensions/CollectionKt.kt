@@ -22,3 +22,6 @@ fun <T : Any> Array<out T?>.assertNonNull(): Array<T>? = if (any { it == null })
 
 @JvmName("assertNonNullOf")
 fun <T : Any> assertNonNull(vararg items: T?): Array<T>? = items.assertNonNull()
+
+@JvmName("isNotNullOrEmptyText")
+fun isNotNullOrEmpty(text: String?) = text.isNotNullOrEmpty()
