@@ -17,13 +17,13 @@ interface BaseContract {
     interface Presenter
 
     interface ViewLight {
-        val viewActivity: FragmentActivity
+        val viewActivity: FragmentActivity?
 
         val userSettings: UserSettings
 
         val appContext: Context
 
-        val implementersContext: Context
+        val implementersContext: Context?
     }
 
     interface ViewLess {

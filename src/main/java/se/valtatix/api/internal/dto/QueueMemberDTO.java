@@ -1,5 +1,6 @@
 package se.valtatix.api.internal.dto;
 
+import se.valtatix.api.internal.entity.ExtensionEntityKey;
 import se.valtatix.api.internal.entity.IdentifiableEntity;
 import se.valtatix.api.internal.entity.QueueMemberEntityKey;
 
@@ -9,6 +10,7 @@ public class QueueMemberDTO extends IdentifiableEntity<QueueMemberEntityKey> {
 
     private ContactDTO contact;
     private Boolean loggedIn;
+    private ExtensionEntityKey extensionKey;
 
     public ContactDTO getContact() {
         return contact;
@@ -24,5 +26,13 @@ public class QueueMemberDTO extends IdentifiableEntity<QueueMemberEntityKey> {
 
     public void setLoggedIn(Boolean loggedIn) {
         this.loggedIn = loggedIn;
+    }
+
+    public ExtensionEntityKey getExtensionKey() {
+        return extensionKey;
+    }
+
+    public void setExtensionKey(ExtensionEntityKey extensionKey) {
+        this.extensionKey = extensionKey;
     }
 }

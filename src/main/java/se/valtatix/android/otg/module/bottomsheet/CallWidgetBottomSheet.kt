@@ -66,7 +66,7 @@ class CallWidgetBottomSheet(
                 callWidget.config?.present
             } else {
                 val value = option.contact?.getValue(callWidget.config?.discriminator, option.numberDTO)
-                if(value.isNotNullOrEmpty) {
+                if(value.isNotNullOrEmpty()) {
                     callWidget.config?.present
                 } else {
                     callWidget.config?.missing
@@ -78,7 +78,7 @@ class CallWidgetBottomSheet(
                 "present discriminator null or empty"
             } else {
                 val value = option.contact?.getValue(callWidget.config?.discriminator, option.numberDTO)
-                if(value.isNotNullOrEmpty) {
+                if(value.isNotNullOrEmpty()) {
                     "present discriminator NOT null or empty or NUMBER"
                 } else {
                     val type = if(callWidget.config?.missing != null) {"missing"} else "null"
@@ -130,7 +130,7 @@ class CallWidgetBottomSheet(
                     }
                     val bindingCallWidgetRow = DialogOptionCallWidgetTheme2RowBinding.inflate(LayoutInflater.from(context))
                     bindingCallWidgetRow.rowOptionTitle.text =
-                        getValue(bodyItem.primaryLabel, option).takeIf { it.isNotNullOrEmpty } ?: "-"
+                        getValue(bodyItem.primaryLabel, option).takeIf { it.isNotNullOrEmpty() } ?: "-"
                     bindingCallWidgetRow.rowActionTitle.text =
                         getValue(bodyItem.secondaryLabel, option)
                     listLayout.addView(bindingCallWidgetRow.root)

@@ -38,7 +38,7 @@ class SingleSelectHolder(
         binding.apply {
             // Only extensions show a live status indicator, so it is hidden for every other item
             // type.
-            avatarView.statusView.hide()
+            avatarView.getStatusView().hide()
 
             if (presentableItem is Contact) {
                 val contactItem = presentableItem as ContactItem

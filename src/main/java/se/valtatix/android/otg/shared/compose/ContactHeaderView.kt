@@ -125,16 +125,16 @@ fun ContactHeaderView(viewModel: OmniTicketDetailsViewModel, modifier: Modifier 
 }
 
 /**
- * Does nothing unless the context is MainActivity. A null contact passes a null key to
- * getExtension.
+ * Does nothing unless the context is MainActivity. A contact without a key opens with no
+ * extension.
  */
 private fun openContactCard(context: Context, model: OmniTicketDetailsViewModel) {
     (context as? MainActivity)?.let { activity ->
         NavigationUtils.openContactCard(
-            model.getExtension(model.contact?.key),
+            model.contact?.key?.let(model::getExtension),
             model.contact,
             activity,
-            navController = activity.navigationController,
+            navigationController = activity.navigationController,
         )
     }
 }

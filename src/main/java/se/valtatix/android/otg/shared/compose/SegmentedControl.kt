@@ -69,24 +69,24 @@ fun SegmentedControl(
                     // Index 0 is matched first, so a single-item list is rounded only on its start
                     // side.
                     0 -> RoundedCornerShape(
-                        topStart = cornerRadius,
-                        topEnd = 0,
-                        bottomEnd = 0,
-                        bottomStart = cornerRadius,
+                        topStartPercent = cornerRadius,
+                        topEndPercent = 0,
+                        bottomEndPercent = 0,
+                        bottomStartPercent = cornerRadius,
                     )
                     // Only the last item is rounded on the end side so the row's outer corners
                     // form one pill.
                     items.size - 1 -> RoundedCornerShape(
-                        topStart = 0,
-                        topEnd = cornerRadius,
-                        bottomEnd = cornerRadius,
-                        bottomStart = 0
+                        topStartPercent = 0,
+                        topEndPercent = cornerRadius,
+                        bottomEndPercent = cornerRadius,
+                        bottomStartPercent = 0
                     )
                     else -> RoundedCornerShape(
-                        topStart = 0,
-                        topEnd = cornerRadius,
-                        bottomEnd = cornerRadius,
-                        bottomStart = 0,
+                        topStartPercent = 0,
+                        topEndPercent = cornerRadius,
+                        bottomEndPercent = cornerRadius,
+                        bottomStartPercent = 0,
                     )
                 },
                 colors = if (selectedIndex == index) ButtonDefaults.outlinedButtonColors(

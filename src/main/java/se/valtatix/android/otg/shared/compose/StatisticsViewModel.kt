@@ -52,7 +52,7 @@ class StatisticsViewModel(
         mutableStateOf(arrayOfNulls<WidgetConfiguration.TYPE>(3))
     var rightConfigurations =
         mutableStateOf(arrayOfNulls<WidgetConfiguration.TYPE>(3))
-    var mapStats = mutableMapOf<Int, Serializable>()
+    var mapStats = mutableMapOf<Int, Serializable?>()
 
     /**
      * These double as array positions in the configuration arrays and as keys in mapStats, so they
@@ -103,7 +103,7 @@ class StatisticsViewModel(
                 // the value is the level for that threshold.
                 locTitle.put(
                     WidgetConfiguration.TYPE.SERVICE_LEVEL_1_MIN,
-                    serviceLevelSettings.first.formatMinAndSec(ValtatixApplication.getAppContext()!!)
+                    serviceLevelSettings.first.formatMinAndSec(ValtatixApplication.appContext!!)
                 )
                 loc.put(
                     WidgetConfiguration.TYPE.SERVICE_LEVEL_2_MIN,
@@ -111,7 +111,7 @@ class StatisticsViewModel(
                 )
                 locTitle.put(
                     WidgetConfiguration.TYPE.SERVICE_LEVEL_2_MIN,
-                    serviceLevelSettings.second.formatMinAndSec(ValtatixApplication.getAppContext()!!)
+                    serviceLevelSettings.second.formatMinAndSec(ValtatixApplication.appContext!!)
                 )
                 loc.put(
                     WidgetConfiguration.TYPE.ANSWER_RATIO,

@@ -15,7 +15,7 @@ class StatisticsViewModelFactory(
     /**
      * modelClass is ignored; every request yields a StatisticsViewModel cast to T.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>
+    override fun <T : ViewModel> create(modelClass: Class<T>
     ): T =
         StatisticsViewModel(entityKey, summaryDTO, serviceLevelSettings, logger) as T
 }

@@ -8,10 +8,8 @@ import se.valtatix.api.internal.entity.EntityKey
 
 class StatisticsWidgetRepository(
     val entityKey: EntityKey<*>,
-    private val logger: Logger
+    override val logger: Logger
 ): BaseRepository() {
-
-    override fun getLogger(): Logger = logger
 
     /**
      * Preferences are scoped per logged-in user and read at construction, so both app context and
@@ -19,8 +17,8 @@ class StatisticsWidgetRepository(
      */
     val sharedPrefs =
         Utils.getSharedPreferencesForUser(
-            ValtatixApplication.getAppContext()!!,
-            ValtatixApplication.getLoggedInKey()!!
+            ValtatixApplication.appContext!!,
+            ValtatixApplication.loggedInKey!!
         )
 
     /**

@@ -137,10 +137,10 @@ object TvxAlertDialogProperties {
         isDestructive: Boolean = false,
         clickHandler: () -> Unit
     ): TvxAlertDialogConfirm = TvxAlertDialogConfirm(
-        title = text,
+        text = text,
         enabled = enabled,
-        isLoading = isLoading,
-        isDestructive = isDestructive,
-        onClick = clickHandler,
+        loading = isLoading,
+        destructive = isDestructive,
+        clickHandler = clickHandler,
     )
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
@@ -28,6 +29,7 @@ import se.valtatix.android.otg.theme.spacing
  * Wraps ModalBottomSheet with the app's elevated container colour. With a null header no header
  * row is drawn and the sheet shows only content.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TvxBottomSheet(
     sheetState: SheetState,

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 
 /**
- * visible defaults to true. clickHandler has no default and must always be supplied.
+ * visible defaults to true. A null clickHandler leaves the text unclickable.
  */
 class TvxCardHeaderFooter(
     val text: AnnotatedString,
@@ -14,5 +14,5 @@ class TvxCardHeaderFooter(
     val textAlign: TextAlign,
     val spacingToCard: Dp,
     val visible: Boolean = true,
-    val clickHandler: () -> Unit,
+    val clickHandler: (() -> Unit)?,
 )

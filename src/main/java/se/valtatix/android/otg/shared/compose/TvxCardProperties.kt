@@ -28,10 +28,9 @@ object TvxCardProperties {
     ) = TvxCardHeaderFooter(
         text = makeAnnotated(text),
         style = style,
-        align = align,
-        paddingTop = padding,
-        isEnabled = enabled,
-        onClick = action
+        textAlign = align,
+        spacingToCard = padding,
+        clickHandler = action.takeIf { enabled }
     )
 
     /**
@@ -47,10 +46,9 @@ object TvxCardProperties {
     ) = TvxCardHeaderFooter(
         text = makeAnnotated(text),
         style = style,
-        align = align,
-        paddingTop = padding,
-        isEnabled = true,
-        onClick = null
+        textAlign = align,
+        spacingToCard = padding,
+        clickHandler = null
     )
 
     /**

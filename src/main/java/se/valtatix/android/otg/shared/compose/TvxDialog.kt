@@ -71,7 +71,7 @@ fun TvxDialog(
                             modifier = Modifier
                                 .padding(horizontal = MaterialTheme.spacing.cardPaddingHorizontal)
                                 .padding(top = MaterialTheme.spacing.cardPaddingTop),
-                            backgroundColor = Color.Transparent
+                            background = Color.Transparent
                         ) {
                             bottomSection()
                         }

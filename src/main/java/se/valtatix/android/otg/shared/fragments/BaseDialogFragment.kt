@@ -43,7 +43,7 @@ open class BaseDialogFragment<ViewBindingType : ViewBinding> : DialogFragment(),
      */
     private val glideRequestManager: RequestManager by lazy { Glide.with(this) }
 
-    override fun getRequestManager(): RequestManager {
+    override val requestManager: RequestManager get() {
         return glideRequestManager
     }
 
@@ -78,7 +78,7 @@ open class BaseDialogFragment<ViewBindingType : ViewBinding> : DialogFragment(),
 
     }
 
-    override fun setToolbarTitle(toolbarTitle: String) {
+    open fun setToolbarTitle(toolbarTitle: String) {
 
     }
 
@@ -88,25 +88,25 @@ open class BaseDialogFragment<ViewBindingType : ViewBinding> : DialogFragment(),
         mCompositeDisposable.clear()
     }
 
-    override fun getViewActivity(): FragmentActivity? {
+    override val viewActivity: FragmentActivity? get() {
         return this.activity
     }
 
-    override fun getNavigationController(): NavigationController {
+    override val navigationController: NavigationController get() {
         // Requires an attached activity, otherwise !! throws; a new controller is built on every
         // call.
-        return NavigationController(getViewActivity()!!.supportFragmentManager)
+        return NavigationController(viewActivity!!.supportFragmentManager)
     }
 
-    override fun getImplementersContext(): Context? {
+    override val implementersContext: Context? get() {
         return this.context
     }
 
-    override fun getAppContext(): Context {
+    override val appContext: Context get() {
         return ValtatixApplication.appContext!!
     }
 
-    override fun getUserSettings(): UserSettings {
+    override val userSettings: UserSettings get() {
         return ValtatixApplication.userSettings!!
     }
 
@@ -114,7 +114,7 @@ open class BaseDialogFragment<ViewBindingType : ViewBinding> : DialogFragment(),
      * Make sure that the user has already logged in before
      * trying to access the logged in extension, otherwise this throws NPE.
      */
-    override fun getLoggedInExtension(): ExtensionDTO {
+    override val loggedInExtension: ExtensionDTO get() {
         return ValtatixApplication.loggedInExtension!!
     }
 
@@ -122,18 +122,18 @@ open class BaseDialogFragment<ViewBindingType : ViewBinding> : DialogFragment(),
      * Make sure that the user has already logged in before
      * trying to access the logged in key, otherwise this throws NPE.
      * */
-    override fun getLoggedInKey(): ExtensionEntityKey {
+    override val loggedInKey: ExtensionEntityKey get() {
         return ValtatixApplication.loggedInKey!!
     }
 
-    override fun getApiClient(): APIClient {
+    override val apiClient: APIClient get() {
         return ValtatixApplication.apiClient
     }
 
     override fun askPermission(
-        permissions: Array<out String>,
-        onPermissionGranted: (Array<out String>) -> Unit,
-        onPermissionDenied: (Array<out String>) -> Unit,
+        permissions: Array<String>,
+        onPermissionGranted: (Array<String>) -> Unit,
+        onPermissionDenied: (Array<String>) -> Unit,
         showRationale: Boolean
     ) {
         // Fixed request code 666, unlike the 333 used by BaseFragment.
@@ -148,7 +148,7 @@ open class BaseDialogFragment<ViewBindingType : ViewBinding> : DialogFragment(),
     }
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -18,22 +18,22 @@ open class BaseFragmentLight : Fragment(), BaseContract.ViewLight {
         val LOG: Logger = log()
     }
 
-    override fun getImplementersContext(): Context? {
+    override val implementersContext: Context? get() {
         return this.context
     }
 
-    override fun getAppContext(): Context {
+    override val appContext: Context get() {
         // Throws NPE if the application context is not yet set.
         return ValtatixApplication.appContext!!
     }
 
-    override fun getUserSettings(): UserSettings {
+    override val userSettings: UserSettings get() {
         // Throws NPE if user settings are not yet set.
         return ValtatixApplication.userSettings!!
     }
 
 
-    override fun getViewActivity(): FragmentActivity? {
+    override val viewActivity: FragmentActivity? get() {
                return activity
     }
 }

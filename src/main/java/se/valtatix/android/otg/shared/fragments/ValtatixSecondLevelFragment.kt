@@ -45,10 +45,10 @@ open class ValtatixSecondLevelFragment : LoggedInFragment() {
     open fun setupToolbar() {
         // This runs from onViewCreated after valtatixToolbarView is bound, so overrides can use the
         // toolbar but must not be called earlier.
-        valtatixToolbarView.setUp(this, showBackButton = navigationController.showBackButton())
+        valtatixToolbarView.setUp(this, showBackbtn = navigationController.showBackButton())
     }
 
-    override fun setToolbarTitle(toolbarTitle: String?) {
+    open fun setToolbarTitle(toolbarTitle: String?) {
         // A null title leaves the current title unchanged.
         if (toolbarTitle != null) {
             valtatixToolbarView.setTitle(toolbarTitle)

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import se.valtatix.android.otg.R
+import se.valtatix.android.otg.features.contact.MenuListener
 import se.valtatix.android.otg.shared.menu.MenuHandler
 import se.valtatix.android.otg.shared.view.ValtatixToolbarView
 
@@ -38,11 +39,11 @@ open class ValtatixSecondPaneFragment: LoggedInFragment() {
     }
 
     open fun setupToolbar() {
-        valtatixToolbarView.setUp(this, navigationController.showBackButton(requireActivity(), noBackButtonFragment))
+        valtatixToolbarView.setUp(this, !noBackButtonFragment && navigationController.showBackButton())
 
     }
 
-    override fun setToolbarTitle(title: String?) {
+    open fun setToolbarTitle(title: String?) {
         if (title != null) {
             valtatixToolbarView.setTitle(title)
         }

@@ -8,3 +8,6 @@ import se.valtatix.api.internal.dto.ContactDTO
  */
 fun ContactDTO?.firstAndOrLastName(): String =
     listOfNotNull(this?.firstName, this?.lastName).filter { it.isNotBlank() }.joinToString(" ")
+
+/** A contact found by looking its number up in the global directory, shown with the lookup icon. */
+fun ContactDTO?.isLookup(): Boolean = this?.type == ContactDTO.ContactDTOType.global

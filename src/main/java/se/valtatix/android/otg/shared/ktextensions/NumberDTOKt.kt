@@ -8,3 +8,11 @@ import se.valtatix.api.internal.dto.NumberDTO
  */
 val NumberDTO.displayNumber: String?
     get() = prettyNationalNumber ?: nationalFormat ?: number
+
+/** A number that can't be called back: none, blank, or of a type the server doesn't know. */
+fun NumberDTO?.isUnknownNumber(): Boolean =
+    this == null || number.isNullOrBlank() || type == NumberDTO.NumberType.UNKNOWN
+
+@JvmName("isUnknownNumberOf")
+fun isUnknownNumber(numberDTO: NumberDTO?) = numberDTO.isUnknownNumber()
+

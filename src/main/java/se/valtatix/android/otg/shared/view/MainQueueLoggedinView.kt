@@ -54,7 +54,7 @@ class MainQueueLoggedinView : RelativeLayout {
 
             setupQueueInfo()
             if (isQueueOpen) {
-                if (mQueueInfo!!.userLoggedIn && mQueueInfo!!.numberLoggedIn == 1) {
+                if (mQueueInfo!!.userLoggedIn == true && mQueueInfo!!.numberLoggedIn == 1) {
                     setQueueMemberIconForUser()
 
                     findViewById<ImageView>(R.id.avatar).setColorFilter(null)
@@ -123,7 +123,7 @@ class MainQueueLoggedinView : RelativeLayout {
                     it.numberLoggedIn,
                     it.numberMembers
                 )
-                val queue = context.getString(R.string.queue_member_logged_in_title).toLowerCase()
+                val queue = context.getString(R.string.queue_member_logged_in_title).lowercase()
                 val string = "$number $queue"
 
                 val spanString = SpannableString(string)
@@ -148,18 +148,18 @@ class MainQueueLoggedinView : RelativeLayout {
                 findViewById<ValtatixTextView>(R.id.members_count).text = noLoggedInSpannableString
             }
 
-            findViewById<ValtatixSwitch>(R.id.logged_in_switch).setCheckedSilent(it.userLoggedIn)
+            findViewById<ValtatixSwitch>(R.id.logged_in_switch).setCheckedSilent(it.userLoggedIn == true)
         }
     }
 
     private fun setQueueMemberIconForUser() {
         // Requires a logged-in extension, and a null one throws. Without a contact, the default
         // account icon is shown instead.
-        val loggedInExtension = ValtatixApplication.getLoggedInExtension()!!
+        val loggedInExtension = ValtatixApplication.loggedInExtension!!
         val contact = loggedInExtension.contact
         contact?.let {
             GlideHelper.getOvalAvatar(getContext(), mRequestManager, it, null)
-                .into(findViewById<View>(R.id.avatar) as ImageView)
+                ?.into(findViewById<View>(R.id.avatar) as ImageView)
         } ?: kotlin.run {
             findViewById<ImageView>(R.id.avatar).setImageResource(R.drawable.ic_account_circle_white_48dp)
             findViewById<ImageView>(R.id.avatar).visibility = View.VISIBLE
@@ -170,9 +170,9 @@ class MainQueueLoggedinView : RelativeLayout {
         context?.let {
             val block = findViewById<ValtatixSwitch>(R.id.logged_in_switch)
             block.setColors(
-                getBrandingColor(it, Branding.PBX_QUEUE),
+                it.getBrandingColor(Branding.PBX_QUEUE),
                 ContextCompat.getColor(context, R.color.app_ornament),
-                getBrandingColor(context, Branding.PBX_QUEUE_ALPHA),
+                context.getBrandingColor(Branding.PBX_QUEUE_ALPHA),
                 ContextCompat.getColor(context, R.color.app_light_grey)
             )
         }
@@ -180,7 +180,7 @@ class MainQueueLoggedinView : RelativeLayout {
         val loginSwitch = findViewById<ValtatixSwitch>(R.id.logged_in_switch)
         loginSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             mQueueInfo?.let {
-                val memberDTO = it.userMemberDTO
+                val memberDTO = it.userMemberDTO as QueueMemberDTO?
                 if (memberDTO != null) {
                     memberDTO.setLoggedIn(isChecked)
                     // The listener is attached only from setup, after mQueueDTO is assigned, so it

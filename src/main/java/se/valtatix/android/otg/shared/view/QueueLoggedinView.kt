@@ -85,9 +85,9 @@ class QueueLoggedinView constructor(context: Context, attributeSet: AttributeSet
                         userLoggedIn.nullSafeCheck() && numberLoggedIn == 1 -> {
                             statusImage.background = ImageHelperUtils.getColoredGradientDrawable(
                                 shape = GradientDrawable.OVAL,
-                                backgroundColor = AppColors.iconOnBrand.toArgb(),
-                                cornerSize = 6f,
-                                strokeColor = Color.Transparent.toArgb()
+                                fillColorInt = AppColors.iconOnBrand.toArgb(),
+                                cornerRadius = 6,
+                                strokeColorInt = Color.Transparent.toArgb()
                             )
                             statusImage.setImageResource(R.drawable.baseline_check_circle_white_24)
                             statusImage.foregroundTintList =
@@ -108,11 +108,11 @@ class QueueLoggedinView constructor(context: Context, attributeSet: AttributeSet
                             // icon's transparent parts show white.
                             val roundedBackground = ImageHelperUtils.getColoredGradientDrawable(
                                 shape = GradientDrawable.OVAL,
-                                backgroundColor = AppColors.appWhite.toArgb(ignoreTheme = true),
-                                cornerSize = 6.pixelsFromDp(),
-                                strokeColor = Color.Transparent.toArgb(),
-                                width = 18.pixelsFromDp(),
-                                height = 18.pixelsFromDp()
+                                fillColorInt = AppColors.appWhite.toArgb(forceLight = true),
+                                cornerRadius = 6.pixelsFromDp(),
+                                strokeColorInt = Color.Transparent.toArgb(),
+                                iconWidth = 18.pixelsFromDp(),
+                                iconHeight = 18.pixelsFromDp()
                             )
                             val icon = ContextCompat.getDrawable(
                                 statusImage.context,
@@ -193,7 +193,7 @@ class QueueLoggedinView constructor(context: Context, attributeSet: AttributeSet
             is ChannelEntityKey -> update(entityKey)
             is QueueEntityKey -> update(entityKey)
         }
-        setListenerOn(true)
+        listenerOn = true
         registerExtensionUpdateListener()
     }
 

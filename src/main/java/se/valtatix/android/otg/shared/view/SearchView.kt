@@ -94,9 +94,9 @@ fun SearchActive(viewModel: SearchableViewModel<BaseRepository>, modifier: Modif
         TvxTextField(
             value = searchText,
             onValueChange = viewModel::onSearchTextChange,
-            placeholderTitle = R.string.search.localized(),
+            placeholder = R.string.search.localized,
             keyboardOptions = viewModel.keyboardOptions.value,
-            requester = requester,
+            focusRequester = requester,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(44.dp)
@@ -210,7 +210,7 @@ fun SearchInactive(visible: Boolean, onClick: () -> Unit) {
             )
         )
         Text(
-            text = R.string.search.localized(),
+            text = R.string.search.localized,
             modifier = Modifier.padding(vertical = MaterialTheme.spacing.small),
             style = MaterialTheme.typography.subtitle1Regular.copy(
                 color = MaterialTheme.colorScheme.appLightGrey

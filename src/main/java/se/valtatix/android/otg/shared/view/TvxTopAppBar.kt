@@ -1,5 +1,6 @@
 package se.valtatix.android.otg.shared.view
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -42,6 +43,7 @@ import se.valtatix.android.otg.theme.appNavigationBar
  * Top app bar with left actions, a centred title or custom title, and right actions, all layered
  * inside one 64dp Box with a full-width divider below.
  */
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun TvxTopAppBar(
     viewModel: TvxTopAppBarViewModel,

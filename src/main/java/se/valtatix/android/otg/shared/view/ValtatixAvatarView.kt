@@ -77,7 +77,7 @@ open class ValtatixAvatarView : RelativeLayout {
 
     fun fetchAvatar(contactDTO: ContactDTO?) {
         requestManager?.apply {
-            GlideHelper.getOvalAvatar(context, this, contactDTO, null, null).into(getAvatarImageView())
+            GlideHelper.getOvalAvatar(context, this, contactDTO, null, fallBackForContactWithNoKey = null).into(getAvatarImageView())
         }
         show()
     }

@@ -387,7 +387,7 @@ open class ValtatixBtn(context: Context, attrs: AttributeSet) : ValtatixAttribut
                     }
                 }
                 MotionEvent.ACTION_UP -> {
-                    valtatixBtnRootView.expandXY(fromScale = .95f, duration = 100).start()
+                    valtatixBtnRootView.expandXY(fromScale = .95f, durationInMs = 100).start()
                     if (this.useColorTransition) {
                         val background = btn.background
                         background.colorTransition(clickColor, defaultColor, 100).start()
@@ -398,7 +398,7 @@ open class ValtatixBtn(context: Context, attrs: AttributeSet) : ValtatixAttribut
                 }
 
                 MotionEvent.ACTION_CANCEL -> {
-                    valtatixBtnRootView.expandXY(fromScale = .95f, duration = 100).start()
+                    valtatixBtnRootView.expandXY(fromScale = .95f, durationInMs = 100).start()
                     if (this.useColorTransition) {
                         val background = btn.background
                         background.colorTransition(clickColor, defaultColor, 100).start()

@@ -40,7 +40,7 @@ class ValtatixInfoView : ConstraintLayout, Attr.Font, Attr.Icon {
                 ImageHelperUtils.getColoredGradientDrawable(
                     GradientDrawable.RECTANGLE,
                     AppColors.appSuperLightGrey.toArgb(),
-                    strokeWidth = 6.pixelsFromDp()
+                    strokeWidthPixels = 6.pixelsFromDp()
                 )
     }
 

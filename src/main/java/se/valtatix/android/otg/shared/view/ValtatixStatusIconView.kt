@@ -160,7 +160,7 @@ class ValtatixStatusIconView : ValtatixUpdatingView {
         stopPreviousAnimation()
     }
 
-    override fun onViewRemoved(child: View) {
+    override fun onViewRemoved(child: View?) {
         super.onViewRemoved(child)
         stopPreviousAnimation()
     }

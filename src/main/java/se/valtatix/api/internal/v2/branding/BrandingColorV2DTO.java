@@ -1,5 +1,24 @@
 package se.valtatix.api.internal.v2.branding;
 
+/** One branded colour as hex strings, for the light and the dark theme. */
 public class BrandingColorV2DTO {
 
+    private String light;
+    private String dark;
+
+    public String getLight() {
+        return light;
+    }
+
+    public void setLight(String light) {
+        this.light = light;
+    }
+
+    public String getDark() {
+        return dark;
+    }
+
+    public void setDark(String dark) {
+        this.dark = dark;
+    }
 }

@@ -253,7 +253,7 @@ abstract class FilterableSelectableGroupAdapter(glideInterface: GlideInterface, 
 
                 // The order is [map, group order], and filteredList relies on exactly this
                 // two-element layout.
-                results.values = arrayOf(groupedText, newGroupOrder)
+                results.values = arrayOf<Any>(groupedText, newGroupOrder)
 
                 return results
             }

@@ -20,7 +20,7 @@ class ExtensionListPresenter(
     val mView: ExtensionListContract.View,
     var _requestConfig: RequestConfig = RequestConfig(RequestConfig.RequestParam.LIVE),
     val periodic: Boolean = true
-) : ExtensionLiveStatusPresenter(mView), ExtensionListContract.Presenter {
+) : ExtensionLiveStatusPresenter<ExtensionListContract.View>(mView), ExtensionListContract.Presenter {
 
     private var mExtensionDisposable: Disposable? = null
 

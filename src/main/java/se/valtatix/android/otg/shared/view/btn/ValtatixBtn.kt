@@ -42,7 +42,7 @@ open class ValtatixBtn @JvmOverloads constructor(
     /**
      * Default layout inflated into this view.
      */
-    override fun getDefaultLayout() = R.layout.valtatix_button
+    override val defaultLayout get() = R.layout.valtatix_button
 
     lateinit var btn: NoCapsBtn
     var btnIcon: ImageView? = null
@@ -153,7 +153,7 @@ open class ValtatixBtn @JvmOverloads constructor(
                         ImageHelperUtils.getColoredGradientDrawable(
                             GradientDrawable.RECTANGLE,
                             strokeColorInt = AppColors.appWhite.toArgb(
-                                avoidInverting = true
+                                forceLight = true
                             ),
                             strokeWidthPixels = 1.pixelsFromDp(),
                             fillColorInt = ContextCompat.getColor(context, R.color.transparent),
@@ -166,7 +166,7 @@ open class ValtatixBtn @JvmOverloads constructor(
                 btn.setTextColor(ContextCompat.getColorStateList(context, R.color.valtatix_button_white_text))
                 setClickSpitzAnimation(
                     endColor = AppColors.appWhite.toArgb(
-                        avoidInverting = true
+                        forceLight = true
                     )
                 )
             }
@@ -244,7 +244,7 @@ open class ValtatixBtn @JvmOverloads constructor(
                     ImageHelperUtils.getColoredGradientDrawable(
                         GradientDrawable.OVAL,
                         fillColorInt = AppColors.appBlack.toArgb(
-                            avoidInverting = true
+                            forceLight = true
                         )
                     )
                 btnIcon?.visibility = View.VISIBLE
@@ -259,7 +259,7 @@ open class ValtatixBtn @JvmOverloads constructor(
                         DrawableCompat.setTint(
                             wrappedDrawable,
                             AppColors.appWhite.toArgb(
-                                avoidInverting = true
+                                forceLight = true
                             )
                         )
                     }
@@ -283,7 +283,7 @@ open class ValtatixBtn @JvmOverloads constructor(
                     DrawableCompat.setTint(
                         wrappedDrawable,
                         AppColors.appWhite.toArgb(
-                            avoidInverting = true
+                            forceLight = true
                         )
                     )
                     btnIcon?.setImageDrawable(icon)
@@ -313,7 +313,7 @@ open class ValtatixBtn @JvmOverloads constructor(
                     DrawableCompat.setTint(
                         wrappedDrawable,
                         AppColors.appWhite.toArgb(
-                            avoidInverting = true
+                            forceLight = true
                         )
                     )
                     btnIcon?.setImageDrawable(icon)
@@ -326,7 +326,7 @@ open class ValtatixBtn @JvmOverloads constructor(
                         fillColorInt = AppColors.appBackground.toArgb(),
                         strokeColorInt = AppColors.appBrand.toArgb(),
                         strokeWidthPixels = 1.pixelsFromDp(),
-                        cornerRadius = 4.pixelsFromDp().toFloat()
+                        cornerRadius = 4.pixelsFromDp()
                     )
                 btn.background = drawable
                 // Unlike the circular types, the icon view is made visible only when an icon
@@ -337,7 +337,7 @@ open class ValtatixBtn @JvmOverloads constructor(
                     DrawableCompat.setTint(
                         wrappedDrawable,
                         AppColors.appWhite.toArgb(
-                            avoidInverting = true
+                            forceLight = true
                         )
                     )
                     btnIcon?.setImageDrawable(icon)
@@ -351,7 +351,7 @@ open class ValtatixBtn @JvmOverloads constructor(
                     btn.setTextColor(it)
                 }
                 btn.setTextColor(AppColors.appWhite.toArgb(
-                    avoidInverting = true
+                    forceLight = true
                 ))
                 setClickSpitzAnimation(AppColors.appBackground.toArgb(), false)
             }
@@ -500,7 +500,7 @@ open class ValtatixBtn @JvmOverloads constructor(
                 // Every ACTION_UP delivered to btn triggers the click after starting the release
                 // animations.
                 MotionEvent.ACTION_UP -> {
-                    btnRootView?.expandXY(fromScale = 0.95f, durationMillis = 100L)?.start()
+                    btnRootView?.expandXY(fromScale = 0.95f, durationInMs = 100L)?.start()
                     if (this.useColorTransition) {
                         view.background.colorTransition(
                             fromColor = startColor,
@@ -512,7 +512,7 @@ open class ValtatixBtn @JvmOverloads constructor(
                 }
                 // Cancel restores size and colour but never fires a click.
                 MotionEvent.ACTION_CANCEL -> {
-                    btnRootView?.expandXY(fromScale = 0.95f, durationMillis = 100L)?.start()
+                    btnRootView?.expandXY(fromScale = 0.95f, durationInMs = 100L)?.start()
                     if (this.useColorTransition) {
                         view.background.colorTransition(
                             fromColor = startColor,

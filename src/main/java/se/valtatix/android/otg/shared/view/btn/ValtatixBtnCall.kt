@@ -165,8 +165,8 @@ class ValtatixBtnCall : RelativeLayout {
             isEnabled = true
 
             // Without a logged-in extension the icon and background stay as they were.
-            ValtatixApplication.getLoggedInExtension()?.also { loggedInExtension ->
-                val isInCallLocal: Boolean = Utils.getHasActiveCallNullable()
+            ValtatixApplication.loggedInExtension?.also { loggedInExtension ->
+                val isInCallLocal: Boolean = Utils.hasActiveCall
 
                 val callableDTO = callableDTO
                 val callableExtension = callableDTO as? ExtensionDTO

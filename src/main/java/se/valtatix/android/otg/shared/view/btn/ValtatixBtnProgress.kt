@@ -30,8 +30,8 @@ class ValtatixBtnProgress(context: Context, attrs: AttributeSet) : ValtatixBtn(c
 		super.handleButtonType()
 		when (btnType) {
 			Attr.Button.ButtonType.WHITE_FILL_BLUE_OUTLINE -> setProgressBarColor(AppColors.appBrand.toArgb())
-			Attr.Button.ButtonType.BLUE_FILL_BRANDED -> setProgressBarColor(AppColors.appWhite.toArgb(inverted = true))
-			Attr.Button.ButtonType.WHITE_OUTLINE_EMPTY_FILL -> setProgressBarColor(AppColors.appWhite.toArgb(inverted = true))
+			Attr.Button.ButtonType.BLUE_FILL_BRANDED -> setProgressBarColor(AppColors.appWhite.toArgb(forceLight = true))
+			Attr.Button.ButtonType.WHITE_OUTLINE_EMPTY_FILL -> setProgressBarColor(AppColors.appWhite.toArgb(forceLight = true))
 			Attr.Button.ButtonType.DELETE_STYLE -> setProgressBarColor(AppColors.appRed.toArgb())
 			else -> {}
 		}
