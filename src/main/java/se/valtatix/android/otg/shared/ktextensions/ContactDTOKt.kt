@@ -11,3 +11,19 @@ fun ContactDTO?.firstAndOrLastName(): String =
 
 /** A contact found by looking its number up in the global directory, shown with the lookup icon. */
 fun ContactDTO?.isLookup(): Boolean = this?.type == ContactDTO.ContactDTOType.global
+
+/**
+ * The first name and the last name's initial, as "Anna B."; the last name whole when there is no
+ * first name, null when there is neither.
+ */
+fun ContactDTO.firstNameAndInitial(): String? {
+    val last = lastName?.takeIf { it.isNotBlank() }
+    return when {
+        firstName.isNullOrBlank() -> last
+        last == null -> firstName
+        else -> "$firstName ${last.first()}."
+    }
+}
+
+@JvmName("firstNameAndInitialOf")
+fun firstNameAndInitial(contact: ContactDTO) = contact.firstNameAndInitial()
