@@ -1,6 +1,10 @@
 package se.valtatix.api.internal.dto;
 
-public class AttachmentDTO {
+import java.io.Serializable;
+
+public class AttachmentDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private String uuid;
     private String fileName;

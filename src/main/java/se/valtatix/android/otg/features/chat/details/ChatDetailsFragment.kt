@@ -118,7 +118,9 @@ class ChatDetailsFragment : ValtatixSecondLevelFragment(), ChatDetailsContract.V
 
     override fun chatRoomLeft() = open(ChatSessionsFragment.newInstance())
 
-    override fun requestFailed(message: String) = viewActivity.showSnackBar(message)
+    override fun requestFailed(message: String) {
+        viewActivity?.showSnackBar(message)
+    }
 
     override fun chatUpdated(chatSessionDTO: ChatSessionDTO) {
         chatSession = chatSessionDTO

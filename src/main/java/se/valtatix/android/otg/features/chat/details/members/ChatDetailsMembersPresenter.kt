@@ -31,7 +31,7 @@ class ChatDetailsMembersPresenter(private val mView: ChatDetailsMembersContract.
             .mapNotNull { member -> member.extensionKey?.let { apiClient.cache.getExtension(it) } }
             .sortedBy { "${it.contact?.firstName} ${it.contact?.lastName}" }
         mView.updateAdapter(
-            listOf(ChatDetailSettingItem(ItemType.HEADER, null, mView.implementersContext.getString(R.string.members))) +
+            listOf(ChatDetailSettingItem(ItemType.HEADER, null, mView.implementersContext?.getString(R.string.members))) +
                 members.map { ChatDetailSettingItem(ItemType.MEMBER, it, null) }
         )
     }
@@ -58,7 +58,7 @@ class ChatDetailsMembersPresenter(private val mView: ChatDetailsMembersContract.
                     onSuccess(it)
                     SubscriberErrorHandler.okRequest(mView.implementersContext)
                 }, {
-                    mView.requestFailed(mView.implementersContext.getString(R.string.error_general))
+                    mView.requestFailed(mView.implementersContext?.getString(R.string.error_general) ?: "")
                     SubscriberErrorHandler.handleThrowable(mView.implementersContext, log(this), it)
                 })
         )

@@ -45,7 +45,7 @@ class RoomCreateAndEditPresenter(private val mView: RoomCreateAndEditContract.Vi
                     onSuccess(it)
                     SubscriberErrorHandler.okRequest(mView.implementersContext)
                 }, {
-                    mView.requestFailed(mView.implementersContext.getString(R.string.error_general))
+                    mView.requestFailed(mView.implementersContext?.getString(R.string.error_general) ?: "")
                     SubscriberErrorHandler.handleThrowable(mView.implementersContext, log(this), it)
                 })
         )
