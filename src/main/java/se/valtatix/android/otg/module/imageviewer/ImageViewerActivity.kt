@@ -113,7 +113,7 @@ class ImageViewerActivity : ValtatixActivity() {
             })
             .load(
                     GlideHelper.getGlideURLWithAuthorization(
-                        ValtatixApplication.getAPIClient().getAttachmentURL(chatSessionEntityKey, attachment), this
+                        ValtatixApplication.apiClient.getAttachmentURL(chatSessionEntityKey, attachment), this
                     )
             )
             .submit()

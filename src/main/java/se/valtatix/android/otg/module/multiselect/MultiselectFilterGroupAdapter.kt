@@ -69,7 +69,7 @@ class MultiselectFilterGroupAdapter(
             // class.
             if (item is RecyclerViewGroup) {
                 val holder = viewHolder as GroupedAdapter.GroupViewHolder
-                holder.title.text = item.getDisplayName()
+                holder.title.text = item.displayName
                 holder.view.tag = item
             } else if (item is ChatSessionItem) {
                 val holder = viewHolder as SelectableViewHolder
@@ -183,7 +183,7 @@ class MultiselectFilterGroupAdapter(
                 ) {
                     val theOtheruserFromChat = ChatSessionUtils.getTheOtheruserFromChat(
                         chatSessionDTO,
-                        ValtatixApplication.getLoggedInKey()
+                        ValtatixApplication.loggedInKey
                     )
 
                     if (theOtheruserFromChat != null) {
@@ -242,7 +242,7 @@ class MultiselectFilterGroupAdapter(
 
                     // Room image URL with a day-based cache key
                     val date: String = (System.currentTimeMillis() / (24 * 60 * 60 * 1000)).toString()
-                    val fallbackUrl: String? = ValtatixApplication.getApiClient()
+                    val fallbackUrl: String? = ValtatixApplication.apiClient
                         .getRoomImageUrl(chatSessionDTO, date)
 
                     // Only fetches the fallback into Glide's disk cache. Nothing is put into the

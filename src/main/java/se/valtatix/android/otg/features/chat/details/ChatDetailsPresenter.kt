@@ -16,8 +16,8 @@ import se.valtatix.api.internal.entity.ChatUserEntityKey
 
 class ChatDetailsPresenter(private val mView: ChatDetailsContract.View) : ChatDetailsContract.Presenter {
 
-    private val mApiClient: APIClient = ValtatixApplication.getApiClient()
-    private val context: Context = ValtatixApplication.getAppContext()!!
+    private val mApiClient: APIClient = ValtatixApplication.apiClient
+    private val context: Context = ValtatixApplication.appContext!!
 
     private var chatDetailsSubscription: Disposable? = null
     private var leaveRoomSubscription: Disposable? = null
@@ -119,7 +119,7 @@ class ChatDetailsPresenter(private val mView: ChatDetailsContract.View) : ChatDe
     override fun archiveChat(chatSessionEntityKey: ChatSessionEntityKey) {
         mView.removeSubscription(archiveSubscription)
         archiveSubscription = ValtatixApplication
-                .getApiClient()
+                .apiClient
                 .updateArchiveChat(chatSessionEntityKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -141,7 +141,7 @@ class ChatDetailsPresenter(private val mView: ChatDetailsContract.View) : ChatDe
     override fun unarchiveChat(chatSessionEntityKey: ChatSessionEntityKey) {
         mView.removeSubscription(unarchiveSubscription)
         unarchiveSubscription = ValtatixApplication
-                .getApiClient()
+                .apiClient
                 .deleteArchiveChat(chatSessionEntityKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -68,7 +68,7 @@ fun ChatSessionMuteBottomSheet(viewModel: ChatSessionsViewModel) {
         }
 
         // Profile option
-        val profile = ValtatixApplication.getLoggedInExtension()?.activeProfile
+        val profile = ValtatixApplication.loggedInExtension?.activeProfile
         val profileDate = profile?.activeUntil
         // The profile row is shown only when there is both an active profile and an end date.
         if (profile != null && profileDate != null) {

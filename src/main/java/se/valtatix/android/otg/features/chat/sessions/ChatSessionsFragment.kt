@@ -79,7 +79,7 @@ class ChatSessionsFragment : LoggedInFragment(), ComposeNavigator {
                         TvxTopAppBar(
                             viewModel = viewModel,
                             onProfileStatusClicked = {
-                                ValtatixApplication.getLoggedInExtension()?.let { extension ->
+                                ValtatixApplication.loggedInExtension?.let { extension ->
                                     activity?.let {
                                         navigationController.push(
                                             it,

@@ -340,7 +340,7 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
             chatSession.roomDescription = description
 
             val admins: MutableSet<ChatUserEntityKey?>? = HashSet()
-            admins!!.add(ValtatixApplication.getLoggedInExtension()!!.chatUserKey)
+            admins!!.add(ValtatixApplication.loggedInExtension!!.chatUserKey)
             chatSession.admins = admins
         }
 
@@ -365,7 +365,7 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
 
         val activity = getActivity()
         if (activity != null) {
-            val navigationController = getNavigationController()
+            val navigationController = this.navigationController
 
             // Removes this screen, then pushes the session list without animation and the chat on
             // top of it.
@@ -403,7 +403,7 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
                             Glide.get(ValtatixApplication.appContext!!).clearMemory()
                             val glideUrl =
                                 GlideHelper.getGlideURLWithAuthorization(
-                                    ValtatixApplication.getApiClient()
+                                    ValtatixApplication.apiClient
                                         .getRoomImageUrl(
                                             existingChatSession,
                                             (System.currentTimeMillis() / (1000 * 60 * 60 * 24).toLong()).toString()

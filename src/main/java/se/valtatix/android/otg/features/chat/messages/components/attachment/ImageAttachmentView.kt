@@ -105,11 +105,11 @@ class ImageAttachmentView @JvmOverloads constructor(context: Context, attrs: Att
             Glide.with(context).asGif()
                 .apply(options.onlyRetrieveFromCache(!isOnline).diskCacheStrategy(DiskCacheStrategy.DATA)).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(AttachmentGlideHelper.getGifRequestListener(context, sessionEntityKey, attachment, imageView, progress, downloadButton, ratio, onClickListener))
-                .load(GlideHelper.getGlideURLWithAuthorization(ValtatixApplication.getApiClient().getAttachmentURL(sessionEntityKey, attachment), context)).into(imageView)
+                .load(GlideHelper.getGlideURLWithAuthorization(ValtatixApplication.apiClient.getAttachmentURL(sessionEntityKey, attachment), context)).into(imageView)
         } else  if(AttachmentUtil.isImage(attachment.fileName)) {
             Glide.with(context).asDrawable().dontAnimate().apply(options.onlyRetrieveFromCache(!isOnline).diskCacheStrategy(DiskCacheStrategy.DATA)).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(AttachmentGlideHelper.getDrawableRequestListener(context, sessionEntityKey, attachment, imageView, progress, downloadButton, options, onClickListener))
-                .load(GlideHelper.getGlideURLWithAuthorization(ValtatixApplication.getApiClient().getAttachmentURL(sessionEntityKey, attachment), context)).into(imageView)
+                .load(GlideHelper.getGlideURLWithAuthorization(ValtatixApplication.apiClient.getAttachmentURL(sessionEntityKey, attachment), context)).into(imageView)
         } else {
             // Any other file hides both the image and the download button.
             imageView.visibility = GONE
