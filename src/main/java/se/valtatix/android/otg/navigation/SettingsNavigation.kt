@@ -154,7 +154,7 @@ fun NavGraphBuilder.settingsNavigation(navHostController: NavHostController, pad
             // to edit rather than the stored collection.
             val selectedList = remember {
                 // Uses the key captured when the graph was built, not a freshly read one.
-                ValtatixApplication.userSettings.getSaveToTelephoneBook(loggedinKey!!).toMutableSet()
+                ValtatixApplication.userSettings.getSaveToTelephoneBook(loggedinKey).toMutableSet()
             }
 
             SettingsSaveToTelephonebook(SettingsTelephoneBookGroupsDataSource(userSettings, selectedList), topBarViewModel, navHostController)

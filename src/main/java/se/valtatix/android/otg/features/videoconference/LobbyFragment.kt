@@ -68,7 +68,6 @@ import se.valtatix.android.otg.shared.utils.PermissionsHelper
 import se.valtatix.android.otg.shared.utils.StateListDrawableBuilder
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.shared.wrapperobjects.ObservableVariable
 import se.valtatix.android.otg.theme.AppColors
 import se.valtatix.android.otg.theme.toArgb
@@ -586,7 +585,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
     private fun setupOnlineSubscription() {
         // Each subscribe helper drops its previous subscription first, so repeated resumes never
         // stack observers.
-        removeSubscription(onlineSubscription)
+        onlineSubscription?.let { removeSubscription(it) }
         onlineSubscription = (activity as? BaseActivity)
             ?.isOnline()
             ?.observable
@@ -599,21 +598,21 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
                     disableUIElements(true)
                 }
             }
-        handleSubscription(onlineSubscription)
+        onlineSubscription?.let { handleSubscription(it) }
     }
 
     private fun setupConferenceOpenSubscription() {
-        removeSubscription(conferenceIsOpenSubscription)
+        conferenceIsOpenSubscription?.let { removeSubscription(it) }
         conferenceIsOpenSubscription = conferenceIsOpen.observable.subscribe {
             handleJoinButton()
             // This keeps the switch in step with the server state from updateUI.
             binding.conferenceSwitch.setCheckedSilent(it)
         }
-        handleSubscription(conferenceIsOpenSubscription)
+        conferenceIsOpenSubscription?.let { handleSubscription(it) }
     }
 
     private fun setupAVSubscriptions() {
-        removeSubscription(localAudioMuteSubscription)
+        localAudioMuteSubscription?.let { removeSubscription(it) }
         localAudioMuteSubscription = VideoConferenceUtils.localAudioIsMute.observable.subscribe {
             binding.micButton.isSelected = !it
             if (it != oldAudioMuteValue) {
@@ -650,9 +649,9 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
                 oldAudioMuteValue = it
             }
         }
-        handleSubscription(localAudioMuteSubscription)
+        localAudioMuteSubscription?.let { handleSubscription(it) }
 
-        removeSubscription(localVideoMuteSubscription)
+        localVideoMuteSubscription?.let { removeSubscription(it) }
         localVideoMuteSubscription = VideoConferenceUtils.localVideoIsMute.observable.subscribe {
             binding.cameraButton.isSelected = !it
             // The preview stays invisible rather than gone, so the layout does not shift while
@@ -660,7 +659,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
             binding.videoPreview.visibility = (!it).toVisibleOrInvisible()
 
         }
-        handleSubscription(localVideoMuteSubscription)
+        localVideoMuteSubscription?.let { handleSubscription(it) }
     }
 
     private fun updateUI(cachedConference: Boolean) {
@@ -686,7 +685,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
                     ImageHelperUtils.getColoredGradientDrawable(
                         0,
                         AppColors.appRed.toArgb(),
-                        radius = 4.pixelsFromDp()
+                        cornerRadius = 4.pixelsFromDp()
                     )
 
                 setVisibilityBy(conferenceMembers.isNotNullOrEmpty())
