@@ -9,6 +9,7 @@
 package se.valtatix.stubs.groupcall;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.ByteArrayOutputStream;
@@ -183,7 +184,8 @@ public class GroupCallServer {
                 List<Connection> room = rooms.computeIfAbsent(connection.room, r -> new CopyOnWriteArrayList<>());
                 if (!room.contains(connection)) room.add(connection);
                 ObjectNode existing = message("existingParticipants");
-                for (String name : participants(connection.room)) existing.withArray("data").add(name);
+                ArrayNode data = existing.putArray("data");
+                for (String name : participants(connection.room)) data.add(name);
                 connection.name = m.path("name").asText();
                 connection.send(message("roomJoined").put("reconnectionToken", m.hasNonNull("reconnectionToken")
                         ? m.get("reconnectionToken").asText() : UUID.randomUUID().toString()));
