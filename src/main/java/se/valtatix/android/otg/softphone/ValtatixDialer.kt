@@ -194,7 +194,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
      * stack handlers.
      */
     private fun registerAudioRouteSubscription() {
-        this.audioRouteSubscription?.let { removeSubscription(it) }
+        removeSubscription(this.audioRouteSubscription)
         this.audioRouteSubscription = ValtatixEventBus
             .publisher
             .filter { it is VoIPContract.AudioRoute }
@@ -602,7 +602,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
         if(lookupOngoing) return
         ongoingCall?.numberDTO?.number?.let { number ->
             lookupOngoing = true
-            lookUpDisposable?.let { removeSubscription(it) }
+            removeSubscription(lookUpDisposable)
             lookUpDisposable = ValtatixApplication.apiClient.getLookup(number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -634,7 +634,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
                         }
                     }
                 )
-            lookUpDisposable?.let { handleSubscription(it) }
+            handleSubscription(lookUpDisposable)
         }
     }
 
@@ -954,7 +954,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
 
     private fun fetchCallwidgets(callingExtension: ActiveCallDTO?) {
         ValtatixApplication.apiClient.getCallWidgets(callingExtension).let {
-            callWidgetSubscription?.let { removeSubscription(it) }
+            removeSubscription(callWidgetSubscription)
             // The first widget request starts after a 10 s delay. Retries follow
             // ObservableHelper's policy with 5000.
             callWidgetSubscription = it.delay(10_000, TimeUnit.MILLISECONDS).retryWhen { errors -> ObservableHelper.getRetryWhenPolicy(errors, 5000, this@ValtatixDialer) }
@@ -968,14 +968,14 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
                         SubscriberErrorHandler.handleThrowable(this@ValtatixDialer, log, t)
                     }
                 )
-            callWidgetSubscription?.let { handleSubscription(it) }
+            handleSubscription(callWidgetSubscription)
         }
     }
 
     private fun fetchExtension(key: ExtensionEntityKey?) {
         // Nothing is fetched when no extension key is logged in.
         key?.let{
-            extensionSubscription?.let { removeSubscription(it) }
+            removeSubscription(extensionSubscription)
             // A LIVE request that repeats and retries through ObservableHelper's policies with
             // 3000.
             extensionSubscription = ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.LIVE), it)
@@ -990,7 +990,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
                         SubscriberErrorHandler.handleThrowable(this, log, it)
                     }
                 )
-            extensionSubscription?.let { handleSubscription(it) }
+            handleSubscription(extensionSubscription)
         }
     }
 

@@ -168,7 +168,7 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
                 .getCallWidgets(call)
                 .let {
                     // Disposes the previous fetch so only one widget request is pending at a time.
-                    callWidgetSubscription?.let { removeSubscription(it) }
+                    removeSubscription(callWidgetSubscription)
 
                     // The request is delayed 10 seconds and retried through the shared policy with
                     // 5000.
@@ -185,7 +185,7 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
                                         SubscriberErrorHandler.handleThrowable(this, log, t)
                                     })
 
-                    callWidgetSubscription?.let { handleSubscription(it) }
+                    handleSubscription(callWidgetSubscription)
                 }
     }
 
@@ -239,7 +239,7 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
 
     private fun subscribePeriodicExtensionLive(loggedInExtensionKey: ExtensionEntityKey) {
         // Disposes any earlier poll so repeated onResume calls don't stack subscriptions.
-        presenceSubscription?.let { removeSubscription(it) }
+        removeSubscription(presenceSubscription)
 
         // Errors retry and completions repeat, each with 3000, so every LIVE extension result
         // redraws the meeting bar.
@@ -258,7 +258,7 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
                             SubscriberErrorHandler.handleThrowable(this, log, t)
                         })
 
-        presenceSubscription?.let { handleSubscription(it) }
+        handleSubscription(presenceSubscription)
     }
 
     override val viewActivity get() = this

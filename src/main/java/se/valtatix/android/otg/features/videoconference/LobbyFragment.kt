@@ -585,7 +585,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
     private fun setupOnlineSubscription() {
         // Each subscribe helper drops its previous subscription first, so repeated resumes never
         // stack observers.
-        onlineSubscription?.let { removeSubscription(it) }
+        removeSubscription(onlineSubscription)
         onlineSubscription = (activity as? BaseActivity)
             ?.isOnline()
             ?.observable
@@ -598,21 +598,21 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
                     disableUIElements(true)
                 }
             }
-        onlineSubscription?.let { handleSubscription(it) }
+        handleSubscription(onlineSubscription)
     }
 
     private fun setupConferenceOpenSubscription() {
-        conferenceIsOpenSubscription?.let { removeSubscription(it) }
+        removeSubscription(conferenceIsOpenSubscription)
         conferenceIsOpenSubscription = conferenceIsOpen.observable.subscribe {
             handleJoinButton()
             // This keeps the switch in step with the server state from updateUI.
             binding.conferenceSwitch.setCheckedSilent(it)
         }
-        conferenceIsOpenSubscription?.let { handleSubscription(it) }
+        handleSubscription(conferenceIsOpenSubscription)
     }
 
     private fun setupAVSubscriptions() {
-        localAudioMuteSubscription?.let { removeSubscription(it) }
+        removeSubscription(localAudioMuteSubscription)
         localAudioMuteSubscription = VideoConferenceUtils.localAudioIsMute.observable.subscribe {
             binding.micButton.isSelected = !it
             if (it != oldAudioMuteValue) {
@@ -649,9 +649,9 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
                 oldAudioMuteValue = it
             }
         }
-        localAudioMuteSubscription?.let { handleSubscription(it) }
+        handleSubscription(localAudioMuteSubscription)
 
-        localVideoMuteSubscription?.let { removeSubscription(it) }
+        removeSubscription(localVideoMuteSubscription)
         localVideoMuteSubscription = VideoConferenceUtils.localVideoIsMute.observable.subscribe {
             binding.cameraButton.isSelected = !it
             // The preview stays invisible rather than gone, so the layout does not shift while
@@ -659,7 +659,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
             binding.videoPreview.visibility = (!it).toVisibleOrInvisible()
 
         }
-        localVideoMuteSubscription?.let { handleSubscription(it) }
+        handleSubscription(localVideoMuteSubscription)
     }
 
     private fun updateUI(cachedConference: Boolean) {

@@ -18,16 +18,16 @@ class LobbyPresenter(private val lobbyView: LobbyContract.View) : VideoConferenc
     private var stateDisposable: Disposable? = null
 
     override fun requestPin(chatSessionEntityKey: ChatSessionEntityKey) {
-        pinDisposable?.let { lobbyView.removeSubscription(it) }
+        lobbyView.removeSubscription(pinDisposable)
         pinDisposable = deliver(dataProvider?.generatePin(chatSessionEntityKey)) { lobbyView.pinRequestFailed() }
-        pinDisposable?.let { lobbyView.handleSubscription(it) }
+        lobbyView.handleSubscription(pinDisposable)
     }
 
     override fun changeState(conferenceDTO: ConferenceDTO, state: ConferenceDTO.ConferenceState) {
         conferenceDTO.state = state
-        stateDisposable?.let { lobbyView.removeSubscription(it) }
+        lobbyView.removeSubscription(stateDisposable)
         stateDisposable = deliver(dataProvider?.changeState(conferenceDTO)) { lobbyView.requestFailed() }
-        stateDisposable?.let { lobbyView.handleSubscription(it) }
+        lobbyView.handleSubscription(stateDisposable)
     }
 
     /** The answered conference goes to the view on the main thread; a failure to onFailed. */

@@ -38,7 +38,7 @@ class ParticipantsAdapter(var baseView: BaseContract.View, var itemClickListener
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // This throws if the view has no context.
-        return VideoUserViewHolder(FrameLayout(baseView.implementersContext))
+        return VideoUserViewHolder(FrameLayout(baseView.implementersContext!!))
     }
 
     override fun getItemCount()= items.size

@@ -206,20 +206,20 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
   private fun setupAVSubscriptions() {
     // remove() also disposes the previous subscription, so repeated setup never leaves two
     // observers driving the same mute or speaker state.
-    localAudioMuteSubscription?.let { removeSubscription(it) }
+    removeSubscription(localAudioMuteSubscription)
     localAudioMuteSubscription = VideoConferenceUtils.localAudioIsMute.observable.subscribe {
       session?.setLocalAudio(it)
       pjSipHandler.getCall(localUUID!!)?.localAudioShouldMute = it
     }
-    localAudioMuteSubscription?.let { handleSubscription(it) }
+    handleSubscription(localAudioMuteSubscription)
 
-    localVideoMuteSubscription?.let { removeSubscription(it) }
+    removeSubscription(localVideoMuteSubscription)
     localVideoMuteSubscription = VideoConferenceUtils.localVideoIsMute.observable.subscribe { session?.setLocalVideo(it) }
-    localVideoMuteSubscription?.let { handleSubscription(it) }
+    handleSubscription(localVideoMuteSubscription)
 
-    speakerIsOnSubscription?.let { removeSubscription(it) }
+    removeSubscription(speakerIsOnSubscription)
     speakerIsOnSubscription = VideoConferenceUtils.speakerIsOn.observable.subscribe { pjSipHandler.setSpeakerOn(it!!) }
-    speakerIsOnSubscription?.let { handleSubscription(it) }
+    handleSubscription(speakerIsOnSubscription)
   }
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -416,12 +416,12 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
     log<VCService>().debug("### conferenceRequest failed")
   }
 
-  override fun handleSubscription(subscription: Disposable) {
-    compositeDisposable.add(subscription)
+  override fun handleSubscription(subscription: Disposable?) {
+    subscription?.let { compositeDisposable.add(it) }
   }
 
-  override fun removeSubscription(subscription: Disposable) {
-    compositeDisposable.remove(subscription)
+  override fun removeSubscription(subscription: Disposable?) {
+    subscription?.let { compositeDisposable.remove(it) }
   }
 
   @Throws(NoSuchAlgorithmException::class)

@@ -43,7 +43,7 @@ open class VideoConferencePresenter(val mView: VideoConferenceContract.View) : V
         if (meetingCode != null) {
             // Both periodic overloads share this disposable, so starting either one detaches and
             // replaces any poll already running.
-            periodicConferenceDisposable?.let { mView.removeSubscription(it) }
+            mView.removeSubscription(periodicConferenceDisposable)
             // Results arrive on Schedulers.single(), not the main thread, so conferenceReceived
             // runs off the UI thread here. Errors are retried and completions repeated through the
             // 5000 ms policies.
@@ -61,7 +61,7 @@ open class VideoConferencePresenter(val mView: VideoConferenceContract.View) : V
                     }
             // Registered with the view so it can be disposed with it; this is null when
             // dataProvider is null.
-            periodicConferenceDisposable?.let { mView.handleSubscription(it) }
+            mView.handleSubscription(periodicConferenceDisposable)
         }
     }
 
@@ -69,7 +69,7 @@ open class VideoConferencePresenter(val mView: VideoConferenceContract.View) : V
      * Unlike the meeting-code overload, a null key is passed straight to the provider.
      */
     override fun requestConferencePeriodically(chatSessionEntityKey: ChatSessionEntityKey?) {
-        periodicConferenceDisposable?.let { mView.removeSubscription(it) }
+        mView.removeSubscription(periodicConferenceDisposable)
         periodicConferenceDisposable = dataProvider?.requestConference(chatSessionEntityKey)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(Schedulers.single())
@@ -82,7 +82,7 @@ open class VideoConferencePresenter(val mView: VideoConferenceContract.View) : V
                     mView.requestFailed()
                     SubscriberErrorHandler.handleThrowable(mView.implementersContext, log, throwable)
                 }
-        periodicConferenceDisposable?.let { mView.handleSubscription(it) }
+        mView.handleSubscription(periodicConferenceDisposable)
     }
 
     override fun requestConference(meetingCode: String) {
@@ -93,7 +93,7 @@ open class VideoConferencePresenter(val mView: VideoConferenceContract.View) : V
             log(this).debug("### conference found cached conference")
             mView.conferenceReceived(cachedConference)
         }
-        conferenceDisposable?.let { mView.removeSubscription(it) }
+        mView.removeSubscription(conferenceDisposable)
         // One-shot request with no retry or repeat; results are delivered on the main thread.
         conferenceDisposable = dataProvider?.requestConference(meetingCode)
                 ?.subscribeOn(Schedulers.io())
@@ -105,13 +105,13 @@ open class VideoConferencePresenter(val mView: VideoConferenceContract.View) : V
                     mView.requestFailed()
                     SubscriberErrorHandler.handleThrowable(mView.implementersContext, log, throwable)
                 }
-        conferenceDisposable?.let { mView.handleSubscription(it) }
+        mView.handleSubscription(conferenceDisposable)
     }
 
     override fun requestKmsServers() {
         val call = ValtatixApplication.apiClient.kmsServers
 
-        kmsServersDisposable?.let { mView.removeSubscription(it) }
+        mView.removeSubscription(kmsServersDisposable)
         // The server list is stored globally on VideoSession rather than handed to the view.
         kmsServersDisposable =
                 call
@@ -129,6 +129,6 @@ open class VideoConferencePresenter(val mView: VideoConferenceContract.View) : V
                         })
 
 
-        kmsServersDisposable?.let { mView.handleSubscription(it) }
+        mView.handleSubscription(kmsServersDisposable)
     }
 }

@@ -25,7 +25,7 @@ class VideoParticipantViewProvider {
             // A cached view is returned as is; the given user and click listener are then ignored.
             return mapOfVideoViews[user.name] ?: run {
                 mapOfVideoViews.put(
-                    user.name, VideoParticipantView(view.implementersContext, view.requestManager!!).also {
+                    user.name, VideoParticipantView(view.implementersContext!!, view.requestManager!!).also {
                         it.user = user
                         it.tag = user.name
                         it.initVideo(EglContextHandler.getEglbaseContext("participantsAdapter"))
