@@ -324,8 +324,8 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
                     // The sheet is created whenever callWidgets is non-null, so an empty list
                     // yields a sheet without options.
                     bottomDialog = CallWidgetBottomSheet(ContextThemeWrapper(this@ValtatixDialer, R.style.BottomsheetAlwaysDark), options).apply {
-                        headerTitle = getString(R.string.general_call_callwidgets_title)
-                        headerIcon = R.drawable.outline_widgets_white_36
+                        setHeaderTitle(getString(R.string.general_call_callwidgets_title))
+                        setHeaderIcon(R.drawable.outline_widgets_white_36)
                     }
                 }
             }
