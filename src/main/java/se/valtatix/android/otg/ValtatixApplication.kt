@@ -563,6 +563,7 @@ class ValtatixApplication : Application(), Application.ActivityLifecycleCallback
          * Looks the extension up in the cache by loggedInKey, and falls back to the session's
          * extension when the cache has none.
          */
+        @JvmStatic
         val loggedInExtension: ExtensionDTO?
             get() {
 

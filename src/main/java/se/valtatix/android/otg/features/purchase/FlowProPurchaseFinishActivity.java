@@ -63,7 +63,7 @@ public class FlowProPurchaseFinishActivity extends BaseActivity {
 			}
 		});
 		// Only the first queue's number is used. A null or empty list leaves the placeholder.
-		List<QueueDTO> queues = ValtatixApplication.getAPIClient().getCache().getQueues();
+		List<QueueDTO> queues = ValtatixApplication.getApiClient().getCache().getQueues();
 		if (queues != null) {
 			if (queues.size() > 0) {
 				mQueueNumber = queues.get(0).getNumber().getNationalFormat();
