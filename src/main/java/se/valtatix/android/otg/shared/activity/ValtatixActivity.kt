@@ -4,8 +4,10 @@ import androidx.appcompat.app.AlertDialog
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.shared.listeners.CallInterface
+import se.valtatix.android.otg.shared.listeners.ToolbarViewContract
 import se.valtatix.android.otg.shared.utils.CallHelper
 import se.valtatix.android.otg.shared.utils.log
+import se.valtatix.android.otg.shared.view.ValtatixToolbarView
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.ExtensionDTO
 import se.valtatix.api.internal.dto.NumberDTO
@@ -13,7 +15,19 @@ import se.valtatix.api.internal.dto.NumberDTO
 /**
  * An activity of the logged-in app: it places calls and asks before reading the address book.
  */
-abstract class ValtatixActivity : BaseActivity(), CallInterface {
+abstract class ValtatixActivity : BaseActivity(), CallInterface, ToolbarViewContract {
+
+    /** The screen's toolbar, bound by initToolbar. */
+    protected var mValtatixToolbarView: ValtatixToolbarView? = null
+
+    protected open fun initToolbar() {}
+
+    /** Shows the video meeting the user is in, where the screen has room for it. */
+    open fun displayActiveMeeting() {}
+
+    open fun setToolbarTitle(toolbarTitle: String) {
+        mValtatixToolbarView?.setTitle(toolbarTitle)
+    }
 
     override fun callAction(receiverObject: Any?) {
         when (receiverObject) {
