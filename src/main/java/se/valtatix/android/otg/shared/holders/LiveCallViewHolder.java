@@ -34,7 +34,7 @@ public abstract class LiveCallViewHolder extends LiveViewHolder {
      */
     public void setPhoneIcon() {
         if (myExtension == null) {
-            myExtension = ValtatixApplication.getLoggedInExtension();
+            myExtension = ValtatixApplication.Companion.getLoggedInExtension();
         }
         if (myExtension != null) {
             ExtensionDTO.ExtensionState myState = myExtension.getState();
