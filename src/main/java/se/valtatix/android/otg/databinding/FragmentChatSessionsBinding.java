@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import se.valtatix.android.otg.R;
 import se.valtatix.android.otg.shared.view.ValtatixEmptyView;
 import se.valtatix.android.otg.shared.view.ValtatixMainToolbar;
-import se.valtatix.android.otg.shared.view.TempFloatingActionButton;
+import se.valtatix.android.otg.shared.view.btn.TempFloatingActionButton;
 
 /**
  * Views of R.layout.fragment_chat_sessions, with a FrameLayout root. All ten child fields are

@@ -19,7 +19,7 @@ import se.valtatix.android.otg.module.expandableview.ValtatixExpandableView;
 import se.valtatix.android.otg.shared.view.ValtatixEmptyView;
 import se.valtatix.android.otg.shared.view.ValtatixMainToolbar;
 import se.valtatix.android.otg.shared.view.ValtatixTextView;
-import se.valtatix.android.otg.shared.view.TempFloatingActionButton;
+import se.valtatix.android.otg.shared.view.btn.TempFloatingActionButton;
 
 /**
  * Views of R.layout.fragment_colleague, with a CoordinatorLayout root. Two button classes are

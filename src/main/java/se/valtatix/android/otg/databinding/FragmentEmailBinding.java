@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import se.valtatix.android.otg.R;
 import se.valtatix.android.otg.shared.view.ValtatixBtn;
-import se.valtatix.android.otg.shared.view.ValtatixBtnProgress;
+import se.valtatix.android.otg.shared.view.btn.ValtatixBtnProgress;
 import se.valtatix.android.otg.shared.view.ValtatixEditText;
 import se.valtatix.android.otg.shared.view.ValtatixTextView;
 import se.valtatix.android.otg.shared.view.ValtatixToolbarView;

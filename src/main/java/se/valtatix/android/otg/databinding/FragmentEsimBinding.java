@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import se.valtatix.android.otg.R;
-import se.valtatix.android.otg.shared.view.ValtatixBtnProgress;
+import se.valtatix.android.otg.shared.view.btn.ValtatixBtnProgress;
 import se.valtatix.android.otg.shared.view.ValtatixTextView;
 import se.valtatix.android.otg.shared.view.ValtatixToolbarView;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.viewbinding.ViewBinding;
 
 import se.valtatix.android.otg.R;
-import se.valtatix.android.otg.shared.view.ValtatixBtnImageWithProgress;
+import se.valtatix.android.otg.shared.view.btn.ValtatixBtnImageWithProgress;
 import se.valtatix.android.otg.shared.view.ValtatixTextView;
 
 /**
