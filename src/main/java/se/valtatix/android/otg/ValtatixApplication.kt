@@ -501,6 +501,10 @@ class ValtatixApplication : Application(), Application.ActivityLifecycleCallback
             createAPIClient(cacheDirForCache!!, cacheDirForFiles!!)
         }
 
+        /** The application's API client, in the call form its fragments and presenters use. */
+        @JvmStatic
+        fun getAPIClient(): APIClient = apiClient
+
         const val USER_ENTITY_KEY = "ExtensionEntityKey"
 
         @JvmStatic
