@@ -119,7 +119,7 @@ class ImageViewerActivity : ValtatixActivity() {
             .submit()
     }
 
-    override fun getViewActivity(): FragmentActivity = this
+    override val viewActivity: FragmentActivity get() = this
 
     override fun displayActiveMeeting() {
     }

@@ -174,14 +174,14 @@ abstract class MultiSelectFragment : ExtensionListBaseFragment(), MultiselectFil
      */
     override fun setupAdapter() {
         if (useGroupedAdapter) {
-            multiSelectAdapter = MultiselectFilterGroupAdapter(mainView, mItems, this, implementersContext!!)
+            multiSelectAdapter = MultiselectFilterGroupAdapter(getMainView(), mItems, this, implementersContext!!)
             this.recyclerView.adapter = multiSelectAdapter
 
             multiSelectAdapter!!.setItems(mItems)
             multiSelectAdapter!!.setGroupOrder(mGroupOrder)
             multiSelectAdapter!!.notifyDataSetChanged()
         } else {
-            multiSelectAdapterUngrouped = MultiselectFilterAdapter(mainView, mItemsUngrouped, this, implementersContext!!)
+            multiSelectAdapterUngrouped = MultiselectFilterAdapter(getMainView(), mItemsUngrouped, this, implementersContext!!)
             this.recyclerView.adapter = multiSelectAdapterUngrouped
 
             multiSelectAdapterUngrouped!!.setItems(mItemsUngrouped)
@@ -277,7 +277,7 @@ abstract class MultiSelectFragment : ExtensionListBaseFragment(), MultiselectFil
                 if (entityKey is ExtensionEntityKey) {
                     val extension = ValtatixApplication.apiClient.cache.getExtension(entityKey)
                     // An extension without a contact adds an empty name and a zero-length span.
-                    val contactName = if (extension.contact != null) extension.contact.firstName + " " + extension.contact.lastName else ""
+                    val contactName = if (extension?.contact != null) extension.contact.firstName + " " + extension.contact.lastName else ""
                     val isFirstItem = spannedString.isEmpty()
                     if (isFirstItem) spannedString.append(contactName)
                     else spannedString.append(", ").append(contactName)
@@ -293,7 +293,7 @@ abstract class MultiSelectFragment : ExtensionListBaseFragment(), MultiselectFil
 
                     spanHolderList.add(spanHolder)
                 } else if (entityKey is ChatSessionEntityKey) {
-                    val chatName = ValtatixApplication.apiClient.cache.getChatSession(entityKey).name
+                    val chatName = ValtatixApplication.apiClient.cache.getChatSession(entityKey)!!.name
                     val isFirstItem = spannedString.isEmpty()
                     if (isFirstItem) spannedString.append(chatName)
                     else spannedString.append(", ").append(chatName)

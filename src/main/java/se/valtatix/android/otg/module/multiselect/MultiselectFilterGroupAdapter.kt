@@ -227,7 +227,7 @@ class MultiselectFilterGroupAdapter(
 
             GlideHelper.getSquareRoomImage(
                 mContext,
-                mGlideInterface!!.requestManager,
+                mGlideInterface!!.requestManager!!,
                 chatSessionDTO,
                 null,
                 holder.avatar,
@@ -235,7 +235,7 @@ class MultiselectFilterGroupAdapter(
             )?.listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -247,7 +247,7 @@ class MultiselectFilterGroupAdapter(
 
                     // Only fetches the fallback into Glide's disk cache. Nothing is put into the
                     // view here; the row is redrawn by the rebind requested below.
-                    mGlideInterface!!.requestManager.downloadOnly()
+                    mGlideInterface!!.requestManager!!.downloadOnly()
                         .load(
                             GlideHelper.getGlideURLWithAuthorization(
                                 fallbackUrl,
@@ -256,7 +256,7 @@ class MultiselectFilterGroupAdapter(
                         )
                         .listener(object : RequestListener<File> {
                             override fun onResourceReady(
-                                resource: File?,
+                                resource: File,
                                 model: Any,
                                 target: Target<File>,
                                 dataSource: DataSource,
@@ -277,7 +277,7 @@ class MultiselectFilterGroupAdapter(
 
                             override fun onLoadFailed(
                                 e: GlideException?,
-                                model: Any,
+                                model: Any?,
                                 target: Target<File>,
                                 isFirstResource: Boolean
                             ): Boolean {
@@ -294,7 +294,7 @@ class MultiselectFilterGroupAdapter(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
                     target: Target<Drawable>,
                     dataSource: DataSource,
@@ -328,7 +328,7 @@ class MultiselectFilterGroupAdapter(
         if (holder is SelectableViewHolder && mGlideInterface != null) {
             // Cancels a pending avatar load so an image that finishes late does not land in the
             // reused row.
-            mGlideInterface!!.requestManager.clear(holder.avatar)
+            mGlideInterface!!.requestManager?.clear(holder.avatar)
         }
     }
 

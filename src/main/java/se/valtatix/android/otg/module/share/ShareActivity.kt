@@ -338,7 +338,7 @@ class ShareActivity : ValtatixActivity(), ExtensionListContract.View, Multiselec
                 if (entityKey is ExtensionEntityKey) {
                     val ext = ValtatixApplication.apiClient.cache.getExtension(entityKey)
                     var name = ""
-                    val contact = ext.contact
+                    val contact = ext?.contact
                     if (contact != null) {
                         val firstname = contact.firstName
                         val lastname = contact.lastName
@@ -349,7 +349,7 @@ class ShareActivity : ValtatixActivity(), ExtensionListContract.View, Multiselec
                     val chatSession = ValtatixApplication.apiClient.cache.getChatSession(
                         entityKey
                     )
-                    createAndAddSpanHOlder(chatSession.name, sb, entityKey, newSpanHolders)
+                    createAndAddSpanHOlder(chatSession!!.name, sb, entityKey, newSpanHolders)
                 }
             }
             // A trailing ", " lets the user type a search term after the last name. Example: "Ann
@@ -474,7 +474,7 @@ class ShareActivity : ValtatixActivity(), ExtensionListContract.View, Multiselec
     override fun extensionsReceived() {}
     override fun displayActiveMeeting() {}
     override fun hideActiveMeeting() {}
-    override fun getViewActivity(): FragmentActivity = this
+    override val viewActivity: FragmentActivity get() = this
 
     /**
      * Switches between the recipient list and the share view.
@@ -529,7 +529,7 @@ class ShareActivity : ValtatixActivity(), ExtensionListContract.View, Multiselec
             Collections.sort(sortedChatUsers, colleagueSortMode.comparator())
 
             //Users
-            val chatUsersNoTwoChat: MutableList<ExtensionDTO> =
+            val chatUsersNoTwoChat: List<ExtensionDTO> =
                 if (chatSessions.isNotEmpty()) {
                     getExtensionsListThatIsNotInTwoMemberChat(
                         sortedChatUsers,
@@ -763,7 +763,7 @@ class ShareActivity : ValtatixActivity(), ExtensionListContract.View, Multiselec
         session.setRoomType(RoomType.SESSION)
         val members = ArrayList<ChatUserDTO>()
         val extension =
-            ValtatixApplication.apiClient.cache.getExtension(extensionEntityKey)
+            ValtatixApplication.apiClient.cache.getExtension(extensionEntityKey)!!
         val otherMember = ChatUserDTO().apply {
             key = extension.chatUserKey
             extensionKey = extension.key

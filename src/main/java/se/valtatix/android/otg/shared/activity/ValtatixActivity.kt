@@ -25,6 +25,9 @@ abstract class ValtatixActivity : BaseActivity(), CallInterface, ToolbarViewCont
     /** Shows the video meeting the user is in, where the screen has room for it. */
     open fun displayActiveMeeting() {}
 
+    /** Removes the active-meeting bar again. */
+    open fun hideActiveMeeting() {}
+
     open fun setToolbarTitle(toolbarTitle: String) {
         mValtatixToolbarView?.setTitle(toolbarTitle)
     }

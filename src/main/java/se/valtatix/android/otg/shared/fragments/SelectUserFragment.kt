@@ -80,7 +80,7 @@ open class SelectUserFragment : MultiSelectFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The presenter gets the queue before the periodic live-status fetch starts.
-        mPresenter.setQueueEntityKey(queue)
+        mPresenter.queueEntityKey = queue
         ExtensionLiveStatusPresenter(this).fetchExtensionsPeriodically()
     }
 

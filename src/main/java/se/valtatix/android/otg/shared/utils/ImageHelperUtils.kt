@@ -12,6 +12,7 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.provider.MediaStore
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
@@ -22,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.shared.dialog.ChangeAvatarDialog
+import se.valtatix.android.otg.shared.listeners.UriListener
 import se.valtatix.android.otg.theme.AppColors
 import se.valtatix.android.otg.theme.toArgb
 import se.valtatix.api.internal.dto.ChatSessionDTO
@@ -189,11 +191,17 @@ object ImageHelperUtils {
         activity.startActivityForResult(intent, requestCode)
     }
 
-    /** Lets the user take a picture, pick one or (when showDelete) remove the current one. */
+    /**
+     * Lets the user take a picture, pick one or (when showDelete) remove the current one; a removal
+     * reaches a plain UriListener as a null uri.
+     */
     @JvmStatic
-    fun showImageSourceDialog(fragment: Fragment, title: String, listener: ChangeAvatarDialog.ChangeAvatarListener, showDelete: Boolean) {
+    fun showImageSourceDialog(fragment: Fragment, title: String, listener: UriListener, showDelete: Boolean) {
         val dialog = ChangeAvatarDialog(showDelete)
-        dialog.setListener(listener)
+        dialog.setListener(listener as? ChangeAvatarDialog.ChangeAvatarListener ?: object : ChangeAvatarDialog.ChangeAvatarListener {
+            override fun uriReceived(uri: Uri?) = listener.uriReceived(uri)
+            override fun removeAvatar() = listener.uriReceived(null)
+        })
         dialog.show(fragment.childFragmentManager, title)
     }
 

@@ -99,7 +99,7 @@ class AgentChatSessionsFragment : ValtatixSecondLevelFragment(), PresentableItem
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = FragmentAgentchatSessionsBinding.inflate(inflater, container, false)
-        setFragmentRootView(binding.root)
+        fragmentRootView = binding.root
         channelColor = AppColors.appPBXChannel.toArgb()
         // The channel key is the only argument read from the bundle here.
         mChannelEntityKey = requireArguments().getSerializable(CHANNEL_KEY_ARGUMENT) as ChannelEntityKey
@@ -148,9 +148,9 @@ class AgentChatSessionsFragment : ValtatixSecondLevelFragment(), PresentableItem
         binding.emptyNumber.setTextColor(AppColors.appLightGrey.toArgb())
         binding.emptyNumber.background = ImageHelperUtils.getColoredGradientDrawable(
             0,
-            colorUpper = AppColors.appWhite.toArgb(),
-            strokeWidth = 1.pixelsFromDp(),
-            strokeColor= AppColors.appLightGrey.toArgb(),
+            fillColorInt = AppColors.appWhite.toArgb(),
+            strokeWidthPixels = 1.pixelsFromDp(),
+            strokeColorInt = AppColors.appLightGrey.toArgb(),
             cornerRadius = 4.pixelsFromDp())
         binding.noConversations.setTextColor(AppColors.appDarkGrey.toArgb())
 
@@ -165,7 +165,7 @@ class AgentChatSessionsFragment : ValtatixSecondLevelFragment(), PresentableItem
         }
     }
 
-    override fun presentableItemClicked(itemClicked: PresentableItem) {
+    override fun presentableItemClicked(itemClicked: PresentableItem?) {
         // No navigation once the fragment is detached from its activity.
         val nextActivity: FragmentActivity = activity ?: return
         // The cast holds because the adapter is only ever given lists of AgentChatSessionItem.

@@ -11,7 +11,7 @@ import se.valtatix.android.otg.module.bottomsheet.OptionData
 import se.valtatix.android.otg.module.bottomsheet.ViewType
 import se.valtatix.android.otg.module.share.ChatSessionItem
 import se.valtatix.android.otg.shared.ktextensions.getLocalizedNumber
-import se.valtatix.android.otg.shared.ktextensions.isMuted
+import se.valtatix.android.otg.features.chat.sessions.model.isMuted
 import se.valtatix.android.otg.shared.ktextensions.showSnackBar
 import se.valtatix.android.otg.shared.utils.CalendarUtils
 import se.valtatix.android.otg.shared.utils.ChatSessionUtils
@@ -79,7 +79,7 @@ class MutePresenter (private val mView: MuteInterface.View, private val cancelab
         // One hour uses the singular R.string.hour; 8 and 24 use the plural.
         val opt1Text = getLocalizedNumber(1) + " " + mView.implementersContext!!.getString(R.string.hour)
 
-        list.add(OptionData(opt1Text, viewType = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, op = {
+        list.add(OptionData(opt1Text, type = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, action = {
             val chatMutedDTO = ChatMutedDTO()
             chatMutedDTO.mutedUntil = CalendarUtils.addHours(Date(), 1)
             muteChat(chatMutedDTO, chatSessionDTO, position)
@@ -88,7 +88,7 @@ class MutePresenter (private val mView: MuteInterface.View, private val cancelab
         }))
 
         val opt2Text = getLocalizedNumber(8) + " " + mView.implementersContext!!.getString(R.string.hours)
-        list.add(OptionData(opt2Text, viewType = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, op = {
+        list.add(OptionData(opt2Text, type = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, action = {
             val chatMutedDTO = ChatMutedDTO()
             chatMutedDTO.mutedUntil = CalendarUtils.addHours(Date(), 8)
             muteChat(chatMutedDTO, chatSessionDTO, position)
@@ -97,7 +97,7 @@ class MutePresenter (private val mView: MuteInterface.View, private val cancelab
         }))
 
         val opt3Text = getLocalizedNumber(24) + " " + mView.implementersContext!!.getString(R.string.hours)
-        list.add(OptionData(opt3Text, viewType = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, op = {
+        list.add(OptionData(opt3Text, type = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, action = {
             val chatMutedDTO = ChatMutedDTO()
             chatMutedDTO.mutedUntil = CalendarUtils.addHours(Date(), 24)
             muteChat(chatMutedDTO, chatSessionDTO, position)
@@ -117,7 +117,7 @@ class MutePresenter (private val mView: MuteInterface.View, private val cancelab
             val desc = String.format(mView.implementersContext!!.getString(R.string.chat_mute_untilprofile), activeProfile.description)
             val tempDate = activeProfile.activeUntil!!
             val dateFormatted = DateFormatHelper.formatBrief(mView.implementersContext!!, tempDate, false)
-            list.add(OptionData(desc, dateFormatted, viewType = ViewType.DOUBLELINE_THEME1_ALIGN_CENTER, op = {
+            list.add(OptionData(desc, dateFormatted, type = ViewType.DOUBLELINE_THEME1_ALIGN_CENTER, action = {
                 val chatMutedDTO = ChatMutedDTO()
                 chatMutedDTO.mutedUntil = activeProfile.activeUntil
                 muteChat(chatMutedDTO, chatSessionDTO, position)
@@ -128,7 +128,7 @@ class MutePresenter (private val mView: MuteInterface.View, private val cancelab
 
         val opt4Text = mView.implementersContext!!.getString(R.string.chat_mute_untilforever)
         // A null mutedUntil is what this option sends to mute with no end time.
-        list.add(OptionData(opt4Text, viewType = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, op = {
+        list.add(OptionData(opt4Text, type = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, action = {
             val chatMutedDTO = ChatMutedDTO()
             chatMutedDTO.mutedUntil = null
             muteChat(chatMutedDTO, chatSessionDTO, position)

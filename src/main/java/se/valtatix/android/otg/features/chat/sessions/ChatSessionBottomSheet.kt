@@ -1,5 +1,6 @@
 package se.valtatix.android.otg.features.chat.sessions
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -16,6 +17,7 @@ import se.valtatix.android.otg.shared.ktextensions.localized
 /**
  * The options of the session picked by a long press: mute or unmute, read or unread, archive.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChatSessionBottomSheet(viewModel: ChatSessionsViewModel) {
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)

@@ -1,5 +1,6 @@
 package se.valtatix.android.otg.features.chat.sessions
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -19,6 +20,7 @@ import se.valtatix.android.otg.shared.ktextensions.localized
 import se.valtatix.android.otg.shared.ktextensions.localizedNumber
 import se.valtatix.android.otg.shared.utils.DateFormatHelper
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChatSessionMuteBottomSheet(viewModel: ChatSessionsViewModel) {
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)

@@ -171,7 +171,7 @@ class ImageArrayViewerActivity : ValtatixActivity(), ChatDetailsContentContract.
             }).submit()
     }
 
-    override fun getViewActivity(): FragmentActivity = this
+    override val viewActivity: FragmentActivity get() = this
 
     override fun itemsReceived(list: List<ChatMessageDTO>) {
         // The spinner shown on reaching the last page is hidden on success and on failure alike.

@@ -1,6 +1,8 @@
 package se.valtatix.android.otg.module.telavoxadapter.grouped
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -63,6 +65,10 @@ abstract class GroupedAdapter(glideInterface: GlideInterface?, items: Map<Recycl
     fun addExtraMarginIfNeeded(isLastItemInGroup: Boolean, marginView: View?) {
         marginView?.visibility = if (isLastItemInGroup) View.VISIBLE else View.GONE
     }
+
+    /** A group header row; subclasses create their item rows and hand the rest here. */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        GroupViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.valtatix_recyclerview_header_grey, parent, false))
 
     class GroupViewHolder(@JvmField val view: View) : RecyclerView.ViewHolder(view) {
         @JvmField

@@ -121,7 +121,7 @@ class ChannelMemberFragment : ValtatixSecondLevelFragment(), SelectableEditableL
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = FragmentChannelMemberBinding.inflate(inflater, container, false)
-        setFragmentRootView(binding.root)
+        fragmentRootView = binding.root
         themeColor = AppColors.appPBXChannel.toArgb()
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -76,10 +76,10 @@ class AddMembersFragment : MultiSelectFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         _binding = AddusersBinding.inflate(inflater, container, false)
-        setFragmentRootView(binding.root)
-        setUseGroupedAdapter(false)
+        fragmentRootView = binding.root
+        useGroupedAdapter = false
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -140,7 +140,7 @@ class AddMembersFragment : MultiSelectFragment() {
         // Selected keys that are not extension keys are ignored.
         keysToAdd.forEach {
             if (it is ExtensionEntityKey) {
-                extensionsToAdd.add(ValtatixApplication.apiClient.cache.getExtension(it))
+                ValtatixApplication.apiClient.cache.getExtension(it)?.let(extensionsToAdd::add)
             }
         }
 

@@ -62,7 +62,7 @@ class ChatDetailsMemberOptionDialogue : BaseDialogFragment<FragmentChatsettingsM
             setup()
             // When isOwner is set, the button removes admin rights, otherwise it grants them.
             if (isOwner) {
-                title = requireContext().getString(R.string.remove_admin)
+                setTitle(requireContext().getString(R.string.remove_admin))
                 setTitleColor(AppColors.appRed.toArgb())
                 setSafeOnClickListener {
                     // Dismiss first so the sheet is closed before the members list reacts to the
@@ -71,7 +71,7 @@ class ChatDetailsMemberOptionDialogue : BaseDialogFragment<FragmentChatsettingsM
                     mView?.removeAdmin(extensionDTO.chatUserKey)
                 }
             } else {
-                title = requireContext().getString(R.string.make_admin)
+                setTitle(requireContext().getString(R.string.make_admin))
                 setTitleColor(AppColors.appDarkGrey.toArgb())
                 setSafeOnClickListener {
                     dismissByState()
@@ -84,7 +84,7 @@ class ChatDetailsMemberOptionDialogue : BaseDialogFragment<FragmentChatsettingsM
         binding.gotocontact.setSafeOnClickListener {
             dismissByState()
             navigationController?.also {
-                NavigationUtils.openContactCard(extensionDTO, extensionDTO.contact, activity, navController = it)
+                NavigationUtils.openContactCard(extensionDTO, extensionDTO.contact, activity, navigationController = it)
             }
         }
 

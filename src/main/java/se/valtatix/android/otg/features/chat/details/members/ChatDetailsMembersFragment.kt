@@ -83,7 +83,7 @@ class ChatDetailsMembersFragment : ValtatixSecondLevelFragment(), ChatDetailsMem
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = FragmentChatDetailsMembersBinding.inflate(inflater, container, false)
-        setFragmentRootView(binding.root)
+        fragmentRootView = binding.root
         // Requires a logged-in extension; recomputed each time the view is created.
         isAdmin = ChatSessionUtils.isAdmin(chatSession.key, ValtatixApplication.loggedInExtension!!.chatUserKey)
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -205,7 +205,7 @@ class ChatDetailsMembersFragment : ValtatixSecondLevelFragment(), ChatDetailsMem
                 val sessionsView = ChatSessionsFragment.newInstance()
                 val messagesView = ChatMessagesFragment.newInstance(chatSession)
                 navigationController.clear(this::class.java.name, true)
-                navigationController.push(requireActivity(), sessionsView, animation = FragmentTransitionAnimation.None)
+                navigationController.push(requireActivity(), sessionsView, transitionAnimation = FragmentTransitionAnimation.None)
                 navigationController.push(requireActivity(), messagesView)
 
             } else {

@@ -253,7 +253,7 @@ class PostDetailFragment : ValtatixSecondLevelFragment(), ChatContract.View, Cha
 
     override fun openPostDetailWithTransition(
         chatSessionEntityKey: ChatSessionEntityKey,
-        chatPostDTO: ChatPostDTO?,
+        chatPostDTO: ChatPostDTO,
         postView: ValtatixPostView,
         position: Int
     ) {
@@ -281,7 +281,7 @@ class PostDetailFragment : ValtatixSecondLevelFragment(), ChatContract.View, Cha
         }
     }
 
-    override fun mentionClicked(chatUserEntityKey: ChatUserEntityKey?) {
+    override fun mentionClicked(chatUserEntityKey: ChatUserEntityKey) {
         if (chatUserEntityKey != null) {
             ValtatixApplication.apiClient.cache.extensions.firstOrNull {
                 it.chatUserKey.key == chatUserEntityKey.key

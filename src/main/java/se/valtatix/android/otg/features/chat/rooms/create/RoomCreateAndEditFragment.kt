@@ -95,11 +95,11 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         _binding = FragmentCreatePublicRoomBinding.inflate(inflater, container, false)
         // The binding root is registered with the base class before super.onCreateView, and the
         // view that call returns is the one used.
-        setFragmentRootView(binding.root)
+        fragmentRootView = binding.root
         return super.onCreateView(
             inflater,
             container,
@@ -115,12 +115,12 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
         binding.addimageButton.setOnClickListener {
             onSelectRoomImage()
         }
-        binding.addimageButton.imageTintList = ColorStateList.valueOf(AppColors.getAppIcon().toArgb())
+        binding.addimageButton.imageTintList = ColorStateList.valueOf(AppColors.appIcon.toArgb())
         binding.addimageButton.background = ImageHelperUtils.getColoredGradientDrawable(
             GradientDrawable.OVAL,
-            AppColors.getAppSuperLightGrey().toArgb(),
-            0.5f.pixelsFromDp(),
-            AppColors.getAppOrnament().toArgb()
+            AppColors.appSuperLightGrey.toArgb(),
+            0.5f.pixelsFromDp().toInt(),
+            AppColors.appOrnament.toArgb()
         )
 
         //lägga storleken för image till runt en kvadrat
@@ -141,7 +141,7 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
             }
             USAGE.CREATE_ROOM -> {
                 //set button text
-                binding.create.title = getString(R.string.create_as_room)
+                binding.create.setTitle(getString(R.string.create_as_room))
             }
             USAGE.EDIT_CHAT -> {
                 //hide button
@@ -246,7 +246,7 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
                     Manifest.permission.CAMERA
                 )
             },
-            permissionGranted = {
+            onPermissionGranted = {
                 val showDeleteButton =
                     (existingChatSession != null && existingChatSession?.roomImageResource.isNotNullOrEmpty()) || imageData != null
 
@@ -257,7 +257,7 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
                     showDeleteButton
                 )
             },
-            permissionDenied = {
+            onPermissionDenied = {
                 PermissionsHelper.displayPermissionsDeniedView(implementersContext, it)
             },
         )
@@ -374,7 +374,7 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
             navigationController.push(
                 activity,
                 chatSessionsFragment,
-                animation = FragmentTransitionAnimation.None
+                transitionAnimation = FragmentTransitionAnimation.None
             )
             navigationController.push(activity, messagesFragment)
         }

@@ -31,6 +31,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -767,6 +768,7 @@ fun MutedIcon() {
 /**
  * The more menu of the chat list: the archived chats and the public rooms.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChatSessionsMoreBottomSheet(
     navHostController: NavHostController,

@@ -38,8 +38,8 @@ class UploadImageAttachmentSheetDialog(context: Context,
 
     private fun setupView() {
         binding.apply {
-            // Unlike the send tint, the title colour is requested with useNightMode = true.
-            progress.setTitleTextColor(AppColors.appWhite.toArgb(useNightMode = true))
+            // Unlike the send tint, the title colour is requested with forceDark = true.
+            progress.setTitleTextColor(AppColors.appWhite.toArgb(forceDark = true))
             progress.setTintColor(AppColors.appBrand.toArgb())
 
             // The preview is shown from the original URI right away. It is reloaded if the

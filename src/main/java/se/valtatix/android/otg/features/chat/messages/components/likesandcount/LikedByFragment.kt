@@ -45,7 +45,7 @@ class LikedByFragment : ExtensionListBaseFragment(), PresentableItem.Presentable
     ): View? {
         _binding = FragmentLikedbyBinding.inflate(inflater, container, false)
         // Registered before the base onCreateView runs, and the base produces the returned view.
-        setFragmentRootView(binding.root)
+        fragmentRootView = binding.root
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -79,7 +79,7 @@ class LikedByFragment : ExtensionListBaseFragment(), PresentableItem.Presentable
      * Only Extension items that have both an extensionDTO and a contact open a contact card. All
      * other clicks are ignored.
      */
-    override fun presentableItemClicked(presentableItem: PresentableItem) {
+    override fun presentableItemClicked(presentableItem: PresentableItem?) {
         if (presentableItem is Extension) {
             presentableItem.extensionDTO?.let { extension ->
                 extension.contact?.let {
