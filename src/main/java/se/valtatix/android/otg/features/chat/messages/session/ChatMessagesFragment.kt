@@ -82,11 +82,21 @@ class ChatMessagesFragment : ValtatixSecondLevelFragment(), ChatMessagesContract
     private val binding get() = _binding!!
     private lateinit var chatSession: ChatSessionDTO
     private val sessionKey: ChatSessionEntityKey get() = chatSession.key
+
+    /** The open session's key as push notices name it ("chatsession-<id>"); null before the view is made. */
+    val chatSessionId: String? get() = if (::chatSession.isInitialized) sessionKey.key else null
     private lateinit var presenter: ChatMessagesPresenter
     private val listItems = mutableListOf<PresentableItem>()
     private val adapter = MessagesAdapter()
     private var attachmentImages: List<ChatMessageItem> = listOf()
     private var uploadDialog: android.app.Dialog? = null
+
+    /** Set by a screen that opens the chat on top of itself: the toolbar then shows its back button. */
+    var showBackBtn = false
+
+    override fun setupToolbar() {
+        valtatixToolbarView.setUp(this, showBackBtn || navigationController.showBackButton())
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         @Suppress("DEPRECATION")
