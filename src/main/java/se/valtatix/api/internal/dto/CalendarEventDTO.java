@@ -11,6 +11,7 @@ public class CalendarEventDTO extends IdentifiableEntity<CalendarEventEntityKey>
 
     private Date start;
     private Date end;
+    private ProfileDTO profile;
 
     public Date getStart() {
         return start;
@@ -26,5 +27,13 @@ public class CalendarEventDTO extends IdentifiableEntity<CalendarEventEntityKey>
 
     public void setEnd(Date end) {
         this.end = end;
+    }
+
+    public ProfileDTO getProfile() {
+        return profile;
+    }
+
+    public void setProfile(ProfileDTO profile) {
+        this.profile = profile;
     }
 }

@@ -16,6 +16,8 @@ public class ConferenceDTO extends IdentifiableEntity<ConferenceEntityKey> {
     private ConferenceState state;
     private List<ConferenceMemberDTO> conferenceMembers;
     private List<ProfileDTO> profiles;
+    private String description;
+    private ContactDTO contact;
 
     public String getName() {
         return name;
@@ -84,5 +86,21 @@ public class ConferenceDTO extends IdentifiableEntity<ConferenceEntityKey> {
     public enum ConferenceState {
         open,
         closed
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public ContactDTO getContact() {
+        return contact;
+    }
+
+    public void setContact(ContactDTO contact) {
+        this.contact = contact;
     }
 }

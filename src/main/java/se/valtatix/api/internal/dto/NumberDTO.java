@@ -36,6 +36,7 @@ public class NumberDTO implements Serializable {
 
     @PersonalData
     private String e164;
+    private Boolean unknown;
 
     public String getNumber() {
         return number;
@@ -177,4 +178,11 @@ public class NumberDTO implements Serializable {
         }
     }
 
+    public Boolean getUnknown() {
+        return unknown;
+    }
+
+    public void setUnknown(Boolean unknown) {
+        this.unknown = unknown;
+    }
 }

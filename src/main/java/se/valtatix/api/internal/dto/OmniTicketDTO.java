@@ -31,6 +31,7 @@ public class OmniTicketDTO extends IdentifiableEntity<OmniTicketEntityKey> {
     private Date createdDate;
 
     private List<ExtensionEntityKey> members;
+    private boolean hasActiveConversationKey;
 
     public ContactDTO getVisitorDetails() {
         return visitorDetails;
@@ -124,4 +125,11 @@ public class OmniTicketDTO extends IdentifiableEntity<OmniTicketEntityKey> {
         }
     }
 
+    public boolean getHasActiveConversationKey() {
+        return hasActiveConversationKey;
+    }
+
+    public void setHasActiveConversationKey(boolean hasActiveConversationKey) {
+        this.hasActiveConversationKey = hasActiveConversationKey;
+    }
 }

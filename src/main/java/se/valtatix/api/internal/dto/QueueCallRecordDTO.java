@@ -5,6 +5,7 @@ public class QueueCallRecordDTO extends CallRecordDTO {
     private static final long serialVersionUID = 1L;
 
     private QueueDTO queue;
+    private ExtensionDTO agent;
 
     /**
      * the queue the call came through
@@ -15,5 +16,13 @@ public class QueueCallRecordDTO extends CallRecordDTO {
 
     public void setQueue(QueueDTO queue) {
         this.queue = queue;
+    }
+
+    public ExtensionDTO getAgent() {
+        return agent;
+    }
+
+    public void setAgent(ExtensionDTO agent) {
+        this.agent = agent;
     }
 }

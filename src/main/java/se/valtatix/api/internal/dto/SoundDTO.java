@@ -17,6 +17,7 @@ public class SoundDTO extends IdentifiableEntity<SoundEntityKey> {
     private String downloadURL;
     private Integer durationSeconds;
     private Set<String> usage;
+    private String path;
 
     public String getName() {
         return name;
@@ -80,5 +81,13 @@ public class SoundDTO extends IdentifiableEntity<SoundEntityKey> {
 
     public void setUsage(Set<String> usage) {
         this.usage = usage;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 }

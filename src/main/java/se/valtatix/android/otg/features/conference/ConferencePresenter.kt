@@ -25,7 +25,7 @@ class ConferencePresenter(private val mView: ConferenceContract.View) : Conferen
             RequestConfig.RequestParam.LIVE,
             RequestConfig.RequestParam.CONTACT
         )
-        val observable = ValtatixApplication.getAPIClient().getConference(requestConfig, key)
+        val observable = ValtatixApplication.apiClient.getConference(requestConfig, key)
             .observeOn(AndroidSchedulers.mainThread())
 
         mConferencePeriodicSubscription = observable

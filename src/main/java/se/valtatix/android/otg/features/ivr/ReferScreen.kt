@@ -29,7 +29,7 @@ import se.valtatix.android.otg.features.ivr.model.ReferViewModelFactory
 import se.valtatix.android.otg.navigation.AppDestination
 import se.valtatix.android.otg.shared.compose.ProfileStatus
 import se.valtatix.android.otg.shared.compose.utilcompose.TvxAppResume
-import se.valtatix.android.otg.shared.ktextensions.activity
+import se.valtatix.android.otg.shared.ktextensions.getActivity
 import se.valtatix.android.otg.shared.ktextensions.displayNumber
 import se.valtatix.android.otg.shared.utils.log
 import se.valtatix.android.otg.shared.view.TvxTopAppBarViewModel
@@ -78,7 +78,7 @@ fun ReferScreen(
                 // ContentScale.Inside never enlarges the drawable past its own size within the
                 // 36dp circle.
                 Image(
-                    painter = painterResource(id = refer.avatarIconAndColor.first),
+                    painter = painterResource(id = refer.getAvatarIconAndColor().first),
                     contentDescription = "",
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
@@ -103,11 +103,11 @@ fun ReferScreen(
                         color = MaterialTheme.colorScheme.appDarkGrey
                     )
                 )
-                CallButton(modifier = Modifier.align(Alignment.CenterVertically), referItem = refer.referDTO){
+                CallButton(modifier = Modifier.align(Alignment.CenterVertically), callableDTO = refer.referDTO){
                     // A null value from the button does nothing. The call is also dropped when the
                     // context does not resolve to a MainActivity.
                     it?.let {
-                        (context.activity as? MainActivity)?.callAction(it)
+                        (context.getActivity() as? MainActivity)?.callAction(it)
                     }
 
                 }
@@ -115,7 +115,7 @@ fun ReferScreen(
             // Profile status line
             refer.profileDTO?.let {
                 // Shown only when a profile is present, but the status is built from referDTO.
-                ProfileStatus(modifier = Modifier.padding(top = MaterialTheme.spacing.small), referItem = refer.referDTO)
+                ProfileStatus(modifier = Modifier.padding(top = MaterialTheme.spacing.small), item = refer.referDTO)
             }
         }
 

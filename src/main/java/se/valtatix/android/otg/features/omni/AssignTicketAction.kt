@@ -4,7 +4,7 @@ import se.valtatix.android.otg.features.omni.main.OmniMainViewModel
 import se.valtatix.android.otg.features.omni.main.OmniTicketListData
 import se.valtatix.android.otg.features.omni.ticket.extensionpicker.ExtensionPickerData
 
-private class AssignTicketAction(
+internal class AssignTicketAction(
     private val viewModel: OmniMainViewModel,
     private val ticket: OmniTicketListData
 ) : Function0<Unit> {

@@ -2,7 +2,7 @@ package se.valtatix.android.otg.features.omni
 
 import se.valtatix.android.otg.features.omni.main.OmniMainViewModel
 
-private class AssigneeConfirmAction(
+internal class AssigneeConfirmAction(
     private val viewModel: OmniMainViewModel
 ) : Function0<Unit> {
     override fun invoke() {

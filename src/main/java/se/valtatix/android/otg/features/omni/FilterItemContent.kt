@@ -9,7 +9,7 @@ import se.valtatix.android.otg.theme.appBrand
 import se.valtatix.android.otg.theme.appMidGrey
 import se.valtatix.android.otg.theme.subtitle1Regular
 
-private class FilterItemContent(
+internal class FilterItemContent(
     private val indexedFilter: OmniMainFilter,
     private val filterDelegate: State<OmniMainFilter>
 ) {

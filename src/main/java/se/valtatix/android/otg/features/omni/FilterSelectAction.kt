@@ -6,7 +6,7 @@ import se.valtatix.android.otg.features.omni.main.OmniMainViewModel
 /**
  * Click handler that switches the list to the filter this row was built for.
  */
-private class FilterSelectAction(
+internal class FilterSelectAction(
     private val viewModel: OmniMainViewModel,
     private val indexedFilter: OmniMainFilter
 ) : Function0<Unit> {

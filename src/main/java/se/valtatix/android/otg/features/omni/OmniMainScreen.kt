@@ -51,7 +51,7 @@ import se.valtatix.android.otg.theme.*
 import se.valtatix.api.internal.dto.OmniTicketDTO
 
 /**
- * The opt-in covers animateItemPlacement in the picker's custom header.
+ * The opt-in covers animateItem in the picker's custom header.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -91,8 +91,8 @@ fun OmniMainScreen(navHostController: NavHostController, topBarViewModel: TvxTop
                 modifier = Modifier
                     .background(MaterialTheme.colorScheme.appBackground)
                     .fillMaxWidth()
-                    .animateItemPlacement()
-                    .clickable { onUnassignedClick(viewModel) }) {
+                    .animateItem(fadeInSpec = null, fadeOutSpec = null)
+                    .clickable(onClick = AssigneeConfirmAction(viewModel))) {
 
                 UnassignedRow(
                     Modifier,
@@ -339,10 +339,10 @@ fun Filter(viewModel: OmniMainViewModel) {
             val filterWithIndex = OmniMainFilter.values()[index]
             Tab(
                 selected = filter == filterWithIndex,
-                onClick = { onFilterTabClick(viewModel, filterWithIndex) },
+                onClick = FilterSelectAction(viewModel, filterWithIndex),
                 modifier = Modifier
                     .height(48.dp),
-                text = { FilterTabLabel(filterWithIndex, filter) }
+                text = { FilterItemContent(filterWithIndex, rememberUpdatedState(filter))() }
             )
         }
     }
@@ -416,11 +416,7 @@ fun TicketRow(
             // name.
             ticket.queueName?.run {
                 Text(text = this,
-                    modifier = Modifier.clickable {
-                        onQueueClick(
-                            navHostController = navHostController, ticket = ticket
-                        )
-                    },
+                    modifier = Modifier.clickable(onClick = OpenQueueAction(navHostController, ticket)),
                     style = MaterialTheme.typography.h3Regular.copy(color = MaterialTheme.colorScheme.appLink),
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
@@ -437,8 +433,8 @@ fun TicketRow(
 
                 // A null assignee value falls back to the localized "unassigned" label.
                 Text(
-                    text = (status(ticket.ticket).assigneeValue() ?: R.string.omni_filter_unassigned.localized),
-                    modifier = Modifier.clickable { onAssigneeClick(viewModel, ticket) },
+                    text = (ticket.ticket.status().assigneeValue() ?: R.string.omni_filter_unassigned.localized),
+                    modifier = Modifier.clickable(onClick = AssignTicketAction(viewModel, ticket)),
                     style = MaterialTheme.typography.h3Regular.copy(color = MaterialTheme.colorScheme.appLink),
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
@@ -484,7 +480,7 @@ fun OmniSwipeRow(
             ticket,
             modifier
                 .alpha(alpha)
-                .clickable { onSwipeRowClick(next, ticket) }, viewModel, index
+                .clickable(onClick = SwipeRowSelectAction(next, ticket)), viewModel, index
         )
     }
 }

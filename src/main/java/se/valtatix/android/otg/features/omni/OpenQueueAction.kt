@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import se.valtatix.android.otg.features.omni.main.OmniTicketListData
 import se.valtatix.android.otg.navigation.AppDestination
 
-private class OpenQueueAction(
+internal class OpenQueueAction(
     private val navController: NavHostController,
     private val ticket: OmniTicketListData
 ) : Function0<Unit> {

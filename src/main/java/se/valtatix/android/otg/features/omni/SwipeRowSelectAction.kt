@@ -3,7 +3,7 @@ package se.valtatix.android.otg.features.omni
 import se.valtatix.android.otg.features.omni.main.OmniTicketListData
 import se.valtatix.api.internal.dto.OmniTicketDTO
 
-private class SwipeRowSelectAction(
+internal class SwipeRowSelectAction(
     private val next: (OmniTicketDTO?) -> Unit,
     private val ticket: OmniTicketListData
 ) : Function0<Unit> {

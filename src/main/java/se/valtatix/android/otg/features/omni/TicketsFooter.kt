@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import se.valtatix.android.otg.features.history.LoadingRecords
 import se.valtatix.android.otg.features.omni.main.OmniMainViewModel
 import se.valtatix.android.otg.features.queue.main.InfiniteListHandler
-import se.valtatix.android.otg.theme.getAppBackgroundSettings
+import se.valtatix.android.otg.theme.appBackgroundSettings
 
 internal class TicketsFooter(
     private val columnScope: ColumnScope,
@@ -26,7 +26,7 @@ internal class TicketsFooter(
                 visible = viewModel.isFetchingMore.value,
                 enter = fadeIn(),
                 exit = fadeOut(),
-                content = { LoadingRecords(MaterialTheme.colorScheme.getAppBackgroundSettings()) }
+                content = { LoadingRecords(MaterialTheme.colorScheme.appBackgroundSettings) }
             )
         }
         // Load-more is attached only after data has been fetched. This keeps it from requesting

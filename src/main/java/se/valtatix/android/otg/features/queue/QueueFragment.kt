@@ -110,7 +110,7 @@ abstract class QueueFragment : ValtatixSecondLevelFragment() {
     /**
      * Called on the main thread, from onResume and after each successful request or update.
      */
-    protected abstract fun setQueueInfo(queueDTO: QueueDTO)
+    protected abstract fun setQueueInfo(queueDTO: QueueDTO?)
 
     companion object {
         private val LOG = LoggerFactory.getLogger(

@@ -17,6 +17,6 @@ internal class PBXContentItem(private val items: List<ServiceItem>, private val 
         // and context.
         val item = items[index]
 
-        ServiceItemRow(pbxViewModel = pbxViewModel, serviceItem = item, navHostController = navHostController, context = context)
+        ServiceItemRow(viewModel = pbxViewModel, serviceItem = item, navHostController = navHostController, context = context)
     }
 }

@@ -63,7 +63,7 @@ class PBXFragment : LoggedInFragment(), ComposeNavigator {
                     // TopAppBar setup with the ViewModel, which is automatically loaded by Compose
                     val topAppBarViewModel = viewModel<TvxTopAppBarViewModel>(
                         factory = TvxTopAppBarViewModelFactory(
-                            rootDestination = AppDestination.PBXRoot,
+                            startDestination = AppDestination.PBXRoot,
                             navigationController = (requireActivity() as MainActivity).navigationController,
                             navHostController = navHostController!!,
                             activity = requireActivity(),
@@ -83,8 +83,8 @@ class PBXFragment : LoggedInFragment(), ComposeNavigator {
                                 // The profile button does nothing when no extension is logged in.
                                 TvxTopAppBar(
                                     topAppBarViewModel,
-                                    profileButtonAction = {
-                                        val ext = ValtatixApplication.getLoggedInExtension()
+                                    onProfileStatusClicked = {
+                                        val ext = ValtatixApplication.loggedInExtension
                                         if (ext != null) {
                                             // The click can arrive after the fragment is detached,
                                             // so the nullable activity is checked instead of
@@ -98,7 +98,7 @@ class PBXFragment : LoggedInFragment(), ComposeNavigator {
                                                     activity = activity,
                                                     fragment = NavigationUtils.getBundledProfileFragment(ext),
                                                     addToBackStack = true,
-                                                    animation = FragmentTransitionAnimation.FromEnd
+                                                    transitionAnimation = FragmentTransitionAnimation.FromEnd
                                                 )
                                             }
                                         }

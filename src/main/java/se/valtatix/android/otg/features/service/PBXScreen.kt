@@ -32,6 +32,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.ColorFilter
@@ -188,7 +189,7 @@ fun ServiceItemHeader(viewModel: PBXViewModel, serviceItem: ServiceItem) {
 fun PBXAvatarView(serviceItem: ServiceItem) {
     Box(
         modifier = Modifier
-            .size(AvatarViewSize.DEFAULT.size)
+            .size(AvatarViewSize.DEFAULT.size())
             .clip(RoundedCornerShape(36))
             .background(serviceItem.getAvatarIconAndColor().second),
         contentAlignment = Alignment.TopStart
@@ -217,7 +218,7 @@ fun PBXContent(pbxViewModel: PBXViewModel, navHostController: NavHostController)
     // Hands the view model the same list state that the LazyColumn and SearchableListController
     // use. This runs on every recomposition.
     pbxViewModel.ls = listState
-    SearchableListController(listState = listState, searchableViewModel = pbxViewModel)
+    SearchableListController(listState = listState, viewModel = pbxViewModel)
     Box(
         Modifier.fillMaxWidth(),
         contentAlignment = Alignment.Center
@@ -227,7 +228,7 @@ fun PBXContent(pbxViewModel: PBXViewModel, navHostController: NavHostController)
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            DisplaySearch(searchableViewModel = pbxViewModel)
+            DisplaySearch(vm = pbxViewModel)
             LazyColumn(
                 state = listState,
                 modifier = Modifier
@@ -263,14 +264,14 @@ fun PBXScreen(navHostController: NavHostController, tvxTopAppBarViewModel: TvxTo
     TvxAppResume(
         viewModel.repository,
         "PBXScreen",
-        onResume = {
+        doOnResume = {
             viewModel.repository.localDataSource.clearTickets()
             viewModel.fetchCachedFavorites()
         }
     )
 
     PBXContent(viewModel, navHostController)
-    SearchableDisposeLaunch(searchText = {}, viewModel as SearchableViewModel<BaseRepository>)
+    SearchableDisposeLaunch(launchAction = {}, viewModel as SearchableViewModel<BaseRepository>)
 }
 
 @Composable
@@ -331,7 +332,7 @@ fun ServiceItemRow(
 
     // Section headers are hidden while a search is active. Rows remain subject to isCollapsed,
     // including during a search.
-    if (serviceItem.titleHolderValue.isNotNullOrEmpty() && !viewModel.searchActive)
+    if (serviceItem.titleHolderValue.isNotNullOrEmpty() && !viewModel.isSearchStateActive.value)
         ServiceItemHeader(viewModel, serviceItem)
 
     // Rows of a collapsed section are not composed at all, not just hidden.
@@ -354,7 +355,7 @@ fun ServiceItemRow(
                                 // without a queueDTO ignores the click.
                                 navHostController.navigate(
                                     AppDestination.QueueMain.route +
-                                            "/${it.getKey<QueueEntityKey>().key}"
+                                            "/${it.getKey().key}"
                                 )
                             }
 
@@ -376,7 +377,7 @@ fun ServiceItemRow(
                             is ShareVMItem -> {
                                 navHostController.navigate(
                                     AppDestination.SharedVoicemail.route +
-                                            "/${serviceItem.voicemailDTO?.getKey<VoicemailEntityKey>()?.key}"
+                                            "/${serviceItem.voicemailDTO?.getKey()?.key}"
                                 )
                             }
 
@@ -437,7 +438,7 @@ fun ServiceItemRow(
             ) {
 
                 TextAutoSizeCharLengthBy(
-                    lengthBy = viewModel.maxWidthTitle,
+                    maxWidth = viewModel.maxWidthTitle,
                     serviceItem.displayName ?: "",
                     MaterialTheme.typography.h2Regular.copy(color = MaterialTheme.colorScheme.appIcon),
                     Modifier.padding(start = MaterialTheme.spacing.small),
@@ -518,9 +519,9 @@ fun ServiceInfoRow(serviceInfo: ServiceInfoContract, viewModel: PBXViewModel) {
         verticalAlignment = Alignment.Top,
     ) {
         TextAutoSizeCharLengthBy(
-            lengthBy = viewModel.maxWidthTextField,
-            text = serviceInfo.getStatusString().toString(),
-            style = MaterialTheme.typography.subtitle1Bold
+            maxWidth = viewModel.maxWidthTextField,
+            t = serviceInfo.getStatusString().toString(),
+            textStyle = MaterialTheme.typography.subtitle1Bold
         )
         Text(
             text = "|",
@@ -594,9 +595,9 @@ fun NobodyLoggedIn(viewModel: PBXViewModel) {
         colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appRed)
     )
     TextAutoSizeCharLengthBy(
-        lengthBy = viewModel.maxWidthTextField,
-        text = R.string.queue_none_logged_in.localized,
-        style = MaterialTheme.typography.subtitle2Regular.copy(color = MaterialTheme.colorScheme.appRed),
+        maxWidth = viewModel.maxWidthTextField,
+        t = R.string.queue_none_logged_in.localized,
+        textStyle = MaterialTheme.typography.subtitle2Regular.copy(color = MaterialTheme.colorScheme.appRed),
         modifier = Modifier.padding(start = MaterialTheme.spacing.tiny)
     )
 }
@@ -610,10 +611,9 @@ fun ListItemAvatar(serviceInfo: ServiceInfoContract, modifier: Modifier) {
             ValtatixApplication.loggedInExtension!!.contact,
             ValtatixApplication.loggedInExtension!!
         ),
-        alpha = alpha,
-        avatarViewSize = AvatarViewSize.LISTITEM,
+        size = AvatarViewSize.LISTITEM,
 
-        modifier = modifier,
+        modifier = modifier.alpha(alpha),
     )
 }
 

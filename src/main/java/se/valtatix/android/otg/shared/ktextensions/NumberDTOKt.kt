@@ -8,3 +8,9 @@ import se.valtatix.api.internal.dto.NumberDTO
  */
 val NumberDTO.displayNumber: String?
     get() = prettyNationalNumber ?: nationalFormat ?: number
+
+/** A missing number, one the server marks unknown, or one without digits. */
+fun NumberDTO?.isUnknownNumber(): Boolean = this == null || unknown == true || number.isNullOrBlank()
+
+@JvmName("isUnknownNumberOf")
+fun isUnknownNumber(numberDTO: NumberDTO?) = numberDTO.isUnknownNumber()

@@ -49,7 +49,7 @@ class ReferViewModel(
         viewModelScope.launch {
             repository.request(repository.refer(referKey),
                 onError = {},
-                onSuccess = { refer.value = ReferItem(it) }
+                onSuccess = { it?.let { dto -> refer.value = ReferItem(dto) } }
             )
         }
     }

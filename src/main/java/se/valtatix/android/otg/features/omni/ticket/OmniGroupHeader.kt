@@ -24,11 +24,11 @@ import se.valtatix.android.otg.theme.spacing
 private fun LazyItemScope.OmniGroupHeader(
     date: Map.Entry<OmniTicketViewModel.Group, List<OmniTicketEvent>>
 ) {
-    // animateItemPlacement needs the LazyItemScope receiver and the experimental opt-in. The
+    // animateItem needs the LazyItemScope receiver and the experimental opt-in. The
     // background keeps the header opaque over list content.
     Row(
         modifier = Modifier
-            .animateItemPlacement()
+            .animateItem(fadeInSpec = null, fadeOutSpec = null)
             .background(MaterialTheme.colorScheme.appBackground),
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -22,12 +22,12 @@ internal class OmniTicketListItemContent(private val items: List<OmniTicketEvent
         val item = items[index]
         Box(
             modifier = with(scope) {
-                // with(scope) is needed because animateItemPlacement is only available on
+                // with(scope) is needed because animateItem is only available on
                 // LazyItemScope.
                 Modifier
                     .background(MaterialTheme.colorScheme.appBackground)
                     .fillMaxWidth()
-                    .animateItemPlacement()
+                    .animateItem(fadeInSpec = null, fadeOutSpec = null)
             },
             contentAlignment = Alignment.TopStart
         ) {

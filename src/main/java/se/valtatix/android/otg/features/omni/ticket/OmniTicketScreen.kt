@@ -408,7 +408,7 @@ fun InternalNote(data: OmniTicketMessageEvent) {
             // Reading isLoading.value here means the spinner fades in and out as that state
             // changes. It is aligned to the bottom end of the Box, over the message, and uses a
             // 350 ms fade each way.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = data.isLoading.value,
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
@@ -527,8 +527,8 @@ fun Summary(data: OmniTicketMessageEvent) {
                                             baseActivity.navigationController.push(
                                                 activity = it,
                                                 fragment = fragment,
-                                                cleanUpStack = true,
-                                                animation = FragmentTransitionAnimation.FromEnd
+                                                addToBackStack = true,
+                                                transitionAnimation = FragmentTransitionAnimation.FromEnd
                                             )
                                         }
                                     }
@@ -562,8 +562,8 @@ fun Summary(data: OmniTicketMessageEvent) {
                                                     baseActivity.navigationController.push(
                                                         activity = it,
                                                         fragment = fragment,
-                                                        cleanUpStack = true,
-                                                        animation = FragmentTransitionAnimation.FromEnd
+                                                        addToBackStack = true,
+                                                        transitionAnimation = FragmentTransitionAnimation.FromEnd
                                                     )
                                                 }
                                             }
@@ -613,7 +613,7 @@ fun Summary(data: OmniTicketMessageEvent) {
             // Inside the Box this indicator is drawn over the message, at the bottom end. It takes
             // no row space, so showing or hiding it never shifts the text. It fades over 350 ms in
             // each direction.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(
@@ -735,7 +735,7 @@ fun OmniTicketScreen(navHostController: NavHostController, topBarViewModel: TvxT
 
     // The actions are set again on each recomposition. The click reads the view model's flags at
     // tap time.
-    topBarViewModel.setRightActions {
+    topBarViewModel.rightActions = {
         Image(
             painter = painterResource(id = R.drawable.ic_tune_white_24dp),
             contentDescription = "Settings",
@@ -756,7 +756,7 @@ fun OmniTicketScreen(navHostController: NavHostController, topBarViewModel: TvxT
         )
     }
 
-    topBarViewModel.setCustomTitle {
+    topBarViewModel.customTitle = {
         Column(
             Modifier
                 .background(MaterialTheme.colorScheme.appNavigationBar)

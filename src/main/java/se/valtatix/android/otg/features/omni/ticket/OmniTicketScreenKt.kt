@@ -29,11 +29,11 @@ import se.valtatix.android.otg.shared.compose.SegmentedControl
 import se.valtatix.android.otg.shared.ktextensions.getLocalized
 import se.valtatix.android.otg.shared.utils.StringsUtils
 import se.valtatix.android.otg.shared.utils.log
-import se.valtatix.android.otg.theme.getAppBrand
-import se.valtatix.android.otg.theme.getAppChatInputBackground
-import se.valtatix.android.otg.theme.getAppInternalNote
-import se.valtatix.android.otg.theme.getAppLightGrey
-import se.valtatix.android.otg.theme.getAppSuperLightGrey
+import se.valtatix.android.otg.theme.appBrand
+import se.valtatix.android.otg.theme.appChatInputBackground
+import se.valtatix.android.otg.theme.appInternalNote
+import se.valtatix.android.otg.theme.appLightGrey
+import se.valtatix.android.otg.theme.appSuperLightGrey
 import se.valtatix.android.otg.theme.spacing
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -128,11 +128,11 @@ fun InputView(viewModel: OmniTicketViewModel) {
                 // internal note. The checks against 0 for the placeholder, the background and the
                 // send action all depend on this order.
                 SegmentedControl(
-                    options = listOf(
+                    items = listOf(
                         StringsUtils.stringFirstLetterToUppercase(R.string.reply_label.getLocalized()),
                         R.string.note.getLocalized(),
                     ),
-                    selectedOption = viewModel.smsOrNoteSelected.value,
+                    defaultSelectedItemIndex = viewModel.smsOrNoteSelected.value,
                 ) {
                     log().debug("### button selected $it")
                     // Writing the index into the view model state recomposes this view through the
@@ -198,7 +198,7 @@ fun Sms(data: OmniTicketMessageEvent) {
         val uriHandler = LocalUriHandler.current
         val context = LocalContext.current
         AvatarView(
-            model = AvatarViewModel.user(
+            viewModel = AvatarViewModel.user(
                 data.contact,
                 data.extension
             ),
@@ -270,22 +270,20 @@ fun Sms(data: OmniTicketMessageEvent) {
                                         (context as? MainActivity)
                                             ?: return@ChatMessageText
 
-                                    // No number click callback is passed, so the card is opened
-                                    // without one.
+                                    // No social type is passed, so the card is opened without one.
                                     val contactCardFragment = ContactCardFragment.newInstance(
-                                        extensionKey = it.type.extensionDTO.key,
+                                        sysLoginKey = it.type.extensionDTO.key,
                                         contact = it.type.extensionDTO.contact,
-                                        numberClickCallback = null
+                                        socialType = null
                                     )
 
                                     // If there is no navigation controller the push is skipped and
-                                    // the tap has no effect. replace = true swaps the contact card
-                                    // in rather than stacking it.
+                                    // the tap has no effect.
                                     activity.navigationController?.push(
-                                        from = activity,
-                                        to = contactCardFragment,
-                                        replace = true,
-                                        animation = FragmentTransitionAnimation.FromEnd
+                                        activity = activity,
+                                        fragment = contactCardFragment,
+                                        addToBackStack = true,
+                                        transitionAnimation = FragmentTransitionAnimation.FromEnd
                                     )
                                 }
 
@@ -325,16 +323,16 @@ fun Sms(data: OmniTicketMessageEvent) {
                                             ?: return@ChatMessageText
 
                                     val contactCardFragment = ContactCardFragment.newInstance(
-                                        extensionKey = extension.key,
+                                        sysLoginKey = extension.key,
                                         contact = extension.contact,
-                                        numberClickCallback = null
+                                        socialType = null
                                     )
 
                                     activity.navigationController.push(
-                                        from = activity,
-                                        to = contactCardFragment,
-                                        replace = true,
-                                        animation = FragmentTransitionAnimation.FromEnd
+                                        activity = activity,
+                                        fragment = contactCardFragment,
+                                        addToBackStack = true,
+                                        transitionAnimation = FragmentTransitionAnimation.FromEnd
                                     )
                                 }
 
@@ -377,7 +375,7 @@ fun Sms(data: OmniTicketMessageEvent) {
 
             // Placed inside the Box and aligned to BottomEnd, so the spinner overlays the message
             // instead of taking layout space. It fades in and out over 350 ms each way.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = isLoading,
                 modifier = Modifier
                     .align(Alignment.BottomEnd)

@@ -284,7 +284,7 @@ fun OmniTicketDetailsScreen(
                     modifier = Modifier
                         .background(MaterialTheme.colorScheme.appBackground)
                         .fillMaxWidth()
-                        .animateItemPlacement()
+                        .animateItem(fadeInSpec = null, fadeOutSpec = null)
                         .clickable { viewModel.requestChangeAssignee(null) }
                 ) {
                     UnassignedRow(Modifier, R.string.omni_filter_unassigned.localized)

@@ -17,7 +17,7 @@ import se.valtatix.android.otg.features.queue.main.adapter.QueueCallDetailsAdapt
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
 import se.valtatix.android.otg.module.telavoxadapter.grouped.RecyclerViewGroup
 import se.valtatix.android.otg.shared.fragments.ValtatixSecondLevelFragment
-import se.valtatix.android.otg.shared.ktextensions.getDisplayNumber
+import se.valtatix.android.otg.shared.ktextensions.displayNumber
 import se.valtatix.android.otg.shared.utils.NavigationUtils
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.android.otg.shared.view.CallDetailTopView
@@ -113,10 +113,10 @@ class QueueCallDetailsFragment: ValtatixSecondLevelFragment(), QueueMainContract
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setFragmentRootView(inflater.inflate(R.layout.fragment_queue_call_details, container, false))
+        fragmentRootView = inflater.inflate(R.layout.fragment_queue_call_details, container, false)
 
         _binding = FragmentQueueCallDetailsBinding.inflate(inflater, container, false)
-        setFragmentRootView(binding.root)
+        fragmentRootView = binding.root
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -183,7 +183,7 @@ class QueueCallDetailsFragment: ValtatixSecondLevelFragment(), QueueMainContract
 
     override fun setupToolbar() {
         super.setupToolbar()
-        (queueDTO?.description ?: queueDTO?.number?.let { getDisplayNumber(it) })?.let {
+        (queueDTO?.description ?: queueDTO?.number?.displayNumber)?.let {
             valtatixToolbarView.setTitle(
                 it
             )

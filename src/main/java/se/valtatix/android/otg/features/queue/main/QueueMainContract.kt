@@ -30,7 +30,7 @@ interface QueueMainContract {
         /**
          * The argument is a number already formatted for the API request, not a NumberDTO.
          */
-        fun fetchMoreHistory(numberDTO: String)
+        fun fetchMoreHistory(numberDTO: String?)
         /**These are for triaging the presentation of single call records**/
         fun detailItemForUnknownNumber(queueCallRecordDTO: QueueCallRecordDTO)
 

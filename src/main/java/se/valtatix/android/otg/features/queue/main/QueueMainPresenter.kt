@@ -87,7 +87,7 @@ class QueueMainPresenter(
             }, ::onError))
     }
 
-    override fun fetchMoreHistory(numberDTO: String) {
+    override fun fetchMoreHistory(numberDTO: String?) {
         nextBefore?.let { getCallInitialRecords(it, null) }
     }
 

@@ -618,7 +618,7 @@ fun QueueCallRow(viewModel: QueueMainViewModel, item: QueueCallRecordItem) {
             }
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 Text(
-                        text = DateFormatHelper.formatDateToHourMinute(item.recordDTO?.connected),
+                        text = DateFormatHelper.formatDateToHourMinute(item.recordDTO?.connected!!),
                         modifier = Modifier.padding(end = MaterialTheme.spacing.tiny),
                         style = MaterialTheme.typography.subtitle1Regular.copy(
                                 fontFamily = FontFamily.Monospace,
@@ -634,8 +634,8 @@ fun QueueCallRow(viewModel: QueueMainViewModel, item: QueueCallRecordItem) {
         }
         CallButton(
                 modifier = Modifier.align(Alignment.CenterVertically),
-                numberDTO = item.recordDTO?.number,
-                callAction = { numberDTO ->
+                callableDTO = item.recordDTO?.number,
+                onPhoneIconClick = { numberDTO ->
                     numberDTO?.apply {
                         (mainContext as? MainActivity)?.callAction(this)
                     }
@@ -724,8 +724,8 @@ fun QueueCallRow(viewModel: QueueMainViewModel, item: QueueCallRecordItem) {
                         extensionDTO?.let {
                             NavigationUtils.openContactCard(
                                 extension = extensionDTO,
-                                contactDTO = extensionDTO.contact,
-                                context = mainContext,
+                                contact = extensionDTO.contact,
+                                activity = this,
                                 navigationController = this.navigationController
                             )
                         }
@@ -773,10 +773,10 @@ fun QueueMainScreen(
 
     // Pausing stops both polling loops, and resuming refreshes call records, restarts statistics
     // and resets the app bar title. That way nothing polls while the screen is in the background.
-    TvxAppResume(viewModel.repository, "QueueMainScreen", onPause =  {
+    TvxAppResume(viewModel.repository, "QueueMainScreen", doOnPause =  {
         viewModel.stopFetchUpdates()
         viewModel.stopFetchStats()
-    }, onResume =  {
+    }, doOnResume =  {
         viewModel.updateCallRecords()
         viewModel.startFetchStats()
         appBarviewModel.title.value = viewModel.title()
@@ -797,7 +797,7 @@ fun QueueMainScreen(
 
     // The actions are set again on every recomposition, so the lambda always captures the current
     // queue.
-    appBarviewModel.setRightActions {
+    appBarviewModel.rightActions = {
         Image(
                 modifier = Modifier
                         .size(48.dp)

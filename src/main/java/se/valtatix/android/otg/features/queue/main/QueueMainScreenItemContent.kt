@@ -98,8 +98,8 @@ internal class QueueMainScreenItemContent(
                     .align(Alignment.CenterVertically)
             )
             CallButton(
-                contact = item.value.dto.contact,
-                onClick = CallActionCallback(context),
+                callableDTO = item.value.dto.contact,
+                onPhoneIconClick = CallActionCallback(context),
             )
         }
         // Placed outside the title Row, so the status spans the full width below the title.
@@ -149,7 +149,7 @@ internal class QueueMainScreenItemContent(
                 TvxSwitch(
                     checked = item.value.userMember.value?.loggedIn.nullSafeCheck(),
                     onCheckedChange = LoginSwitchedHandler(viewModel),
-                    isLoading = false,
+                    loading = false,
                     checkedColor = MaterialTheme.colorScheme.appPBXQueue,
                 )
             }

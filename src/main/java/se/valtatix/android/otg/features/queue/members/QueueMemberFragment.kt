@@ -67,7 +67,8 @@ class QueueMemberFragment : QueueFragment() {
         _binding = null
     }
 
-    override fun setQueueInfo(queueDTO: QueueDTO) {
+    override fun setQueueInfo(queueDTO: QueueDTO?) {
+        queueDTO ?: return
         mQueueDTO = queueDTO
         members.clear()
         queueDTO.queueMembers?.mapTo(members) { QueueMember(it) }

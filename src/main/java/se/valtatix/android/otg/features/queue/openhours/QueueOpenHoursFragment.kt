@@ -62,7 +62,7 @@ class QueueOpenHoursFragment : QueueFragment() {
         _binding = null
     }
 
-    override fun setQueueInfo(queueDTO: QueueDTO) {
+    override fun setQueueInfo(queueDTO: QueueDTO?) {
         val queueKey = mQueueEntityKey ?: return
         val disposable = ValtatixApplication.apiClient.getCalendar(RequestConfig(RequestConfig.RequestParam.ALL), queueKey, true)
             .subscribeOn(Schedulers.io())

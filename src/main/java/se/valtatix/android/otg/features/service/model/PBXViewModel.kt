@@ -115,9 +115,11 @@ class PBXViewModel(
         emptyList()
     )
 
-    private var collapsed = ValtatixApplication.userSettings.getCollapsedGroups(ValtatixApplication.loggedInKey).toMutableList()
+    private var collapsed = ValtatixApplication.userSettings.getCollapsedGroups(ValtatixApplication.loggedInKey).orEmpty().toMutableList()
 
     var ls: LazyListState? = null
+
+    private lateinit var mapCategoryCollapsed: MutableMap<String, MutableState<Boolean>>
 
     /**
      * The collapse map is assigned last, so isCollapsed and toggleCollapsed throw until this block
@@ -163,7 +165,7 @@ class PBXViewModel(
      */
     internal fun canUpdate(): Boolean {
         return try {
-            ls?.isScrollInProgress.nullSafeCheck().not() && searchActive.not()
+            ls?.isScrollInProgress.nullSafeCheck().not() && isSearchStateActive.value.not()
         } catch (e: IllegalStateException) {
             log(this).warn("Illegalstateexception when checking update ${e.message}")
             true // Try anyway
@@ -273,7 +275,6 @@ class PBXViewModel(
         _pbxData.value = pbxMap.values.flatten().sortedBy { it.sortValue }
     }
 
-    private lateinit var mapCategoryCollapsed: MutableMap<String, MutableState<Boolean>>
 
     /**
      * The set is saved for the logged-in user before the state flips. A name with no entry in the
@@ -347,7 +348,7 @@ class PBXViewModel(
 
     private fun fetchFavoritesPeriodically(){
         viewModelScope.launch {
-            repository.request(repository.favorites(cached = true),
+            repository.request(repository.favorites(periodic = true),
                 dispatcher = Dispatchers.IO,
                 onError =  {
                     log(repository).error("fetchFavorites error")

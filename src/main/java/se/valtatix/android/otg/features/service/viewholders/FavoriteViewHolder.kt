@@ -44,11 +44,7 @@ class FavoriteViewHolder(val containerView: View, private val mCallInterface: Ca
                     val key = queue.key as QueueEntityKey
                     // A queue favourite must carry a queue. A null one throws here.
                     val queueInfo = QueueInfo(queue!!, key)
-                    itemView.findViewById<QueueLoggedinView>(R.id.queue_loggedin_view).setup(queueInfo,
-                        isCallin = false,
-                        requestManager = itemClickHandler.requestManager,
-                        isLoadingEnabled = true,
-                        hasIndicator = true)
+                    itemView.findViewById<QueueLoggedinView>(R.id.queue_loggedin_view).setup(key, itemClickHandler.requestManager!!)
                 }
             }
         }

@@ -37,11 +37,7 @@ class QueueViewHolder(val containerView: View, private val mCallInterface: CallI
                     QueueInfo(queueDTO, key)
                 }
                 queueInfo?.let {queueInf ->
-                    itemView.findViewById<QueueLoggedinView>(R.id.queue_loggedin_view).setup(queueInf,
-                        isCallin = false,
-                        requestManager = itemClickHandler.requestManager,
-                            isLoadingEnabled = true,
-                            hasIndicator = true)
+                    itemView.findViewById<QueueLoggedinView>(R.id.queue_loggedin_view).setup(queueInf.item.key as QueueEntityKey, itemClickHandler.requestManager!!)
                 }
             }
         }

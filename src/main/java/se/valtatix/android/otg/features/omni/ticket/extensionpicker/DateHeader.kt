@@ -30,7 +30,7 @@ private fun LazyItemScope.DateHeader(
     // painted opaque.
     Row(
         modifier = Modifier
-            .animateItemPlacement()
+            .animateItem(fadeInSpec = null, fadeOutSpec = null)
             .background(MaterialTheme.colorScheme.appBackground),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,

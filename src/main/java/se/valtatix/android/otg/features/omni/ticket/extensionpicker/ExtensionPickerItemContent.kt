@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.shared.compose.swipe.SwipeActions
 import se.valtatix.android.otg.shared.compose.swipe.SwipeActionsConfig
-import se.valtatix.android.otg.theme.getAppRed
+import se.valtatix.android.otg.theme.appRed
 
 /**
  * Renders one picker row; i must be a valid index into items.
@@ -32,7 +32,7 @@ class ExtensionPickerItemContent(
             swipeActionConfig = SwipeActionsConfig(
                 threshold = 0.4f,
                 icon = R.drawable.ic_baseline_delete_24,
-                background = colorScheme.getAppRed(),
+                background = colorScheme.appRed,
                 isUndo = false,
                 onSwipe = SwipeLeftAction(onSwipeLeft, entry),
                 onUndo = null

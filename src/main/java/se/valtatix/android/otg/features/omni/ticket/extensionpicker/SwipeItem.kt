@@ -27,7 +27,7 @@ private fun LazyItemScope.SwipeItem(
         modifier = Modifier
             .background(MaterialTheme.colorScheme.appBackground)
             .fillMaxWidth()
-            .animateItemPlacement()
+            .animateItem(fadeInSpec = null, fadeOutSpec = null)
             .padding(bottom = MaterialTheme.spacing.tiny)
             .clickable { selected(listData.extension) },
         contentAlignment = Alignment.TopStart,

@@ -48,7 +48,7 @@ import se.valtatix.android.otg.theme.h3Regular
 import se.valtatix.android.otg.theme.spacing
 
 /**
- * Opt-in is required for stickyHeader and animateItemPlacement.
+ * Opt-in is required for stickyHeader and animateItem.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -146,7 +146,7 @@ fun MultipleSelectExtensionsList(
                         // Group title between two thin divider lines
                         Row(
                             modifier = Modifier
-                                .animateItemPlacement()
+                                .animateItem(fadeInSpec = null, fadeOutSpec = null)
                                 .background(MaterialTheme.colorScheme.appBackground),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
@@ -184,7 +184,7 @@ fun MultipleSelectExtensionsList(
                         }
                     }
                 }
-                // Stable item keys let animateItemPlacement animate rows as they move between
+                // Stable item keys let animateItem animate rows as they move between
                 // groups. An extension key that appears twice in the list crashes it just like a
                 // duplicate header.
                 items(items = groupExtensions, key = { it.key }) { item ->
@@ -192,7 +192,7 @@ fun MultipleSelectExtensionsList(
                         modifier = Modifier
                             .background(MaterialTheme.colorScheme.appBackground)
                             .fillMaxWidth()
-                            .animateItemPlacement()
+                            .animateItem(fadeInSpec = null, fadeOutSpec = null)
                             .clickable {
                                 viewModel.addOrRemoveSelection(item)
                             }

@@ -159,7 +159,7 @@ class QueueCallDetailHolder(
             binding.handledLayout.visibility = View.GONE
         }
         // The row time is when the call connected.
-        binding.time.text = DateFormatHelper.formatDateToHourMinute(obj.recordDTO?.connected)
+        binding.time.text = DateFormatHelper.formatDateToHourMinute(obj.recordDTO?.connected!!)
 
         // Without an agent contact, the agent text is a dash.
         obj.recordDTO?.agent?.contact?.let { contact ->

@@ -36,7 +36,7 @@ internal class CallRecordsMappingCollector(
         val answeredCount = answeredCallRecords.size
 
         // The queue count is published before the list is emitted.
-        viewModel.nbrCallsInQueue.setValue(waitingCount)
+        viewModel.nbrCallsInQueue.value = waitingCount
 
         val queueHeader = ActiveCallRecordHeaderItem(
             headerText = "${R.string.queue_overview_header_in_queue.getLocalized()}: ${waitingCount.getLocalizedNumber()}",

@@ -108,7 +108,7 @@ class QueueEventsFragment : QueueFragment(), EventAdapter.OnEventClickListener {
 
     protected fun updateCalendar(calendarDTO: CalendarDTO) {
         // Keep the cached calendar in sync with the one shown
-        ValtatixApplication.getAPIClient().cache.updateCalendarDTO(mQueueDTO?.key, calendarDTO)
+        ValtatixApplication.apiClient.cache.updateCalendarDTO(mQueueDTO?.key, calendarDTO)
         // The cache is updated even when there is no adapter to refresh.
         if (mAdapter != null) {
             mAdapter!!.updateAll(calendarDTO.events)
@@ -123,11 +123,11 @@ class QueueEventsFragment : QueueFragment(), EventAdapter.OnEventClickListener {
 
         var single: Single<CalendarEventDTO>? = null
         if (action == QueueEventEditFragment.ACTION_DELETE) {
-            single = ValtatixApplication.getAPIClient().removeEvent(mQueueDTO?.key, dto.key)
+            single = ValtatixApplication.apiClient.removeEvent(mQueueDTO?.key, dto.key)
         } else if (action == QueueEventEditFragment.ACTION_CREATE) {
-            single = ValtatixApplication.getAPIClient().createEvent(mQueueDTO?.key, dto)
+            single = ValtatixApplication.apiClient.createEvent(mQueueDTO?.key, dto)
         } else if (action == QueueEventEditFragment.ACTION_UPDATE) {
-            single = ValtatixApplication.getAPIClient().updateEvent(mQueueDTO?.key, dto.key, dto)
+            single = ValtatixApplication.apiClient.updateEvent(mQueueDTO?.key, dto.key, dto)
         }
 
         if (single == null) {
@@ -179,14 +179,14 @@ class QueueEventsFragment : QueueFragment(), EventAdapter.OnEventClickListener {
         navigationController.push(requireActivity(), fragment)
     }
 
-    override fun setQueueInfo(updatedQueueDTO: QueueDTO) {
+    override fun setQueueInfo(updatedQueueDTO: QueueDTO?) {
     }
 
     private fun updateFromServer() {
         // Drops any refresh still pending, so quick successive edits leave only the latest fetch
         // running.
         removeSubscription(calendarUpdateDisposable)
-        calendarUpdateDisposable = ValtatixApplication.getAPIClient().getCalendar(RequestConfig(RequestConfig.RequestParam.ALL), mQueueDTO?.key, false)
+        calendarUpdateDisposable = ValtatixApplication.apiClient.getCalendar(RequestConfig(RequestConfig.RequestParam.ALL), mQueueDTO?.key, false)
                 .subscribeOn(Schedulers.io())
                 .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -195,7 +195,7 @@ class QueueEventsFragment : QueueFragment(), EventAdapter.OnEventClickListener {
                             if (calendarDTO != null) {
                                 // The emitted value only gates the update; the calendar shown is
                                 // read back from the cache under mQueueEntityKey.
-                                updateCalendar(ValtatixApplication.getAPIClient().cache.getCalendar(mQueueEntityKey))
+                                updateCalendar(ValtatixApplication.apiClient.cache.getCalendar(mQueueEntityKey))
                             }
                             SubscriberErrorHandler.okRequest(implementersContext)
                         }, { error ->

@@ -87,7 +87,7 @@ fun QueueSettingsScreen(
     // This runs on every recomposition and replaces the top bar's result callback each time. When
     // the callback fires, it sets "UpdateRequired" on whichever back stack entry is current at
     // that moment.
-    tvxTopAppBarViewModel.setSetResult { navHostController.currentBackStackEntry?.savedStateHandle?.set("UpdateRequired", true) }
+    tvxTopAppBarViewModel.setResult = { navHostController.currentBackStackEntry?.savedStateHandle?.set("UpdateRequired", true) }
     TvxAppResume(viewModel.repository, destination.route)
 
     // Keyed on Unit, so the listener is registered once while this screen stays in composition.
@@ -134,16 +134,16 @@ fun QueueSettingsScreen(
                     horizontal = MaterialTheme.spacing.cardPaddingHorizontal,
                     vertical = MaterialTheme.spacing.small,
                 ),
-                cardProperties = TvxCardProperties.header(
-                    title = R.string.header_caller_experience.getLocalized()
+                header = TvxCardProperties.header(
+                    text = R.string.header_caller_experience.getLocalized()
                 )
             ) {
                 // Welcome message
                 TitleValueRow(
                     title = R.string.queue_welcoming_message.getLocalized(),
-                    text = null,
-                    hasNext = true,
-                    onClick = {
+                    value = null,
+                    showNavigation = true,
+                    clickHandler = {
                         val fragment = QueueWelcomingFragment()
                         val args = Bundle()
                         args.putSerializable(
@@ -163,9 +163,9 @@ fun QueueSettingsScreen(
                 val waitingSound = viewModel.queueDTO.value.waitingSound
                 TitleValueRow(
                     title = R.string.queue_waiting_sound.getLocalized(),
-                    text = waitingSound?.description?.annotated(),
-                    hasNext = true,
-                    onClick = {
+                    value = waitingSound?.description?.annotated(),
+                    showNavigation = true,
+                    clickHandler = {
                         if(context is MainActivity) {
                             // The last argument is the fragment result request key and must equal
                             // the one registered in the LaunchedEffect above. A null waiting sound
@@ -195,16 +195,16 @@ fun QueueSettingsScreen(
                     horizontal = MaterialTheme.spacing.cardPaddingHorizontal,
                     vertical = MaterialTheme.spacing.small,
                 ),
-                cardProperties = TvxCardProperties.header(
-                    title = R.string.header_other_settings.getLocalized()
+                header = TvxCardProperties.header(
+                    text = R.string.header_other_settings.getLocalized()
                 )
             ) {
 
                 // Members
                 TitleValueRow(
-                    text = viewModel.membersValue(),
+                    value = viewModel.membersValue(),
                     title = R.string.members.getLocalized(),
-                    onClick = {
+                    clickHandler = {
                         if (context is MainActivity) {
                             // QueueMemberFragment needs a QueueEntityKey. This cast throws if the
                             // queue's key is of another type.
@@ -222,8 +222,8 @@ fun QueueSettingsScreen(
                 // Open hours
                 TitleValueRow(
                     title = R.string.queue_open_hours.getLocalized(),
-                    text = null,
-                    onClick = {
+                    value = null,
+                    clickHandler = {
                         if (context is MainActivity) {
                             // The open hours fragment receives the queue key under
                             // QueueFragment.EXTRA_DATA, the same as the welcoming and call
@@ -244,11 +244,11 @@ fun QueueSettingsScreen(
                 // Queue strategy
                 TitleValueRow(
                     title = R.string.queue_call_strategy.getLocalized(),
-                    text = QueueStrategyUtils.titleForCallStrategy(
+                    value = QueueStrategyUtils.titleForCallStrategy(
                         context,
                         viewModel.queueDTO.value.queueCallStrategy
                     ).annotated(),
-                    onClick = {
+                    clickHandler = {
                         if (context is MainActivity) {
                             // The call strategy fragment also gets the key under
                             // QueueFragment.EXTRA_DATA. The displayed title comes from
@@ -268,8 +268,8 @@ fun QueueSettingsScreen(
                 // Statistics
                 TitleValueRow(
                     title = R.string.statistics.getLocalized(),
-                    text = null,
-                    onClick = {
+                    value = null,
+                    clickHandler = {
                         if (context is MainActivity) {
                             // Until the statistics summary has loaded, the value is null and
                             // tapping the row does nothing.
@@ -335,24 +335,24 @@ fun QueueSettingsScreen(
     if(viewModel.showEditName) {
         TvxAlertDialog(
             title = R.string.change_name.getLocalized(),
-            confirmButton = TvxAlertDialogProperties.confirm(
-                confirmButtonText = R.string.save.getLocalized(),
+            confirm = TvxAlertDialogProperties.confirm(
+                text = R.string.save.getLocalized(),
                 isLoading = viewModel.isUpdatingName.value,
-                onConfirmClick = {
+                clickHandler = {
                     viewModel.changeName()
                 },
             ),
-            dismissButton = null,
-            inputTextField = {
+            message = null,
+            customContent = {
                 TvxAlertDialogProperties.Input(
                     label = R.string.name.getLocalized(),
                     value = viewModel.queueDTO.value.description,
-                    onValueChange = { newValue ->
+                    onValueChanged = { newValue ->
                         viewModel.nameEntered.value = newValue
                     }
                 )
             },
-            onDismissRequest = {
+            onDismiss = {
                 viewModel.showEditName = false
             },
         )

@@ -17,8 +17,8 @@ import se.valtatix.android.otg.shared.ktextensions.getLocalized
 import se.valtatix.android.otg.shared.ktextensions.getLocalizedNumber
 import se.valtatix.android.otg.shared.repositories.QueueRepository
 import se.valtatix.android.otg.shared.viewmodels.RepositoryViewModel
-import se.valtatix.android.otg.theme.getAppIcon
-import se.valtatix.android.otg.theme.getSubtitle2Bold
+import se.valtatix.android.otg.theme.appIcon
+import se.valtatix.android.otg.theme.subtitle2Bold
 import se.valtatix.api.internal.dto.MultitenantQueueDTO
 import se.valtatix.api.internal.dto.QueueDTO
 import se.valtatix.api.internal.dto.QueueStatisticsSummaryDTO
@@ -61,7 +61,7 @@ class QueueSettingsViewModel(
                 )
                 .let { repository.request(it,
                     onError = {},
-                    onSuccess = { queueDTO.value = it }
+                    onSuccess = { queueDTO.value = it!! }
                 ) }
         }
     }
@@ -166,7 +166,7 @@ class QueueSettingsViewModel(
             repository.updateQueue(queueDTO = temp).let { repository.request(it,
                 onSuccess = { newQueue ->
                     nameEntered.value = null
-                    queueDTO.value = newQueue
+                    queueDTO.value = newQueue!!
                     isUpdatingName.value = false
                     showEditName = false
                 },
@@ -184,8 +184,8 @@ class QueueSettingsViewModel(
         return buildAnnotatedString {
             append("${getLocalized(R.string.queue_member_logged_in_title)}: ")
             withStyle(
-                style = MaterialTheme.typography.getSubtitle2Bold().copy(
-                    color = MaterialTheme.colorScheme.getAppIcon()
+                style = MaterialTheme.typography.subtitle2Bold.copy(
+                    color = MaterialTheme.colorScheme.appIcon
                 ).toSpanStyle()
             ) {
                 // Members whose loggedIn is null are not counted as logged in.

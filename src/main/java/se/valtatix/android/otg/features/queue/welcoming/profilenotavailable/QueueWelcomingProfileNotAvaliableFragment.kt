@@ -299,9 +299,9 @@ class QueueWelcomingProfileNotAvaliableFragment : ValtatixSecondLevelFragment(),
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         _binding = FragmentQueueProfileNotAvaliabeBinding.inflate(inflater, container, false)
-        setFragmentRootView(binding.root)
+        fragmentRootView = binding.root
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

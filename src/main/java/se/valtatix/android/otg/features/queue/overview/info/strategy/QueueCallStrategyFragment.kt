@@ -26,7 +26,8 @@ class QueueCallStrategyFragment : QueueFragment() {
         _binding = null
     }
 
-    override fun setQueueInfo(queueDTO: QueueDTO) {
+    override fun setQueueInfo(queueDTO: QueueDTO?) {
+        queueDTO ?: return
         mQueueDTO = queueDTO
         val binding = _binding ?: return
         val context = requireContext()
