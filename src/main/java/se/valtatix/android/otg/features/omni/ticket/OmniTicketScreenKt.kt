@@ -80,13 +80,11 @@ fun InputView(viewModel: OmniTicketViewModel) {
     val placeHolder = if (smsNoteSelection == 0)
         R.string.omni_ticket_sms_placeholder.getLocalized()
     else R.string.omni_ticket_internal_note_placeholder.getLocalized()
-    val backgroundColor = if (smsNoteSelection == 0) getAppChatInputBackground(MaterialTheme.colorScheme) else getAppInternalNote(
-        MaterialTheme.colorScheme
-    )
+    val backgroundColor = if (smsNoteSelection == 0) MaterialTheme.colorScheme.appChatInputBackground else MaterialTheme.colorScheme.appInternalNote
 
     Box(
         modifier = Modifier
-            .background(getAppSuperLightGrey(MaterialTheme.colorScheme)),
+            .background(MaterialTheme.colorScheme.appSuperLightGrey),
         contentAlignment = Alignment.TopStart
     ) {
         // Bottom padding is zero because the send button's own top and bottom padding spaces the
@@ -160,15 +158,15 @@ fun InputView(viewModel: OmniTicketViewModel) {
                         }
                     },
                     colors = IconButtonDefaults.iconButtonColors(
-                        contentColor = getAppBrand(MaterialTheme.colorScheme),
-                        disabledContentColor = getAppLightGrey(MaterialTheme.colorScheme)
+                        contentColor = MaterialTheme.colorScheme.appBrand,
+                        disabledContentColor = MaterialTheme.colorScheme.appLightGrey
                     )
                 ) {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_baseline_send_24),
                         contentDescription = "send",
-                        tint = if (inputText.text.isNotEmpty()) getAppBrand(MaterialTheme.colorScheme)
-                        else getAppLightGrey(MaterialTheme.colorScheme)
+                        tint = if (inputText.text.isNotEmpty()) MaterialTheme.colorScheme.appBrand
+                        else MaterialTheme.colorScheme.appLightGrey
                     )
                 }
             }

@@ -46,7 +46,7 @@ import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.entity.EntityKey
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class OmniTicketViewModel(
+open class OmniTicketViewModel(
     override val logger: Logger,
     val ticketId: String
 ) : RepositoryViewModel<OmniRepository>(OmniRepository(logger)) {
@@ -126,7 +126,7 @@ class OmniTicketViewModel(
      */
     fun setTicket() {
         ticket = repository.localDataSource.getTicket(ticketId)
-        status = mutableStateOf(status(ticket))
+        status = mutableStateOf(ticket.status())
     }
 
 
@@ -186,6 +186,22 @@ class OmniTicketViewModel(
     }
 
 
+    /** Only the ticket's own assignee may open or close it. */
+    val canChangeTicketState: Boolean get() = ticket.assignee == ValtatixApplication.loggedInKey
+
+    /**
+     * The title (the status with a drop-down arrow) was tapped. The status sheet opens only when
+     * the state may change and the ticket has an active conversation key. Otherwise the assignee
+     * picker opens, so an assignee can still be changed when the state cannot.
+     */
+    fun setTitlePresented(presented: Boolean) {
+        if (canChangeTicketState && ticket.hasActiveConversationKey) {
+            isTicketStatusPresented = presented
+        } else {
+            isAssigneePickerPresented = presented
+        }
+    }
+
     fun requestChangeState(state: OmniTicketDTO.TicketState) {
         viewModelScope.launch {
             repository.request(
@@ -194,7 +210,7 @@ class OmniTicketViewModel(
                 onError = Throwable::printStackTrace,
                 onSuccess = {
                     ticket.state = it.state
-                    status.value = status(it)
+                    status.value = it.status()
                 })
         }
     }
@@ -210,7 +226,7 @@ class OmniTicketViewModel(
                 onError = Throwable::printStackTrace,
                 onSuccess = {
                     ticket.assignee = it.assignee
-                    status.value = status(it)
+                    status.value = it.status()
                 })
         }
     }

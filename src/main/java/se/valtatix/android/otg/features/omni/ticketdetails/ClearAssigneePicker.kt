@@ -6,6 +6,6 @@ internal fun clearAssigneeAction(viewModel: OmniTicketDetailsViewModel): () -> U
     with(viewModel) {
         // Passing null asks for no assignee. The picker closes right after the request.
         requestChangeAssignee(null)
-        assigneePickerPresented = false
+        isAssigneePickerPresented = false
     }
 }

@@ -3,7 +3,7 @@ package se.valtatix.android.otg.features.omni.ticketdetails
 private class IndexedItemKey(
     private val key: (index: Int, item: Any?) -> Any,
     private val items: List<Any?>,
-) : (index: Int) -> Any {
+) : (Int) -> Any {
 
     /**
      * The index must lie within items, or the lookup throws before key runs.

@@ -2,7 +2,7 @@ package se.valtatix.android.otg.features.omni.ticketdetails
 
 private class NoContentType(
     private val items: List<Any?>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
 
     override fun invoke(index: Int): Any? {
         // The item is read only so an out-of-range index throws. The value is discarded.

@@ -199,7 +199,7 @@ fun OmniTicketDetailsScreen(
                             modifier = Modifier
                                 .clickable { viewModel.show404Error.value = false }
                                 .padding(bottom = MaterialTheme.spacing.small),
-                            text = R.string.omni_ticket_assignee_ccpro_warning.localized,
+                            errorMessage = R.string.omni_ticket_assignee_ccpro_warning.localized,
                         )
                     }
 
@@ -229,11 +229,11 @@ fun OmniTicketDetailsScreen(
 
                         // The footer is always the last item, after every related ticket, and it
                         // receives the list state.
-                        item { relatedTicketsFooter(viewModel, state)  }
+                        item { TicketListFooter(viewModel, state)  }
                     }
 
                     TicketsEmptyState(
-                        narrowShow = viewModel.showEmptyListView,
+                        show = viewModel.showEmptyListView,
                         title = R.string.omni_emptystate_related_title.localized,
                         subTitle = R.string.omni_emptystate_related_subtitle.localized,
                         modifier = Modifier.fillMaxSize(),
@@ -398,7 +398,7 @@ fun TicketDetailRow(ticket: OmniTicketListData) {
 
             Spacer(modifier = Modifier.padding(MaterialTheme.spacing.nano))
 
-            IconBox(icon = R.drawable.ic_phone_18_white, isOpen)
+            IconBox(resource = R.drawable.ic_phone_18_white, isOpen)
 
             // This takes the free width so the created date sits at the end of the row.
             Spacer(modifier = Modifier.weight(1f, true))
@@ -505,9 +505,8 @@ fun TicketDetailsCard(viewModel: OmniTicketDetailsViewModel) {
             TitleValueRow(
                 title = R.string.omni_ticket_assignee.localized,
                 value = it.annotated(),
-                primaryValue = null,
                 modifier = Modifier,
-                onClick = {
+                clickHandler = {
                     viewModel.isAssigneePickerPresented = true
                 },
             )
@@ -551,8 +550,7 @@ fun TicketDetailsCard(viewModel: OmniTicketDetailsViewModel) {
                     OmniTicketDTO.TicketState.OPEN -> R.string.open.localized.annotated()
                     else -> R.string.unknown.localized.annotated()
                 },
-                primaryValue = null,
-                onClick = { viewModel.isTicketStatusPresented = true },
+                clickHandler = { viewModel.isTicketStatusPresented = true },
             )
         }
 
@@ -563,8 +561,7 @@ fun TicketDetailsCard(viewModel: OmniTicketDetailsViewModel) {
             TitleValueRow(
                 title = R.string.members.localized,
                 value = it.toString().annotated(),
-                primaryValue = null,
-                onClick = {
+                clickHandler = {
                     viewModel.membersSheetState.value =
                         OmniTicketDetailsViewModel.MembersSheetState.DisplayMembersList
                 },

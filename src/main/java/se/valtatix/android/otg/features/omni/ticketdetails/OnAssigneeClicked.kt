@@ -9,5 +9,5 @@ import se.valtatix.android.otg.shared.utils.log
 // 当用户点击负责人时，打开负责人选择器。
 internal fun ColumnScope.assigneeClickAction(viewModel: OmniTicketDetailsViewModel): (Pair<DpOffset, DpSize>) -> Unit = {
     log().debug("### clicked assignee")
-    viewModel.assigneePickerPresented = true
+    viewModel.isAssigneePickerPresented = true
 }

@@ -17,7 +17,7 @@ import se.valtatix.android.otg.features.queue.main.InfiniteListHandler
 import se.valtatix.android.otg.theme.appBrand
 
 @Composable
-private fun LazyItemScope.TicketListFooter(
+internal fun LazyItemScope.TicketListFooter(
     viewModel: OmniTicketDetailsViewModel,
     listState: LazyListState,
 ) {
@@ -35,11 +35,11 @@ private fun LazyItemScope.TicketListFooter(
         )
     }
 
-    // It is given canFetchMore as its loading argument. onLoadMore calls getRelatedTickets through
+    // It is given canFetchMore as its canLoadMore argument. onLoadMore calls getRelatedTickets through
     // loadRelatedTickets.
     InfiniteListHandler(
         listState = listState,
-        loading = viewModel.canFetchMore,
+        canLoadMore = viewModel.canFetchMore,
         onLoadMore = loadRelatedTickets(viewModel),
     )
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.shared.ktextensions.localized
-import se.valtatix.android.otg.theme.H2Regular
+import se.valtatix.android.otg.theme.h2Regular
 import se.valtatix.android.otg.theme.appIcon
 import se.valtatix.android.otg.theme.spacing
 import se.valtatix.api.internal.dto.OmniTicketDTO
@@ -52,7 +52,7 @@ internal fun TicketStateItemContent(
             } else {
                 R.string.omni_ticket_status_closed.localized
             },
-            style = MaterialTheme.typography.H2Regular
+            style = MaterialTheme.typography.h2Regular
         )
     }
 }

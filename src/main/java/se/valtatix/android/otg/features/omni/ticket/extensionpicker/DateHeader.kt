@@ -23,7 +23,7 @@ import se.valtatix.android.otg.theme.spacing
  * here.
  */
 @Composable
-private fun LazyItemScope.DateHeader(
+internal fun LazyItemScope.DateHeader(
     date: Map.Entry<String, List<ExtensionPickerListData>>,
 ) {
     // The background is set before the row is laid out, so the whole header, rules included, is

@@ -32,10 +32,9 @@ class ExtensionPickerItemContent(
             swipeActionConfig = SwipeActionsConfig(
                 threshold = 0.4f,
                 icon = R.drawable.ic_baseline_delete_24,
-                background = colorScheme.appRed,
-                isUndo = false,
-                onSwipe = SwipeLeftAction(onSwipeLeft, entry),
-                onUndo = null
+                iconTint = colorScheme.appRed,
+                stayDismissed = false,
+                onDismiss = SwipeLeftAction(onSwipeLeft, entry)
             )
         }
 

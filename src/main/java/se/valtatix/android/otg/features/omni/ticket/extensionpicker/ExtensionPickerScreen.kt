@@ -94,8 +94,8 @@ fun SelectExtensionList(
                 if (it.key.isNotNullOrEmpty()) {
                     // The header is keyed by the group key, so group keys share one key space with
                     // "search" and the extension keys.
-                    stickyHeader(key = it.key) {
-                        stickyHeaderItem(it)
+                    stickyHeader(key = it.key) { _ ->
+                        DateHeader(it)
                     }
                 }
 

@@ -120,7 +120,7 @@ class ExtensionPickerViewModel(
         extensionPickerData.excludeMemberKeys = false
         reset()
 
-        val result = extensionKeys.map {
+        val result = extensionKeys.mapNotNull {
             repository.localDataSource.getExtension(it)
         }
 

@@ -1,5 +1,6 @@
 package se.valtatix.android.otg.features.omni.ticket.sheets
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -16,6 +17,7 @@ import se.valtatix.api.internal.dto.ExtensionDTO
  * A sheet listing the extensions of the picker; a tap selects one. customHeader adds a first row
  * (for example "unassigned", which selects null).
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ExtensionPickerBottomSheet(
     viewModel: ExtensionPickerViewModel,

@@ -1,5 +1,6 @@
 package se.valtatix.android.otg.features.omni.ticket.sheets
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -13,6 +14,7 @@ import se.valtatix.api.internal.dto.ExtensionDTO
 import se.valtatix.api.internal.dto.OmniTicketDTO
 import se.valtatix.api.internal.dto.OmniTicketDTO.TicketState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OmniTicketStatusBottomSheet(
     ticket: OmniTicketDTO,

@@ -1,5 +1,6 @@
 package se.valtatix.android.otg.features.omni.ticket.sheets
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -25,6 +26,7 @@ import se.valtatix.android.otg.theme.spacing
  * The ticket members sheet: first the members (swipe one left to remove it, or tap "add people"),
  * then the colleagues to pick from; the header's actions switch back.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TwoStatesMembersPickerBottomSheet(
     viewModel: ExtensionPickerViewModel,

@@ -18,7 +18,7 @@ import java.util.TreeMap
  * Groups shown are "You" first, then the logged-in user's department, then every other group in
  * name order.
  */
-class QueueForwardCallsPresenter(val mView: QueueForwardCallsContract.View) : ExtensionLiveStatusPresenter(mView), QueueForwardCallsContract.Presenter {
+class QueueForwardCallsPresenter(val mView: QueueForwardCallsContract.View) : ExtensionLiveStatusPresenter<QueueForwardCallsContract.View>(mView), QueueForwardCallsContract.Presenter {
 
 	companion object {
 		private val LOG: Logger = LoggerFactory.getLogger(QueueForwardCallsPresenter::class.java)
