@@ -68,3 +68,5 @@ fun Activity.showSnackBar(messageResId: Int) = showSnackBar(getString(messageRes
 fun Fragment.showSnackBar(message: String) {
     activity?.showSnackBar(message)
 }
+
+fun Fragment.showSnackBar(messageResId: Int) = showSnackBar(getString(messageResId))
