@@ -466,7 +466,7 @@ fun RowAllCallsView(
         verticalAlignment = Alignment.CenterVertically
     ) {
         AvatarView(
-            model = model,
+            viewModel = model,
             profileAvailability = profileAvailability,
             size = AvatarViewSize.CHAT,
             modifier = Modifier

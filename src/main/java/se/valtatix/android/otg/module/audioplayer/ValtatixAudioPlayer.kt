@@ -379,7 +379,7 @@ class ValtatixAudioPlayer : MotionLayout, MotionLayout.TransitionListener, Valta
             HistoryItem.HistoryItemType.SHARED_VOICEMESSAGE -> getIconInColor(R.drawable.ic_baseline_more_vert_white_24)
             else -> null
         }
-        binding.audioPlayerAlternativeIcon.setDrawable(altIcon)
+        altIcon?.let { binding.audioPlayerAlternativeIcon.setDrawable(it) }
 
         // Play states other than these leave both buttons' icons unchanged.
         when (mediaPlayerSettings.mediaClipPlayState) {
@@ -388,7 +388,7 @@ class ValtatixAudioPlayer : MotionLayout, MotionLayout.TransitionListener, Valta
                     ContextCompat.getDrawable(
                         context,
                         R.drawable.ic_baseline_play_circle_white_72
-                    )
+                    )!!
                 )
                 binding.audioPlayerRightControlButton.setAltImageResource(R.drawable.ic_baseline_play_arrow_white_32)
             }
@@ -397,7 +397,7 @@ class ValtatixAudioPlayer : MotionLayout, MotionLayout.TransitionListener, Valta
                     ContextCompat.getDrawable(
                         context,
                         R.drawable.ic_baseline_pause_circle_white_72
-                    )
+                    )!!
                 )
                 binding.audioPlayerRightControlButton.setAltImageResource(R.drawable.ic_baseline_pause_white_32)
             }
@@ -429,8 +429,8 @@ class ValtatixAudioPlayer : MotionLayout, MotionLayout.TransitionListener, Valta
      * Defaults to white, ignoring the theme.
      */
     @Suppress("SameParameterValue")
-    private fun getIconInColor(icon: Int, color: Int = AppColors.appWhite.toArgb(ignoreTheme = true)): Drawable {
-        return ImageHelperUtils.getDrawableInColor(context, icon, color)
+    private fun getIconInColor(icon: Int, color: Int = AppColors.appWhite.toArgb(forceLight = true)): Drawable {
+        return ImageHelperUtils.getDrawableInColor(context, icon, color)!!
     }
 
     private fun pause() {

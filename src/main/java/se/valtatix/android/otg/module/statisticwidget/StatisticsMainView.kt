@@ -42,7 +42,7 @@ class StatisticsMainView @JvmOverloads constructor(context: Context, attrs: Attr
         widgetName = entityKey.toString()
         pages = titles.map { title ->
             StatisticsWidgetFragment.newInstance(color, widgetName).apply {
-                setTitle(context.getString(title))
+                setTitle(this@StatisticsMainView.context.getString(title))
                 setLaunchIconClickListener { this@StatisticsMainView.listener?.onStartQueueStatisticsOverView(widgetName, summaryDTO) }
             }
         }

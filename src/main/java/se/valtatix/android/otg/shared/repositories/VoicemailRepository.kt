@@ -107,7 +107,7 @@ interface VoicemailRepository : Fetcher {
                     // and the extension looked up by key.
                     localDataSource.deleteAllVoiceMessagesInCallRecords(entityKey)
                     localDataSource.getSession().extension?.voiceMessages = null
-                    localDataSource.getExtension(entityKey).voiceMessages = null
+                    localDataSource.getExtension(entityKey)?.voiceMessages = null
                 }
                 true
             }

@@ -97,7 +97,7 @@ class CallDetailTopView : RelativeLayout {
             View.GONE
         }
 
-        binding.callBtnNew.setUseAsNormalButton(true)
+        binding.callBtnNew.useAsNormalButton = true
         // Same condition as openVideoConference. Without a meetingCode that action does nothing,
         // so the button is hidden.
         binding.callBtnNew.setVisibilityBy(videoCall.conferenceDTO?.meetingCode != null)
@@ -169,7 +169,7 @@ class CallDetailTopView : RelativeLayout {
         }
         binding.avatarView.fetchAvatarWithFallback(fullname, title.first.length)
 
-        binding.callBtnNew.setUseAsNormalButton(false)
+        binding.callBtnNew.useAsNormalButton = false
         // The call target is chosen in this order: extension, then contact, then raw number.
         binding.callBtnNew.setCallableDTO(extensionDTO ?: fullname ?: numberDTO)
 
@@ -294,7 +294,7 @@ class CallDetailTopView : RelativeLayout {
                     title = this@CallDetailTopView.context.getString(R.string.general_call_callwidgets_title)
                 )
                 setHeaderIcon(
-                    drawableResId = R.drawable.outline_widgets_white_36
+                    imageRes = R.drawable.outline_widgets_white_36
                 )
             }
         }

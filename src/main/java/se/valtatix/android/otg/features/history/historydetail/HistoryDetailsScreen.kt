@@ -285,11 +285,11 @@ fun HistoryDetailsScreen(navHostController: NavHostController, key: CallRecordEn
                 callWidgetOptionlList.add(
                     OptionData(
                         title = cw.title,
-                        viewType = ViewType.CALL_WIDGET_THEME2,
+                        type = ViewType.CALL_WIDGET_THEME2,
                         contact = IntegrationContact(contact),
-                        callWidget = cw,
-                        callWidgetLabel = viewModel.callRecord?.number,
-                        onClick = onClick,
+                        callWidgetDTO = cw,
+                        numberDTO = viewModel.callRecord?.number,
+                        action = { url -> url?.let(onClick) },
                     )
                 )
             }

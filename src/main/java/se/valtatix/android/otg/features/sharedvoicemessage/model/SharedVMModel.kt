@@ -115,7 +115,7 @@ class SharedVMModel(private val voicemailEntityKey: String, override val logger:
     fun removeAllVoiceMessages() {
         viewModelScope.launch {
             repository.request(
-                repository.deleteAllVoiceMessages(vmKey as EntityKey<Any>), onSuccess = {
+                repository.deleteAllVoiceMessages(vmKey as EntityKey<Any?>), onSuccess = {
                     callActions.clear()
                     updateVoiceMessage(false)
                 }, onError = {

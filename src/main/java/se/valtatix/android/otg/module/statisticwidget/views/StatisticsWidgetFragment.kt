@@ -226,7 +226,7 @@ class StatisticsWidgetFragment : BaseFragmentLight() {
                     StatisticsFragment.getWidgetConfigurationKey(statDTOentityKey, WidgetConfiguration.TYPE.SERVICE_LEVEL_2_MIN),
                     120)
 
-            statisticsTitle.background = ImageHelperUtils.getColoredGradientDrawable(0, color, radius = 30.pixelsFromDp())
+            statisticsTitle.background = ImageHelperUtils.getColoredGradientDrawable(0, color, cornerRadius = 30.pixelsFromDp())
             statisticsTitle.text = mTitle?.capitalize()
 
             leftHolder.setOnClickListener(launchIconClicklistener)
