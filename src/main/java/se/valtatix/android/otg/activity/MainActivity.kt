@@ -14,6 +14,7 @@ import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragme
 import se.valtatix.android.otg.features.history.HistoryItem
 import se.valtatix.android.otg.module.audioplayer.ValtatixAudioPlayer
 import se.valtatix.android.otg.shared.activity.ValtatixActivity
+import se.valtatix.android.otg.shared.audio.MediaPlayerService
 import se.valtatix.android.otg.shared.listeners.MainActivityInterface
 import se.valtatix.android.otg.shared.utils.ClientRegistrationUtils
 import se.valtatix.android.otg.shared.utils.SubscriberErrorHandler
@@ -143,10 +144,12 @@ class MainActivity : ValtatixActivity(), MainActivityInterface.View, MainActivit
 
     override fun startMediaPlayerService() {
         volumeControlStream = android.media.AudioManager.STREAM_MUSIC
+        startService(Intent(this, MediaPlayerService::class.java))
     }
 
     override fun stopMediaPlayerService() {
         volumeControlStream = android.media.AudioManager.USE_DEFAULT_STREAM_TYPE
+        stopService(Intent(this, MediaPlayerService::class.java))
     }
 
     /**
