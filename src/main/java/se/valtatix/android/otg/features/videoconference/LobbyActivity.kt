@@ -43,14 +43,14 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
 
     private var fragment: Fragment? = null
 
-    private val onPermissionGranted: (permissions: Array<out String>) -> Unit = {
+    private val onPermissionGranted: (permissions: Array<String>) -> Unit = {
         startLobby()
     }
     /**
      * Only a denied RECORD_AUDIO blocks the lobby. If just CAMERA is denied, the lobby still
      * starts.
      */
-    private val onPermissionDenied: (permissions: Array<out String>) -> Unit = {
+    private val onPermissionDenied: (permissions: Array<String>) -> Unit = {
         if (it.contains(Manifest.permission.RECORD_AUDIO))
             PermissionsHelper.displayPermissionsDeniedView(implementersContext, it)
         else startLobby()
@@ -261,5 +261,5 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
         handleSubscription(presenceSubscription)
     }
 
-    override fun getViewActivity() = this
+    override val viewActivity get() = this
 }

@@ -146,11 +146,10 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
     }
   }
 
-  override fun getImplementersContext(): Context {
-    return this
-  }
+  override val implementersContext: Context
+    get() = this
 
-  override fun getAppContext(): Context {
+  override val appContext: Context get() {
     return ValtatixApplication.appContext!!
   }
 

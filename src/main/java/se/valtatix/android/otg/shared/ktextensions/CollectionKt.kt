@@ -5,6 +5,11 @@ fun Collection<*>?.nullSafeSize() = this?.size ?: 0
 @JvmName("nullSafeSizeOf")
 fun nullSafeSize(collection: Collection<*>?) = collection.nullSafeSize()
 
+fun Collection<*>?.isNotNullOrEmpty() = !isNullOrEmpty()
+
+@JvmName("isNotNullOrEmptyOf")
+fun isNotNullOrEmpty(collection: Collection<*>?) = collection.isNotNullOrEmpty()
+
 fun <T> T.isAnyOf(vararg items: T) = items.contains(this)
 
 fun <T> T.isLastItemIn(list: List<T>) = list.lastOrNull() == this
@@ -17,3 +22,6 @@ fun <T : Any> Array<out T?>.assertNonNull(): Array<T>? = if (any { it == null })
 
 @JvmName("assertNonNullOf")
 fun <T : Any> assertNonNull(vararg items: T?): Array<T>? = items.assertNonNull()
+
+@JvmName("isNotNullOrEmptyText")
+fun isNotNullOrEmpty(text: String?) = text.isNotNullOrEmpty()
