@@ -16,3 +16,6 @@ fun NumberDTO?.isUnknownNumber(): Boolean =
 @JvmName("isUnknownNumberOf")
 fun isUnknownNumber(numberDTO: NumberDTO?) = numberDTO.isUnknownNumber()
 
+@JvmName("displayNumberOf")
+fun NumberDTO.getDisplayNumber(): String? = displayNumber
+
