@@ -41,6 +41,7 @@ import se.valtatix.android.otg.api.APIClient
 import se.valtatix.android.otg.db.usersettings.SQLLiteUserSettingsHandler
 import se.valtatix.android.otg.db.usersettings.UserSettings
 import se.valtatix.android.otg.shared.exceptions.AccountException
+import se.valtatix.android.otg.shared.ktextensions.BrandType
 import se.valtatix.android.otg.shared.exceptions.LoggedInKeyException
 import se.valtatix.android.otg.shared.utils.AccountUtils
 import se.valtatix.android.otg.shared.utils.ClientLogger
@@ -586,6 +587,9 @@ class ValtatixApplication : Application(), Application.ActivityLifecycleCallback
 
         @JvmStatic
         var appContext: Context? = null
+
+        /** The brand of the customer's retailer (set by updateRetailerIdForBranding); null keeps the default theme. */
+        var brandType: BrandType? = null
 
         internal fun createAPIClient(cacheDirForCache: File, cacheDirForFiles: File): APIClient {
             return APIClient(cacheDirForCache, cacheDirForFiles)

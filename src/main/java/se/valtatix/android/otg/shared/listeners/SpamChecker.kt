@@ -11,9 +11,14 @@ class SpamChecker(private val interval: Long = 1000L, private val action: (View)
     private var lastClick = 0L
 
     override fun onClick(v: View) {
+        if (checkInterval()) action(v)
+    }
+
+    /** True, and the time noted, when interval milliseconds have passed since the last handled click. */
+    fun checkInterval(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClick < interval) return
+        if (now - lastClick < interval) return false
         lastClick = now
-        action(v)
+        return true
     }
 }
