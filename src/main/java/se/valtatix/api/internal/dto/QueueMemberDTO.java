@@ -11,6 +11,7 @@ public class QueueMemberDTO extends IdentifiableEntity<QueueMemberEntityKey> {
     private ContactDTO contact;
     private Boolean loggedIn;
     private ExtensionEntityKey extensionKey;
+    private Boolean editable;
 
     public ContactDTO getContact() {
         return contact;
@@ -34,5 +35,13 @@ public class QueueMemberDTO extends IdentifiableEntity<QueueMemberEntityKey> {
 
     public void setExtensionKey(ExtensionEntityKey extensionKey) {
         this.extensionKey = extensionKey;
+    }
+
+    public Boolean getEditable() {
+        return editable;
+    }
+
+    public void setEditable(Boolean editable) {
+        this.editable = editable;
     }
 }
