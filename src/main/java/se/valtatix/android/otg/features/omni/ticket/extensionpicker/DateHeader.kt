@@ -23,14 +23,14 @@ import se.valtatix.android.otg.theme.spacing
  * here.
  */
 @Composable
-private fun LazyItemScope.DateHeader(
+internal fun LazyItemScope.DateHeader(
     date: Map.Entry<String, List<ExtensionPickerListData>>,
 ) {
     // The background is set before the row is laid out, so the whole header, rules included, is
     // painted opaque.
     Row(
         modifier = Modifier
-            .animateItemPlacement()
+            .animateItem(fadeInSpec = null, fadeOutSpec = null)
             .background(MaterialTheme.colorScheme.appBackground),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
