@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import java.text.NumberFormat
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.features.service.model.PBXViewModel
-import se.valtatix.android.otg.shared.ktextensions.displayNumber
+import se.valtatix.android.otg.shared.ktextensions.getDisplayNumber
 import se.valtatix.android.otg.shared.utils.ContactHelper
 import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.theme.appPBXQueue
@@ -23,7 +23,7 @@ class ServiceFavorite(val favoriteDTO: FavoriteDTO) : ServiceItem() {
         // first, then its display-formatted number, then ContactHelper's queue title.
         return favoriteDTO.queue?.let {
            val description =  if (favoriteDTO.queue.description != null) favoriteDTO.queue.description
-           else if (favoriteDTO.queue.number != null) favoriteDTO.queue.number.displayNumber
+           else if (favoriteDTO.queue.number != null) favoriteDTO.queue.number.getDisplayNumber()
            else ContactHelper.getQueueTitle(favoriteDTO.queue)
             description
         }

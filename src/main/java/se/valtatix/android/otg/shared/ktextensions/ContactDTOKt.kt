@@ -9,12 +9,21 @@ import se.valtatix.api.internal.dto.ContactDTO
 fun ContactDTO?.firstAndOrLastName(): String =
     listOfNotNull(this?.firstName, this?.lastName).filter { it.isNotBlank() }.joinToString(" ")
 
-/**
- * The contact's first name followed by the first letter of the last name and a dot ("Anna B."),
- * either part alone when the other is missing.
- */
-fun ContactDTO.firstNameAndInitial(): String =
-    listOfNotNull(firstName?.takeIf { it.isNotBlank() }, lastName?.firstOrNull()?.let { "$it." }).joinToString(" ")
-
-/** A contact the server found by looking the number up (a global contact); false for none. */
+/** A contact found by looking its number up in the global directory, shown with the lookup icon. */
 fun ContactDTO?.isLookup(): Boolean = this?.type == ContactDTO.ContactDTOType.global
+
+/**
+ * The first name and the last name's initial, as "Anna B."; the last name whole when there is no
+ * first name, null when there is neither.
+ */
+fun ContactDTO.firstNameAndInitial(): String? {
+    val last = lastName?.takeIf { it.isNotBlank() }
+    return when {
+        firstName.isNullOrBlank() -> last
+        last == null -> firstName
+        else -> "$firstName ${last.first()}."
+    }
+}
+
+@JvmName("firstNameAndInitialOf")
+fun firstNameAndInitial(contact: ContactDTO) = contact.firstNameAndInitial()

@@ -9,8 +9,10 @@ import se.valtatix.api.internal.dto.NumberDTO
 val NumberDTO.displayNumber: String?
     get() = prettyNationalNumber ?: nationalFormat ?: number
 
-/** A missing number, one the server marks unknown, or one without digits. */
-fun NumberDTO?.isUnknownNumber(): Boolean = this == null || unknown == true || number.isNullOrBlank()
+/** A number that can't be called back: none, blank, or of a type the server doesn't know. */
+fun NumberDTO?.isUnknownNumber(): Boolean =
+    this == null || number.isNullOrBlank() || type == NumberDTO.NumberType.UNKNOWN
 
 @JvmName("isUnknownNumberOf")
 fun isUnknownNumber(numberDTO: NumberDTO?) = numberDTO.isUnknownNumber()
+

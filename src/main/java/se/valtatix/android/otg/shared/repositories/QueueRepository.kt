@@ -204,7 +204,11 @@ class QueueRepository constructor(
                     // ClassCastException.
                     add(it as CallRecordEntityKey, remoteDataSource)
                 }
-                log().debug("### check contact ${ValtatixApplication.loggedInExtension?.contact?.firstNameAndInitial()}")
+                log().debug("### check contact ${ValtatixApplication.loggedInExtension?.contact?.let {
+                    firstNameAndInitial(
+                        it
+                    )
+                }}")
                 queueCallRecordDTO.actions ?: kotlin.run {
                     // actions can be null, so a list is created before the new action is appended.
                     queueCallRecordDTO.actions = mutableListOf()
@@ -214,7 +218,7 @@ class QueueRepository constructor(
                     // acted.
                     agent = ValtatixApplication.loggedInExtension
                 }
-                log().debug("### check contact ${callActionDTO.agent?.contact?.firstNameAndInitial()}")
+                log().debug("### check contact ${callActionDTO.agent?.contact?.let { firstNameAndInitial(it) }}")
                 queueCallRecordDTO.actions.add(callActionDTO)
                 localDataSource.updateQueueCallRecord(queueEntityKey.key, queueCallRecordDTO)
                 localDataSource.getQueueCallRecords(queueEntityKey.key)
