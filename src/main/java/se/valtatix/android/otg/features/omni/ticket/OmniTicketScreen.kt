@@ -743,7 +743,16 @@ fun OmniTicketScreen(navHostController: NavHostController, topBarViewModel: TvxT
             colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon),
             modifier = Modifier
                 .size(48.dp)
-                .clickable(onClick = NavigateToTicketDetails(viewModel, this, navHostController))
+                .clickable {
+                    // The status sheet opens only when the state may change and the ticket has an
+                    // active conversation key. Otherwise the tap goes straight to the assignee
+                    // picker, so an assignee can still be changed when the state cannot.
+                    if(viewModel.canChangeTicketState && viewModel.ticket.hasActiveConversationKey) {
+                        viewModel.isTicketStatusPresented = true
+                    } else {
+                        viewModel.isAssigneePickerPresented = true
+                    }
+                }
         )
     }
 

@@ -190,9 +190,8 @@ open class OmniTicketViewModel(
     val canChangeTicketState: Boolean get() = ticket.assignee == ValtatixApplication.loggedInKey
 
     /**
-     * The title (the status with a drop-down arrow) was tapped. The status sheet opens only when
-     * the state may change and the ticket has an active conversation key. Otherwise the assignee
-     * picker opens, so an assignee can still be changed when the state cannot.
+     * The title (the status with a drop-down arrow) was tapped: the same sheets as the top bar's
+     * action, the status sheet when the state may change, else the assignee picker.
      */
     fun setTitlePresented(presented: Boolean) {
         if (canChangeTicketState && ticket.hasActiveConversationKey) {
