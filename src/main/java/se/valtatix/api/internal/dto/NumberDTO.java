@@ -36,7 +36,7 @@ public class NumberDTO implements Serializable {
 
     @PersonalData
     private String e164;
-    private Boolean unknown;
+    private boolean unknown;
 
     public String getNumber() {
         return number;
@@ -178,11 +178,11 @@ public class NumberDTO implements Serializable {
         }
     }
 
-    public Boolean getUnknown() {
+    public boolean getUnknown() {
         return unknown;
     }
 
-    public void setUnknown(Boolean unknown) {
+    public void setUnknown(boolean unknown) {
         this.unknown = unknown;
     }
 }
