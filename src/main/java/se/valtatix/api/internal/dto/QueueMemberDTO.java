@@ -7,6 +7,7 @@ import se.valtatix.api.internal.entity.QueueMemberEntityKey;
 public class QueueMemberDTO extends IdentifiableEntity<QueueMemberEntityKey> {
 
     private static final long serialVersionUID = 1L;
+    private Boolean editable;
 
     private ContactDTO contact;
     private Boolean loggedIn;
@@ -19,6 +20,14 @@ public class QueueMemberDTO extends IdentifiableEntity<QueueMemberEntityKey> {
 
     public void setContact(ContactDTO contact) {
         this.contact = contact;
+    }
+
+    public Boolean getEditable() {
+        return editable;
+    }
+
+    public void setEditable(Boolean editable) {
+        this.editable = editable;
     }
 
     public Boolean getLoggedIn() {
