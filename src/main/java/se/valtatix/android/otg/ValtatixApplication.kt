@@ -40,6 +40,7 @@ import se.valtatix.android.otg.activity.main.MemoryHandler
 import se.valtatix.android.otg.api.APIClient
 import se.valtatix.android.otg.db.usersettings.SQLLiteUserSettingsHandler
 import se.valtatix.android.otg.db.usersettings.UserSettings
+import se.valtatix.android.otg.shared.ktextensions.BrandType
 import se.valtatix.android.otg.shared.exceptions.AccountException
 import se.valtatix.android.otg.shared.exceptions.LoggedInKeyException
 import se.valtatix.android.otg.shared.utils.AccountUtils
@@ -581,6 +582,9 @@ class ValtatixApplication : Application(), Application.ActivityLifecycleCallback
 
         @JvmStatic
         var appContext: Context? = null
+
+        /** The retailer brand whose theme the app wears; none by default. */
+        var brandType: BrandType? = null
 
         internal fun createAPIClient(cacheDirForCache: File, cacheDirForFiles: File): APIClient {
             return APIClient(cacheDirForCache, cacheDirForFiles)

@@ -335,14 +335,14 @@ open class BaseActivity : AppCompatActivity(), BaseContract.View, GlideInterface
             showRationale)
     }
 
-    override fun handleSubscription(subscription: Disposable) {
+    override fun handleSubscription(subscription: Disposable?) {
         // A null subscription is ignored.
         subscription?.let {
             mCompositeSubscription.add(it)
         }
     }
 
-    override fun removeSubscription(subscription: Disposable) {
+    override fun removeSubscription(subscription: Disposable?) {
         subscription?.let {
             mCompositeSubscription.remove(it)
         }

@@ -143,7 +143,7 @@ open class BaseFragment : Fragment(), BaseContract.View, ToolbarViewContract {
         // A result arriving before any request still reaches a freshly created handler.
         getPermissionHandlerSafe()?.onRequestPermissionsResult(
             requestCode,
-            permissions,
+            arrayOf(*permissions),
             grantResults
         )
     }
@@ -181,7 +181,7 @@ open class BaseFragment : Fragment(), BaseContract.View, ToolbarViewContract {
         if(ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_CONTACTS)
             == PackageManager.PERMISSION_GRANTED) {
             //WRITE_CONTACTS PERMISSION GRANTED
-            getUserSettings().setDeniedPermission(Manifest.permission.WRITE_CONTACTS, false)
+            userSettings.setDeniedPermission(Manifest.permission.WRITE_CONTACTS, false)
        }
         // The wrapper may be absent from some activities; findViewById then returns null and the
         // visibility update is skipped.
@@ -211,7 +211,7 @@ open class BaseFragment : Fragment(), BaseContract.View, ToolbarViewContract {
     override fun onBackBtnClicked() {
         // No navigation while detached.
         if (activity != null) {
-            getNavigationController().onBackPressed(requireActivity())
+            navigationController.onBackPressed(requireActivity())
         }
 
     }

@@ -17,3 +17,4 @@ fun NumberDTO?.isUnknownNumber(): Boolean = this?.number?.any { it.isDigit() } !
 
 @JvmName("isUnknownNumberOf")
 fun isUnknownNumber(number: NumberDTO?): Boolean = number.isUnknownNumber()
+
