@@ -502,6 +502,10 @@ class ValtatixApplication : Application(), Application.ActivityLifecycleCallback
             createAPIClient(cacheDirForCache!!, cacheDirForFiles!!)
         }
 
+        /** The application's API client, in the call form its fragments and presenters use. */
+        @JvmStatic
+        fun getAPIClient(): APIClient = apiClient
+
         const val USER_ENTITY_KEY = "ExtensionEntityKey"
 
         @JvmStatic
@@ -564,6 +568,7 @@ class ValtatixApplication : Application(), Application.ActivityLifecycleCallback
          * Looks the extension up in the cache by loggedInKey, and falls back to the session's
          * extension when the cache has none.
          */
+        @JvmStatic
         val loggedInExtension: ExtensionDTO?
             get() {
 

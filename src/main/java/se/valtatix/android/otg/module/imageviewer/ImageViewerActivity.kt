@@ -113,13 +113,13 @@ class ImageViewerActivity : ValtatixActivity() {
             })
             .load(
                     GlideHelper.getGlideURLWithAuthorization(
-                        ValtatixApplication.getAPIClient().getAttachmentURL(chatSessionEntityKey, attachment), this
+                        ValtatixApplication.apiClient.getAttachmentURL(chatSessionEntityKey, attachment), this
                     )
             )
             .submit()
     }
 
-    override fun getViewActivity(): FragmentActivity = this
+    override val viewActivity: FragmentActivity get() = this
 
     override fun displayActiveMeeting() {
     }

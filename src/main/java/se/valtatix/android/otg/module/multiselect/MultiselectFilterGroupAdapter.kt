@@ -69,7 +69,7 @@ class MultiselectFilterGroupAdapter(
             // class.
             if (item is RecyclerViewGroup) {
                 val holder = viewHolder as GroupedAdapter.GroupViewHolder
-                holder.title.text = item.getDisplayName()
+                holder.title.text = item.displayName
                 holder.view.tag = item
             } else if (item is ChatSessionItem) {
                 val holder = viewHolder as SelectableViewHolder
@@ -183,7 +183,7 @@ class MultiselectFilterGroupAdapter(
                 ) {
                     val theOtheruserFromChat = ChatSessionUtils.getTheOtheruserFromChat(
                         chatSessionDTO,
-                        ValtatixApplication.getLoggedInKey()
+                        ValtatixApplication.loggedInKey
                     )
 
                     if (theOtheruserFromChat != null) {
@@ -227,7 +227,7 @@ class MultiselectFilterGroupAdapter(
 
             GlideHelper.getSquareRoomImage(
                 mContext,
-                mGlideInterface!!.requestManager,
+                mGlideInterface!!.requestManager!!,
                 chatSessionDTO,
                 null,
                 holder.avatar,
@@ -235,19 +235,19 @@ class MultiselectFilterGroupAdapter(
             )?.listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
 
                     // Room image URL with a day-based cache key
                     val date: String = (System.currentTimeMillis() / (24 * 60 * 60 * 1000)).toString()
-                    val fallbackUrl: String? = ValtatixApplication.getApiClient()
+                    val fallbackUrl: String? = ValtatixApplication.apiClient
                         .getRoomImageUrl(chatSessionDTO, date)
 
                     // Only fetches the fallback into Glide's disk cache. Nothing is put into the
                     // view here; the row is redrawn by the rebind requested below.
-                    mGlideInterface!!.requestManager.downloadOnly()
+                    mGlideInterface!!.requestManager!!.downloadOnly()
                         .load(
                             GlideHelper.getGlideURLWithAuthorization(
                                 fallbackUrl,
@@ -256,7 +256,7 @@ class MultiselectFilterGroupAdapter(
                         )
                         .listener(object : RequestListener<File> {
                             override fun onResourceReady(
-                                resource: File?,
+                                resource: File,
                                 model: Any,
                                 target: Target<File>,
                                 dataSource: DataSource,
@@ -277,7 +277,7 @@ class MultiselectFilterGroupAdapter(
 
                             override fun onLoadFailed(
                                 e: GlideException?,
-                                model: Any,
+                                model: Any?,
                                 target: Target<File>,
                                 isFirstResource: Boolean
                             ): Boolean {
@@ -294,7 +294,7 @@ class MultiselectFilterGroupAdapter(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
                     target: Target<Drawable>,
                     dataSource: DataSource,
@@ -328,7 +328,7 @@ class MultiselectFilterGroupAdapter(
         if (holder is SelectableViewHolder && mGlideInterface != null) {
             // Cancels a pending avatar load so an image that finishes late does not land in the
             // reused row.
-            mGlideInterface!!.requestManager.clear(holder.avatar)
+            mGlideInterface!!.requestManager?.clear(holder.avatar)
         }
     }
 

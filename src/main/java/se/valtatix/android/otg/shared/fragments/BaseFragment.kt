@@ -136,7 +136,7 @@ open class BaseFragment : Fragment(), BaseContract.View, ToolbarViewContract {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -9,12 +9,10 @@ import se.valtatix.api.internal.dto.NumberDTO
 val NumberDTO.displayNumber: String?
     get() = prettyNationalNumber ?: nationalFormat ?: number
 
-@JvmName("displayNumberOf")
-fun NumberDTO.getDisplayNumber(): String? = displayNumber
-
-/** A number that can't be called back: none at all, or one without digits (a hidden caller). */
-fun NumberDTO?.isUnknownNumber(): Boolean = this?.number?.any { it.isDigit() } != true
+/** A number that can't be called back: none, blank, or of a type the server doesn't know. */
+fun NumberDTO?.isUnknownNumber(): Boolean =
+    this == null || number.isNullOrBlank() || type == NumberDTO.NumberType.UNKNOWN
 
 @JvmName("isUnknownNumberOf")
-fun isUnknownNumber(number: NumberDTO?): Boolean = number.isUnknownNumber()
+fun isUnknownNumber(numberDTO: NumberDTO?) = numberDTO.isUnknownNumber()
 

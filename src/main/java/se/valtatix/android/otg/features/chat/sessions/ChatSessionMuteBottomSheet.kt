@@ -1,5 +1,6 @@
 package se.valtatix.android.otg.features.chat.sessions
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -19,6 +20,7 @@ import se.valtatix.android.otg.shared.ktextensions.localized
 import se.valtatix.android.otg.shared.ktextensions.localizedNumber
 import se.valtatix.android.otg.shared.utils.DateFormatHelper
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChatSessionMuteBottomSheet(viewModel: ChatSessionsViewModel) {
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)
@@ -68,7 +70,7 @@ fun ChatSessionMuteBottomSheet(viewModel: ChatSessionsViewModel) {
         }
 
         // Profile option
-        val profile = ValtatixApplication.getLoggedInExtension()?.activeProfile
+        val profile = ValtatixApplication.loggedInExtension?.activeProfile
         val profileDate = profile?.activeUntil
         // The profile row is shown only when there is both an active profile and an end date.
         if (profile != null && profileDate != null) {

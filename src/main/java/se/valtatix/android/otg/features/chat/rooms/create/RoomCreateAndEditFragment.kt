@@ -95,11 +95,11 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         _binding = FragmentCreatePublicRoomBinding.inflate(inflater, container, false)
         // The binding root is registered with the base class before super.onCreateView, and the
         // view that call returns is the one used.
-        setFragmentRootView(binding.root)
+        fragmentRootView = binding.root
         return super.onCreateView(
             inflater,
             container,
@@ -115,12 +115,12 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
         binding.addimageButton.setOnClickListener {
             onSelectRoomImage()
         }
-        binding.addimageButton.imageTintList = ColorStateList.valueOf(AppColors.getAppIcon().toArgb())
+        binding.addimageButton.imageTintList = ColorStateList.valueOf(AppColors.appIcon.toArgb())
         binding.addimageButton.background = ImageHelperUtils.getColoredGradientDrawable(
             GradientDrawable.OVAL,
-            AppColors.getAppSuperLightGrey().toArgb(),
-            0.5f.pixelsFromDp(),
-            AppColors.getAppOrnament().toArgb()
+            AppColors.appSuperLightGrey.toArgb(),
+            0.5f.pixelsFromDp().toInt(),
+            AppColors.appOrnament.toArgb()
         )
 
         //lägga storleken för image till runt en kvadrat
@@ -141,7 +141,7 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
             }
             USAGE.CREATE_ROOM -> {
                 //set button text
-                binding.create.title = getString(R.string.create_as_room)
+                binding.create.setTitle(getString(R.string.create_as_room))
             }
             USAGE.EDIT_CHAT -> {
                 //hide button
@@ -246,7 +246,7 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
                     Manifest.permission.CAMERA
                 )
             },
-            permissionGranted = {
+            onPermissionGranted = {
                 val showDeleteButton =
                     (existingChatSession != null && existingChatSession?.roomImageResource.isNotNullOrEmpty()) || imageData != null
 
@@ -257,7 +257,7 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
                     showDeleteButton
                 )
             },
-            permissionDenied = {
+            onPermissionDenied = {
                 PermissionsHelper.displayPermissionsDeniedView(implementersContext, it)
             },
         )
@@ -340,7 +340,7 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
             chatSession.roomDescription = description
 
             val admins: MutableSet<ChatUserEntityKey?>? = HashSet()
-            admins!!.add(ValtatixApplication.getLoggedInExtension()!!.chatUserKey)
+            admins!!.add(ValtatixApplication.loggedInExtension!!.chatUserKey)
             chatSession.admins = admins
         }
 
@@ -365,7 +365,7 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
 
         val activity = getActivity()
         if (activity != null) {
-            val navigationController = getNavigationController()
+            val navigationController = this.navigationController
 
             // Removes this screen, then pushes the session list without animation and the chat on
             // top of it.
@@ -374,7 +374,7 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
             navigationController.push(
                 activity,
                 chatSessionsFragment,
-                animation = FragmentTransitionAnimation.None
+                transitionAnimation = FragmentTransitionAnimation.None
             )
             navigationController.push(activity, messagesFragment)
         }
@@ -403,7 +403,7 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
                             Glide.get(ValtatixApplication.appContext!!).clearMemory()
                             val glideUrl =
                                 GlideHelper.getGlideURLWithAuthorization(
-                                    ValtatixApplication.getApiClient()
+                                    ValtatixApplication.apiClient
                                         .getRoomImageUrl(
                                             existingChatSession,
                                             (System.currentTimeMillis() / (1000 * 60 * 60 * 24).toLong()).toString()
