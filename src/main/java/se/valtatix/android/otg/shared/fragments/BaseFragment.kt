@@ -143,7 +143,7 @@ open class BaseFragment : Fragment(), BaseContract.View, ToolbarViewContract {
         // A result arriving before any request still reaches a freshly created handler.
         getPermissionHandlerSafe()?.onRequestPermissionsResult(
             requestCode,
-            permissions,
+            arrayOf(*permissions),
             grantResults
         )
     }
