@@ -1,5 +1,7 @@
 package se.valtatix.api.internal.dto;
 
-public class IntegrationContactDTO {
+/** A contact that comes from an integration (a CRM or other source the customer connected). */
+public class IntegrationContactDTO extends ContactDTO {
 
+    private static final long serialVersionUID = 1L;
 }

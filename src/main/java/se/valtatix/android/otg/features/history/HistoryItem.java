@@ -76,11 +76,11 @@ public abstract class HistoryItem implements PresentableItem {
     }
 
     public String getReceivedTimeInHHMM() {
-        return DateFormatHelper.formatDateToHourMinute(getReceivedTime());
+        return DateFormatHelper.INSTANCE.formatDateToHourMinute(getReceivedTime());
     }
 
     public String getGroupTitle(Context context) {
-        String title = DateFormatHelper.getShortDateForThisWeek(context, getReceivedTime());
+        String title = DateFormatHelper.INSTANCE.getShortDateForThisWeek(context, getReceivedTime());
         return title != null ? title : "";
     }
 

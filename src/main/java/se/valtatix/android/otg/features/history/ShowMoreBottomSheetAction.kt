@@ -6,5 +6,7 @@ internal class ShowMoreBottomSheetAction(
     /**
      * Always passes true, so this action opens the sheet and never closes it.
      */
-    override fun invoke() = viewModel.setMoreBottomSheetVisible(true)
+    override fun invoke() {
+        viewModel.moreBottomSheetVisible = true
+    }
 }

@@ -1,7 +1,9 @@
 package se.valtatix.android.otg.features.sharedvoicemessage
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class SharedVMListItemSheetHideSuspend(
     private val sheetState: SheetState,
 ) {

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -93,6 +94,7 @@ import se.valtatix.android.otg.theme.subtitle1Regular
  * Item menu for the voice message whose id is in clickedVMID. It offers call, delete and mark or
  * unmark as handled, each behind its own confirmation flag on the model.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SharedVMListItemSheet(
     viewModel: SharedVMModel
@@ -226,6 +228,7 @@ fun SharedVMListItemSheet(
  * Screen-level menu with voicemail settings and delete-all, shown while
  * voicemailBottomSheetVisible is true.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SharedVMMoreMenuBottomSheet(
     viewModel: SharedVMModel

@@ -11,7 +11,7 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.shared.utils.CrashlyticsHelper
 
 abstract class BaseRepository : Fetcher {
-    protected val appContext: Context = ValtatixApplication.getAppContext()
+    protected val appContext: Context = ValtatixApplication.appContext!!
     abstract override val logger: Logger
     /**
      * Resolves to the concrete subclass name at runtime; null for anonymous subclasses.

@@ -4,6 +4,7 @@ import android.util.Pair
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.shared.ktextensions.firstAndOrLastName
+import se.valtatix.android.otg.shared.ktextensions.displayNumber
 import se.valtatix.android.otg.shared.ktextensions.getDisplayNumber
 import se.valtatix.android.otg.shared.utils.ContactHelper
 import se.valtatix.api.internal.dto.ContactDTO
@@ -38,7 +39,7 @@ fun getPrioritizedCallRecordValue(contactInfo: ContactDTO?, numberDTO: NumberDTO
         contactInfo != null -> {
             when {
                 nonAcceptedValue.intVal < HistoryDetailListitemValue.NAME.intVal -> {
-                    val contactName: String = contactInfo.firstAndOrLastName
+                    val contactName: String = contactInfo.firstAndOrLastName()
                     when {
                         contactName.isNotEmpty() -> return HistoryDetailListItemValueEntry(
                             HistoryDetailListitemValue.NAME,
