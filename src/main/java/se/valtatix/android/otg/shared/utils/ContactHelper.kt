@@ -1,10 +1,14 @@
 package se.valtatix.android.otg.shared.utils
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Activity
+import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
+import android.os.Bundle
 import android.provider.ContactsContract
 import android.widget.TextView
 import android.view.View
@@ -284,5 +288,28 @@ object ContactHelper {
         val countryCode = numberDTO.countryCode ?: return true
         return countryCode.equals(homeCountry(), ignoreCase = true) ||
             PhoneNumberUtil.getInstance().getCountryCodeForRegion(homeCountry().uppercase()).toString() == countryCode
+    }
+
+    /** True when account is the app's account and its contacts sync to the phone book periodically. */
+    @JvmStatic
+    fun isPeriodicSyncSetup(account: Account?, accountManager: AccountManager): Boolean =
+        account != null && accountManager.getAccountsByType(account.type).contains(account) &&
+            ContentResolver.getPeriodicSyncs(account, ContactsContract.AUTHORITY).isNotEmpty()
+
+    /**
+     * Syncs account's contacts to the phone book daily from now on, and fully at once. With nothing
+     * chosen to save (doSaveRestrictedList) no automatic sync follows; the one requested now clears
+     * what was saved.
+     */
+    @JvmStatic
+    fun activateSyncContacts(context: Context, account: Account?, doSaveRestrictedList: Boolean) {
+        account ?: return
+        ContentResolver.setIsSyncable(account, ContactsContract.AUTHORITY, 1)
+        ContentResolver.setSyncAutomatically(account, ContactsContract.AUTHORITY, !doSaveRestrictedList)
+        ContentResolver.addPeriodicSync(account, ContactsContract.AUTHORITY, Bundle.EMPTY, 24 * 60 * 60L)
+        val bundle = Bundle()
+        bundle.putString("FORCE_FULL", "FORCE_FULL")
+        bundle.putBoolean("force", true)
+        ContentResolver.requestSync(account, ContactsContract.AUTHORITY, bundle)
     }
 }

@@ -56,7 +56,7 @@ class AccountOverviewFragment : ValtatixSecondPaneFragment() {
     private fun updatePbxLicense(useCachedLicense: Boolean) {
         // Only admins of Flow customers get the PBX license shown
         removeSubscription(mPbxLicenseSubscription)
-        if (getLoggedInExtension().getAdmin().nullSafeCheck() && apiClient.cache.customer != null && CustomerUtils.isFlow(apiClient.cache.customer)) {
+        if (loggedInExtension?.admin.nullSafeCheck() && apiClient.cache.customer != null && CustomerUtils.isFlow(apiClient.cache.customer)) {
             if (useCachedLicense && apiClient.cache.getPBXlicense() != null) {
                 setupLicense(apiClient.cache.getPBXlicense())
             } else {
