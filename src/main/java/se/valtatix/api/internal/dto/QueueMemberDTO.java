@@ -12,7 +12,6 @@ public class QueueMemberDTO extends IdentifiableEntity<QueueMemberEntityKey> {
     private ContactDTO contact;
     private Boolean loggedIn;
     private ExtensionEntityKey extensionKey;
-    private Boolean editable;
 
     public ContactDTO getContact() {
         return contact;
@@ -44,13 +43,5 @@ public class QueueMemberDTO extends IdentifiableEntity<QueueMemberEntityKey> {
 
     public void setExtensionKey(ExtensionEntityKey extensionKey) {
         this.extensionKey = extensionKey;
-    }
-
-    public Boolean getEditable() {
-        return editable;
-    }
-
-    public void setEditable(Boolean editable) {
-        this.editable = editable;
     }
 }
