@@ -1,0 +1,39 @@
+package se.valtatix.android.otg.contact
+
+import android.Manifest
+import android.accounts.Account
+import android.content.ContentProviderOperation
+import android.content.SyncResult
+import android.os.Bundle
+import android.provider.ContactsContract
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.account.ContactSyncService
+import se.valtatix.android.otg.db.usersettings.UserSettings
+import se.valtatix.android.otg.softphone.SignedIn
+
+/** P1: the sync adapter writes the colleagues into the phone book. */
+@RunWith(RobolectricTestRunner::class)
+class ContactSyncTest {
+
+    @Test
+    fun syncWritesTheColleaguesIntoTheContactsProvider() {
+        val server = SignedIn.start()
+        val app = ApplicationProvider.getApplicationContext<ValtatixApplication>()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        ValtatixApplication.userSettings.setSaveToTelephoneBook(ValtatixApplication.loggedInKey!!, listOf(UserSettings.SaveToTelephoneBook.BOUND))
+
+        ContactSyncService.SyncAdapter(app, true).onPerformSync(
+            Account(server.username, "se.valtatix.android.otg.account"), Bundle(), ContactsContract.AUTHORITY,
+            app.contentResolver.acquireContentProviderClient(ContactsContract.AUTHORITY), SyncResult()
+        )
+
+        val written = shadowOf(app.contentResolver).getContentProviderOperations(ContactsContract.AUTHORITY)
+        assertTrue(written.any { it.isInsert && it.resolveValueBackReferences(arrayOf(), 0).getAsString(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME) == "Björn" })
+    }
+}

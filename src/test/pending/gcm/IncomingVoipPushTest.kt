@@ -1,0 +1,80 @@
+package se.valtatix.android.otg.gcm
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.pjsip.pjsua2.SipServerStandIn
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.softphone.CancelIncomingCallActionReceiver
+import se.valtatix.android.otg.softphone.SignedIn
+import se.valtatix.android.otg.softphone.ValtatixDialer
+import se.valtatix.android.otg.softphone.VoipService
+import se.valtatix.android.otg.softphone.pjsip.CallControl
+import se.valtatix.android.otg.softphone.pjsip.PjSipHandler
+import se.valtatix.android.otg.softphone.pjsip.SipCall
+import se.valtatix.api.internal.dto.ClientDTO
+import se.valtatix.api.internal.tpn.IncomingVoIPCallNotice
+
+/** M2: a VoIP push rings the phone; the call can be answered from the dialer or declined. */
+@RunWith(RobolectricTestRunner::class)
+class IncomingVoipPushTest {
+    private val app get() = ApplicationProvider.getApplicationContext<ValtatixApplication>()
+
+    @Before
+    fun push() {
+        SignedIn.start()
+        SipServerStandIn.reset()
+        CallControl.clear()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
+        SipServerStandIn.pushCall("push-key-1", "sip:+46709876543@sip.provider.example")
+        val notice = IncomingVoIPCallNotice(IncomingVoIPCallNotice.CallEvent.INVITE, "+46709876543", "push-key-1").apply { isSilent = false }
+        val push = RemoteMessage.Builder("app@fcm").addData(GcmService.GCM_MESSAGE_PARAM_DATA, notice.serialize(ClientDTO.ClientType.ANDROID)).build()
+        Robolectric.buildService(GcmService::class.java).create().get().onMessageReceived(push)
+        // the push handling, the incoming-call worker and the INVITE run to the ringing call
+        repeat(50) { if (PjSipHandler.getInstance(app).account == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun incomingCall(): SipCall? =
+        CallControl.ongoingCall?.uuid?.let { PjSipHandler.getInstance(app).getCall(it) }
+            ?: shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+                .firstNotNullOfOrNull { it.extras.getBundle("Tvx_incoming_bundle") }?.getString("Tvx_call_uuid")
+                ?.let { PjSipHandler.getInstance(app).getCall(it) }
+
+    @Test
+    fun thePushRingsAndTheCallIsAnswered() {
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertTrue(notifications.any { it.fullScreenIntent != null })
+        assertTrue(SipServerStandIn.isRegistered("push-key-1"))
+
+        val answer = shadowOf(notifications.first { it.fullScreenIntent != null }.actions[1].actionIntent).savedIntent
+        Robolectric.buildActivity(ValtatixDialer::class.java, answer).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        Robolectric.buildService(VoipService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SipCall.State.STATE_CONFIRMED, incomingCall()?.currentState)
+    }
+
+    @Test
+    fun declineEndsTheRingingCall() {
+        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+            .first { it.fullScreenIntent != null }
+        val decline: Intent = shadowOf(notification.actions[0].actionIntent).savedIntent
+        CancelIncomingCallActionReceiver().onReceive(app, decline)
+        shadowOf(app).nextStartedService?.let { Robolectric.buildService(VoipService::class.java, it).create().startCommand(0, 1) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(incomingCall() == null)
+    }
+}

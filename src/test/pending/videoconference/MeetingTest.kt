@@ -1,0 +1,52 @@
+package se.valtatix.android.otg.videoconference
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.neovisionaries.ws.client.WebSocketFactory
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.features.videoconference.LobbyActivity
+import se.valtatix.android.otg.features.videoconference.VCService
+import se.valtatix.android.otg.features.videoconference.VideoConferenceActivity
+import se.valtatix.android.otg.softphone.SignedIn
+
+/** N1: the meeting link opens the lobby, joining starts the meeting, and a second participant is listed. */
+@RunWith(RobolectricTestRunner::class)
+class MeetingTest {
+
+    @Test
+    fun lobbyJoinsAndListsASecondParticipant() {
+        SignedIn.start()
+        val app = ApplicationProvider.getApplicationContext<ValtatixApplication>()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // a second participant is already in the meeting's room (the room is the SHA-256 of the code)
+        val room = String.format("%064x", java.math.BigInteger(1, java.security.MessageDigest.getInstance("SHA-256").digest("123456789".toByteArray())))
+        val other = WebSocketFactory().createSocket(System.getProperty("valtatix.groupcall.location")).connect()
+        other.sendText("""{"id":"enterLobby","room":"$room"}""")
+        other.sendText("""{"id":"joinRoom","room":"$room","name":"00000000-0000-0000-0000-000000000002-Björn"}""")
+
+        val lobby = Robolectric.buildActivity(LobbyActivity::class.java,
+            Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://meet-one.example/video?room=123456789"))).setup().get()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        lobby.findViewById<android.view.View>(R.id.button_join_conference).performClick()
+        val meeting = Robolectric.buildActivity(VideoConferenceActivity::class.java, shadowOf(lobby).nextStartedActivity).setup().get()
+
+        val service = Robolectric.buildService(VCService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VCService::class.java), service.onBind(null))
+        repeat(60) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+        val list = meeting.findViewById<RecyclerView>(R.id.participants_recyclerview)
+        assertEquals(1, list.adapter?.itemCount)
+        other.disconnect()
+    }
+}
