@@ -20,6 +20,7 @@ import se.valtatix.android.otg.basecontracts.SettingContract
 open class SettingView(context: Context?, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs), SettingContract.ItemView, Attr.Layout, Attr.Text {
 
+    @JvmField
     protected var listener: SettingContract.ParentView? = null
 
     protected val onCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, on ->

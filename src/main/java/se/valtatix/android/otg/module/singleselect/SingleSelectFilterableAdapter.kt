@@ -12,10 +12,6 @@ import se.valtatix.android.otg.module.telavoxadapter.ungrouped.FilterableSelecta
 class SingleSelectFilterableAdapter(private val fragment: SingleSelectFragment, items: List<PresentableItem>) :
     FilterableSelectableAdapter(fragment, items) {
 
-    var items: List<PresentableItem>
-        get() = mItems
-        set(value) = setItems(value)
-
     override fun supportsEmptyState() = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

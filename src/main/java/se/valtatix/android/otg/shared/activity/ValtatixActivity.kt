@@ -18,6 +18,7 @@ import se.valtatix.api.internal.dto.NumberDTO
 abstract class ValtatixActivity : BaseActivity(), CallInterface, ToolbarViewContract {
 
     /** The screen's toolbar, bound by initToolbar. */
+    @JvmField
     protected var mValtatixToolbarView: ValtatixToolbarView? = null
 
     protected open fun initToolbar() {}

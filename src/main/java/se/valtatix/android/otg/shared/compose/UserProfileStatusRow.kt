@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.shared.compose
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -28,6 +29,7 @@ import se.valtatix.android.otg.theme.spacing
 import se.valtatix.api.internal.dto.ExtensionDTO
 
 /** Shows user profile status for the user of [extension]. */
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun UserProfileStatusRow(extension: ExtensionDTO, modifier: Modifier = Modifier) {
     // The factory runs only when no view model exists yet in the current owner's store, so a

@@ -1,6 +1,6 @@
 package se.valtatix.android.otg.shared.exceptions
 
 /**
- * Checked, thrown when the API client can not be used.
+ * Thrown when the API client can not be used; unchecked, as APIModel's methods hand it on without declaring it.
  */
-class InactivityException(message: String?) : Exception(message)
+class InactivityException(message: String?) : RuntimeException(message)

@@ -1,3 +1,5 @@
+@file:JvmName("ThirdPartyContactDTOKt")
+
 package se.valtatix.android.otg.shared.ktextensions
 
 import se.valtatix.api.internal.dto.ThirdPartyContactDTO

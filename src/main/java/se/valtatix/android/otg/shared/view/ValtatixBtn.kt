@@ -20,6 +20,7 @@ import se.valtatix.android.otg.shared.ktextensions.expandXY
 import se.valtatix.android.otg.shared.ktextensions.getBrandingColor
 import se.valtatix.android.otg.shared.ktextensions.isDarkModeEnabled
 import se.valtatix.android.otg.shared.utils.Utils
+import se.valtatix.android.otg.shared.view.btn.NoCapsBtn
 
 /**
  * Wraps a NoCapsBtn and an optional icon in an inflated RelativeLayout; the look is picked from

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 
 import se.valtatix.android.otg.R
+import se.valtatix.android.otg.shared.view.btn.NoCapsBtn
 
 /**
  * Same behavior as ValtatixBtn with a fixed circular layout and helpers to set the icon and
