@@ -1,9 +1,8 @@
-package se.valtatix.android.otg.softphone
+package se.valtatix.android.otg
 
 import android.accounts.Account
 import android.accounts.AccountManager
 import androidx.test.core.app.ApplicationProvider
-import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.shared.utils.PhoneAccountUtils
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.api.internal.util.RequestConfig
@@ -15,7 +14,8 @@ import se.valtatix.stubs.server.StubServer
  * APIClient reads its location once.
  */
 object SignedIn {
-    private val server: StubServer by lazy {
+    /** Started before the application (and APIClient) loads; tests that sign in through the UI use it alone. */
+    val server: StubServer by lazy {
         StubServer().also {
             System.setProperty("valtatix.api.location", it.start())
             System.setProperty("valtatix.groupcall.location", it.groupCallLocation)
