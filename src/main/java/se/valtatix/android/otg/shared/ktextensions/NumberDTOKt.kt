@@ -1,13 +1,11 @@
 package se.valtatix.android.otg.shared.ktextensions
 
+import se.valtatix.android.otg.shared.utils.ContactHelper
 import se.valtatix.api.internal.dto.NumberDTO
 
-/**
- * The number as it is shown to the user: the server's pretty national form, else its national
- * form, else the number as stored.
- */
+/** The number as it is shown to the user (ContactHelper.getDisplayNumberFromNumberDTO). */
 val NumberDTO.displayNumber: String?
-    get() = prettyNationalNumber ?: nationalFormat ?: number
+    get() = ContactHelper.getDisplayNumberFromNumberDTO(this)
 
 /** A number that can't be called back: none, blank, or of a type the server doesn't know. */
 fun NumberDTO?.isUnknownNumber(): Boolean =
