@@ -1,7 +1,7 @@
 /*
  * Replacement of the backend REST API for tests and the start command: chats (sessions, rooms,
  * messages, posts, likes, comments, members, admins, mute, archive, unread, room image,
- * attachments) kept in memory. A session's latest message and unread count are worked out from
+ * attachments, link previews) kept in memory. A session's latest message and unread count are worked out from
  * its messages on each read.
  */
 package se.valtatix.stubs.server;
@@ -10,8 +10,15 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class ChatRoutes {
     private static final int PAGE = 50;
@@ -157,21 +164,21 @@ final class ChatRoutes {
 
         // Messages.
         s.get("/chats/{chat}/messages", c -> {
-            c.entity("chats", "chat");
+            ObjectNode chat = c.entity("chats", "chat");
             List<ObjectNode> all = filtered(c, messages(c, c.p("chat")), c.q("contentFilter"));
             String since = c.q("since");
             if (since != null && !since.isEmpty()) {
                 long after = id(since);
-                return Store.filterList(all, m -> id(m.path("key").asText()) > after);
+                return withRead(c, chat, Store.filterList(all, m -> id(m.path("key").asText()) > after));
             }
-            return all.subList(Math.max(0, all.size() - PAGE), all.size());
+            return withRead(c, chat, all.subList(Math.max(0, all.size() - PAGE), all.size()));
         });
         s.get("/chats/{chat}/messages/{before}", c -> {
-            c.entity("chats", "chat");
+            ObjectNode chat = c.entity("chats", "chat");
             long before = id(c.p("before"));
             List<ObjectNode> older = Store.filterList(filtered(c, messages(c, c.p("chat")), c.q("contentFilter")),
                     m -> id(m.path("key").asText()) < before);
-            return older.subList(Math.max(0, older.size() - PAGE), older.size());
+            return withRead(c, chat, older.subList(Math.max(0, older.size() - PAGE), older.size()));
         });
         s.put("/chats/{chat}/messages", c -> send(c, c.object()));
         s.post("/chats/{chat}/posts", c -> {
@@ -233,13 +240,13 @@ final class ChatRoutes {
             chat.remove("roomImageResource");
             return null;
         });
-        s.post("/attachments", c -> {
+        s.post("/attachments/{fileEnding}", c -> {
             String uuid = UUID.randomUUID().toString();
             c.store.blobs.put("attachment:" + uuid, c.body);
             ObjectNode attachment = c.store.json.createObjectNode();
             attachment.put("uuid", uuid);
-            String ending = c.q("fileEnding");
-            attachment.put("fileName", uuid + (ending == null ? "" : "." + ending));
+            String ending = c.p("fileEnding");
+            attachment.put("fileName", uuid + (ending.isEmpty() ? "" : "." + ending));
             attachment.put("size", c.body.length);
             return attachment;
         });
@@ -249,7 +256,10 @@ final class ChatRoutes {
             String urls = c.q("openGraphUrls");
             if (urls != null) {
                 for (String url : urls.split(",")) {
-                    ObjectNode og = Store.first(c.store.list("openGraph"), o -> url.equals(o.path("url").asText()));
+                    ObjectNode og = Store.first(c.store.list("openGraph"), o -> url.equals(o.path("urlString").asText()));
+                    if (og == null) {
+                        og = readOpenGraph(c, url);
+                    }
                     if (og != null) {
                         out.add(og);
                     }
@@ -257,6 +267,29 @@ final class ChatRoutes {
             }
             return out;
         });
+    }
+
+    /** The preview of a page not in the data file: its og:title (or title), read once and kept; null when unreadable. */
+    private static ObjectNode readOpenGraph(StubServer.Call c, String url) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+            http.setConnectTimeout(2000);
+            http.setReadTimeout(2000);
+            String page;
+            try (InputStream in = http.getInputStream()) {
+                page = new String(in.readNBytes(200_000), StandardCharsets.UTF_8);
+            }
+            Matcher m = Pattern.compile("<meta[^>]+property=\"og:title\"[^>]+content=\"([^\"]*)\"|<title[^>]*>([^<]*)<", Pattern.CASE_INSENSITIVE).matcher(page);
+            if (!m.find()) {
+                return null;
+            }
+            ObjectNode og = c.store.list("openGraph").addObject();
+            og.put("urlString", url);
+            og.put("title", (m.group(1) != null ? m.group(1) : m.group(2)).trim());
+            return og;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     /** The signed-in user as a chat user (ChatUserDTO). */
@@ -318,7 +351,7 @@ final class ChatRoutes {
         chat.put("lastReadMessage", message.path("key").asText());
         chat.remove("unreadFromStart");
         chat.remove("chatArchived");
-        return message;
+        return message.deepCopy().put("read", true);
     }
 
     private static boolean isMember(StubServer.Call c, ObjectNode chat) {
@@ -375,7 +408,19 @@ final class ChatRoutes {
         out.put("numberOfUnreadMessages", unread);
         out.put("numberOfActiveMembers", chat.withArray("members").size());
         if (!messages.isEmpty()) {
-            out.set("latestMessage", messages.get(messages.size() - 1));
+            out.set("latestMessage", withRead(c, chat, messages.subList(messages.size() - 1, messages.size())).get(0));
+        }
+        return out;
+    }
+
+    /** Copies of messages with read set as the signed-in user sees them: their own, or up to the session's read mark. */
+    private static ArrayNode withRead(StubServer.Call c, ObjectNode chat, List<ObjectNode> messages) {
+        String mine = chatUser(c).path("key").asText();
+        long read = chat.path("unreadFromStart").asBoolean() ? -1
+                : chat.has("lastReadMessage") ? id(chat.path("lastReadMessage").asText()) : Long.MAX_VALUE;
+        ArrayNode out = c.store.json.createArrayNode();
+        for (ObjectNode m : messages) {
+            out.add(m.deepCopy().put("read", id(m.path("key").asText()) <= read || mine.equals(m.path("from").path("key").asText())));
         }
         return out;
     }

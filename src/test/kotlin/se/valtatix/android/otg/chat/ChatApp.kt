@@ -1,0 +1,54 @@
+package se.valtatix.android.otg.chat
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import org.robolectric.Robolectric
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.activity.MainActivity
+import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionsViewModel
+
+/** The signed-in app as the chat tests drive it, and waiting for what its requests bring. */
+object ChatApp {
+    fun open(): MainActivity {
+        SignedIn.start()
+        // A fresh start: no session rows left over from an earlier test's list.
+        ChatSessionsViewModel.chatSessionsStartupList = null
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** Runs the main looper until [value] gives non-null (the app's requests run on their own threads). */
+    fun <T> waitFor(what: String = "condition", value: () -> T?): T {
+        val end = System.currentTimeMillis() + 15000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // frames and delayed posts are due too
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(50)
+        }
+    }
+
+    /** A user's pause between taps (toolbar taps within a second of the last one are dropped). */
+    fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    fun waitUntil(what: String = "condition", test: () -> Boolean) = waitFor(what) { if (test()) true else null }
+
+    inline fun <reified F : Fragment> MainActivity.shown(): F =
+        waitFor(F::class.java.simpleName) { supportFragmentManager.fragments.lastOrNull { it is F && it.isResumed } as F? }
+
+    fun texts(v: View): List<String> = find(v, TextView::class.java).map { it.text.toString() }
+
+    fun <T : View> find(v: View, type: Class<T>): List<T> = when {
+        type.isInstance(v) -> listOf(type.cast(v)!!)
+        v is ViewGroup -> (0 until v.childCount).flatMap { find(v.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    /** Clicks the row of list that shows text. */
+    fun clickRow(list: ViewGroup, text: String) =
+        waitFor("row $text") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) } }.performClick()
+}
