@@ -1,0 +1,75 @@
+package se.valtatix.android.otg.chat
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.widget.ImageView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.chat.ChatApp.find
+import se.valtatix.android.otg.chat.ChatApp.shown
+import se.valtatix.android.otg.chat.ChatApp.waitFor
+import se.valtatix.android.otg.features.chat.messages.components.attachment.ImageAttachmentView
+import se.valtatix.android.otg.features.chat.sessions.ChatSessionsFragment
+import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionsViewModel
+import se.valtatix.android.otg.features.chat.sessions.ui.chatSessionClick
+import se.valtatix.android.otg.module.imageviewer.viewpager.ImageArrayViewerActivity
+import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
+import se.valtatix.api.internal.dto.ChatMessageDTO
+import se.valtatix.api.internal.entity.ChatSessionEntityKey
+import java.io.ByteArrayOutputStream
+
+/**
+ * S1: an image in a chat opens in the image viewer, which can share it.
+ * Pending: the chat list shows the image message, but Glide never sets the ImageAttachmentView's
+ * drawable under Robolectric (its click listener is set only on load), so "image loaded" times out.
+ */
+@RunWith(AndroidJUnit4::class)
+class ImageViewerTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { SignedIn.server }
+    }
+
+    @Test
+    fun `a chat image opens in the gallery viewer and is shared from there`() {
+        val main = ChatApp.open()
+        // A colleague's photo in the session with Björn.
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val session = ChatSessionEntityKey.fromString("chatsession-1")
+        val attachment = ValtatixApplication.apiClient.createAttachment("png", png.toByteArray().inputStream()).blockingGet()
+        ValtatixApplication.apiClient.newChatMessage(session, null, ChatMessageDTO().apply { this.attachment = attachment }).blockingGet()
+
+        main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_chats, null, main)
+        val sessions = main.shown<ChatSessionsFragment>()
+        val vm = ViewModelProvider(waitFor { sessions.navHostController?.currentBackStackEntry })[ChatSessionsViewModel::class.java]
+        chatSessionClick(waitFor("session") { vm.filteredChatSessions.value.firstOrNull { it.id == session.key } }, main)()
+        val root = main.shown<ChatMessagesFragment>().requireView()
+        val list = root.findViewById<RecyclerView>(R.id.recyclerview_chat_message_fragment)
+        waitFor("image loaded") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1) // the user scrolls down to it
+            find(root, ImageAttachmentView::class.java).flatMap { find(it, ImageView::class.java) }.firstOrNull { it.drawable != null && it.hasOnClickListeners() }
+        }.performClick()
+
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(ImageArrayViewerActivity::class.java.name, opened.component?.className)
+        val viewer = Robolectric.buildActivity(ImageArrayViewerActivity::class.java, opened).setup().get()
+        waitFor("image in the viewer") {
+            find(viewer.window.decorView, ImageAttachmentView::class.java).flatMap { find(it, ImageView::class.java) }.firstOrNull { it.drawable != null }
+        }
+        ChatApp.pause()
+        viewer.findViewById<android.view.View>(R.id.toolbar_right_icon).performClick()
+        val chooser = waitFor("share chooser") { shadowOf(viewer).nextStartedActivity }
+        @Suppress("DEPRECATION")
+        assertNotNull((chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))?.getParcelableExtra(Intent.EXTRA_STREAM))
+    }
+}
