@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.neovisionaries.ws.client.WebSocketFactory
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,11 +19,15 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.videoconference.LobbyActivity
 import se.valtatix.android.otg.features.videoconference.VCService
 import se.valtatix.android.otg.features.videoconference.VideoConferenceActivity
-import se.valtatix.android.otg.softphone.SignedIn
+import se.valtatix.android.otg.SignedIn
 
 /** N1: the meeting link opens the lobby, joining starts the meeting, and a second participant is listed. */
 @RunWith(RobolectricTestRunner::class)
 class MeetingTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { SignedIn.server }
+    }
+
 
     @Test
     fun lobbyJoinsAndListsASecondParticipant() {
@@ -39,13 +44,15 @@ class MeetingTest {
             Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://meet-one.example/video?room=123456789"))).setup().get()
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         lobby.findViewById<android.view.View>(R.id.button_join_conference).performClick()
-        val meeting = Robolectric.buildActivity(VideoConferenceActivity::class.java, shadowOf(lobby).nextStartedActivity).setup().get()
-
-        val service = Robolectric.buildService(VCService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VCService::class.java), service.onBind(null))
+        // the meeting starts and binds VCService, as the platform would run it
+        val service = Robolectric.buildService(VCService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VCService::class.java), service.get().onBind(null))
+        val meeting = Robolectric.buildActivity(VideoConferenceActivity::class.java, shadowOf(lobby).nextStartedActivity).create()
+        service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 1)
+        meeting.start().postCreate(null).resume().visible()
         repeat(60) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
-        val list = meeting.findViewById<RecyclerView>(R.id.participants_recyclerview)
+        val list = meeting.get().findViewById<RecyclerView>(R.id.participants_recyclerview)
         assertEquals(1, list.adapter?.itemCount)
         other.disconnect()
     }

@@ -3,6 +3,7 @@ package se.valtatix.android.otg
 import android.accounts.Account
 import android.accounts.AccountManager
 import androidx.test.core.app.ApplicationProvider
+import se.valtatix.android.otg.shared.utils.AccountUtils
 import se.valtatix.android.otg.shared.utils.PhoneAccountUtils
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.api.internal.util.RequestConfig
@@ -32,6 +33,8 @@ object SignedIn {
             .getSession(RequestConfig(RequestConfig.RequestParam.ALL, RequestConfig.RequestParam.CONTACT, RequestConfig.RequestParam.LIVE))
             .blockingGet()
         ValtatixApplication.loggedInKey = session.extension.key
+        AccountUtils.updateAccountLoggedInKey(app, session.extension.key)
+        ValtatixApplication.apiClient.cache.saveSession()
         PhoneAccountUtils.saveSipCredentialsWithFallback()
         return s
     }

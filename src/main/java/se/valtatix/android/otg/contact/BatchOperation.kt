@@ -22,10 +22,8 @@ class BatchOperation(private val context: Context) {
      */
     fun execute() {
         if (operations.isEmpty()) return
-        try {
-            context.contentResolver.applyBatch(ContactsContract.AUTHORITY, operations)
-        } finally {
-            operations.clear()
-        }
+        val batch = ArrayList(operations)
+        operations.clear()
+        context.contentResolver.applyBatch(ContactsContract.AUTHORITY, batch)
     }
 }

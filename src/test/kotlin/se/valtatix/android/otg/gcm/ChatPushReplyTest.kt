@@ -10,31 +10,41 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.valtatix.android.otg.ValtatixApplication
-import se.valtatix.android.otg.softphone.SignedIn
+import se.valtatix.android.otg.shared.utils.ClientRegistrationUtils
+import se.valtatix.android.otg.shared.utils.Utils
+import se.valtatix.android.otg.SignedIn
 import se.valtatix.api.internal.dto.ClientDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.tpn.ChatNewMessageNotice
-import se.valtatix.api.internal.util.RequestConfig
 
 /** O1/O2: a chat push shows its notification, and the reply typed into it reaches the chat. */
 @RunWith(RobolectricTestRunner::class)
 class ChatPushReplyTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { SignedIn.server }
+    }
+
+
+    private fun idleUntil(done: () -> Boolean) =
+        repeat(100) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
 
     @Test
     fun chatPushShowsANotificationWhoseReplyReachesTheServer() {
         SignedIn.start()
         val app = ApplicationProvider.getApplicationContext<ValtatixApplication>()
-        val notice = ChatNewMessageNotice("chatsession-1", "chatmessage-99", "chatuser-2", "Lunch?", "Björn").apply {
-            alertMessage = "Björn - Lunch?"
-            isSilent = false
-        }
-        val push = RemoteMessage.Builder("app@fcm").addData(GcmService.GCM_MESSAGE_PARAM_DATA, notice.serialize(ClientDTO.ClientType.ANDROID)).build()
+        // the app registered its push client at start, as FCM handed it a token
+        ClientRegistrationUtils.updateOrRegister(app, ClientDTO.ClientType.ANDROID, "push-token-1")
+        idleUntil { Utils.getPreferenceString(app, Utils.GCM_PROPERTY_CLIENT_KEY, null) != null }
+        val notice = ChatNewMessageNotice("chatsession-1", "chatmessage-99", "chatuser-2", "Lunch?", "Björn").apply { isSilent = false }
+        val push = RemoteMessage.Builder("app@fcm").addData(GcmService.GCM_MESSAGE_PARAM_DATA, notice.serialize(ClientDTO.ClientType.ANDROID))
+            .addData("AlertMessage", "Björn - Lunch?").build()
         Robolectric.buildService(GcmService::class.java).create().get().onMessageReceived(push)
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -46,9 +56,9 @@ class ChatPushReplyTest {
         RemoteInput.addResultsToIntent(shown.actions.first { it.remoteInputs?.isNotEmpty() == true }.remoteInputs, reply,
             Bundle().apply { putCharSequence(GcmService.KEY_TEXT_REPLY, "Yes, at noon") })
         GCMActionReceiver().onReceive(app, reply)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { shadowOf(manager).getNotification(1001) == null }
 
-        val messages = ValtatixApplication.apiClient.getChatMessages(RequestConfig(), ChatSessionEntityKey.fromString("chatsession-1")).blockingGet()
+        val messages = ValtatixApplication.apiClient.getChatMessages(ChatSessionEntityKey.fromString("chatsession-1"), null, null).blockingGet()
         assertTrue(messages.any { it.message == "Yes, at noon" })
     }
 }

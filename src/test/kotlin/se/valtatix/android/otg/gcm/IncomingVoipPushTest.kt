@@ -1,15 +1,20 @@
 package se.valtatix.android.otg.gcm
 
 import android.Manifest
+import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.pjsip.pjsua2.SipServerStandIn
@@ -18,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.softphone.CancelIncomingCallActionReceiver
-import se.valtatix.android.otg.softphone.SignedIn
+import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.softphone.ValtatixDialer
 import se.valtatix.android.otg.softphone.VoipService
 import se.valtatix.android.otg.softphone.pjsip.CallControl
@@ -30,11 +35,21 @@ import se.valtatix.api.internal.tpn.IncomingVoIPCallNotice
 /** M2: a VoIP push rings the phone; the call can be answered from the dialer or declined. */
 @RunWith(RobolectricTestRunner::class)
 class IncomingVoipPushTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { SignedIn.server }
+    }
+
     private val app get() = ApplicationProvider.getApplicationContext<ValtatixApplication>()
 
     @Before
     fun push() {
         SignedIn.start()
+        // what the platform does at process start and Robolectric does not: the default process name and
+        // the manifest's providers (WorkManager's start-up)
+        app.applicationInfo.processName = app.packageName
+        if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java, "se.valtatix.android.otg.androidx-startup")
+        // the phone is locked when the push comes (Robolectric's unlocked keyguard calls the dialer's optional callback)
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         SipServerStandIn.reset()
         CallControl.clear()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
@@ -43,14 +58,15 @@ class IncomingVoipPushTest {
         val push = RemoteMessage.Builder("app@fcm").addData(GcmService.GCM_MESSAGE_PARAM_DATA, notice.serialize(ClientDTO.ClientType.ANDROID)).build()
         Robolectric.buildService(GcmService::class.java).create().get().onMessageReceived(push)
         // the push handling, the incoming-call worker and the INVITE run to the ringing call
-        repeat(50) { if (PjSipHandler.getInstance(app).account == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        repeat(50) { if (incomingCall() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun incomingCall(): SipCall? =
         CallControl.ongoingCall?.uuid?.let { PjSipHandler.getInstance(app).getCall(it) }
             ?: shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
-                .firstNotNullOfOrNull { it.extras.getBundle("Tvx_incoming_bundle") }?.getString("Tvx_call_uuid")
+                .firstNotNullOfOrNull { it.actions?.firstOrNull() }?.let { shadowOf(it.actionIntent).savedIntent.getBundleExtra("Tvx_incoming_bundle") }
+                ?.getString("Tvx_call_uuid")
                 ?.let { PjSipHandler.getInstance(app).getCall(it) }
 
     @Test
@@ -72,9 +88,12 @@ class IncomingVoipPushTest {
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
             .first { it.fullScreenIntent != null }
         val decline: Intent = shadowOf(notification.actions[0].actionIntent).savedIntent
+        val ringing = incomingCall()
+        assertNotNull("the call rings", ringing)
         CancelIncomingCallActionReceiver().onReceive(app, decline)
-        shadowOf(app).nextStartedService?.let { Robolectric.buildService(VoipService::class.java, it).create().startCommand(0, 1) }
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(incomingCall() == null)
+        Robolectric.buildService(VoipService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, PjSipHandler.getInstance(app).getCall(ringing!!.uuid))
     }
 }

@@ -2,12 +2,14 @@ package se.valtatix.android.otg.contact
 
 import android.Manifest
 import android.accounts.Account
-import android.content.ContentProviderOperation
+import android.content.ContentProviderClient
+import android.content.ContentProviderResult
 import android.content.SyncResult
 import android.os.Bundle
 import android.provider.ContactsContract
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,25 +17,31 @@ import org.robolectric.Shadows.shadowOf
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.account.ContactSyncService
 import se.valtatix.android.otg.db.usersettings.UserSettings
-import se.valtatix.android.otg.softphone.SignedIn
+import se.valtatix.android.otg.SignedIn
 
 /** P1: the sync adapter writes the colleagues into the phone book. */
 @RunWith(RobolectricTestRunner::class)
 class ContactSyncTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { SignedIn.server }
+    }
+
 
     @Test
     fun syncWritesTheColleaguesIntoTheContactsProvider() {
         val server = SignedIn.start()
         val app = ApplicationProvider.getApplicationContext<ValtatixApplication>()
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
-        ValtatixApplication.userSettings.setSaveToTelephoneBook(ValtatixApplication.loggedInKey!!, listOf(UserSettings.SaveToTelephoneBook.BOUND))
+        ValtatixApplication.userSettings.setSaveToTelephoneBook(ValtatixApplication.loggedInKey!!, setOf(UserSettings.SaveToTelephoneBook.BOUND))
 
         ContactSyncService.SyncAdapter(app, true).onPerformSync(
             Account(server.username, "se.valtatix.android.otg.account"), Bundle(), ContactsContract.AUTHORITY,
-            app.contentResolver.acquireContentProviderClient(ContactsContract.AUTHORITY), SyncResult()
+            // the client the platform's sync manager hands over (the adapter writes through the resolver)
+            ContentProviderClient(app.contentResolver, null, ContactsContract.AUTHORITY, true), SyncResult()
         )
 
         val written = shadowOf(app.contentResolver).getContentProviderOperations(ContactsContract.AUTHORITY)
-        assertTrue(written.any { it.isInsert && it.resolveValueBackReferences(arrayOf(), 0).getAsString(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME) == "Björn" })
+        val backRefs = Array(written.size) { ContentProviderResult(1) }
+        assertTrue(written.any { it.isInsert && it.resolveValueBackReferences(backRefs, backRefs.size).getAsString(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME) == "Björn" })
     }
 }

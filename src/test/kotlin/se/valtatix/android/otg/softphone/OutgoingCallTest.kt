@@ -1,0 +1,60 @@
+package se.valtatix.android.otg.softphone
+
+import android.Manifest
+import android.app.KeyguardManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.pjsip.pjsua2.SipServerStandIn
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.activity.MainActivity
+import se.valtatix.android.otg.db.usersettings.UserSettings
+import se.valtatix.android.otg.softphone.VoIPContract.CallUIState
+import se.valtatix.android.otg.softphone.pjsip.CallControl
+import se.valtatix.api.internal.dto.NumberDTO
+
+/** M1: a number called from the app reaches the SIP server, and the dialer follows the call. */
+@RunWith(RobolectricTestRunner::class)
+class OutgoingCallTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { SignedIn.server }
+    }
+
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+    @Test
+    fun calledNumberReachesTheSipServerAndTheDialerShowsTheCallsStates() {
+        SignedIn.start()
+        SipServerStandIn.reset()
+        val app = ApplicationProvider.getApplicationContext<ValtatixApplication>()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
+        ValtatixApplication.userSettings.setCallMethod(ValtatixApplication.loggedInKey, UserSettings.CallMethod.SOFTPHONE)
+        // Robolectric's keyguard calls the platform's optional dismiss callback unless the phone is locked
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        main.callAction(NumberDTO().apply { number = "+46701234567" })
+        val dialer = Robolectric.buildActivity(ValtatixDialer::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle()
+        Robolectric.buildService(VoipService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        idle()
+
+        assertTrue(SipServerStandIn.dialled().last().uri.startsWith("sips:+46701234567@"))
+        SipServerStandIn.answerCall()
+        idle()
+        assertEquals(CallUIState.StateActive, CallControl.uiState.value)
+
+        SipServerStandIn.endCall(200, "OK")
+        idle()
+        assertEquals(CallUIState.StateDisconnected, CallControl.uiState.value)
+        assertTrue(dialer.isFinishing || !SipServerStandIn.dialled().last().isActive)
+    }
+}
