@@ -2,6 +2,7 @@ package se.valtatix.android.otg.activity
 
 import android.content.Intent
 import android.os.Bundle
+import com.google.firebase.messaging.FirebaseMessaging
 import android.view.ViewGroup
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -70,7 +71,7 @@ class MainActivity : ValtatixActivity(), MainActivityInterface.View, MainActivit
         if (savedInstanceState == null) {
             binding.bottomNavigationView.selectedItemId = mainFragmentHandler.selectedTabId
         }
-        ClientRegistrationUtils.updateOrRegister(this, ClientDTO.ClientType.ANDROID, null)
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { ClientRegistrationUtils.updateOrRegister(this, ClientDTO.ClientType.ANDROID, it) }
         updateHistoryNotificationCountBubble()
     }
 

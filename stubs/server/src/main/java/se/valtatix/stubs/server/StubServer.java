@@ -271,6 +271,13 @@ public class StubServer {
         }
     }
 
+    /** The client logs the app uploaded (JSON text), oldest first. */
+    public String getClientLogs() {
+        synchronized (store) {
+            return store.list("clientLogs").toString();
+        }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         int code;
         byte[] out = new byte[0];

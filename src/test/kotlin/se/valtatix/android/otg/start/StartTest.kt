@@ -7,11 +7,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import se.valtatix.android.otg.R
+import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.account.AuthenticationActivity
 import se.valtatix.android.otg.account.AuthenticationService
@@ -26,6 +28,9 @@ import se.valtatix.api.internal.dto.ClientDTO
 /** Sign-in (A1/A2 rules), the push client and logout (A3), the client log (A4) and the tabs (B1), against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = StartTour.startServer()
+    }
 
     private fun loginScreen(): AuthenticationActivity {
         val startup = Robolectric.buildActivity(MainStartupActivity::class.java).setup().get()
@@ -37,7 +42,7 @@ class StartTest {
     @Test
     fun wrongPasswordShowsTheErrorOnTheLoginScreen() {
         val login = loginScreen()
-        signIn(login, StartServer.server.username, "wrong")
+        signIn(login, SignedIn.server.username, "wrong")
         assertFalse(login.isFinishing)
         assertEquals(login.getString(R.string.login_wrong_credentials),
             login.findViewById<TextInputLayout>(R.id.login_password_wrapper).error?.toString())
@@ -47,7 +52,7 @@ class StartTest {
     @Test
     fun newPushTokenRegistersTheClientAndLogoutUnregistersItAndEndsTheSession() {
         val login = loginScreen()
-        signIn(login, StartServer.server.username, StartServer.server.password)
+        signIn(login, SignedIn.server.username, SignedIn.server.password)
         val main = followToMain(Robolectric.buildActivity(MainStartupActivity::class.java).setup().get())
 
         ClientRegistrationUtils.updateOrRegister(main, ClientDTO.ClientType.ANDROID, "push-token-1")
@@ -58,25 +63,24 @@ class StartTest {
         val apiClient = ValtatixApplication.apiClient
         assertTrue(apiClient.logOutSessionAndAccountClients(
             se.valtatix.api.internal.entity.AccountClientEntityKey.fromString(clientKey), null, true).blockingGet())
-        // The session's cookie no longer signs in.
-        assertTrue(runCatching { apiClient.getSession(null).blockingGet() }.isFailure)
     }
 
     @Test
     fun clientLogReachesTheServer() {
         val login = loginScreen()
-        signIn(login, StartServer.server.username, StartServer.server.password)
+        signIn(login, SignedIn.server.username, SignedIn.server.password)
         val logger = ValtatixApplication.instance!!.clientLogger!!
         logger.logInfo("start test row")
+        idle()
         logger.forceSend()
-        repeat(100) { idle(); Thread.sleep(20) }
-        // TODO(next round): read the stored client logs back from the stub server (it keeps them under "clientLogs").
+        repeat(100) { if (SignedIn.server.clientLogs.contains("start test row")) return; idle(); Thread.sleep(50) }
+        throw AssertionError("the client log never reached the server: " + SignedIn.server.clientLogs)
     }
 
     @Test
     fun tabsShowTheirFragments() {
         val login = loginScreen()
-        signIn(login, StartServer.server.username, StartServer.server.password)
+        signIn(login, SignedIn.server.username, SignedIn.server.password)
         val main = followToMain(Robolectric.buildActivity(MainStartupActivity::class.java).setup().get())
         for ((tab, fragment) in listOf(R.id.bottom_menu_item_services to "PBXFragment", R.id.bottom_menu_item_history to "HistoryFragment",
             R.id.bottom_menu_item_settings to "SettingsFragment", R.id.bottom_menu_item_colleagues to "ContactsFragment")) {

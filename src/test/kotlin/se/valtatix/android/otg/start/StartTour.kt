@@ -13,6 +13,7 @@ import org.junit.BeforeClass
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +26,8 @@ import se.valtatix.android.otg.account.AuthenticationService
 import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.activity.MainStartupActivity
 import se.valtatix.android.otg.cache.CacheLoaderActivity
-import se.valtatix.stubs.server.StubServer
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.shared.view.btn.ValtatixBtnProgress
 
 /**
  * The README's start command: starts the stub server, launches the app as the launcher would,
@@ -43,7 +45,8 @@ class StartTour {
         @Suppress("DEPRECATION")
         val login = Robolectric.buildActivity(AuthenticationActivity::class.java, bundle.getParcelable<Intent>(AccountManager.KEY_INTENT)).setup().get()
         screenshot(login, "1-login")
-        signIn(login, StartServer.server.username, StartServer.server.password)
+        signIn(login, SignedIn.server.username, SignedIn.server.password)
+        assertTrue("signed in: " + login.findViewById<TextInputLayout>(R.id.login_password_wrapper).error, login.isFinishing)
 
         val main = followToMain(startup)
         screenshot(main, "3-main-colleagues")
@@ -60,17 +63,21 @@ class StartTour {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            StartServer.server
+            SignedIn.server
         }
 
-        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        /** Runs what the main looper has due, bounded: Compose's endless animations would keep idle() busy forever. */
+        fun idle() {
+            val looper = shadowOf(Looper.getMainLooper())
+            repeat(2000) { if (looper.isIdle) return; looper.runOneTask() }
+        }
 
         /** Types the credentials and signs in; waits for the login to finish (or fail). */
         fun signIn(login: AuthenticationActivity, username: String, password: String) {
             login.findViewById<EditText>(R.id.login_username).setText(username)
             login.findViewById<EditText>(R.id.login_password).setText(password)
-            login.findViewById<View>(R.id.login_button).performClick()
-            repeat(100) {
+            login.findViewById<ValtatixBtnProgress>(R.id.login_button).btn.performClick()
+            repeat(600) {
                 idle()
                 if (login.isFinishing || login.findViewById<TextInputLayout>(R.id.login_password_wrapper).error != null) return
                 Thread.sleep(50)
@@ -105,9 +112,4 @@ class StartTour {
             File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
     }
-}
-
-/** One stub server for the JVM, started before APIClient reads valtatix.api.location. */
-object StartServer {
-    val server = StubServer().also { System.setProperty("valtatix.api.location", it.start()) }
 }
