@@ -175,7 +175,7 @@ final class ServiceRoutes {
             ObjectNode sound = c.object();
             sound.remove("key");
             sound.put("owner", c.meKey());
-            return c.store.add(c.store.list("sounds"), "sound", sound);
+            return c.store.add(c.store.list("sounds"), "usersound", sound);
         });
         s.post("/sounds/{sound}", c -> {
             ObjectNode sound = c.entity("sounds", "sound");
