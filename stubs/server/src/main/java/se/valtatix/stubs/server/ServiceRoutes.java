@@ -294,7 +294,7 @@ final class ServiceRoutes {
             conference.put("name", chat.path("name").asText("Meeting"));
             conference.put("meetingCode", digits(9));
             conference.put("pin", digits(4));
-            c.store.add(c.store.list("conferences"), "conference", conference);
+            c.store.add(c.store.list("conferences"), "userconference", conference);
             chat.put("meetingCode", conference.path("meetingCode").asText());
         }
         return conference;

@@ -778,6 +778,7 @@ fun QueueMainScreen(
         viewModel.stopFetchStats()
     }, doOnResume =  {
         viewModel.updateCallRecords()
+        viewModel.startFetchUpdates()
         viewModel.startFetchStats()
         appBarviewModel.title.value = viewModel.title()
     })

@@ -1,0 +1,171 @@
+package se.valtatix.android.otg.services
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.activity.MainActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.features.ivr.model.ReferViewModel
+import se.valtatix.android.otg.features.omni.main.OmniMainFilter
+import se.valtatix.android.otg.features.omni.main.OmniMainViewModel
+import se.valtatix.android.otg.features.queue.main.model.QueueMainViewModel
+import se.valtatix.android.otg.features.service.PBXFragment
+import se.valtatix.android.otg.features.videoconference.LobbyActivity
+import se.valtatix.android.otg.module.profile.ProfileSettingsFragment
+import se.valtatix.android.otg.module.profile.content.ProfileSettingsView
+import se.valtatix.api.internal.entity.QueueEntityKey
+import se.valtatix.api.internal.entity.ReferEntityKey
+import se.valtatix.api.internal.util.RequestConfig
+
+/** Polls the main looper (giving the I/O threads time) until the condition holds. */
+fun waitUntil(seconds: Int = 20, condition: () -> Boolean) {
+    repeat(seconds * 20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(50)
+    }
+    throw AssertionError("condition not met in $seconds s")
+}
+
+/** The semantics nodes of every compose view under the root. */
+fun nodes(root: View): List<SemanticsNode> {
+    val out = mutableListOf<SemanticsNode>()
+    fun collect(node: SemanticsNode) { out += node; node.children.forEach(::collect) }
+    fun walk(v: View) {
+        if (v is ViewRootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode)
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    return out
+}
+
+fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+fun texts(root: View): List<String> = nodes(root).flatMap { it.texts() }
+
+/** Clicks the nearest clickable ancestor of the node showing the text. */
+fun click(root: View, text: String) {
+    var node: SemanticsNode? = nodes(root).first { n -> n.texts().any { it == text } }
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** A tall screen, so that the lazy lists compose every row. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h3000dp")
+class ServicesJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() { SignedIn.server }
+    }
+
+    private lateinit var main: MainActivity
+
+    private fun openServices(): PBXFragment {
+        SignedIn.start()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_services, null, main)
+        waitUntil { main.supportFragmentManager.fragments.any { it is PBXFragment && it.navHostController?.currentBackStackEntry != null } }
+        waitUntil { texts(main.window.decorView).contains("Support") }
+        return main.supportFragmentManager.fragments.filterIsInstance<PBXFragment>().single()
+    }
+
+    private lateinit var pbx: PBXFragment
+    private val api get() = ValtatixApplication.apiClient
+    private val all = RequestConfig(RequestConfig.RequestParam.ALL)
+
+    /** Clicks the row and waits for the route it opens; the view model of that screen. */
+    private inline fun <reified T : ViewModel> open(row: String, route: String): T {
+        pbx = openServices()
+        click(main.window.decorView, row)
+        waitUntil { pbx.navHostController!!.currentDestination?.route?.startsWith(route) == true }
+        return ViewModelProvider(pbx.navHostController!!.currentBackStackEntry!!)[T::class.java]
+    }
+
+    private fun <T : View> find(v: View, cls: Class<T>): T? = when {
+        cls.isInstance(v) -> cls.cast(v)
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), cls) }
+        else -> null
+    }
+
+    /** Waits until the fragment on top is of the class and has its view. */
+    private fun <T : Fragment> pushed(cls: Class<T>): T {
+        waitUntil { main.supportFragmentManager.fragments.lastOrNull()?.let { cls.isInstance(it) && it.view != null } == true }
+        return cls.cast(main.supportFragmentManager.fragments.last())
+    }
+
+    @Test
+    fun `I1 the services tab lists the queues, IVRs and conferences of the PBX`() {
+        openServices()
+        waitUntil { texts(main.window.decorView).containsAll(listOf("Support", "Switchboard menu", "Monday stand-up", "Web chat")) }
+    }
+
+    @Test
+    fun `H1 a queue shows its calls and statistics, logs the user out and marks a call handled`() {
+        val vm = open<QueueMainViewModel>("Support", "queue_main_screen")
+        waitUntil { vm.queue.value.fetched && vm.callRecordDtos.value.size == 2 && vm.queueStatisticsSummary.value != null }
+        assertTrue(vm.isCurrentUserLoggedInToQueue())
+
+        vm.loginSwitched(false)
+        waitUntil { !vm.loginLoading.value }
+        val queue = api.fetchQueue(all, QueueEntityKey.fromString("queue-1"))
+        assertFalse(queue.queueMembers.first { it.extensionKey == ValtatixApplication.loggedInKey }.loggedIn)
+
+        val record = vm.callRecordDtos.value.first()
+        vm.addCallAction(record)
+        waitUntil { vm.callRecordDtos.value.first { it.key == record.key }.actions.orEmpty().isNotEmpty() }
+    }
+
+    @Test
+    fun `I2 an IVR switches to another profile and keeps it`() {
+        val vm = open<ReferViewModel>("Switchboard menu", "refer_screen")
+        waitUntil { texts(main.window.decorView).any { it.startsWith("Day") } }
+        click(main.window.decorView, texts(main.window.decorView).first { it.startsWith("Day") })
+        val view = find(pushed(ProfileSettingsFragment::class.java).requireView(), ProfileSettingsView::class.java)!!
+        view.activateProfile(vm.refer.value.referDTO.profiles.first { it.description == "Night" }, null)
+        waitUntil { api.fetchSimpleRefer(all, ReferEntityKey.fromString("refer-1")).activeProfile.description == "Night" }
+    }
+
+    @Test
+    fun `I3 a conference room opens its meeting lobby with the room's meeting code`() {
+        openServices()
+        click(main.window.decorView, "Monday stand-up")
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(LobbyActivity::class.java.name, started.component!!.className)
+        assertEquals("123456789", started.getStringExtra("MeetingCode"))
+    }
+
+    @Test
+    fun `I4 the ticket list shows my tickets, the unassigned ones, and assigns one to me`() {
+        val vm = open<OmniMainViewModel>("Tickets", "omni_main")
+        waitUntil { vm.filteredTickets.value.map { it.ticket.visitorDetails.firstName } == listOf("Helga") }
+        vm.onFilterChanged(OmniMainFilter.unassigned)
+        waitUntil { vm.filteredTickets.value.map { it.ticket.visitorDetails.firstName } == listOf("Ivar") }
+        val ticket = vm.filteredTickets.value.single().ticket
+        vm.requestChangeAssignee(ValtatixApplication.loggedInExtension, ticket)
+        waitUntil { ticket.assignee != null }
+        vm.onFilterChanged(OmniMainFilter.mine, clearCache = true)
+        waitUntil { vm.filteredTickets.value.size == 2 }
+    }
+}
