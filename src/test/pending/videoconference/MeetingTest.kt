@@ -42,13 +42,14 @@ class MeetingTest {
 
         val lobby = Robolectric.buildActivity(LobbyActivity::class.java,
             Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://meet-one.example/video?room=123456789"))).setup().get()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        repeat(100) { if (lobby.findViewById<android.view.View>(R.id.button_join_conference) == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
         lobby.findViewById<android.view.View>(R.id.button_join_conference).performClick()
         // the meeting starts and binds VCService, as the platform would run it
         val service = Robolectric.buildService(VCService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VCService::class.java), service.get().onBind(null))
         val meeting = Robolectric.buildActivity(VideoConferenceActivity::class.java, shadowOf(lobby).nextStartedActivity).create()
-        service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 1)
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == VCService::class.java.name }
+        service.withIntent(started).startCommand(0, 1)
         meeting.start().postCreate(null).resume().visible()
         repeat(60) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
