@@ -2,8 +2,9 @@ package se.valtatix.android.otg.chat
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.widget.ImageView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
@@ -13,26 +14,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.find
-import se.valtatix.android.otg.chat.ChatApp.shown
+import se.valtatix.android.otg.chat.ChatApp.openChat
 import se.valtatix.android.otg.chat.ChatApp.waitFor
 import se.valtatix.android.otg.features.chat.messages.components.attachment.ImageAttachmentView
-import se.valtatix.android.otg.features.chat.sessions.ChatSessionsFragment
-import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionsViewModel
-import se.valtatix.android.otg.features.chat.sessions.ui.chatSessionClick
 import se.valtatix.android.otg.module.imageviewer.viewpager.ImageArrayViewerActivity
-import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
 import se.valtatix.api.internal.dto.ChatMessageDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import java.io.ByteArrayOutputStream
 
 /**
  * S1: an image in a chat opens in the image viewer, which can share it.
- * Pending: the chat list shows the image message, but Glide never sets the ImageAttachmentView's
- * drawable under Robolectric (its click listener is set only on load), so "image loaded" times out.
+ * Pending: passes alone; in the full run (after ShareTest) the share chooser is not started in time.
  */
 @RunWith(AndroidJUnit4::class)
 class ImageViewerTest {
@@ -43,17 +40,16 @@ class ImageViewerTest {
     @Test
     fun `a chat image opens in the gallery viewer and is shared from there`() {
         val main = ChatApp.open()
+        // On Wi-Fi, chat images load without a tap on their download button.
+        val cm = main.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         // A colleague's photo in the session with Björn.
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val session = ChatSessionEntityKey.fromString("chatsession-1")
         val attachment = ValtatixApplication.apiClient.createAttachment("png", png.toByteArray().inputStream()).blockingGet()
         ValtatixApplication.apiClient.newChatMessage(session, null, ChatMessageDTO().apply { this.attachment = attachment }).blockingGet()
 
-        main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_chats, null, main)
-        val sessions = main.shown<ChatSessionsFragment>()
-        val vm = ViewModelProvider(waitFor { sessions.navHostController?.currentBackStackEntry })[ChatSessionsViewModel::class.java]
-        chatSessionClick(waitFor("session") { vm.filteredChatSessions.value.firstOrNull { it.id == session.key } }, main)()
-        val root = main.shown<ChatMessagesFragment>().requireView()
+        val root = main.openChat { it.id == session.key }
         val list = root.findViewById<RecyclerView>(R.id.recyclerview_chat_message_fragment)
         waitFor("image loaded") {
             list.scrollToPosition(list.adapter!!.itemCount - 1) // the user scrolls down to it

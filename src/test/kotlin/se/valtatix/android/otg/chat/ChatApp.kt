@@ -10,7 +10,13 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.activity.MainActivity
+import androidx.lifecycle.ViewModelProvider
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
+import se.valtatix.android.otg.features.chat.sessions.ChatSessionsFragment
+import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionListData
 import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionsViewModel
+import se.valtatix.android.otg.features.chat.sessions.ui.chatSessionClick
 
 /** The signed-in app as the chat tests drive it, and waiting for what its requests bring. */
 object ChatApp {
@@ -51,4 +57,18 @@ object ChatApp {
     /** Clicks the row of list that shows text. */
     fun clickRow(list: ViewGroup, text: String) =
         waitFor("row $text") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) } }.performClick()
+
+    /** Opens the chats tab; its list's view model. */
+    fun MainActivity.chatsTab(): ChatSessionsViewModel {
+        mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_chats, null, this)
+        val sessions = shown<ChatSessionsFragment>()
+        return ViewModelProvider(waitFor("chat sessions screen") { sessions.navHostController?.currentBackStackEntry })[ChatSessionsViewModel::class.java]
+    }
+
+    /** Opens, from the chats tab, the session [pick] chooses; its screen's view. */
+    fun MainActivity.openChat(pick: (ChatSessionListData) -> Boolean): View {
+        val vm = chatsTab()
+        chatSessionClick(waitFor("session") { vm.filteredChatSessions.value.firstOrNull(pick) }, this)()
+        return shown<ChatMessagesFragment>().requireView()
+    }
 }

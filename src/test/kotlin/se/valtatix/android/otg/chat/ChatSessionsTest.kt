@@ -1,7 +1,6 @@
 package se.valtatix.android.otg.chat
 
 import androidx.compose.runtime.mutableStateOf
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -14,12 +13,11 @@ import org.junit.runner.RunWith
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.chat.ChatApp.chatsTab
 import se.valtatix.android.otg.chat.ChatApp.shown
 import se.valtatix.android.otg.chat.ChatApp.waitFor
 import se.valtatix.android.otg.chat.ChatApp.waitUntil
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
-import se.valtatix.android.otg.features.chat.sessions.ChatSessionsFragment
-import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionsViewModel
 import se.valtatix.android.otg.features.chat.sessions.ui.extensionRowAction
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.util.RequestConfig
@@ -37,10 +35,7 @@ class ChatSessionsTest {
     @Test
     fun `chats tab lists, mutes, marks unread, archives, searches and starts a chat`() {
         val main = ChatApp.open()
-        main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_chats, null, main)
-        val fragment = main.shown<ChatSessionsFragment>()
-        val entry = waitFor("chat sessions screen") { fragment.navHostController?.currentBackStackEntry }
-        val vm = ViewModelProvider(entry)[ChatSessionsViewModel::class.java]
+        val vm = main.chatsTab()
         waitUntil("sessions") { vm.filteredChatSessions.value.size >= 3 }
         val rows = vm.filteredChatSessions.value.associateBy { it.id }
         assertEquals("Support team", rows.getValue("chatsession-2").title)

@@ -50,6 +50,7 @@ import se.valtatix.android.otg.shared.utils.NavigationUtils
 import se.valtatix.android.otg.shared.utils.StringsUtils
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.api.internal.dto.AttachmentDTO
+import se.valtatix.api.internal.dto.ChatContentFilter
 import se.valtatix.api.internal.dto.ChatMessageDTO
 import se.valtatix.api.internal.dto.ChatPostDTO
 import se.valtatix.api.internal.dto.ChatSessionDTO
@@ -243,6 +244,8 @@ class ChatMessagesFragment : ValtatixSecondLevelFragment(), ChatMessagesContract
     }
 
     override fun openAttachment(getChatMessageItem: ChatMessageItem, view: View, position: Int) {
+        // The gallery shows the session's images as the cache holds them.
+        ValtatixApplication.apiClient.cache.updateChatMessages(sessionKey, attachmentImages.map { it.chatMessage }, ChatContentFilter.IMAGES)
         startActivity(Intent(requireContext(), ImageArrayViewerActivity::class.java).apply {
             putExtra(ImageArrayViewerActivity.CHATSESSION_ENTITY_KEY, sessionKey)
             putExtra(ImageArrayViewerActivity.CHATMESSAGE_CLICKED, getChatMessageItem.chatMessage)
