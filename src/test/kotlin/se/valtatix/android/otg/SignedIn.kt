@@ -32,6 +32,7 @@ object SignedIn {
             .getSession(RequestConfig(RequestConfig.RequestParam.ALL, RequestConfig.RequestParam.CONTACT, RequestConfig.RequestParam.LIVE))
             .blockingGet()
         ValtatixApplication.loggedInKey = session.extension.key
+        ValtatixApplication.apiClient.getCustomer().blockingGet()
         PhoneAccountUtils.saveSipCredentialsWithFallback()
         return s
     }

@@ -1,7 +1,7 @@
 /*
  * Replacement of the backend REST API for tests and the start command: what the settings screens
  * and the sign-in screen call: the retailer's branding image (a plain square in the brand
- * colour), usernames (user credentials), eSIM orders, available licences, the purchasable products,
+ * colour), usernames (user credentials: a malformed e-mail address is refused), eSIM orders, available licences, the purchasable products,
  * VoIP usage and the
  * password reset (a token is made for a known account; the reset with it sets the password).
  */
@@ -38,6 +38,16 @@ final class SettingsRoutes {
         s.post("/usercredential/{ext}", c -> {
             c.entity("extensions", "ext");
             ObjectNode credential = c.object();
+            String address = credential.path("credential").asText();
+            if (!address.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new StubServer.Status(400, "not an e-mail address");
+            }
+            // Adding a held address again sends it a new verification link.
+            ObjectNode held = Store.first(c.store.list("userCredentials"), u -> c.p("ext").equals(u.path("extension").asText())
+                    && address.equalsIgnoreCase(u.path("credential").asText()));
+            if (held != null) {
+                return held;
+            }
             credential.remove("key");
             credential.put("extension", c.p("ext"));
             return c.store.add(c.store.list("userCredentials"), "usercredential", credential);

@@ -1,0 +1,52 @@
+package se.valtatix.android.otg.settings
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.features.settings.Destination
+import se.valtatix.android.otg.features.settings.MainSettingsViewModel
+import se.valtatix.android.otg.features.settings.SettingType
+import se.valtatix.android.otg.features.settings.WebAppFragment
+
+/** K1: the settings tab lists what the customer's product allows; a web item opens its page of the embedded web settings. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = SettingsUi.SCREEN)
+class SettingsMenuTest {
+
+    @Test
+    fun settingsTabListsTheItemsAndAWebItemNamesItsPage() {
+        val ui = SettingsUi()
+        ui.waitFor("the settings menu") { "My account" in ui.texts() }
+        assertTrue(ui.texts().toString(), ui.texts().containsAll(listOf("General", "Voicemail", "Notifications", "Caller ID", "Incoming calls", "Recorded calls", "Profiles", "Working hours", "Log out")))
+
+        val callerId = ui.model<MainSettingsViewModel>().listOfItems.value.flatMap { it.children }
+            .first { (it.type as SettingType.TitleValueItem).title == "Caller ID" }
+        val web = (callerId.destination as Destination.InApp).getFragment() as WebAppFragment
+        assertEquals("https://flowapp.example/embed/android/settings/${SignedIn.server.extensionKey}/callerid", web.requireArguments().getString("URL"))
+    }
+
+    @Test
+    fun flowFreeCustomerSeesNoPremiumItems() {
+        val ui = SettingsUi { ValtatixApplication.apiClient.cache.customer!!.premiumCustomer = false }
+        ui.waitFor("the settings menu") { "My account" in ui.texts() }
+        assertTrue(ui.texts().toString(), "Notifications" in ui.texts())
+        for (premium in listOf("Voicemail", "Caller ID", "Incoming calls", "Recorded calls", "Profiles", "Working hours")) {
+            assertFalse(premium, premium in ui.texts())
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            SignedIn.server
+        }
+    }
+}

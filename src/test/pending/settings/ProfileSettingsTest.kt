@@ -1,0 +1,56 @@
+package se.valtatix.android.otg.settings
+
+import android.view.View
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.module.profile.ProfileSettingsFragment
+import se.valtatix.api.internal.util.RequestConfig
+
+/** L1: the avatar in the top bar opens the presence profiles; the one chosen is set on the server and shows at once. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = SettingsUi.SCREEN)
+class ProfileSettingsTest {
+
+    @Test
+    fun chosenProfileIsActiveOnTheServer() {
+        val ui = SettingsUi()
+        ui.waitFor("the avatar") { "AB" in ui.texts() }
+        ui.click("AB")
+        ui.waitFor("the profiles") { (ui.top() as? ProfileSettingsFragment)?.view?.let { row(it, "Lunch") } != null }
+
+        row(ui.top()!!.requireView(), "Lunch")!!.findViewById<View>(R.id.click_area).performClick()
+        val key = ValtatixApplication.loggedInKey!!
+        assertEquals("Lunch", ValtatixApplication.apiClient.cache.getExtension(key.key)?.activeProfile?.name)
+        ui.waitFor("the server's answer") {
+            ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.ALL), key).blockingGet().activeProfile?.name == "Lunch"
+        }
+        // The server is one for the whole test run: the seeded profile goes back.
+        val extension = ValtatixApplication.apiClient.cache.getExtension(key.key)!!
+        ValtatixApplication.apiClient.setProfile(key, extension.profiles.first { it.name == "Available" }).blockingGet()
+    }
+
+    /** The row of the profile list titled title. */
+    private fun row(root: View, title: String): View? {
+        val found = ArrayList<View>()
+        root.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT)
+        var v: View? = found.firstOrNull { it.id == R.id.dialog_list_item_text && (it as TextView).text == title } ?: return null
+        while (v != null && v.findViewById<View>(R.id.click_area) == null) v = v.parent as? View
+        return v
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            SignedIn.server
+        }
+    }
+}

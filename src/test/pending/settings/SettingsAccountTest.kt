@@ -1,0 +1,80 @@
+package se.valtatix.android.otg.settings
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.features.settings.account.usernames.SettingsUserCredentialViewModel
+import se.valtatix.android.otg.navigation.AppDestination
+
+/** K2 (account overview with the licence) and K3 (login e-mails: change, revoke; the address rules). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = SettingsUi.SCREEN)
+class SettingsAccountTest {
+
+    @Test
+    fun myAccountShowsTheLicenceAndOpensTheUsernames() {
+        val ui = SettingsUi()
+        ui.waitFor("the settings menu") { "My account" in ui.texts() }
+        ui.click("My account")
+        ui.waitFor("the licence") { "PBX with queues and IVR" in ui.texts() }
+        ui.click("Usernames")
+        assertEquals(AppDestination.UserCredentials.route, ui.settings.navHostController!!.currentDestination?.route)
+    }
+
+    @Test
+    fun changedEmailWaitsForVerificationAndCanBeRevoked() {
+        val ui = changeEmail()
+        ui.type("anna@berg.example")
+        ui.click("Verify email address")
+        ui.waitFor("the verification mail notice") { "Please check your email." in ui.texts() }
+        assertTrue(credentials().contains("anna@berg.example"))
+
+        ui.settings.navHostController!!.popBackStack()
+        ui.waitFor("the new address, not verified") { "anna@berg.example" in ui.texts() && "Not verified" in ui.texts() }
+        ui.click("anna@berg.example")
+        ui.click("Revoke")
+        ui.waitFor("the list without it") { ui.settings.navHostController!!.currentDestination?.route == AppDestination.UserCredentials.route }
+        assertFalse(credentials().contains("anna@berg.example"))
+    }
+
+    @Test
+    fun aKnownOrMalformedAddressIsRefused() {
+        val ui = changeEmail()
+        val model = ui.model<SettingsUserCredentialViewModel>()
+        ui.type("Anna.Berg@example.com")
+        ui.click("Verify email address")
+        assertEquals("That email is already registered.", model.errorText)
+
+        ui.type("anna@berg")
+        ui.click("Verify email address")
+        ui.waitFor("the server's refusal") { model.errorText != null }
+        assertEquals("That is not a valid email address.", model.errorText)
+        assertEquals(1, credentials().size)
+    }
+
+    /** The seeded login e-mail opened for a change. */
+    private fun changeEmail() = SettingsUi().also { ui ->
+        ui.open(AppDestination.UserCredentials.route)
+        ui.waitFor("the login e-mail") { "anna.berg@example.com" in ui.texts() }
+        ui.click("anna.berg@example.com")
+        ui.click("Change email")
+    }
+
+    /** What the server holds. */
+    private fun credentials() = ValtatixApplication.apiClient.getUserCredentials(ValtatixApplication.loggedInKey).blockingGet().map { it.credential }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            SignedIn.server
+        }
+    }
+}
