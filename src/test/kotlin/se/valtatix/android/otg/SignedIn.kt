@@ -34,6 +34,7 @@ object SignedIn {
             .blockingGet()
         ValtatixApplication.loggedInKey = session.extension.key
         AccountUtils.updateAccountLoggedInKey(app, session.extension.key)
+        ValtatixApplication.apiClient.getCustomer().blockingGet()
         ValtatixApplication.apiClient.cache.saveSession()
         PhoneAccountUtils.saveSipCredentialsWithFallback()
         return s
