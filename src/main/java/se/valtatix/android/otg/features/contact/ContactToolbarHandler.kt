@@ -357,9 +357,9 @@ class ContactToolbarHandler(private val mValtatixToolbarView: ValtatixToolbarVie
 
     override fun setToolbarTitle(toolbarTitle: String?) {
         if (toolbarTitle != null) {
-            mValtatixToolbarView.title = toolbarTitle
+            mValtatixToolbarView.setTitle(toolbarTitle)
         } else {
-            mValtatixToolbarView.title = ContactHelper.getContactTitleFromContact(mContactDTO, false)
+            mValtatixToolbarView.setTitle(ContactHelper.getContactTitleFromContact(mContactDTO, false))
         }
     }
 

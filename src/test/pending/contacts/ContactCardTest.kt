@@ -1,0 +1,86 @@
+package se.valtatix.android.otg.contacts
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.activity.MainActivity
+import se.valtatix.android.otg.contacts.ContactsTab.waitFor
+import se.valtatix.android.otg.features.contact.ContactCardFragment
+import se.valtatix.android.otg.features.contact.display.ContactCardDisplayFragment
+import se.valtatix.android.otg.features.contact.edit.ContactCardEditFragment
+import se.valtatix.api.internal.entity.ContactEntityKey
+import se.valtatix.api.internal.entity.ExtensionEntityKey
+
+/** D1-D3: a row of the colleagues tab opens the contact card; it shows, edits and watches the contact on the server. */
+@RunWith(RobolectricTestRunner::class)
+class ContactCardTest : ContactsTab.Server() {
+
+    companion object {
+        fun openCard(name: String): Pair<MainActivity, ContactCardFragment> {
+            val main = ContactsTab.open()
+            ContactsTab.tap(name)
+            val card = waitFor("the contact card") { ContactsTab.find<ContactCardFragment>(main.supportFragmentManager)?.takeIf { it.isResumed } }
+            return main to card
+        }
+
+        fun value(root: View, item: Int): String = root.findViewById<View>(item).findViewById<TextView>(R.id.value).text.toString()
+    }
+
+    @Test
+    fun rowOpensTheCardWithTheColleaguesDetails() {
+        val (main, card) = openCard("Cecilia Ek")
+        val display = waitFor("the card's details") { ContactsTab.find<ContactCardDisplayFragment>(card.childFragmentManager)?.view }
+        waitFor("the mobile number") { value(display, R.id.item_mobilenumber).takeIf { it.isNotEmpty() } }
+        assertEquals("Cecilia Ek", card.requireView().findViewById<TextView>(R.id.toolbar_title).text.toString())
+        assertTrue(value(display, R.id.item_mobilenumber).endsWith("701000003"))
+    }
+
+    @Test
+    fun editedNameIsWhatTheCardAndTheServerShow() {
+        val (_, card) = openCard("Erik Gran")
+        val root = card.requireView()
+        waitFor("the edit button") { root.findViewById<View>(R.id.toolbar_right_icon).takeIf { it.isShown } }.performClick()
+        ContactsTab.clickListItem(card.getString(R.string.menu_contactcard_edit))
+        val edit = waitFor("the edit form") { ContactsTab.find<ContactCardEditFragment>(card.childFragmentManager)?.view }
+        try {
+            edit.findViewById<View>(R.id.item_firstname).findViewById<EditText>(R.id.editValue).setText("Erika")
+            root.findViewById<View>(R.id.toolbar_right_text).performClick()
+
+            waitFor("the saved card") { ContactsTab.find<ContactCardDisplayFragment>(card.childFragmentManager)?.takeIf { it.isResumed } }
+            waitFor("the new title") { card.requireView().findViewById<TextView>(R.id.toolbar_title).text.toString().takeIf { it == "Erika Gran" } }
+            assertEquals("Erika", ValtatixApplication.apiClient.getContact(ContactEntityKey.fromString("contact-11")).blockingGet().firstName)
+        } finally {
+            val erik = ValtatixApplication.apiClient.getContact(ContactEntityKey.fromString("contact-11")).blockingGet().apply { firstName = "Erik" }
+            ValtatixApplication.apiClient.updateContactDTO(erik).blockingGet()
+        }
+    }
+
+    @Test
+    fun notifyWhenAvailableIsSetAndClearedOnTheServer() {
+        // Björn is in a call, so his card offers the watch.
+        val (_, card) = openCard("Björn Dahl")
+        val björn = ExtensionEntityKey.fromString("extension-2")
+        val notify = waitFor("the notify section") { card.view?.findViewById<View>(R.id.contactcard_notify)?.takeIf { it.isShown } }
+
+        notify.findViewById<View>(R.id.notify_selection).performClick()
+        val confirm = waitFor("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor("the watch on the server") { ValtatixApplication.apiClient.getHasPresenseNotification(björn).blockingGet() })
+
+        waitFor("the section to take clicks") { !confirm.isShowing }
+        notify.findViewById<View>(R.id.notify_selection).performClick()
+        waitFor("the watch removed") { !ValtatixApplication.apiClient.getHasPresenseNotification(björn).blockingGet() }
+        assertFalse(ValtatixApplication.apiClient.getHasPresenseNotification(björn).blockingGet())
+    }
+}

@@ -1,0 +1,46 @@
+package se.valtatix.android.otg.contacts
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import se.valtatix.android.otg.contacts.ContactsTab.waitFor
+import se.valtatix.android.otg.features.contacts.ColleagueData
+import se.valtatix.android.otg.features.contacts.ColleagueItem
+import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
+import se.valtatix.android.otg.shared.ktextensions.comparableSafeKey
+import se.valtatix.android.otg.module.telavoxadapter.grouped.RecyclerViewGroup
+
+/** C1: the colleagues tab lists the server's colleagues, contacts and favourites, and searches them. */
+@RunWith(RobolectricTestRunner::class)
+class ContactsTabTest : ContactsTab.Server() {
+
+    companion object {
+        fun names(groups: Map<RecyclerViewGroup, List<PresentableItem>>, key: String) =
+            groups.entries.firstOrNull { it.key.key == key || it.key.key == key.comparableSafeKey() }?.value.orEmpty().map { (it as ColleagueItem).let { c -> "${c.firstName} ${c.lastName}" } }
+    }
+
+    @Test
+    fun tabListsColleaguesContactsAndFavouritesAndSearches() {
+        val main = ContactsTab.open()
+        val vm = ContactsTab.viewModel(main)
+        val shown = waitFor("all groups") {
+            vm.data.value.takeIf { names(it, ColleagueData.favorites_key).isNotEmpty() && names(it, ColleagueData.shared_contacts_key).isNotEmpty() && names(it, ColleagueData.others_key).size == 4 }
+        }
+        assertEquals(listOf("Björn Dahl"), names(shown, ColleagueData.favorites_key))
+        assertEquals(listOf("Erik Gran"), names(shown, ColleagueData.personal_contacts_key))
+        assertEquals(listOf("Frida Holm", "Gustav Ivarsson"), names(shown, ColleagueData.shared_contacts_key).sorted())
+
+        var last: Pair<Map<RecyclerViewGroup, List<PresentableItem>>, Boolean>? = null
+        vm.viewModelScope.launch { vm.searchResults.collect { last = it } }
+        vm.onSearchTextChange("frida")
+        val found = waitFor("the search result") { last?.takeIf { r -> r.first.values.flatten().size == 1 } }
+        assertEquals(listOf("Frida Holm"), found.first.values.flatten().map { (it as ColleagueItem).let { c -> "${c.firstName} ${c.lastName}" } })
+
+        vm.onSearchTextChange("nobody-like-this")
+        assertTrue("no match shows the empty state", waitFor("the empty result") { last?.takeIf { it.first.isEmpty() } }.second)
+    }
+}
