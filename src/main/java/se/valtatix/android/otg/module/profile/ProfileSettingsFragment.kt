@@ -50,8 +50,8 @@ class ProfileSettingsFragment : ValtatixSecondLevelFragment() {
         when {
             // Queues and refers share one title; any other element type falls back to the profile
             // help text.
-            mElement is QueueDTO || mElement is ReferDTO -> valtatixToolbarView.title = getString(R.string.pbx_mode)
-            mElement is ChannelDTO -> valtatixToolbarView.title = getString(R.string.channel_mode)
+            mElement is QueueDTO || mElement is ReferDTO -> valtatixToolbarView.setTitle(getString(R.string.pbx_mode))
+            mElement is ChannelDTO -> valtatixToolbarView.setTitle(getString(R.string.channel_mode))
             else -> setToolbarTitle(getString(R.string.fragment_presence_dialog_profile_select_help_text))
         }
     }

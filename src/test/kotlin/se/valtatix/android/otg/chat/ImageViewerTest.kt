@@ -29,7 +29,6 @@ import java.io.ByteArrayOutputStream
 
 /**
  * S1: an image in a chat opens in the image viewer, which can share it.
- * Pending: passes alone; in the full run (after ShareTest) the share chooser is not started in time.
  */
 @RunWith(AndroidJUnit4::class)
 class ImageViewerTest {
