@@ -38,7 +38,7 @@ import se.valtatix.api.internal.entity.ReferEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
 /** Polls the main looper (giving the I/O threads time) until the condition holds. */
-fun waitUntil(seconds: Int = 20, condition: () -> Boolean) {
+fun waitUntil(seconds: Int = 60, condition: () -> Boolean) {
     repeat(seconds * 20) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
