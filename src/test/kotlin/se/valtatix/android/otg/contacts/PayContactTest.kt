@@ -6,10 +6,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import se.valtatix.android.otg.R
 
-/** C4: a colleague's row menu pays the colleague's mobile number through the Swish app. */
+/** C4: a colleague's row menu pays the colleague's mobile number through the Swish app (a phone in Sweden). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "sv-rSE")
 class PayContactTest : ContactsTab.Server() {
 
     @Test
