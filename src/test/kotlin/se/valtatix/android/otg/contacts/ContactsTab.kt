@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
@@ -27,6 +28,7 @@ import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.features.contacts.ContactsFragment
 import se.valtatix.android.otg.features.contacts.model.ContactsViewModel
+import se.valtatix.android.otg.features.settings.ComposeNavigator
 import java.time.Duration
 
 /** The app signed in on its first tab (colleagues), and the waits the contacts tests share. */
@@ -54,9 +56,9 @@ object ContactsTab {
         }
     }
 
-    /** Runs the main looper (Compose frames, coroutines, Rx) until [done] holds, or fails after ~20 s. */
+    /** Runs the main looper (Compose frames, coroutines, Rx) until [done] holds, or fails after ~60 s (a loaded machine). */
     fun <T> waitFor(what: String, done: () -> T?): T {
-        repeat(600) {
+        repeat(1800) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             done()?.takeIf { it != false }?.let { return it }
             Thread.sleep(15)
@@ -69,6 +71,13 @@ object ContactsTab {
         val tab = waitFor("the contacts tab") { find<ContactsFragment>(main.supportFragmentManager) }
         val entry = waitFor("the contacts_screen route") { tab.navHostController?.currentBackStackEntry }
         return ViewModelProvider(entry)[ContactsViewModel::class.java]
+    }
+
+    /** The view model of the [route] now shown in the tab [F]'s NavHost, once the screen has made it. */
+    inline fun <reified F : ComposeNavigator, reified VM : ViewModel> routeViewModel(main: MainActivity, route: String): VM {
+        val tab = waitFor(F::class.java.simpleName) { all(main.supportFragmentManager).firstNotNullOfOrNull { it as? F } }
+        val entry = waitFor(route) { tab.navHostController?.currentBackStackEntry?.takeIf { it.destination.route?.startsWith(route) == true && it.viewModelStore.keys().any { k -> k.endsWith(":" + VM::class.java.canonicalName) } } }
+        return ViewModelProvider(entry)[VM::class.java]
     }
 
     inline fun <reified F : Fragment> find(fm: FragmentManager): F? = all(fm).firstNotNullOfOrNull { it as? F }

@@ -261,7 +261,7 @@ class ValtatixAudioPlayer : MotionLayout, MotionLayout.TransitionListener, Valta
         binding.audioPlayerTitle.text = caption
 
         // Fetch avatar with fallback
-        binding.audioPlayerStatus.fetchAvatarWithFallback(historyItem.contact, caption.length)
+        binding.audioPlayerStatus.fetchAvatarWithFallback(historyItem.contact, R.drawable.ic_valtatix_unknown_contact_36)
 
         historyItem.receivedTime?.let {
             val timeForTodaySectionHeading: String

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.media.AudioAttributes
 import android.media.AudioManager
 import android.media.MediaPlayer
+import android.media.PlaybackParams
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
@@ -156,7 +157,7 @@ class MediaPlayerService : Service() {
     private fun setSpeed(speed: Float) {
         val player = mediaPlayer ?: return
         val wasPlaying = player.isPlaying
-        player.playbackParams = player.playbackParams.setSpeed(speed)
+        player.playbackParams = PlaybackParams().setSpeed(speed)
         if (!wasPlaying) player.pause()
         current?.playBackSpeed = speed
     }

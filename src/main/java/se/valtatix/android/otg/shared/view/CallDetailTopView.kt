@@ -167,7 +167,7 @@ class CallDetailTopView : RelativeLayout {
                 )
             }
         }
-        binding.avatarView.fetchAvatarWithFallback(fullname, title.first.length)
+        binding.avatarView.fetchAvatarWithFallback(fullname, R.drawable.ic_valtatix_unknown_contact_36)
 
         binding.callBtnNew.useAsNormalButton = false
         // The call target is chosen in this order: extension, then contact, then raw number.

@@ -1,0 +1,199 @@
+package se.valtatix.android.otg.history
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.os.Binder
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.gcm.GcmService
+import se.valtatix.android.otg.module.voicemessageservice.VoiceMessageService
+import se.valtatix.api.internal.dto.ClientDTO
+import se.valtatix.api.internal.tpn.MWINotice
+import se.valtatix.android.otg.features.service.PBXFragment
+import se.valtatix.android.otg.features.queue.main.model.QueueMainViewModel
+import se.valtatix.android.otg.chat.ChatApp
+import se.valtatix.android.otg.shared.view.ValtatixTimeCounter
+import se.valtatix.android.otg.module.statisticwidget.views.StatisticsFragment
+import se.valtatix.android.otg.features.sharedvoicemessage.model.SharedVMModel
+import se.valtatix.api.internal.dto.VoiceMessageDTO
+import se.valtatix.api.internal.entity.VoicemailEntityKey
+import se.valtatix.android.otg.activity.MainActivity
+import se.valtatix.android.otg.module.audioplayer.ValtatixAudioPlayer
+import se.valtatix.android.otg.module.mediaplayer.MediaClipPlayState
+import se.valtatix.android.otg.shared.audio.MediaPlayerService
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.contacts.ContactsTab
+import se.valtatix.android.otg.contacts.ContactsTab.routeViewModel
+import se.valtatix.android.otg.contacts.ContactsTab.waitFor
+import se.valtatix.android.otg.features.history.CallRecord
+import se.valtatix.android.otg.features.history.HistoryFragment
+import se.valtatix.android.otg.features.history.HistoryViewModel
+import se.valtatix.android.otg.features.history.historydetail.HistoryDetailsRepository
+import se.valtatix.android.otg.features.history.historydetail.HistoryDetailsViewModel
+import se.valtatix.api.internal.util.RequestConfig
+
+// One class a job: surefire gives each class its own JVM, and a job run after another in one JVM meets the
+// app's statics as the first left them (one server, the caches, Compose's global state).
+
+private fun openTab(tab: Int) = ContactsTab.open().also { it.mainFragmentHandler.changeToFragmentAndSetTab(tab, null, it) }
+
+private fun voiceMessagesOnServer(): List<VoiceMessageDTO> =
+    ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.VOICEMESSAGES), ValtatixApplication.loggedInKey).blockingGet().voiceMessages
+
+/** Presses a view of the activity past the views' one-second double-click guard. */
+private fun press(main: MainActivity, id: Int) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    main.findViewById<View>(id).performClick()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HistoryJobsTest : ContactsTab.Server() {
+    /** G1: the history tab lists the server's calls and voice messages, pages in the older calls and deletes a voice message. */
+    @Test
+    fun `G1 the history tab lists calls and voice messages, pages and deletes`() {
+        val vm = routeViewModel<HistoryFragment, HistoryViewModel>(openTab(R.id.bottom_menu_item_history), "history_screen")
+        fun numbers() = vm.callRecords.value.map { it.number?.number }
+        waitFor("the first page") { "+46709990001" in numbers() && vm.listState != HistoryViewModel.ListState.LOADING }
+        // The list asks for the next page at its end (at once when a tab is short), as here.
+        vm.getMoreCallRecords()
+        waitFor("the last page") { "+46705552025" in numbers() && vm.listState == HistoryViewModel.ListState.PAGINATION_EXHAUST }
+        assertEquals(31, vm.callRecords.value.filterIsInstance<CallRecord>().size)
+        assertTrue(vm.missedCallRecords.value.all { (it as CallRecord).callRecordType == CallRecord.CallRecordType.Missed })
+        assertTrue("vm-1002" in vm.voiceMails.value.map { it.uniqueId })
+
+        vm.removeVoiceMessage("vm-1002")
+        waitFor("the deleted voice message gone") { "vm-1002" !in vm.voiceMails.value.map { it.uniqueId } }
+        assertFalse("vm-1002" in voiceMessagesOnServer().map { it.uniqueId })
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class CallDetailTest : ContactsTab.Server() {
+    /** G2: a missed call's detail lists the calls with that number and marks the call handled on the server. */
+    @Test
+    fun `G2 a missed call is marked handled from its detail`() {
+        val main = openTab(R.id.bottom_menu_item_history)
+        // As a row of the list opens it (the Missed tab's list keeps its footer in view while the pages load).
+        val list = routeViewModel<HistoryFragment, HistoryViewModel>(main, "history_screen")
+        waitFor("the history list") { list.callRecords.value.isNotEmpty() }
+        ContactsTab.find<HistoryFragment>(main.supportFragmentManager)!!.navHostController!!.navigate("history_details_screen/callrecord-3")
+        val vm = routeViewModel<HistoryFragment, HistoryDetailsViewModel>(main, "history_details_screen")
+        assertEquals("callrecord-3", vm.callRecord?.key?.key)
+        ContactsTab.click("Mark as handled")
+        waitFor("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the mark saved") { (vm.repository as HistoryDetailsRepository).callRecordHandledLoading.value == null }
+        val page = ValtatixApplication.apiClient.getExtensionCallRecords(ValtatixApplication.loggedInKey, null, null, "+46709990002", RequestConfig()).blockingGet()
+        assertEquals(listOf("extension-1"), page.second.single().actions.map { it.agent.key.key })
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class VoiceMessagePlayerTest : ContactsTab.Server() {
+    /** G3: a voice message plays in the player (downloaded, marked read on the server) and is deleted from it. */
+    @Test
+    fun `G3 a voice message plays and is deleted from the player`() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(12000, 0) }
+        val main = openTab(R.id.bottom_menu_item_history)
+        val list = routeViewModel<HistoryFragment, HistoryViewModel>(main, "history_screen")
+        ContactsTab.click("Voicemail")
+        ContactsTab.click("12 seconds")
+        val button = waitFor("the player") { main.findViewById<View>(R.id.audio_player_control_button) }
+        val player = generateSequence(button.parent) { it.parent }.filterIsInstance<ValtatixAudioPlayer>().first()
+        Robolectric.buildService(MediaPlayerService::class.java, shadowOf(main).nextStartedService).create()
+        press(main, R.id.audio_player_control_button)
+        waitFor("playing") { player.mediaPlayerSettings.mediaClipPlayState == MediaClipPlayState.Playing }
+        assertEquals(VoiceMessageDTO.VoiceMessageState.read, voiceMessagesOnServer().single { it.uniqueId == "vm-1001" }.voiceMessageState)
+
+        press(main, R.id.audio_player_alternative_icon)
+        waitFor("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the player closed") { player.parent == null }
+        waitFor("the list without it") { "vm-1001" !in list.voiceMails.value.map { it.uniqueId } }
+        assertFalse("vm-1001" in voiceMessagesOnServer().map { it.uniqueId })
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SharedVoicemailTest : ContactsTab.Server() {
+    /** J1: the services tab (tall, to show the box's row) opens the shared voicemail box, which plays a message, marks it handled and deletes all. */
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    fun `J1 the shared voicemail box plays, marks handled and deletes all`() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(20000, 0) }
+        val main = openTab(R.id.bottom_menu_item_services)
+        ContactsTab.click("Shared support box")
+        val vm = routeViewModel<PBXFragment, SharedVMModel>(main, "shared_voicemail_screen")
+        ContactsTab.click("20 seconds")
+        Robolectric.buildService(MediaPlayerService::class.java, shadowOf(main).nextStartedService).create()
+        press(main, R.id.audio_player_control_button)
+        waitFor("playing") { main.findViewById<View>(R.id.audio_player_seekbar).isEnabled }
+        val box = VoicemailEntityKey.fromString("voicemail-1")
+
+        vm.clickedVMID = "svm-2001"
+        ContactsTab.click("Mark as handled")
+        ContactsTab.click("Yes")
+        waitFor("the mark") { vm.isMarked("svm-2001") }
+        assertEquals(1, ValtatixApplication.apiClient.fetchVoiceMessageActions(RequestConfig(), box, "svm-2001").size)
+
+        vm.removeAllVoiceMessages()
+        waitFor("the empty box") { vm.voiceMails.value.isEmpty() }
+        assertEquals(emptyList<Any>(), ValtatixApplication.apiClient.fetchVoiceMail(RequestConfig(), box).voiceMessages.orEmpty())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class VoicemailPushTest : ContactsTab.Server() {
+    /** J2: a voicemail push's notification plays the newest voice message through the player service. */
+    @Test
+    fun `J2 a voicemail push plays from its notification`() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(12000, 0) }
+        SignedIn.start()
+        val app = ApplicationProvider.getApplicationContext<ValtatixApplication>()
+        val notice = MWINotice("+46709990001", System.currentTimeMillis())
+        val push = RemoteMessage.Builder("app@fcm").addData(GcmService.GCM_MESSAGE_PARAM_DATA, notice.serialize(ClientDTO.ClientType.ANDROID)).build()
+        Robolectric.buildService(GcmService::class.java).create().get().onMessageReceived(push)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        fun action(title: String) = notifications.allNotifications.firstNotNullOfOrNull { n -> n.actions?.firstOrNull { it.title == title } }
+        // Robolectric connects a bound service only to a binder named here.
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VoiceMessageService::class.java), Binder())
+        waitFor("the notification") { action("Play") }.actionIntent.send()
+        val started = waitFor("the player service started") { shadowOf(app).nextStartedService }
+        Robolectric.buildService(VoiceMessageService::class.java, started).create().startCommand(0, 1)
+        waitFor("playing") { action("Stop") }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class StatisticsWidgetTest : ContactsTab.Server() {
+    /** U1: a queue's statistics widget (tall screen, to show it) opens the statistics of the queue's day, week and month. */
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    fun `U1 the queue statistics widget opens the statistics`() {
+        val main = openTab(R.id.bottom_menu_item_services)
+        ContactsTab.click("Support")
+        val queue = routeViewModel<PBXFragment, QueueMainViewModel>(main, "queue_main_screen")
+        waitFor("the queue's statistics") { queue.queueStatisticsSummary.value }
+        ContactsTab.click("Today")
+        val stats = waitFor("the statistics") { ContactsTab.find<StatisticsFragment>(main.supportFragmentManager)?.takeIf { it.isResumed } }
+        // The seed's Support queue: answered of received calls, and 95.5 s of talk today, counted up on screen.
+        assertTrue(ChatApp.texts(stats.requireView()).containsAll(listOf("6 / 8", "34 / 40", "141 / 160")))
+        waitFor("the talk time") { ValtatixTimeCounter.format(96) in ChatApp.texts(stats.requireView()) }
+    }
+}
