@@ -15,6 +15,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import android.content.Intent
+import android.media.AudioManager
+import se.valtatix.android.otg.module.mediaplayer.MediaPlayerSettings
 import java.time.Duration
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -39,6 +44,7 @@ import se.valtatix.android.otg.module.audioplayer.ValtatixAudioPlayer
 import se.valtatix.android.otg.module.mediaplayer.MediaClipPlayState
 import se.valtatix.android.otg.shared.audio.MediaPlayerService
 import se.valtatix.android.otg.R
+import se.valtatix.android.otg.shared.utils.CallRecordsUtils
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.contacts.ContactsTab.routeViewModel
@@ -66,7 +72,7 @@ private fun press(main: MainActivity, id: Int) {
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryJobsTest : ContactsTab.Server() {
-    /** G1: the history tab lists the server's calls and voice messages, pages in the older calls and deletes a voice message. */
+    /** G1: the history tab lists the server's calls and voice messages, pages in the older calls and deletes a voice message, then all. */
     @Test
     fun `G1 the history tab lists calls and voice messages, pages and deletes`() {
         val vm = routeViewModel<HistoryFragment, HistoryViewModel>(openTab(R.id.bottom_menu_item_history), "history_screen")
@@ -82,19 +88,27 @@ class HistoryJobsTest : ContactsTab.Server() {
         vm.removeVoiceMessage("vm-1002")
         waitFor("the deleted voice message gone") { "vm-1002" !in vm.voiceMails.value.map { it.uniqueId } }
         assertFalse("vm-1002" in voiceMessagesOnServer().map { it.uniqueId })
+
+        // The more menu deletes all of them.
+        vm.moreClick()
+        ContactsTab.click("Delete all voice messages")
+        ContactsTab.click("Yes")
+        waitFor("no voice messages") { vm.voiceMails.value.isEmpty() }
+        assertEquals(0, voiceMessagesOnServer().orEmpty().size)
     }
 }
 
 @RunWith(RobolectricTestRunner::class)
 class CallDetailTest : ContactsTab.Server() {
-    /** G2: a missed call's detail lists the calls with that number and marks the call handled on the server. */
+    /** G2: a missed call's detail marks the call handled on the server, and unmarks it; a recorded call's detail plays it. */
     @Test
     fun `G2 a missed call is marked handled from its detail`() {
         val main = openTab(R.id.bottom_menu_item_history)
         // As a row of the list opens it (the Missed tab's list keeps its footer in view while the pages load).
         val list = routeViewModel<HistoryFragment, HistoryViewModel>(main, "history_screen")
         waitFor("the history list") { list.callRecords.value.isNotEmpty() }
-        ContactsTab.find<HistoryFragment>(main.supportFragmentManager)!!.navHostController!!.navigate("history_details_screen/callrecord-3")
+        val nav = ContactsTab.find<HistoryFragment>(main.supportFragmentManager)!!.navHostController!!
+        nav.navigate("history_details_screen/callrecord-3")
         val vm = routeViewModel<HistoryFragment, HistoryDetailsViewModel>(main, "history_details_screen")
         assertEquals("callrecord-3", vm.callRecord?.key?.key)
         ContactsTab.click("Mark as handled")
@@ -102,12 +116,26 @@ class CallDetailTest : ContactsTab.Server() {
         waitFor("the mark saved") { (vm.repository as HistoryDetailsRepository).callRecordHandledLoading.value == null }
         val page = ValtatixApplication.apiClient.getExtensionCallRecords(ValtatixApplication.loggedInKey, null, null, "+46709990002", RequestConfig()).blockingGet()
         assertEquals(listOf("extension-1"), page.second.single().actions.map { it.agent.key.key })
+
+        // Unmarked again, as the handled mark's dialog does.
+        val record = vm.callRecords.value.filterIsInstance<CallRecord>().single { it.callRecordDTO.key.key == "callrecord-3" }.callRecordDTO
+        vm.removeCallAction(record, record.actions.first())
+        waitFor("the mark removed") { (vm.repository as HistoryDetailsRepository).callRecordHandledLoading.value == null && record.actions.isEmpty() }
+        assertEquals(0, ValtatixApplication.apiClient.getExtensionCallRecords(ValtatixApplication.loggedInKey, null, null, "+46709990002", RequestConfig()).blockingGet().second.single().actions.size)
+
+        // A recorded call's detail plays the recording (fetched from the server) in the player.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(240000, 0) }
+        nav.navigate("history_details_screen/callrecord-2")
+        ContactsTab.click(CallRecordsUtils.getDurationString(main, 240))
+        Robolectric.buildService(MediaPlayerService::class.java, shadowOf(main).nextStartedService).create()
+        press(main, R.id.audio_player_control_button)
+        waitFor("the recording playing") { main.findViewById<View>(R.id.audio_player_seekbar).isEnabled }
     }
 }
 
 @RunWith(RobolectricTestRunner::class)
 class VoiceMessagePlayerTest : ContactsTab.Server() {
-    /** G3: a voice message plays in the player (downloaded, marked read on the server) and is deleted from it. */
+    /** G3 and T1: a voice message plays in the player (downloaded, marked read on the server), at another speed, and is deleted from it. */
     @Test
     fun `G3 a voice message plays and is deleted from the player`() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(12000, 0) }
@@ -122,6 +150,13 @@ class VoiceMessagePlayerTest : ContactsTab.Server() {
         waitFor("playing") { player.mediaPlayerSettings.mediaClipPlayState == MediaClipPlayState.Playing }
         assertEquals(VoiceMessageDTO.VoiceMessageState.read, voiceMessagesOnServer().single { it.uniqueId == "vm-1001" }.voiceMessageState)
 
+        // T1: the speed menu, and a headset plugged in while the player service runs.
+        press(main, R.id.audio_player_playback_speed)
+        ContactsTab.clickListItem("1.5x")
+        assertEquals("1.5x", main.findViewById<TextView>(R.id.audio_player_playback_speed).text)
+        main.sendBroadcast(Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1))
+        waitFor("the headset") { MediaPlayerSettings.headSetAvailable }
+
         press(main, R.id.audio_player_alternative_icon)
         waitFor("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the player closed") { player.parent == null }
@@ -132,7 +167,7 @@ class VoiceMessagePlayerTest : ContactsTab.Server() {
 
 @RunWith(RobolectricTestRunner::class)
 class SharedVoicemailTest : ContactsTab.Server() {
-    /** J1: the services tab (tall, to show the box's row) opens the shared voicemail box, which plays a message, marks it handled and deletes all. */
+    /** J1: the services tab (tall, to show the box's row) opens the shared voicemail box, which plays a message, marks it handled and unmarks it, and deletes all. */
     @Test
     @Config(qualifiers = "w400dp-h3000dp")
     fun `J1 the shared voicemail box plays, marks handled and deletes all`() {
@@ -151,6 +186,11 @@ class SharedVoicemailTest : ContactsTab.Server() {
         ContactsTab.click("Yes")
         waitFor("the mark") { vm.isMarked("svm-2001") }
         assertEquals(1, ValtatixApplication.apiClient.fetchVoiceMessageActions(RequestConfig(), box, "svm-2001").size)
+        vm.clickedVMID = "svm-2001"
+        ContactsTab.click("Mark as not handled")
+        ContactsTab.click("Yes")
+        waitFor("the mark gone") { !vm.isMarked("svm-2001") }
+        assertEquals(0, ValtatixApplication.apiClient.fetchVoiceMessageActions(RequestConfig(), box, "svm-2001").size)
 
         vm.removeAllVoiceMessages()
         waitFor("the empty box") { vm.voiceMails.value.isEmpty() }
@@ -176,13 +216,14 @@ class VoicemailPushTest : ContactsTab.Server() {
         waitFor("the notification") { action("Play") }.actionIntent.send()
         val started = waitFor("the player service started") { shadowOf(app).nextStartedService }
         Robolectric.buildService(VoiceMessageService::class.java, started).create().startCommand(0, 1)
-        waitFor("playing") { action("Stop") }
+        // The player's own notification (id 2) offers to stop it (Robolectric's peekService finds no bound service, so Stop is left out).
+        waitFor("playing") { notifications.getNotification(2)?.actions?.any { it.title == "Stop" } }
     }
 }
 
 @RunWith(RobolectricTestRunner::class)
 class StatisticsWidgetTest : ContactsTab.Server() {
-    /** U1: a queue's statistics widget (tall screen, to show it) opens the statistics of the queue's day, week and month. */
+    /** U1: a queue's statistics widget (tall screen, to show it) opens the statistics of the queue's day, week and month, whose stars pick two figures. */
     @Test
     @Config(qualifiers = "w400dp-h3000dp")
     fun `U1 the queue statistics widget opens the statistics`() {
@@ -195,5 +236,10 @@ class StatisticsWidgetTest : ContactsTab.Server() {
         // The seed's Support queue: answered of received calls, and 95.5 s of talk today, counted up on screen.
         assertTrue(ChatApp.texts(stats.requireView()).containsAll(listOf("6 / 8", "34 / 40", "141 / 160")))
         waitFor("the talk time") { ValtatixTimeCounter.format(96) in ChatApp.texts(stats.requireView()) }
+
+        // The stars choose the widget's two figures (the answer rate at first): a third is refused.
+        val stars = listOf(R.id.answer_ratio, R.id.avg_talk_time, R.id.avg_waiting_time).map { stats.requireView().findViewById<View>(it).findViewById<CheckBox>(R.id.checkBox) }
+        stars.drop(1).forEach { it.performClick() }
+        assertEquals(listOf(true, true, false), stars.map { it.isChecked })
     }
 }
