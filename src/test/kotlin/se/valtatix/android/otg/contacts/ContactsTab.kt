@@ -76,7 +76,7 @@ object ContactsTab {
     fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     /** Every window's root view (the activity's, dialogs', popups'). */
-    private fun roots(): List<View> = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()
+    fun roots(): List<View> = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()
 
     private fun descendants(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { descendants(it) }?.toList() ?: emptyList())
 

@@ -5,20 +5,22 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.features.contacts.ContactsFragment
 import se.valtatix.android.otg.navigation.AppDestination
 import se.valtatix.android.otg.shared.utils.CustomerUtils
+import java.time.Duration
 
 /** C2: a Flow-free admin invites a contact of the device's address book from the contacts menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,16 +52,16 @@ class InviteExternalContactTest : ContactsTab.Server() {
         ContactsTab.click(main.getString(R.string.colleagues_invite_external_title))
         val nav = ContactsTab.find<ContactsFragment>(main.supportFragmentManager)!!.navHostController!!
         waitFor("the external contacts screen") { nav.currentDestination?.route == AppDestination.ExternalContacts.route }
+        ContactsTab.node("Hanna Lind")
+        // As a person would: after the screen has slid in (the contacts screen, still on its way
+        // out before that, would not start again and read the picked number).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         ContactsTab.click("Hanna Lind")
 
         waitFor("back on the contacts screen") { nav.currentDestination?.route == AppDestination.Contacts.route }
-        val picked = nav.currentBackStackEntry!!.savedStateHandle.get<String>("INVITE_EXTRA_NUMBER")
-        assertEquals("+46705550007", picked)
-
-        // What the contacts screen does with the picked number: the server takes the invitation,
-        // and the screen says so; a number that can't be read is refused without a request.
-        vm.invite(picked!!)
+        // The contacts screen invites the picked number: the server takes it, and the screen says so.
         ContactsTab.node(main.getString(R.string.flow_invite_sent))
+        // A number that can't be read is refused without a request.
         vm.invite("not a number")
         ContactsTab.node(main.getString(R.string.could_not_send_flow_invite))
     }

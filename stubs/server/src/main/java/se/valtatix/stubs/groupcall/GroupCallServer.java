@@ -23,6 +23,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -41,6 +42,7 @@ public class GroupCallServer {
         final Socket socket;
         String room;
         String name;
+        long joined;
 
         Connection(Socket socket) {
             this.socket = socket;
@@ -102,9 +104,14 @@ public class GroupCallServer {
 
     /** The names of those who have joined the room. */
     public List<String> participants(String room) {
-        List<String> names = new CopyOnWriteArrayList<>();
-        for (Connection c : rooms.getOrDefault(room, List.of())) if (c.name != null) names.add(c.name);
-        return names;
+        return List.copyOf(joinTimes(room).keySet());
+    }
+
+    /** When each of those who have joined the room joined it (epoch milliseconds), by name, in joining order. */
+    public Map<String, Long> joinTimes(String room) {
+        Map<String, Long> times = new LinkedHashMap<>();
+        for (Connection c : rooms.getOrDefault(room, List.of())) if (c.name != null) times.put(c.name, c.joined);
+        return times;
     }
 
     private void serve(Connection connection) {
@@ -187,6 +194,7 @@ public class GroupCallServer {
                 ArrayNode data = existing.putArray("data");
                 for (String name : participants(connection.room)) data.add(name);
                 connection.name = m.path("name").asText();
+                connection.joined = System.currentTimeMillis();
                 connection.send(message("roomJoined").put("reconnectionToken", m.hasNonNull("reconnectionToken")
                         ? m.get("reconnectionToken").asText() : UUID.randomUUID().toString()));
                 connection.send(existing);

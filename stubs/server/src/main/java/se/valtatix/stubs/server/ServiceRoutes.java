@@ -312,10 +312,8 @@ final class ServiceRoutes {
     private static ObjectNode withMembers(StubServer s, ObjectNode conference) throws Exception {
         byte[] hash = MessageDigest.getInstance("SHA-256").digest(conference.path("meetingCode").asText().getBytes(StandardCharsets.UTF_8));
         ArrayNode members = conference.putArray("conferenceMembers");
-        for (String name : s.groupCall.participants(String.format("%064x", new BigInteger(1, hash)))) {
-            int n = members.size() + 1;
-            members.addObject().put("key", "userconferencemember-" + n).put("displayName", name);
-        }
+        s.groupCall.joinTimes(String.format("%064x", new BigInteger(1, hash))).forEach((name, joined) -> members.addObject()
+                .put("key", "userconferencemember-" + members.size()).put("displayName", name).put("joinTime", Store.format(joined)));
         return conference;
     }
 

@@ -7,8 +7,6 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.neovisionaries.ws.client.WebSocketFactory
-import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,14 +18,13 @@ import se.valtatix.android.otg.features.videoconference.LobbyActivity
 import se.valtatix.android.otg.features.videoconference.VCService
 import se.valtatix.android.otg.features.videoconference.VideoConferenceActivity
 import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
+import se.valtatix.android.otg.contacts.ContactsTab
+import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 
 /** N1: the meeting link opens the lobby, joining starts the meeting, and a second participant is listed. */
 @RunWith(RobolectricTestRunner::class)
-class MeetingTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class MeetingTest : ContactsTab.Server() {
 
     @Test
     fun lobbyJoinsAndListsASecondParticipant() {
@@ -42,8 +39,10 @@ class MeetingTest {
 
         val lobby = Robolectric.buildActivity(LobbyActivity::class.java,
             Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://meet-one.example/video?room=123456789"))).setup().get()
-        repeat(100) { if (lobby.findViewById<android.view.View>(R.id.button_join_conference) == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
-        lobby.findViewById<android.view.View>(R.id.button_join_conference).performClick()
+        // Join is enabled once the meeting (its pin, open) has loaded; taps in the first second are dropped.
+        val join = waitFor("join enabled") { lobby.findViewById<ValtatixBtn>(R.id.button_join_conference)?.takeIf { it.isEnabled } }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        join.btn.performClick()
         // the meeting starts and binds VCService, as the platform would run it
         val service = Robolectric.buildService(VCService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VCService::class.java), service.get().onBind(null))
@@ -51,10 +50,10 @@ class MeetingTest {
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == VCService::class.java.name }
         service.withIntent(started).startCommand(0, 1)
         meeting.start().postCreate(null).resume().visible()
-        repeat(60) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
+        // The other one is listed once the meeting's members (polled every 5 s) and the room agree.
         val list = meeting.get().findViewById<RecyclerView>(R.id.participants_recyclerview)
-        assertEquals(1, list.adapter?.itemCount)
+        waitFor("the second participant listed") { list.adapter?.itemCount == 1 }
         other.disconnect()
     }
 }

@@ -1,0 +1,44 @@
+package se.valtatix.android.otg.softphone
+
+import android.content.Intent
+import android.telephony.TelephonyManager
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.contacts.ContactsTab
+import se.valtatix.android.otg.contacts.ContactsTab.waitFor
+import se.valtatix.android.otg.module.calloptions.CallOptionsService
+
+/** M3: with the call options on, a ringing phone call from a known number shows who calls, and the call's end closes it. */
+@RunWith(RobolectricTestRunner::class)
+class CallOptionsTest : ContactsTab.Server() {
+
+    private fun phoneState(state: String) = Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+        .putExtra(TelephonyManager.EXTRA_STATE, state).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+46709990001")
+
+    @Test
+    fun ringingCallShowsTheCallerAndItsEndStopsTheOverlay() {
+        SignedIn.start()
+        val app = ApplicationProvider.getApplicationContext<ValtatixApplication>()
+        ValtatixApplication.userSettings.setCallControlButtonsEnabled(ValtatixApplication.loggedInKey, true)
+
+        app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING))
+        val started = waitFor("the call options started") { shadowOf(app).nextStartedService }
+        val service = Robolectric.buildService(CallOptionsService::class.java, started).create().startCommand(0, 1).get()
+
+        val callerId = waitFor("the overlay") { ContactsTab.roots().firstNotNullOfOrNull { it.findViewById<TextView>(R.id.caller_id) } }
+        waitFor("the caller's name") { callerId.text.toString() == "Erik Gran" }
+
+        app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE))
+        waitFor("the overlay gone") { ContactsTab.roots().none { it.findViewById<TextView>(R.id.caller_id) != null } }
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+}
