@@ -108,6 +108,7 @@ public interface FlowResource {
 
 	@POST
 	@Path("/{flowAccountEntityKey}/schedule/delete")
+	@Consumes("application/json;charset=utf-8")
 	void scheduleDeleteAccount(@PathParam("flowAccountEntityKey") FlowAccountEntityKey flowAccountEntityKey, ISO8601Date date);
 
 	/**

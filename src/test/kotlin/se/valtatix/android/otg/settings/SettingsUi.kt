@@ -15,6 +15,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.activity.MainActivity
@@ -55,15 +57,28 @@ class SettingsUi(beforeStart: () -> Unit = {}) {
             listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
     }
 
-    /** Taps (a finger down and up on the screen) the middle of the text. */
+    /** Taps (a finger down and up on the screen) the middle of the text, once it shows and stands still (screens animate in). */
     fun click(text: String) {
-        val (_, node) = nodes(false).first { (_, n) -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        val centre = node.boundsInWindow.center
+        fun centre() = nodes(false).firstOrNull { (_, n) -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }?.second?.boundsInWindow?.center
+        waitFor("\"$text\"") { centre() != null }
+        var at = centre()
+        for (i in 0 until 100) {
+            idle()
+            if (at == centre().also { at = it }) break
+        }
+        val (x, y) = at!!
+        // Down and up at once: Compose times a long press on the real clock, which a loaded machine would reach.
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, centre.x, centre.y, 0))
-            idle()
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
         }
+        idle()
+    }
+
+    /** Lets a second pass, so that a tap guarded against double taps (within 1 s) is taken. */
+    fun pause() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        idle()
     }
 
     /** Types text into the text field, as the keyboard would. */

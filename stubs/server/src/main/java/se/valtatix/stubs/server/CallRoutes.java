@@ -78,8 +78,11 @@ final class CallRoutes {
             }
             return c.entity("voicemails", "key");
         });
+        // The app sends only what changed (the other fields null): those are set, the rest kept.
         s.put("/voicemails/settings", c -> {
-            c.me().set("voicemailSettings", c.object());
+            ObjectNode update = c.object();
+            update.properties().removeIf(e -> e.getValue().isNull());
+            c.me().with("voicemailSettings").setAll(update);
             return null;
         });
         s.put("/voicemails", c -> {

@@ -60,7 +60,7 @@ class VoiceMessageSettingsRepository(
      * Same cache-then-server order as getSettings; the remote fetch forces a refetch of
      * waiting-message sounds.
      */
-    suspend fun getSounds() = flow<List<SoundDTO>> {
+    suspend fun getSounds() = flow<List<SoundDTO>?> {
 
         emit(localDataSource.getSoundDTOs(true))
         val sounds = remoteDataSource.fetchSounds(true, true)

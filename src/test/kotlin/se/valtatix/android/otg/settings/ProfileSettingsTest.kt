@@ -2,7 +2,7 @@ package se.valtatix.android.otg.settings
 
 import android.view.View
 import android.widget.TextView
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,19 +22,17 @@ class ProfileSettingsTest {
     @Test
     fun chosenProfileIsActiveOnTheServer() {
         val ui = SettingsUi()
-        ui.waitFor("the avatar") { "AB" in ui.texts() }
         ui.click("AB")
         ui.waitFor("the profiles") { (ui.top() as? ProfileSettingsFragment)?.view?.let { row(it, "Lunch") } != null }
 
+        ui.pause()
         row(ui.top()!!.requireView(), "Lunch")!!.findViewById<View>(R.id.click_area).performClick()
         val key = ValtatixApplication.loggedInKey!!
-        assertEquals("Lunch", ValtatixApplication.apiClient.cache.getExtension(key.key)?.activeProfile?.name)
-        ui.waitFor("the server's answer") {
-            ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.ALL), key).blockingGet().activeProfile?.name == "Lunch"
+        ui.waitFor("the profile set in the cache and on the server") {
+            ValtatixApplication.apiClient.cache.getExtension(key)?.activeProfile?.description == "Lunch" &&
+                ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.ALL), key).blockingGet().activeProfile?.description == "Lunch"
         }
-        // The server is one for the whole test run: the seeded profile goes back.
-        val extension = ValtatixApplication.apiClient.cache.getExtension(key.key)!!
-        ValtatixApplication.apiClient.setProfile(key, extension.profiles.first { it.name == "Available" }).blockingGet()
+        assertTrue(ui.top() !is ProfileSettingsFragment)
     }
 
     /** The row of the profile list titled title. */

@@ -11,38 +11,36 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.settings.voicemessages.data.toSound
 import se.valtatix.android.otg.features.settings.voicemessages.waitingsound.WaitingSoundViewModel
 
-/** K10: the waiting sounds listed from the server; one picked becomes the busy sound; a renamed one reads back renamed. */
+/** K10: the waiting sounds (the user's own and the standard one); one picked becomes the busy sound; one renamed or deleted reads back so. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
 class WaitingSoundTest {
 
     @Test
-    fun pickAndRenameSounds() {
+    fun pickRenameAndDeleteSounds() {
         val ui = SettingsUi()
-        ui.waitFor("the settings menu") { "Voicemail" in ui.texts() }
         ui.click("Voicemail")
-        ui.waitFor("the busy sound row") { "If busy" in ui.texts() }
         ui.click("If busy")
-        ui.waitFor("the sounds") { ui.texts().containsAll(listOf("Welcome", "Closed", "My greeting")) }
+        ui.waitFor("the sounds") { ui.texts().containsAll(listOf("Standard greeting", "My greeting")) }
 
-        ui.click("Welcome")
-        ui.waitFor("the busy sound saved") { settings().busySound?.name == "Welcome" }
+        ui.click("Standard greeting")
+        ui.waitFor("the busy sound saved") { settings().busySound?.key?.key == "usersound-4" }
 
         val model = ui.model<WaitingSoundViewModel>()
-        val greeting = ValtatixApplication.apiClient.getSounds(true).blockingGet().first { it.name == "My greeting" }
+        val greeting = sounds().first { it.name == "My greeting" }
         model.nameEntered.value = "Greeting 2"
         model.updateSoundName(greeting.toSound())
         ui.waitFor("the list with the new name") { "Greeting 2" in ui.texts() }
-        assertEquals("Greeting 2", ValtatixApplication.apiClient.getSounds(true).blockingGet().first { it.key == greeting.key }.name)
-        // The server is one for the whole test run: the seeded name goes back.
-        model.nameEntered.value = "My greeting"
-        model.updateSoundName(greeting.toSound())
-        ui.waitFor("the seeded name") { "My greeting" in ui.texts() }
-        ui.click("My greeting")
-        ui.waitFor("the seeded busy sound") { settings().busySound?.name == "My greeting" }
+        assertEquals("Greeting 2", sounds().first { it.key == greeting.key }.name)
+
+        model.deleteSound(greeting.toSound())
+        ui.waitFor("the list without it") { "Greeting 2" !in ui.texts() }
+        assertEquals(null, sounds().firstOrNull { it.key == greeting.key })
     }
 
     private fun settings() = ValtatixApplication.apiClient.getVoiceMailSettings(ValtatixApplication.loggedInKey).blockingGet()
+
+    private fun sounds() = ValtatixApplication.apiClient.getSounds(true).blockingGet()
 
     companion object {
         @JvmStatic

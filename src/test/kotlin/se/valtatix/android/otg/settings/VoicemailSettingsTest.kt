@@ -19,7 +19,6 @@ class VoicemailSettingsTest {
     @Test
     fun noticesAndPinAreSavedOnTheServer() {
         val ui = SettingsUi()
-        ui.waitFor("the settings menu") { "Voicemail" in ui.texts() }
         ui.click("Voicemail")
         val model = ui.model<SettingsVoiceMessagesViewModel>()
         ui.waitFor("the server's settings") { model.voicemailPin == "4601" }
