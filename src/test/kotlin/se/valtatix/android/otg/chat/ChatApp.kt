@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import org.robolectric.Robolectric
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.activity.MainActivity
 import androidx.lifecycle.ViewModelProvider
@@ -21,6 +22,9 @@ import se.valtatix.android.otg.features.chat.sessions.ui.chatSessionClick
 /** The signed-in app as the chat tests drive it, and waiting for what its requests bring. */
 object ChatApp {
     fun open(): MainActivity {
+        // Frames 16 ms apart on the looper's clock, so the sheets' animations end as it advances.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         SignedIn.start()
         // A fresh start: no session rows left over from an earlier test's list.
         ChatSessionsViewModel.chatSessionsStartupList = null
@@ -54,9 +58,10 @@ object ChatApp {
         else -> emptyList()
     }
 
-    /** Clicks the row of list that shows text. */
-    fun clickRow(list: ViewGroup, text: String) =
-        waitFor("row $text") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) } }.performClick()
+    /** Clicks the row of list that shows text (scrolling a recycler view down to it). */
+    fun clickRow(list: ViewGroup, text: String) = waitFor("row $text") {
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) } ?: null.also { list.scrollBy(0, list.height / 2) }
+    }.performClick()
 
     /** Opens the chats tab; its list's view model. */
     fun MainActivity.chatsTab(): ChatSessionsViewModel {

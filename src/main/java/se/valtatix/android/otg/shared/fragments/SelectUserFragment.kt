@@ -230,15 +230,17 @@ open class SelectUserFragment : MultiSelectFragment() {
             activity?.runOnUiThread {
                 multiSelectAdapter?.setGroupOrder(localGroupOrder.let { ArrayList(it) })
                 multiSelectAdapter?.setItems(mLocalItems)
+                multiSelectAdapter?.notifyDataSetChanged()
             }
         }
     }
 
     override fun onResume() {
         invite.addTextChangedListener(inviteEditTextWatcher)
-        super.onResume()
-        // Set after super.onResume so that later results are pushed to the adapter.
+        // Set before super.onResume starts the fetch, so its result is pushed to the adapter that
+        // super.onResume sets up (the push runs on the UI thread, after it).
         adapterHasBeenSetup = true
+        super.onResume()
     }
 
     private fun returnSelectedUsers() {

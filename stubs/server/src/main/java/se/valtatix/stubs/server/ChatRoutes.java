@@ -47,8 +47,10 @@ final class ChatRoutes {
             ObjectNode chat = c.object();
             chat.remove("key");
             ObjectNode me = chatUser(c);
-            if (chat.path("isChatRoom").asBoolean()) {
-                chat.put("roomType", chat.path("roomType").asText("room"));
+            String type = chat.path("roomType").asText("session");
+            if (chat.path("isChatRoom").asBoolean() || !"session".equals(type)) {
+                chat.put("isChatRoom", true);
+                chat.put("roomType", "session".equals(type) ? "room" : type);
                 chat.putArray("admins").add(me.path("key").asText());
             } else {
                 chat.put("roomType", "session");

@@ -41,10 +41,10 @@ fun ChatSessionMuteBottomSheet(viewModel: ChatSessionsViewModel) {
     fun muteUntil(date: Date?) {
         scope.launch {
             sheetState.hide()
-            // The sheet hides before mute is called, so the mute call waits for the animation to
-            // finish.
-            viewModel.mute(date, muteEntry)
         }.invokeOnCompletion {
+            // The sheet hides before mute is called, so the mute call waits for the animation to
+            // finish (or its cancellation, when the hidden sheet leaves the composition first).
+            viewModel.mute(date, muteEntry)
             viewModel.selectedMute = null
         }
     }

@@ -1,0 +1,69 @@
+package se.valtatix.android.otg.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.EditText
+import androidx.core.content.FileProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.activity.MainActivity
+import se.valtatix.android.otg.chat.ChatApp.find
+import se.valtatix.android.otg.chat.ChatApp.openChat
+import se.valtatix.android.otg.chat.ChatApp.texts
+import se.valtatix.android.otg.chat.ChatApp.waitFor
+import se.valtatix.android.otg.chat.ChatApp.waitUntil
+import se.valtatix.android.otg.features.chat.messages.components.attachment.FileAttachmentView
+import se.valtatix.android.otg.features.chat.messages.components.attachment.UploadFileAttachmentSheetDialog
+import se.valtatix.android.otg.features.chat.messages.components.attachment.UploadImageAttachmentSheetDialog
+import se.valtatix.api.internal.dto.ChatMessageDTO
+import se.valtatix.api.internal.entity.ChatSessionEntityKey
+import java.io.File
+
+/** E4: a picked image and a picked file go up through their upload sheets and arrive in the chat with their text. */
+@RunWith(AndroidJUnit4::class)
+class ChatAttachmentsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { SignedIn.server }
+    }
+
+    /** Taps the chat input's [action] and answers the system picker with [file]; sends it from the sheet with [text]. */
+    private fun attach(main: MainActivity, root: View, action: Int, file: File, text: String): ChatMessageDTO {
+        ChatApp.pause()
+        root.findViewById<View>(action).performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(FileProvider.getUriForFile(main, "se.valtatix.android.otg.provider", file)))
+        val sheet = waitFor("upload sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        sheet.findViewById<EditText>(R.id.chat_input).setText(text)
+        val send = sheet.findViewById<View>(R.id.chat_send_button)
+        waitUntil("file read") { send.isEnabled }
+        send.performClick()
+        return waitFor("message on the server") {
+            ValtatixApplication.apiClient.getChatMessages(ChatSessionEntityKey.fromString("chatsession-1"), null, null).blockingGet()
+                .lastOrNull { it.message == text && it.attachment != null }
+        }.also { assertEquals(sheet.javaClass, if (action == R.id.action1) UploadImageAttachmentSheetDialog::class.java else UploadFileAttachmentSheetDialog::class.java) }
+    }
+
+    @Test
+    fun `an image and a file are uploaded and sent`() {
+        val main = ChatApp.open()
+        val root = main.openChat { it.id == "chatsession-1" }
+        val png = File(main.cacheDir, "photo.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val image = attach(main, root, R.id.action1, png, "The view from here")
+        assertEquals(png.length(), ValtatixApplication.apiClient.getAttachment(ChatSessionEntityKey.fromString("chatsession-1"), image.attachment).blockingGet().readBytes().size.toLong())
+
+        val pdf = File(main.cacheDir, "minutes.pdf").apply { writeText("%PDF-1.4 minutes") }
+        val file = attach(main, root, R.id.action2, pdf, "Minutes attached")
+        waitUntil("file shown") { find(root, FileAttachmentView::class.java).any { it.visibility == View.VISIBLE && texts(it).any { t -> t.endsWith(".pdf") } } }
+        assertEquals("%PDF-1.4 minutes", ValtatixApplication.apiClient.getAttachment(ChatSessionEntityKey.fromString("chatsession-1"), file.attachment).blockingGet().readBytes().decodeToString())
+    }
+}

@@ -1,0 +1,60 @@
+package se.valtatix.android.otg.chat
+
+import android.view.View
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.chat.ChatApp.chatsTab
+import se.valtatix.android.otg.chat.ChatApp.clickRow
+import se.valtatix.android.otg.chat.ChatApp.openChat
+import se.valtatix.android.otg.chat.ChatApp.shown
+import se.valtatix.android.otg.chat.ChatApp.waitFor
+import se.valtatix.android.otg.chat.ChatApp.waitUntil
+import se.valtatix.android.otg.contacts.ContactsTab
+import se.valtatix.android.otg.features.chat.details.ChatDetailView
+import se.valtatix.android.otg.features.chat.details.ChatDetailsFragment
+import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
+import se.valtatix.android.otg.features.chat.sessions.ui.chatSessionLongClick
+import se.valtatix.api.internal.entity.ChatSessionEntityKey
+import se.valtatix.api.internal.util.RequestConfig
+
+/** E7: a chat muted for an hour from the list's sheet; unmuted and muted for good from its details. */
+@RunWith(AndroidJUnit4::class)
+class ChatMuteTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { SignedIn.server }
+    }
+
+    private fun muted() = ValtatixApplication.apiClient
+        .getChatSession(RequestConfig(RequestConfig.RequestParam.CONTACT), ChatSessionEntityKey.fromString("chatsession-1")).blockingGet().chatMuted
+
+    @Test
+    fun `a chat is muted from the list and unmuted and muted again from its details`() {
+        val main = ChatApp.open()
+        val vm = main.chatsTab()
+        chatSessionLongClick(waitFor("session") { vm.filteredChatSessions.value.firstOrNull { it.id == "chatsession-1" } }, vm)()
+        ContactsTab.click("Chat muted")
+        ContactsTab.click("1 hour")
+        val hour = waitFor("muted on the server") { muted() }.mutedUntil.time - System.currentTimeMillis()
+        assertTrue(hour in 3_500_000..3_600_000)
+
+        main.openChat { it.id == "chatsession-1" }
+        ChatApp.pause()
+        main.shown<ChatMessagesFragment>().requireView().findViewById<View>(R.id.toolbar_right_icon).performClick()
+        val mute = main.shown<ChatDetailsFragment>().requireView().findViewById<ChatDetailView>(R.id.muteview).binding.chatDetailSwitch
+        assertTrue(mute.isChecked)
+        mute.performClick()
+        waitUntil("unmuted on the server") { muted() == null }
+        mute.performClick()
+        ChatApp.pause()
+        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content), "Until I turn it back on")
+        assertNull(waitFor("muted for good") { muted() }.mutedUntil)
+    }
+}

@@ -1,0 +1,68 @@
+package se.valtatix.android.otg.chat
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.chat.ChatApp.chatsTab
+import se.valtatix.android.otg.chat.ChatApp.clickRow
+import se.valtatix.android.otg.chat.ChatApp.find
+import se.valtatix.android.otg.chat.ChatApp.shown
+import se.valtatix.android.otg.chat.ChatApp.texts
+import se.valtatix.android.otg.chat.ChatApp.waitFor
+import se.valtatix.android.otg.contacts.ContactsTab
+import se.valtatix.android.otg.features.chat.create.CreateChatFragment
+import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
+import se.valtatix.api.internal.util.RequestConfig
+import se.valtatix.android.otg.features.chat.rooms.PublicRoomsFragment
+import se.valtatix.android.otg.features.chat.rooms.create.RoomCreateAndEditFragment
+import se.valtatix.android.otg.features.chat.sessions.ui.moreOptionsClick
+import se.valtatix.android.otg.features.chat.sessions.ui.newChatClick
+import se.valtatix.api.internal.dto.RoomType
+
+/** E5: a room made from the chats tab's new-chat button with two colleagues; a public room joined from the more menu. */
+@RunWith(AndroidJUnit4::class)
+class ChatRoomsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { SignedIn.server }
+    }
+
+    private fun chats() = ValtatixApplication.apiClient.getChatSessions(RequestConfig(RequestConfig.RequestParam.CONTACT), null).blockingGet()
+
+    @Test
+    fun `a room is created with two colleagues and a public room is joined`() {
+        val main = ChatApp.open()
+        main.chatsTab()
+        newChatClick(main)()
+        val pick = main.shown<CreateChatFragment>().requireView()
+        clickRow(pick.findViewById(R.id.recycler_view), "Björn Dahl")
+        clickRow(pick.findViewById(R.id.recycler_view), "David Falk")
+        ChatApp.pause()
+        pick.findViewById<View>(R.id.toolbar_right_text).performClick()
+        val create = main.shown<RoomCreateAndEditFragment>().requireView()
+        create.findViewById<EditText>(R.id.room_name).setText("Project X")
+        find(create.findViewById(R.id.create), Button::class.java).single().performClick()
+        val opened = main.shown<ChatMessagesFragment>()
+        val room = chats().single { it.name == "Project X" }
+        assertEquals(room.key.key, opened.chatSessionId)
+        assertEquals(RoomType.ROOM, room.roomType)
+        assertEquals(setOf("extension-1", "extension-2", "extension-4"), room.members.map { it.extensionKey.key }.toSet())
+
+        moreOptionsClick(main.chatsTab())()
+        ContactsTab.click("Join a public room")
+        val list = main.shown<PublicRoomsFragment>().requireView().findViewById<ViewGroup>(R.id.recycler_view)
+        val lunch = waitFor("the public room") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Lunch" in texts(it) } }
+        find(lunch.findViewById(R.id.btn_public_room_join), Button::class.java).single().performClick()
+        waitFor("the room opened") { main.shown<ChatMessagesFragment>().chatSessionId?.takeIf { it == "chatsession-3" } }
+        assertTrue(chats().single { it.key.key == "chatsession-3" }.members.any { it.extensionKey.key == "extension-1" })
+    }
+}
