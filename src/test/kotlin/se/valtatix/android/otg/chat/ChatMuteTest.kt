@@ -25,7 +25,7 @@ import se.valtatix.android.otg.features.chat.sessions.ui.chatSessionLongClick
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
-/** E7: a chat muted for an hour from the list's sheet; unmuted and muted for good from its details. */
+/** E7: a chat muted for an hour from the list's sheet; unmuted, left unmuted by a cancelled sheet and muted for good from its details. */
 @RunWith(AndroidJUnit4::class)
 class ChatMuteTest {
     companion object {
@@ -52,6 +52,9 @@ class ChatMuteTest {
         assertTrue(mute.isChecked)
         mute.performClick()
         waitUntil("unmuted on the server") { muted() == null }
+        mute.performClick()
+        waitFor("the mute sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.cancel() // cancelled: stays unmuted
+        waitUntil("switch off") { !mute.isChecked }
         mute.performClick()
         ChatApp.pause()
         clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content), "Until I turn it back on")

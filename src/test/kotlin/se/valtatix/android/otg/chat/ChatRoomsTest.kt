@@ -19,6 +19,7 @@ import se.valtatix.android.otg.chat.ChatApp.find
 import se.valtatix.android.otg.chat.ChatApp.shown
 import se.valtatix.android.otg.chat.ChatApp.texts
 import se.valtatix.android.otg.chat.ChatApp.waitFor
+import se.valtatix.android.otg.chat.ChatApp.waitUntil
 import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.features.chat.create.CreateChatFragment
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
@@ -29,7 +30,7 @@ import se.valtatix.android.otg.features.chat.sessions.ui.moreOptionsClick
 import se.valtatix.android.otg.features.chat.sessions.ui.newChatClick
 import se.valtatix.api.internal.dto.RoomType
 
-/** E5: a room made from the chats tab's new-chat button with two colleagues; a public room joined from the more menu. */
+/** E5: a room (which needs a name) made from the chats tab's new-chat button with two colleagues; a public room joined from the more menu. */
 @RunWith(AndroidJUnit4::class)
 class ChatRoomsTest {
     companion object {
@@ -49,8 +50,11 @@ class ChatRoomsTest {
         ChatApp.pause()
         pick.findViewById<View>(R.id.toolbar_right_text).performClick()
         val create = main.shown<RoomCreateAndEditFragment>().requireView()
+        val createButton = find(create.findViewById(R.id.create), Button::class.java).single()
+        createButton.performClick() // a room needs a name
+        waitUntil("the name asked for") { "Give the room a name first." in texts(main.window.decorView) }
         create.findViewById<EditText>(R.id.room_name).setText("Project X")
-        find(create.findViewById(R.id.create), Button::class.java).single().performClick()
+        createButton.performClick()
         val opened = main.shown<ChatMessagesFragment>()
         val room = chats().single { it.name == "Project X" }
         assertEquals(room.key.key, opened.chatSessionId)

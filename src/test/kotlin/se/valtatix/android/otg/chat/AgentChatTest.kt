@@ -1,0 +1,84 @@
+package se.valtatix.android.otg.chat
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.activity.MainActivity
+import se.valtatix.android.otg.chat.ChatApp.clickRow
+import se.valtatix.android.otg.chat.ChatApp.shown
+import se.valtatix.android.otg.chat.ChatApp.texts
+import se.valtatix.android.otg.chat.ChatApp.waitFor
+import se.valtatix.android.otg.chat.ChatApp.waitUntil
+import se.valtatix.android.otg.contacts.ContactsTab
+import se.valtatix.android.otg.features.agentchat.chatlist.AgentChatSessionsFragment
+import se.valtatix.android.otg.features.agentchat.chatlist.member.ChannelMemberFragment
+import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
+import se.valtatix.android.otg.shared.fragments.SelectUserFragment
+import se.valtatix.api.internal.entity.ChannelEntityKey
+import se.valtatix.api.internal.util.RequestConfig
+
+/** F1, F2: the services tab's chat channel lists its open and archived visitor chats, logs the agent out and takes a new member. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h3000dp") // a tall screen: the lists show every row
+class AgentChatTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { SignedIn.server }
+    }
+
+    private fun channel() = ValtatixApplication.apiClient
+        .getCustomerWidgetChannel(ChannelEntityKey.fromString("channel-1"), RequestConfig(RequestConfig.RequestParam.CONTACT)).blockingGet()
+
+    /** The services tab's "Web chat" channel: its sessions screen. */
+    private fun openChannel(main: MainActivity): View {
+        main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_services, null, main)
+        ContactsTab.click("Web chat")
+        return main.shown<AgentChatSessionsFragment>().requireView()
+    }
+
+    @Test
+    fun `F1 a channel lists its open and archived chats and logs the agent out`() {
+        val main = ChatApp.open()
+        val root = openChannel(main)
+        val list = root.findViewById<ViewGroup>(R.id.chat_sessions_recycler_view)
+        waitUntil("open chats") { texts(list).contains("Visitor 1") }
+        root.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        waitUntil("archived chats") { texts(list).contains("Visitor 2") && !texts(list).contains("Visitor 1") }
+
+        root.findViewById<CompoundButton>(R.id.logged_in_switch).performClick()
+        waitUntil("logged out on the server") { channel().channelMemberDTOs.first { it.extensionKey == ValtatixApplication.loggedInKey }.loggedIn == false }
+
+        ChatApp.pause()
+        waitFor("row") { (0 until list.childCount).map(list::getChildAt).firstOrNull { "Visitor 2" in texts(it) } }
+            .findViewById<View>(R.id.agent_chat_root_view).performClick()
+        waitUntil("visitor chat") { main.shown<ChatMessagesFragment>().chatSessionId == "chatsession-5" }
+    }
+
+    @Test
+    fun `F2 a colleague is added to the channel's members`() {
+        val main = ChatApp.open()
+        val root = openChannel(main)
+        ChatApp.pause()
+        root.findViewById<View>(R.id.member_info).performClick()
+        val members = main.shown<ChannelMemberFragment>().requireView()
+        waitUntil("members") { texts(members).containsAll(listOf("Anna Berg", "Cecilia Ek")) }
+        ChatApp.pause()
+        members.findViewById<View>(R.id.floating_add_button).performClick()
+        val pick = main.shown<SelectUserFragment>().requireView()
+        clickRow(pick.findViewById(R.id.recycler_view), "David Falk")
+        ChatApp.pause()
+        pick.findViewById<View>(R.id.toolbar_right_text).performClick()
+        waitUntil("member added on the server") { channel().channelMemberDTOs.any { it.extensionKey.key == "extension-4" } }
+        waitUntil("member listed") { texts(main.shown<ChannelMemberFragment>().requireView()).contains("David Falk") }
+        assertEquals(3, channel().channelMemberDTOs.size)
+    }
+}

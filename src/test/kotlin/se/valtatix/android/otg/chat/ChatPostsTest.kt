@@ -1,0 +1,66 @@
+package se.valtatix.android.otg.chat
+
+import android.view.View
+import android.widget.EditText
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.chat.ChatApp.find
+import se.valtatix.android.otg.chat.ChatApp.openChat
+import se.valtatix.android.otg.chat.ChatApp.shown
+import se.valtatix.android.otg.chat.ChatApp.texts
+import se.valtatix.android.otg.chat.ChatApp.waitFor
+import se.valtatix.android.otg.chat.ChatApp.waitUntil
+import se.valtatix.android.otg.features.chat.messages.components.likesandcount.LikedByFragment
+import se.valtatix.android.otg.features.chat.messages.components.post.ValtatixPostView
+import se.valtatix.android.otg.features.chat.messages.postdetail.PostDetailFragment
+import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
+import se.valtatix.api.internal.entity.ChatMessageEntityKey
+import se.valtatix.api.internal.entity.ChatSessionEntityKey
+
+/** E3: a room's post is liked, its likers listed, unliked, and it opens with its comments to take a new one. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h3000dp") // a tall screen: the lists show every row
+class ChatPostsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { SignedIn.server }
+    }
+
+    @Test
+    fun `a post is liked, shows who liked it and takes a comment`() {
+        val main = ChatApp.open()
+        val root = main.openChat { it.title == "Support team" }
+        val post = waitFor("the post") { find(root, ValtatixPostView::class.java).firstOrNull { "New routine" in texts(it) } }
+        ChatApp.pause()
+        find(post, android.widget.TextView::class.java).single { it.text == "Like" }.performClick()
+        waitUntil("liked") { "2 likes · 0 comments" in texts(post) }
+        find(post, android.widget.TextView::class.java).single { it.text == "2 likes · 0 comments" }.performClick()
+        val likers = main.shown<LikedByFragment>().requireView()
+        waitUntil("likers") { texts(likers).containsAll(listOf("Anna Berg", "Björn Dahl")) }
+
+        main.onBackPressedDispatcher.onBackPressed()
+        ChatApp.pause()
+        val chat = main.shown<ChatMessagesFragment>().requireView()
+        val shown = waitFor("the post again") { find(chat, ValtatixPostView::class.java).firstOrNull { "New routine" in texts(it) } }
+        find(shown, android.widget.TextView::class.java).single { it.text == "Unlike" }.performClick()
+        waitUntil("unliked") { "1 likes · 0 comments" in texts(shown) }
+        shown.findViewById<View>(R.id.container_post_message_read_more).performClick()
+        val detail = main.shown<PostDetailFragment>().requireView()
+        detail.findViewById<EditText>(R.id.chat_input).setText("Sounds good")
+        detail.findViewById<View>(R.id.chat_send_button).performClick()
+        val comments = waitFor("the comment on the server") {
+            ValtatixApplication.apiClient.getChatCommentsObservable(ChatSessionEntityKey.fromString("chatsession-2"), ChatMessageEntityKey.fromString("chatmessage-8"))
+                .blockingGet().takeIf { it.isNotEmpty() }
+        }
+        assertEquals("Sounds good", comments.single().message)
+        waitUntil("comment shown") { "Sounds good" in texts(detail) }
+        assertTrue(comments.single().from.extensionKey == ValtatixApplication.loggedInKey)
+    }
+}
