@@ -87,6 +87,13 @@ class MainActivity : ValtatixActivity(), MainActivityInterface.View, MainActivit
         setIntent(intent)
     }
 
+    /** A picture taken or picked for an avatar comes back to the activity: its fragments take it. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         navigationController.onBackPressed(this)

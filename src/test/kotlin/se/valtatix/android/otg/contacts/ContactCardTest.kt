@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.contacts
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
@@ -82,5 +84,17 @@ class ContactCardTest : ContactsTab.Server() {
         notify.findViewById<View>(R.id.notify_selection).performClick()
         waitFor("the watch removed") { !ValtatixApplication.apiClient.getHasPresenseNotification(björn).blockingGet() }
         assertFalse(ValtatixApplication.apiClient.getHasPresenseNotification(björn).blockingGet())
+    }
+
+    @Test
+    fun sharedCardIsTheContactsVCard() {
+        val (main, card) = openCard("Frida Holm")
+        waitFor("the menu button") { card.requireView().findViewById<View>(R.id.toolbar_right_icon).takeIf { it.isShown } }.performClick()
+        ContactsTab.clickListItem(card.getString(R.string.menu_contactcard_share))
+
+        val send = waitFor("the share sheet") { shadowOf(main).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND to "text/x-vcard", send.action to send.type)
+        val vcard = main.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)!!)!!.use { it.reader().readText() }
+        assertTrue(vcard, vcard.contains("FN:Frida Holm") && vcard.contains("TEL;TYPE=cell:"))
     }
 }

@@ -54,6 +54,9 @@ object ContactsTab {
         }
     }
 
+    /** Past the views' one-second guard against double taps. */
+    fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
     /** Runs the main looper (Compose frames, coroutines, Rx) until [done] holds, or fails after ~20 s. */
     fun <T> waitFor(what: String, done: () -> T?): T {
         repeat(600) {

@@ -2,7 +2,9 @@ package se.valtatix.android.otg.softphone
 
 import android.Manifest
 import android.app.KeyguardManager
+import android.content.Intent
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,13 +15,16 @@ import org.pjsip.pjsua2.SipServerStandIn
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.activity.MainActivity
+import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.db.usersettings.UserSettings
 import se.valtatix.android.otg.softphone.VoIPContract.CallUIState
 import se.valtatix.android.otg.softphone.pjsip.CallControl
 import se.valtatix.api.internal.dto.NumberDTO
+import se.valtatix.api.internal.util.RequestConfig
 
 /** M1: a number called from the app reaches the SIP server, and the dialer follows the call. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +61,25 @@ class OutgoingCallTest {
         idle()
         assertEquals(CallUIState.StateDisconnected, CallControl.uiState.value)
         assertTrue(dialer.isFinishing || !SipServerStandIn.dialled().last().isActive)
+    }
+
+    @Test
+    fun dialBackHasTheExchangeCallAndAskOffersTheMethods() {
+        SignedIn.start()
+        val key = ValtatixApplication.loggedInKey
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        ValtatixApplication.userSettings.setCallMethod(key, UserSettings.CallMethod.ASK)
+        main.callAction(NumberDTO().apply { number = "+46701234569" })
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        ask.listView.performItemClick(null, 0, 0) // "Call directly"
+        assertEquals(Intent.ACTION_CALL, shadowOf(main).nextStartedActivity.action)
+
+        ValtatixApplication.userSettings.setCallMethod(key, UserSettings.CallMethod.DIAL_BACK)
+        main.callAction(NumberDTO().apply { number = "+46701234568" })
+        waitFor("the call on the exchange") {
+            ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.LIVE), key).blockingGet()
+                .activeCalls?.any { it.number?.e164 == "+46701234568" }
+        }
     }
 }

@@ -11,6 +11,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.ContactsContract
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import io.reactivex.schedulers.Schedulers
 import android.view.View
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.text.NumberFormat
@@ -21,11 +23,13 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.db.usersettings.UserSettings
 import se.valtatix.android.otg.shared.data.TvxNumber
 import se.valtatix.android.otg.softphone.ValtatixDialer
+import se.valtatix.api.internal.dto.ActiveCallDTO
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.ContactDTO.ContactDTOType
 import se.valtatix.api.internal.dto.ExtensionDTO
 import se.valtatix.api.internal.dto.NumberDTO
 import se.valtatix.api.internal.dto.OmniTicketDTO
+import se.valtatix.api.internal.dto.PhoneNumberDTO
 import se.valtatix.api.internal.dto.QueueDTO
 import se.valtatix.api.internal.dto.ReferDTO
 import se.valtatix.api.internal.dto.VoicemailDTO
@@ -255,17 +259,28 @@ object ContactHelper {
         fetchContactFromCompleteNumber(context, number).orEmpty()
 
     /**
-     * Calls the number: through the app's dialer (VoIP) when a call is already going on or the
-     * user's call method is the softphone and the extension has a SIP line, else as a call of the
-     * device. A number that can't be called is ignored.
+     * Calls the number as the user's call method says: through the app's dialer (VoIP) when a call
+     * is already going on or the method is the softphone and the extension has a SIP line; by dial
+     * back (the exchange calls the user, then the number); after asking which method (ask); else as
+     * a call of the device. A number that can't be called is ignored.
      */
     @JvmStatic
     @JvmOverloads
-    fun performCall(activity: Activity, number: TvxNumber, hasActiveCall: Boolean, contact: ContactDTO? = null) {
+    fun performCall(activity: Activity, number: TvxNumber, hasActiveCall: Boolean, contact: ContactDTO? = null,
+                    method: UserSettings.CallMethod? = ValtatixApplication.loggedInKey?.let { ValtatixApplication.userSettings.getCallMethod(it) }) {
         val callable = number.callableNumber ?: return
-        val method = ValtatixApplication.loggedInKey?.let { ValtatixApplication.userSettings.getCallMethod(it) }
+        val key = ValtatixApplication.loggedInKey
         if (hasActiveCall || (method == UserSettings.CallMethod.SOFTPHONE && ValtatixApplication.loggedInExtension?.sipInfo != null)) {
             activity.startActivity(Intent(activity, ValtatixDialer::class.java).putExtra("Tvx_outgoing_number", callable))
+        } else if (method == UserSettings.CallMethod.DIAL_BACK && key != null) {
+            ValtatixApplication.apiClient.doMakeActiveCall(key, ActiveCallDTO().apply { setNumber(PhoneNumberDTO(callable)) })
+                .subscribeOn(Schedulers.io()).subscribe({}, { log(this).trace("Dial back failed", it) })
+        } else if (method == UserSettings.CallMethod.ASK && key != null) {
+            val methods = UserSettings.getCallMethods(key, activity) - UserSettings.CallMethod.ASK
+            AlertDialog.Builder(activity).setTitle(R.string.settings_outgoing_calls_description)
+                .setItems(methods.map { activity.getString(it.stringResourceId) }.toTypedArray()) { _, which ->
+                    performCall(activity, number, false, contact, methods[which])
+                }.show()
         } else {
             activity.startActivity(Intent(Intent.ACTION_CALL, Uri.fromParts("tel", callable, null)))
         }

@@ -110,7 +110,7 @@ class ContactCardEditFragment : BaseFragment() {
 
     private fun deleteContact() {
         binding.deleteContactBtn.setIsLoading(true)
-        request(ValtatixApplication.apiClient.deleteContactDTO(contactDTO, null)) {
+        request(ValtatixApplication.apiClient.deleteContactDTO(contactDTO, ValtatixApplication.loggedInKey)) {
             contactCardContent?.contactDeleted()
         }
     }

@@ -1,0 +1,68 @@
+package se.valtatix.android.otg.contacts
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.contacts.ContactsTab.waitFor
+import se.valtatix.android.otg.features.contact.ContactCardFragment
+import se.valtatix.android.otg.features.contact.edit.ContactCardEditFragment
+import se.valtatix.android.otg.shared.dialog.ChangeAvatarDialog
+import se.valtatix.android.otg.shared.utils.ContactUtils
+import se.valtatix.android.otg.shared.utils.NavigationUtils
+import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
+import se.valtatix.api.internal.dto.NumberDTO
+import java.io.File
+
+/** D2: a contact is created from a number's card, gets an avatar and is deleted, on the server. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the card shows the picked picture
+class ContactCreateTest : ContactsTab.Server() {
+
+    @Test
+    fun aNewNumbersContactIsCreatedGetsAnAvatarAndIsDeleted() {
+        val main = ContactsTab.open()
+        val number = "+46705550123"
+        // The card of a number that no contact has (as a call's detail opens it) offers to create one.
+        NavigationUtils.openContactCard(null, ContactUtils.bestContactForContactInfoDisplayFallbackOnNewContact(null, NumberDTO().apply { this.number = number }),
+            main, navigationController = main.navigationController)
+        val card = waitFor("the contact card") { ContactsTab.find<ContactCardFragment>(main.supportFragmentManager)?.takeIf { it.isResumed } }
+        val root = card.requireView()
+        waitFor("the create button") { root.findViewById<ValtatixBtn>(R.id.contactcardcontent_new_contact).takeIf { it.isShown } }.btn.performClick()
+        val create = waitFor("the create form") { ContactsTab.find<ContactCardEditFragment>(card.childFragmentManager)?.view }
+        create.findViewById<View>(R.id.item_firstname).findViewById<EditText>(R.id.editValue).setText("Nora")
+        root.findViewById<View>(R.id.toolbar_right_text).performClick()
+
+        waitFor("the created card") { card.requireView().findViewById<TextView>(R.id.toolbar_title).text.toString().takeIf { it == "Nora" } }
+        assertEquals("Nora", ValtatixApplication.apiClient.getLookup(number).blockingGet().single().firstName)
+
+        ContactsTab.pause()
+        root.findViewById<View>(R.id.toolbar_right_icon).performClick()
+        ContactsTab.clickListItem(card.getString(R.string.menu_contactcard_edit))
+        val edit = waitFor("the edit form") { ContactsTab.find<ContactCardEditFragment>(card.childFragmentManager)?.view }
+
+        // A new avatar picked from the gallery reaches the server.
+        root.findViewById<View>(R.id.contact_avatar_holder).performClick()
+        val dialog = waitFor("the avatar choices") { ContactsTab.find<ChangeAvatarDialog>(main.supportFragmentManager)?.view }
+        dialog.findViewById<View>(R.id.gallery).performClick()
+        val picture = File(main.cacheDir, "picked.png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        waitFor("the avatar on the server") { ValtatixApplication.apiClient.getLookup(number).blockingGet().single().avatarResource }
+
+        edit.findViewById<ValtatixBtn>(R.id.delete_contact_btn).btn.performClick()
+        waitFor("the card closed") { !card.isAdded }
+        assertTrue(ValtatixApplication.apiClient.getLookup(number).blockingGet().isEmpty())
+    }
+}
