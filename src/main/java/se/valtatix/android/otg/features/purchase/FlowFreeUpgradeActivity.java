@@ -68,7 +68,7 @@ public class FlowFreeUpgradeActivity extends ValtatixActivity {
 	 * A drawableId of -1 keeps whatever icon the layout already has.
 	 */
 	private void setContentForItem(View item, int drawableId, String title, String description) {
-		ImageView icon = (ImageView) item.findViewById(R.id.icon);
+		ImageView icon = (ImageView) item.findViewById(R.id.image);
 		if (drawableId != -1) {
 			icon.setImageResource(drawableId);
 		}
@@ -97,7 +97,7 @@ public class FlowFreeUpgradeActivity extends ValtatixActivity {
 
 	@Override
 	protected void initToolbar() {
-		mValtatixToolbarView = (ValtatixToolbarView) findViewById(R.id.toolbar);
+		mValtatixToolbarView = (ValtatixToolbarView) findViewById(R.id.valtatix_toolbar_view);
 		mValtatixToolbarView.setUp(this, true);
 	}
 

@@ -58,7 +58,7 @@ public class FlowPurchaseFinishPageFragment extends Fragment {
 		mAnimationResource = getArguments().getInt(ANIMATION_RESOURCE);
 		mImageResource = getArguments().getInt(IMAGE_OPTIONAL_RESOURCE);
 		
-		mImageView = (ImageView)rootView.findViewById(R.id.image_view);
+		mImageView = (ImageView)rootView.findViewById(R.id.imageView);
 		mImageView.setVisibility(View.VISIBLE);
 		// -1 leaves the image empty. Page 0 supplies no image key, so it reads 0 here.
 		if (mImageResource != -1) {
