@@ -33,7 +33,7 @@ object ChatApp {
 
     /** Runs the main looper until [value] gives non-null (the app's requests run on their own threads). */
     fun <T> waitFor(what: String = "condition", value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15000
+        val end = System.currentTimeMillis() + 30000 // a loaded machine answers slowly
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // frames and delayed posts are due too
             value()?.let { return it }

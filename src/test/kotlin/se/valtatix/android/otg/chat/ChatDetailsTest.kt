@@ -14,13 +14,18 @@ import se.valtatix.android.otg.chat.ChatApp.clickRow
 import se.valtatix.android.otg.chat.ChatApp.openChat
 import se.valtatix.android.otg.chat.ChatApp.shown
 import se.valtatix.android.otg.chat.ChatApp.waitFor
+import se.valtatix.android.otg.chat.ChatApp.waitUntil
 import se.valtatix.android.otg.features.chat.details.ChatDetailsFragment
 import se.valtatix.android.otg.features.chat.details.members.AddMembersFragment
 import se.valtatix.android.otg.features.chat.details.members.ChatDetailsMembersFragment
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
+import se.valtatix.api.internal.dto.ChatSessionDTO
+import se.valtatix.api.internal.dto.ChatUserDTO
+import se.valtatix.api.internal.dto.RoomType
+import se.valtatix.api.internal.entity.ChatUserEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
-/** E6: a chat's details list its members; adding a colleague to a one-to-one chat makes a group chat of three. */
+/** E6: a chat's details list its members; adding a colleague to a one-to-one chat makes a group chat of three; a room's owner manages its members. */
 @RunWith(AndroidJUnit4::class)
 class ChatDetailsTest {
     companion object {
@@ -47,5 +52,38 @@ class ChatDetailsTest {
             ValtatixApplication.apiClient.getChatSessions(RequestConfig(RequestConfig.RequestParam.CONTACT), null).blockingGet().firstOrNull { it.members.size == 3 && it.members.any { m -> m.extensionKey?.key == "extension-4" } }
         }
         assertEquals(setOf("extension-1", "extension-2", "extension-4"), group.members.map { it.extensionKey.key }.toSet())
+    }
+
+    @Test
+    fun `a room's owner makes a member admin, removes another and archives the room`() {
+        val main = ChatApp.open()
+        val room = ValtatixApplication.apiClient.newChatSession(ChatSessionDTO().apply {
+            name = "Project Y"
+            roomType = RoomType.ROOM
+            isChatRoom = true
+            members = listOf("chatuser-2", "chatuser-4").map { k -> ChatUserDTO().also { it.key = ChatUserEntityKey.fromString(k) } }
+        }).blockingFirst().key
+        fun server() = ValtatixApplication.apiClient.getChatSession(RequestConfig(RequestConfig.RequestParam.CONTACT), room).blockingGet()
+        main.openChat { it.title == "Project Y" }
+        ChatApp.pause()
+        main.shown<ChatMessagesFragment>().requireView().findViewById<View>(R.id.toolbar_right_icon).performClick()
+        main.shown<ChatDetailsFragment>().requireView().findViewById<View>(R.id.memberview).performClick()
+        val list = main.shown<ChatDetailsMembersFragment>().requireView().findViewById<RecyclerView>(R.id.members_recycler_view)
+        /** Taps the member's row, then [option] in the member sheet. */
+        fun option(member: String, option: Int) {
+            clickRow(list, member)
+            val sheet = waitFor("member sheet") { main.supportFragmentManager.findFragmentByTag("chatmemberdialogue")?.view }
+            ChatApp.pause()
+            sheet.findViewById<View>(option).performClick()
+        }
+        option("Björn Dahl", R.id.makeadmin)
+        waitUntil("admin on the server") { server().admins.any { it.key == "chatuser-2" } }
+        option("David Falk", R.id.deletemember)
+        waitUntil("removed on the server") { server().members.none { it.key.key == "chatuser-4" && it.removed != true } }
+
+        main.onBackPressedDispatcher.onBackPressed()
+        ChatApp.pause()
+        main.shown<ChatDetailsFragment>().requireView().findViewById<View>(R.id.archive_chat_button).performClick()
+        waitUntil("archived on the server") { server().chatArchived != null }
     }
 }

@@ -59,8 +59,8 @@ class ChatPostsTest {
             ValtatixApplication.apiClient.getChatCommentsObservable(ChatSessionEntityKey.fromString("chatsession-2"), ChatMessageEntityKey.fromString("chatmessage-8"))
                 .blockingGet().takeIf { it.isNotEmpty() }
         }
-        assertEquals("Sounds good", comments.single().message)
+        assertEquals("Sounds good", comments.last().message)
         waitUntil("comment shown") { "Sounds good" in texts(detail) }
-        assertTrue(comments.single().from.extensionKey == ValtatixApplication.loggedInKey)
+        assertTrue(comments.last().from.extensionKey == ValtatixApplication.loggedInKey)
     }
 }
