@@ -348,7 +348,8 @@ final class ServiceRoutes {
         ObjectNode event = c.store.json.createObjectNode();
         event.put("DTOSubtype", subtype);
         event.put("timeStamp", Store.now());
-        return c.store.add(ticket.withArray("events"), "omniticketevent", event);
+        // Notes and SMS carry note keys; the ticket's log entries (assignee changes) log keys.
+        return c.store.add(ticket.withArray("events"), subtype.endsWith("NoteTicketEvent") ? "omniinternalnote" : "omniticketlog", event);
     }
 
     /** An internal note or an SMS written by the signed-in user on the ticket. */

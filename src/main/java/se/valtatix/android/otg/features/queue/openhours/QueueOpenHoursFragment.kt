@@ -64,7 +64,7 @@ class QueueOpenHoursFragment : QueueFragment() {
 
     override fun setQueueInfo(queueDTO: QueueDTO?) {
         val queueKey = mQueueEntityKey ?: return
-        val disposable = ValtatixApplication.apiClient.getCalendar(RequestConfig(RequestConfig.RequestParam.ALL), queueKey, true)
+        val disposable = ValtatixApplication.apiClient.getCalendar(RequestConfig(RequestConfig.RequestParam.ALL), queueKey, false)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showCalendar(it) }, { SubscriberErrorHandler.handleThrowable(implementersContext, logger, it) })

@@ -55,15 +55,15 @@ class QueueEventsFragment : QueueFragment(), EventAdapter.OnEventClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).setHasFixedSize(true)
         val context = implementersContext
         mLayoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = mLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = mLayoutManager
         if (mCalendarDTO != null) {
             // The adapter exists only when a calendar was passed, so an empty state is shown
             // otherwise.
             mAdapter = EventAdapter(implementersContext!!, mCalendarDTO!!.events, this)
-            requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
+            requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
         }
         // Adding is offered only when the queue has profiles; a click opens the editor with a null
         // event.
@@ -98,11 +98,11 @@ class QueueEventsFragment : QueueFragment(), EventAdapter.OnEventClickListener {
 
     private fun showEmptyState() {
         requireView().findViewById<TextView>(R.id.empty_view).visibility = View.VISIBLE
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).visibility = View.GONE
     }
 
     private fun hideEmptyState() {
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.empty_view).visibility = View.GONE
     }
 
