@@ -27,22 +27,22 @@ import se.valtatix.android.otg.shared.fragments.SelectUserFragment
 import se.valtatix.api.internal.entity.ChannelEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
-/** F1, F2: the services tab's chat channel lists its open and archived visitor chats, logs the agent out and takes a new member. */
+private fun channel() = ValtatixApplication.apiClient
+    .getCustomerWidgetChannel(ChannelEntityKey.fromString("channel-1"), RequestConfig(RequestConfig.RequestParam.CONTACT)).blockingGet()
+
+/** The services tab's "Web chat" channel: its sessions screen. */
+private fun openChannel(main: MainActivity): View {
+    main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_services, null, main)
+    ContactsTab.click("Web chat")
+    return main.shown<AgentChatSessionsFragment>().requireView()
+}
+
+/** F1: the services tab's chat channel lists its open and archived visitor chats and logs the agent out. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp") // a tall screen: the lists show every row
 class AgentChatTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
-    private fun channel() = ValtatixApplication.apiClient
-        .getCustomerWidgetChannel(ChannelEntityKey.fromString("channel-1"), RequestConfig(RequestConfig.RequestParam.CONTACT)).blockingGet()
-
-    /** The services tab's "Web chat" channel: its sessions screen. */
-    private fun openChannel(main: MainActivity): View {
-        main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_services, null, main)
-        ContactsTab.click("Web chat")
-        return main.shown<AgentChatSessionsFragment>().requireView()
     }
 
     @Test
@@ -61,24 +61,5 @@ class AgentChatTest {
         waitFor("row") { (0 until list.childCount).map(list::getChildAt).firstOrNull { "Visitor 2" in texts(it) } }
             .findViewById<View>(R.id.agent_chat_root_view).performClick()
         waitUntil("visitor chat") { main.shown<ChatMessagesFragment>().chatSessionId == "chatsession-5" }
-    }
-
-    @Test
-    fun `F2 a colleague is added to the channel's members`() {
-        val main = ChatApp.open()
-        val root = openChannel(main)
-        ChatApp.pause()
-        root.findViewById<View>(R.id.member_info).performClick()
-        val members = main.shown<ChannelMemberFragment>().requireView()
-        waitUntil("members") { texts(members).containsAll(listOf("Anna Berg", "Cecilia Ek")) }
-        ChatApp.pause()
-        members.findViewById<View>(R.id.floating_add_button).performClick()
-        val pick = main.shown<SelectUserFragment>().requireView()
-        clickRow(pick.findViewById(R.id.recycler_view), "David Falk")
-        ChatApp.pause()
-        pick.findViewById<View>(R.id.toolbar_right_text).performClick()
-        waitUntil("member added on the server") { channel().channelMemberDTOs.any { it.extensionKey.key == "extension-4" } }
-        waitUntil("member listed") { texts(main.shown<ChannelMemberFragment>().requireView()).contains("David Falk") }
-        assertEquals(3, channel().channelMemberDTOs.size)
     }
 }

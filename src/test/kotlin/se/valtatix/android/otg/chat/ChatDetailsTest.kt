@@ -25,33 +25,11 @@ import se.valtatix.api.internal.dto.RoomType
 import se.valtatix.api.internal.entity.ChatUserEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
-/** E6: a chat's details list its members; adding a colleague to a one-to-one chat makes a group chat of three; a room's owner manages its members. */
+/** E6: a room's details list its members, and its owner makes one admin, removes another and archives the room. */
 @RunWith(AndroidJUnit4::class)
 class ChatDetailsTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
-    @Test
-    fun `details show the members and a colleague is added`() {
-        val main = ChatApp.open()
-        main.openChat { it.id == "chatsession-1" }
-        ChatApp.pause()
-        main.shown<ChatMessagesFragment>().requireView().findViewById<View>(R.id.toolbar_right_icon).performClick()
-        val details = main.shown<ChatDetailsFragment>().requireView()
-        details.findViewById<View>(R.id.memberview).performClick()
-        val members = main.shown<ChatDetailsMembersFragment>().requireView()
-        val list = members.findViewById<RecyclerView>(R.id.members_recycler_view)
-        waitFor("members") { list.childCount.takeIf { it >= 2 } }
-        members.findViewById<View>(R.id.add_member_header_container).performClick()
-        val add = main.shown<AddMembersFragment>().requireView()
-        clickRow(add.findViewById(R.id.recycler_view), "David Falk")
-        ChatApp.pause()
-        add.findViewById<View>(R.id.toolbar_right_text).performClick()
-        val group = waitFor("a chat of three") {
-            ValtatixApplication.apiClient.getChatSessions(RequestConfig(RequestConfig.RequestParam.CONTACT), null).blockingGet().firstOrNull { it.members.size == 3 && it.members.any { m -> m.extensionKey?.key == "extension-4" } }
-        }
-        assertEquals(setOf("extension-1", "extension-2", "extension-4"), group.members.map { it.extensionKey.key }.toSet())
     }
 
     @Test

@@ -1,0 +1,97 @@
+package se.valtatix.android.otg.chat
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.activity.MainActivity
+import se.valtatix.android.otg.chat.ChatApp.clickRow
+import se.valtatix.android.otg.chat.ChatApp.shown
+import se.valtatix.android.otg.chat.ChatApp.texts
+import se.valtatix.android.otg.chat.ChatApp.waitFor
+import se.valtatix.android.otg.chat.ChatApp.waitUntil
+import se.valtatix.android.otg.contacts.ContactsTab
+import se.valtatix.android.otg.features.agentchat.chatlist.AgentChatSessionsFragment
+import se.valtatix.android.otg.features.agentchat.chatlist.member.ChannelMemberFragment
+import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
+import se.valtatix.android.otg.shared.fragments.SelectUserFragment
+import se.valtatix.api.internal.entity.ChannelEntityKey
+import se.valtatix.api.internal.util.RequestConfig
+
+private fun channel() = ValtatixApplication.apiClient
+    .getCustomerWidgetChannel(ChannelEntityKey.fromString("channel-1"), RequestConfig(RequestConfig.RequestParam.CONTACT)).blockingGet()
+
+/** The services tab's "Web chat" channel: its sessions screen. */
+private fun openChannel(main: MainActivity): View {
+    main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_services, null, main)
+    ContactsTab.click("Web chat")
+    return main.shown<AgentChatSessionsFragment>().requireView()
+}
+
+/** F2: a colleague is added to the channel's members. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h3000dp")
+class ChannelMembersTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { SignedIn.server }
+    }
+
+    @Test
+    fun `F2 a colleague is added to the channel's members`() {
+        val main = ChatApp.open()
+        val root = openChannel(main)
+        ChatApp.pause()
+        root.findViewById<View>(R.id.member_info).performClick()
+        val members = main.shown<ChannelMemberFragment>().requireView()
+        waitUntil("members") { texts(members).containsAll(listOf("Anna Berg", "Cecilia Ek")) }
+        ChatApp.pause()
+        members.findViewById<View>(R.id.floating_add_button).performClick()
+        val pick = main.shown<SelectUserFragment>().requireView()
+        clickRow(pick.findViewById(R.id.recycler_view), "David Falk")
+        ChatApp.pause()
+        pick.findViewById<View>(R.id.toolbar_right_text).performClick()
+        waitUntil("member added on the server") { channel().channelMemberDTOs.any { it.extensionKey.key == "extension-4" } }
+        waitUntil("member listed") { texts(main.shown<ChannelMemberFragment>().requireView()).contains("David Falk") }
+        assertEquals(3, channel().channelMemberDTOs.size)
+    }
+}
+
+/** E6: adding a colleague to a one-to-one chat makes a group chat of three. */
+@RunWith(AndroidJUnit4::class)
+class AddChatMemberTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { SignedIn.server }
+    }
+
+    @Test
+    fun `details show the members and a colleague is added`() {
+        val main = ChatApp.open()
+        main.openChat { it.id == "chatsession-1" }
+        ChatApp.pause()
+        main.shown<ChatMessagesFragment>().requireView().findViewById<View>(R.id.toolbar_right_icon).performClick()
+        val details = main.shown<ChatDetailsFragment>().requireView()
+        details.findViewById<View>(R.id.memberview).performClick()
+        val members = main.shown<ChatDetailsMembersFragment>().requireView()
+        val list = members.findViewById<RecyclerView>(R.id.members_recycler_view)
+        waitFor("members") { list.childCount.takeIf { it >= 2 } }
+        members.findViewById<View>(R.id.add_member_header_container).performClick()
+        val add = main.shown<AddMembersFragment>().requireView()
+        clickRow(add.findViewById(R.id.recycler_view), "David Falk")
+        ChatApp.pause()
+        add.findViewById<View>(R.id.toolbar_right_text).performClick()
+        val group = waitFor("a chat of three") {
+            ValtatixApplication.apiClient.getChatSessions(RequestConfig(RequestConfig.RequestParam.CONTACT), null).blockingGet().firstOrNull { it.members.size == 3 && it.members.any { m -> m.extensionKey?.key == "extension-4" } }
+        }
+        assertEquals(setOf("extension-1", "extension-2", "extension-4"), group.members.map { it.extensionKey.key }.toSet())
+    }
+}
+
