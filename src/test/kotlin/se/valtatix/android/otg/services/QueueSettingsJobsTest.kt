@@ -1,0 +1,224 @@
+package se.valtatix.android.otg.services
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.activity.MainActivity
+import se.valtatix.android.otg.contacts.ContactsTab
+import se.valtatix.android.otg.features.omni.main.OmniMainViewModel
+import se.valtatix.android.otg.features.omni.ticket.OmniTicketViewModel
+import se.valtatix.android.otg.features.omni.ticket.extensionpicker.ExtensionPickerData
+import se.valtatix.android.otg.features.omni.ticketdetails.OmniTicketDetailsViewModel
+import se.valtatix.android.otg.features.queue.main.model.QueueMainViewModel
+import se.valtatix.android.otg.features.queue.members.QueueMemberFragment
+import se.valtatix.android.otg.features.queue.openhours.QueueOpenHoursFragment
+import se.valtatix.android.otg.features.queue.openhours.event.QueueEventsFragment
+import se.valtatix.android.otg.features.queue.overview.info.strategy.QueueCallStrategyFragment
+import se.valtatix.android.otg.features.queue.overview.info.waitingmusic.QueueWaitingMusicFragment
+import se.valtatix.android.otg.features.queue.welcoming.QueueWelcomingFragment
+import se.valtatix.android.otg.features.queue.welcoming.profilenotavailable.QueueWelcomingProfileNotAvaliableFragment
+import se.valtatix.android.otg.features.queue.welcoming.profilenotavailable.numberpicker.QueueForwardCallsFragment
+import se.valtatix.android.otg.features.service.PBXFragment
+import se.valtatix.android.otg.module.statisticwidget.views.StatisticsFragment
+import se.valtatix.android.otg.settings.SettingsUi
+import se.valtatix.android.otg.shared.view.ValtatixTitleValueView
+import se.valtatix.api.internal.dto.CalendarDTO
+import se.valtatix.api.internal.dto.OmniInternalNoteDTO
+import se.valtatix.api.internal.entity.ExtensionEntityKey
+import se.valtatix.api.internal.entity.OmniTicketEntityKey
+import se.valtatix.api.internal.entity.QueueEntityKey
+import se.valtatix.api.internal.util.RequestConfig
+
+/** As waitUntil, with bounded looper steps: these screens keep an endless animation running. */
+fun waitFor(seconds: Int = 60, condition: () -> Boolean) {
+    repeat(seconds * 20) {
+        SettingsUi.idle()
+        if (condition()) return
+        Thread.sleep(50)
+    }
+    throw AssertionError("condition not met in $seconds s")
+}
+
+/** Clicks the nearest clickable ancestor of the node showing the text, or taps the text where none is. */
+fun tap(root: View, text: String) {
+    val shown = nodes(root).first { n -> n.texts().any { it == text } }
+    val node = generateSequence(shown) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+    if (node != null) node.config[SemanticsActions.OnClick].action!!.invoke()
+    else {
+        waitFor { shown.boundsInWindow.width > 0 }
+        val at = shown.boundsInWindow.center
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+            SettingsUi.idle()
+        }
+    }
+    SettingsUi.idle()
+}
+
+/** The services tab of the signed-in app on a tall screen, each test in its own class (and JVM: the app keeps statics). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h3000dp")
+abstract class ServiceScreens : ContactsTab.Server() {
+    private lateinit var app: ActivityController<MainActivity>
+    val main get() = app.get()
+    lateinit var pbx: PBXFragment
+    val api get() = ValtatixApplication.apiClient
+    val all = RequestConfig(RequestConfig.RequestParam.ALL)
+
+    /** Ends the app, so that no endless animation keeps a frame pending. */
+    @After
+    fun close() {
+        if (::app.isInitialized) app.pause().stop().destroy()
+        repeat(20) { SettingsUi.idle() }
+    }
+
+    /** Clicks the row of the services list and waits for the route it opens; the view model of that screen. */
+    inline fun <reified T : ViewModel> open(row: String, route: String): T {
+        openServices()
+        tap(main.window.decorView, row)
+        return shown(route)
+    }
+
+    fun openServices() {
+        SignedIn.start()
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_services, null, main)
+        waitFor { main.supportFragmentManager.fragments.any { it is PBXFragment && it.navHostController?.currentBackStackEntry != null } }
+        waitFor { texts(main.window.decorView).contains("Support") && ValtatixApplication.loggedInExtension != null }
+        pbx = main.supportFragmentManager.fragments.filterIsInstance<PBXFragment>().single()
+    }
+
+    /** Waits for the route; the view model its screen made. */
+    inline fun <reified T : ViewModel> shown(route: String): T {
+        waitFor { pbx.navHostController!!.currentDestination?.route?.startsWith(route) == true }
+        SettingsUi.idle()
+        return ViewModelProvider(pbx.navHostController!!.currentBackStackEntry!!)[T::class.java]
+    }
+
+    /** Waits until the fragment on top is of the class and has its view. */
+    fun <T : Fragment> pushed(cls: Class<T>): T {
+        waitFor { main.supportFragmentManager.fragments.lastOrNull()?.let { cls.isInstance(it) && it.view != null } == true }
+        return cls.cast(main.supportFragmentManager.fragments.last())
+    }
+
+    /** The clickable row around the text view showing the text. */
+    fun row(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { row(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The queue's settings screen, opened from the queue screen's settings action. */
+    fun openQueueSettings() {
+        val vm = open<QueueMainViewModel>("Support", "queue_main_screen")
+        waitFor { vm.queue.value.fetched }
+        pbx.navHostController!!.navigate("queue_settings_screen/queue-1")
+    }
+
+    /** Taps the row of the queue settings (shown again: back from a page shows the services list). */
+    fun <T : Fragment> openSetting(row: String, page: Class<T>): T {
+        waitFor { pbx.navHostController!!.currentDestination != null }
+        if (pbx.navHostController!!.currentDestination!!.route?.startsWith("queue_settings_screen") != true)
+            pbx.navHostController!!.navigate("queue_settings_screen/queue-1")
+        waitFor { texts(main.window.decorView).contains(row) }
+        tap(main.window.decorView, row)
+        return pushed(page)
+    }
+}
+
+class QueueSettingsJobsTest : ServiceScreens() {
+    @Test
+    fun `H2 the queue settings open each of their pages`() {
+        openQueueSettings()
+        for ((row, page) in listOf(
+            "Welcome message" to QueueWelcomingFragment::class.java,
+            "Waiting sound" to QueueWaitingMusicFragment::class.java,
+            "Members" to QueueMemberFragment::class.java,
+            "Opening hours" to QueueOpenHoursFragment::class.java,
+            "Call strategy" to QueueCallStrategyFragment::class.java,
+            "Statistics" to StatisticsFragment::class.java,
+        )) {
+            openSetting(row, page)
+            main.supportFragmentManager.popBackStackImmediate()
+        }
+    }
+}
+
+class QueueOpenHoursJobsTest : ServiceScreens() {
+    @Test
+    fun `H3 opening hours change a day on the server and lead to the calendar events`() {
+        openQueueSettings()
+        val hours = openSetting("Opening hours", QueueOpenHoursFragment::class.java)
+        waitFor { hours.calendar != null }
+        hours.setOpeningHours(CalendarDTO.WeekDay.SATURDAY, "10:00", "14:00")
+        waitFor { api.getCalendar(all, QueueEntityKey.fromString("queue-1"), false).blockingGet().openingHours[CalendarDTO.WeekDay.SATURDAY]?.open == "10:00" }
+        hours.requireView().findViewById<ValtatixTitleValueView>(R.id.queue_opening_hours_other_events).container.performClick()
+        pushed(QueueEventsFragment::class.java)
+    }
+}
+
+class QueueForwardingJobsTest : ServiceScreens() {
+    @Test
+    fun `H4 a closed profile of the welcome message forwards its calls to a colleague picked from the list`() {
+        openQueueSettings()
+        val list = openSetting("Welcome message", QueueWelcomingFragment::class.java).requireView().findViewById<ListView>(R.id.activity_queue_welcoming_list)
+        waitFor { list.adapter.count == 2 }
+        list.performItemClick(null, 1, 0)
+        pushed(QueueWelcomingProfileNotAvaliableFragment::class.java).requireView().findViewById<View>(R.id.song_or_number_container).performClick()
+        val picker = pushed(QueueForwardCallsFragment::class.java)
+        waitFor { row(picker.requireView(), "Björn Dahl") != null }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        row(picker.requireView(), "Björn Dahl")!!.performClick()
+        waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).profiles.first { it.description == "Closed" }.callForwarding.unconditionalRedirect.forwardingNumber.number == "+4686000002" }
+    }
+}
+
+class OmniTicketJobsTest : ServiceScreens() {
+    @Test
+    fun `I5 a ticket shows its conversation and adds an internal note and an SMS`() {
+        val tickets = open<OmniMainViewModel>("Tickets", "omni_main")
+        waitFor { tickets.filteredTickets.value.size == 1 }
+        tap(main.window.decorView, tickets.filteredTickets.value.single().title)
+        waitFor { texts(main.window.decorView).contains("Customer calls about invoice 4711.") }
+        val vm = shown<OmniTicketViewModel>("omni_ticket/")
+        vm.onInputTextChange(TextFieldValue("Sent a copy"))
+        vm.addInternalNote()
+        vm.onInputTextChange(TextFieldValue("A copy is on its way"))
+        vm.sendSMS()
+        val sent = listOf("Sent a copy", "A copy is on its way")
+        waitFor { texts(main.window.decorView).containsAll(sent) }
+        waitFor { api.fetchOmniTicketEvents(OmniTicketEntityKey.fromString("omniticket-100001")).map { (it as? OmniInternalNoteDTO)?.message }.containsAll(sent) }
+    }
+}
+
+class OmniTicketDetailsJobsTest : ServiceScreens() {
+    @Test
+    fun `I6 ticket details list the visitor's other tickets and add a member`() {
+        open<OmniMainViewModel>("Tickets", "omni_main")
+        pbx.navHostController!!.navigate("omni_ticket_details/omniticket-100001")
+        val vm = shown<OmniTicketDetailsViewModel>("omni_ticket_details")
+        waitFor { vm.relatedTickets.value.map { it.ticket.key.key } == listOf("omniticket-100003") }
+        vm.addMembers(listOf(ExtensionEntityKey.fromString("extension-2")), ExtensionPickerData())
+        waitFor { api.fetchRelatedTickets(OmniTicketEntityKey.fromString("omniticket-100003"), 0).single().members.map { it.key } == listOf("extension-1", "extension-2") }
+    }
+}
