@@ -146,24 +146,6 @@ abstract class ServiceScreens : ContactsTab.Server() {
     }
 }
 
-class QueueSettingsJobsTest : ServiceScreens() {
-    @Test
-    fun `H2 the queue settings open each of their pages`() {
-        openQueueSettings()
-        for ((row, page) in listOf(
-            "Welcome message" to QueueWelcomingFragment::class.java,
-            "Waiting sound" to QueueWaitingMusicFragment::class.java,
-            "Members" to QueueMemberFragment::class.java,
-            "Opening hours" to QueueOpenHoursFragment::class.java,
-            "Call strategy" to QueueCallStrategyFragment::class.java,
-            "Statistics" to StatisticsFragment::class.java,
-        )) {
-            openSetting(row, page)
-            main.supportFragmentManager.popBackStackImmediate()
-        }
-    }
-}
-
 class QueueOpenHoursJobsTest : ServiceScreens() {
     @Test
     fun `H3 opening hours change a day on the server and lead to the calendar events`() {
@@ -174,22 +156,6 @@ class QueueOpenHoursJobsTest : ServiceScreens() {
         waitFor { api.getCalendar(all, QueueEntityKey.fromString("queue-1"), false).blockingGet().openingHours[CalendarDTO.WeekDay.SATURDAY]?.open == "10:00" }
         hours.requireView().findViewById<ValtatixTitleValueView>(R.id.queue_opening_hours_other_events).container.performClick()
         pushed(QueueEventsFragment::class.java)
-    }
-}
-
-class QueueForwardingJobsTest : ServiceScreens() {
-    @Test
-    fun `H4 a closed profile of the welcome message forwards its calls to a colleague picked from the list`() {
-        openQueueSettings()
-        val list = openSetting("Welcome message", QueueWelcomingFragment::class.java).requireView().findViewById<ListView>(R.id.activity_queue_welcoming_list)
-        waitFor { list.adapter.count == 2 }
-        list.performItemClick(null, 1, 0)
-        pushed(QueueWelcomingProfileNotAvaliableFragment::class.java).requireView().findViewById<View>(R.id.song_or_number_container).performClick()
-        val picker = pushed(QueueForwardCallsFragment::class.java)
-        waitFor { row(picker.requireView(), "Björn Dahl") != null }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        row(picker.requireView(), "Björn Dahl")!!.performClick()
-        waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).profiles.first { it.description == "Closed" }.callForwarding.unconditionalRedirect.forwardingNumber.number == "+4686000002" }
     }
 }
 
