@@ -6,12 +6,10 @@ import android.widget.CompoundButton
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import se.valtatix.android.otg.R
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.chat.ChatApp.clickRow
@@ -27,24 +25,12 @@ import se.valtatix.android.otg.shared.fragments.SelectUserFragment
 import se.valtatix.api.internal.entity.ChannelEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
-private fun channel() = ValtatixApplication.apiClient
-    .getCustomerWidgetChannel(ChannelEntityKey.fromString("channel-1"), RequestConfig(RequestConfig.RequestParam.CONTACT)).blockingGet()
-
-/** The services tab's "Web chat" channel: its sessions screen. */
-private fun openChannel(main: MainActivity): View {
-    main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_services, null, main)
-    ContactsTab.click("Web chat")
-    return main.shown<AgentChatSessionsFragment>().requireView()
-}
+// channel() and openChannel() are AgentChatTest.kt's.
 
 /** F2: a colleague is added to the channel's members. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp")
-class ChannelMembersTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class ChannelMembersTest : ContactsTab.Server() {
     @Test
     fun `F2 a colleague is added to the channel's members`() {
         val main = ChatApp.open()
@@ -67,11 +53,7 @@ class ChannelMembersTest {
 
 /** E6: adding a colleague to a one-to-one chat makes a group chat of three. */
 @RunWith(AndroidJUnit4::class)
-class AddChatMemberTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class AddChatMemberTest : ContactsTab.Server() {
     @Test
     fun `details show the members and a colleague is added`() {
         val main = ChatApp.open()

@@ -6,12 +6,10 @@ import android.widget.CompoundButton
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import se.valtatix.android.otg.R
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.chat.ChatApp.clickRow
@@ -27,11 +25,11 @@ import se.valtatix.android.otg.shared.fragments.SelectUserFragment
 import se.valtatix.api.internal.entity.ChannelEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
-private fun channel() = ValtatixApplication.apiClient
+internal fun channel() = ValtatixApplication.apiClient
     .getCustomerWidgetChannel(ChannelEntityKey.fromString("channel-1"), RequestConfig(RequestConfig.RequestParam.CONTACT)).blockingGet()
 
 /** The services tab's "Web chat" channel: its sessions screen. */
-private fun openChannel(main: MainActivity): View {
+internal fun openChannel(main: MainActivity): View {
     main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_services, null, main)
     ContactsTab.click("Web chat")
     return main.shown<AgentChatSessionsFragment>().requireView()
@@ -40,11 +38,7 @@ private fun openChannel(main: MainActivity): View {
 /** F1: the services tab's chat channel lists its open and archived visitor chats and logs the agent out. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp") // a tall screen: the lists show every row
-class AgentChatTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class AgentChatTest : ContactsTab.Server() {
     @Test
     fun `F1 a channel lists its open and archived chats and logs the agent out`() {
         val main = ChatApp.open()

@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.chat
 
 import android.app.Activity
+import se.valtatix.android.otg.contacts.ContactsTab
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
@@ -8,13 +9,11 @@ import android.widget.EditText
 import androidx.core.content.FileProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import se.valtatix.android.otg.R
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.chat.ChatApp.find
@@ -31,11 +30,7 @@ import java.io.File
 
 /** E4: a picked image and a picked file go up through their upload sheets and arrive in the chat with their text. */
 @RunWith(AndroidJUnit4::class)
-class ChatAttachmentsTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class ChatAttachmentsTest : ContactsTab.Server() {
     /** Taps the chat input's [action] and answers the system picker with [file]; sends it from the sheet with [text]. */
     private fun attach(main: MainActivity, root: View, action: Int, file: File, text: String): ChatMessageDTO {
         ChatApp.pause()

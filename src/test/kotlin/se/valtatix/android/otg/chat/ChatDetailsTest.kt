@@ -1,14 +1,13 @@
 package se.valtatix.android.otg.chat
 
 import android.view.View
+import se.valtatix.android.otg.contacts.ContactsTab
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import se.valtatix.android.otg.R
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.clickRow
 import se.valtatix.android.otg.chat.ChatApp.openChat
@@ -27,11 +26,7 @@ import se.valtatix.api.internal.util.RequestConfig
 
 /** E6: a room's details list its members, and its owner makes one admin, removes another and archives the room. */
 @RunWith(AndroidJUnit4::class)
-class ChatDetailsTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class ChatDetailsTest : ContactsTab.Server() {
     @Test
     fun `a room's owner makes a member admin, removes another and archives the room`() {
         val main = ChatApp.open()

@@ -1,14 +1,13 @@
 package se.valtatix.android.otg.chat
 
 import android.view.View
+import se.valtatix.android.otg.contacts.ContactsTab
 import android.widget.EditText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import se.valtatix.android.otg.R
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.find
 import se.valtatix.android.otg.chat.ChatApp.openChat
@@ -20,11 +19,7 @@ import se.valtatix.api.internal.entity.ChatSessionEntityKey
 
 /** E2: a session's messages show; a sent message reaches the server and its link gets a preview. */
 @RunWith(AndroidJUnit4::class)
-class ChatMessagesTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class ChatMessagesTest : ContactsTab.Server() {
     @Test
     fun `a session opens with its messages and sends one with a link preview`() {
         val main = ChatApp.open()

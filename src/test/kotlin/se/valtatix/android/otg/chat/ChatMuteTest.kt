@@ -4,12 +4,10 @@ import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import se.valtatix.android.otg.R
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.chatsTab
 import se.valtatix.android.otg.chat.ChatApp.clickRow
@@ -27,11 +25,7 @@ import se.valtatix.api.internal.util.RequestConfig
 
 /** E7: a chat muted for an hour from the list's sheet; unmuted, left unmuted by a cancelled sheet and muted for good from its details. */
 @RunWith(AndroidJUnit4::class)
-class ChatMuteTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class ChatMuteTest : ContactsTab.Server() {
     private fun muted() = ValtatixApplication.apiClient
         .getChatSession(RequestConfig(RequestConfig.RequestParam.CONTACT), ChatSessionEntityKey.fromString("chatsession-1")).blockingGet().chatMuted
 

@@ -1,16 +1,15 @@
 package se.valtatix.android.otg.chat
 
 import android.view.View
+import se.valtatix.android.otg.contacts.ContactsTab
 import android.widget.EditText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import se.valtatix.android.otg.R
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.find
 import se.valtatix.android.otg.chat.ChatApp.openChat
@@ -28,11 +27,7 @@ import se.valtatix.api.internal.entity.ChatSessionEntityKey
 /** E3: a room's post is liked, its likers listed, unliked, and it opens with its comments to take a new one. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp") // a tall screen: the lists show every row
-class ChatPostsTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class ChatPostsTest : ContactsTab.Server() {
     @Test
     fun `a post is liked, shows who liked it and takes a comment`() {
         val main = ChatApp.open()

@@ -7,11 +7,9 @@ import android.widget.EditText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import se.valtatix.android.otg.R
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.chatsTab
 import se.valtatix.android.otg.chat.ChatApp.clickRow
@@ -32,11 +30,7 @@ import se.valtatix.api.internal.dto.RoomType
 
 /** E5: a room (which needs a name) made from the chats tab's new-chat button with two colleagues; a public room joined from the more menu. */
 @RunWith(AndroidJUnit4::class)
-class ChatRoomsTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class ChatRoomsTest : ContactsTab.Server() {
     private fun chats() = ValtatixApplication.apiClient.getChatSessions(RequestConfig(RequestConfig.RequestParam.CONTACT), null).blockingGet()
 
     @Test

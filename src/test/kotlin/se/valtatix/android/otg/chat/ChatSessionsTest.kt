@@ -1,17 +1,16 @@
 package se.valtatix.android.otg.chat
 
 import androidx.compose.runtime.mutableStateOf
+import se.valtatix.android.otg.contacts.ContactsTab
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import se.valtatix.android.otg.R
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.chatsTab
 import se.valtatix.android.otg.chat.ChatApp.shown
@@ -24,11 +23,7 @@ import se.valtatix.api.internal.util.RequestConfig
 
 /** E1: the chats tab lists the sessions; mute, unread, archive and search reach the server; a colleague's chat opens. */
 @RunWith(AndroidJUnit4::class)
-class ChatSessionsTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class ChatSessionsTest : ContactsTab.Server() {
     private fun serverSession(key: String) = ValtatixApplication.apiClient
         .getChatSession(RequestConfig(RequestConfig.RequestParam.CONTACT), ChatSessionEntityKey.fromString(key)).blockingGet()
 

@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.chat
 
 import android.content.Intent
+import se.valtatix.android.otg.contacts.ContactsTab
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -9,14 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import se.valtatix.android.otg.R
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.find
 import se.valtatix.android.otg.chat.ChatApp.openChat
@@ -31,11 +30,7 @@ import java.io.ByteArrayOutputStream
  * S1: an image in a chat opens in the image viewer, which can share it.
  */
 @RunWith(AndroidJUnit4::class)
-class ImageViewerTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class ImageViewerTest : ContactsTab.Server() {
     @Test
     fun `a chat image opens in the gallery viewer and is shared from there`() {
         val main = ChatApp.open()

@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.chat
 
 import android.content.Intent
+import se.valtatix.android.otg.contacts.ContactsTab
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,11 +27,7 @@ import java.io.File
 
 /** Q1: text or an image shared from another app lands in the chosen chat. */
 @RunWith(AndroidJUnit4::class)
-class ShareTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class ShareTest : ContactsTab.Server() {
     /** Shares through ShareActivity into the "Support team" room; returns the message that arrived there. */
     private fun share(intent: Intent, arrived: (ChatMessageDTO) -> Boolean): ChatMessageDTO {
         SignedIn.start()

@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.contact
 
 import android.Manifest
+import se.valtatix.android.otg.contacts.ContactsTab
 import android.accounts.Account
 import android.content.ContentProviderClient
 import android.content.ContentProviderResult
@@ -9,7 +10,6 @@ import android.os.Bundle
 import android.provider.ContactsContract
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,11 +21,7 @@ import se.valtatix.android.otg.SignedIn
 
 /** P1: the sync adapter writes the colleagues into the phone book. */
 @RunWith(RobolectricTestRunner::class)
-class ContactSyncTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class ContactSyncTest : ContactsTab.Server() {
 
     @Test
     fun syncWritesTheColleaguesIntoTheContactsProvider() {

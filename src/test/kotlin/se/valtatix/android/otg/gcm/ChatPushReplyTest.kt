@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.gcm
 
 import android.app.NotificationManager
+import se.valtatix.android.otg.contacts.ContactsTab
 import android.app.RemoteInput
 import android.content.Context
 import android.content.Intent
@@ -10,7 +11,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,11 +26,7 @@ import se.valtatix.api.internal.tpn.ChatNewMessageNotice
 
 /** O1/O2: a chat push shows its notification, and the reply typed into it reaches the chat. */
 @RunWith(RobolectricTestRunner::class)
-class ChatPushReplyTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class ChatPushReplyTest : ContactsTab.Server() {
 
     private fun idleUntil(done: () -> Boolean) =
         repeat(100) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }

@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.gcm
 
 import android.Manifest
+import se.valtatix.android.otg.contacts.ContactsTab
 import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.content.Context
@@ -14,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.pjsip.pjsua2.SipServerStandIn
@@ -34,11 +34,7 @@ import se.valtatix.api.internal.tpn.IncomingVoIPCallNotice
 
 /** M2: a VoIP push rings the phone; the call can be answered from the dialer or declined. */
 @RunWith(RobolectricTestRunner::class)
-class IncomingVoipPushTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class IncomingVoipPushTest : ContactsTab.Server() {
     private val app get() = ApplicationProvider.getApplicationContext<ValtatixApplication>()
 
     @Before

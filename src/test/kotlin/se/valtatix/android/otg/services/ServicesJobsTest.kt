@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.services
 
 import android.os.Looper
+import se.valtatix.android.otg.contacts.ContactsTab
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -9,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,12 +74,7 @@ fun click(root: View, text: String) {
 /** A tall screen, so that the lazy lists compose every row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
-class ServicesJobsTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun server() { SignedIn.server }
-    }
-
+class ServicesJobsTest : ContactsTab.Server() {
     private lateinit var main: MainActivity
 
     private fun openServices(): PBXFragment {

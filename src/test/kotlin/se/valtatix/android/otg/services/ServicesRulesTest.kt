@@ -1,14 +1,13 @@
 package se.valtatix.android.otg.services
 
 import java.text.NumberFormat
+import se.valtatix.android.otg.contacts.ContactsTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.features.conference.ConferenceHelper
 import se.valtatix.android.otg.features.service.QueueItem
 import se.valtatix.api.internal.dto.ContactDTO
@@ -17,13 +16,7 @@ import se.valtatix.api.internal.dto.QueueDTO
 
 /** The rules the services jobs rest on: finding a service by name or number, dialling into a room. */
 @RunWith(RobolectricTestRunner::class)
-class ServicesRulesTest {
-    companion object {
-        /** The API client reads the server's address once per JVM. */
-        @BeforeClass @JvmStatic
-        fun server() { SignedIn.server }
-    }
-
+class ServicesRulesTest : ContactsTab.Server() {
     @Test
     fun `a queue is found by a word of its title or by its number, nothing else`() {
         val queue = QueueItem(QueueDTO().apply {

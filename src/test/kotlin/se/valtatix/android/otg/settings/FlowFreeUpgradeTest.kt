@@ -1,13 +1,13 @@
 package se.valtatix.android.otg.settings
 
 import android.app.Activity
+import se.valtatix.android.otg.contacts.ContactsTab
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +29,7 @@ import se.valtatix.android.otg.services.waitUntil
  * to the finish screen.
  */
 @RunWith(RobolectricTestRunner::class)
-class FlowFreeUpgradeTest {
+class FlowFreeUpgradeTest : ContactsTab.Server() {
 
     @Test
     fun onlyAPaidCheckoutFinishesTheUpgrade() {
@@ -62,13 +62,5 @@ class FlowFreeUpgradeTest {
         assertEquals(if (paid) Activity.RESULT_OK else Activity.RESULT_CANCELED, result.resultCode)
         shadowOf(upgrade).receiveResult(request.intent, result.resultCode, result.resultIntent)
         return shadowOf(upgrade).nextStartedActivity
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            SignedIn.server
-        }
     }
 }

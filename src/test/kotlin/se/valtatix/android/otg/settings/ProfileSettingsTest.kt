@@ -1,15 +1,14 @@
 package se.valtatix.android.otg.settings
 
 import android.view.View
+import se.valtatix.android.otg.contacts.ContactsTab
 import android.widget.TextView
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import se.valtatix.android.otg.R
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.module.profile.ProfileSettingsFragment
 import se.valtatix.api.internal.util.RequestConfig
@@ -17,7 +16,7 @@ import se.valtatix.api.internal.util.RequestConfig
 /** L1: the avatar in the top bar opens the presence profiles; the one chosen is set on the server and shows at once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
-class ProfileSettingsTest {
+class ProfileSettingsTest : ContactsTab.Server() {
 
     @Test
     fun chosenProfileIsActiveOnTheServer() {
@@ -42,13 +41,5 @@ class ProfileSettingsTest {
         var v: View? = found.firstOrNull { it.id == R.id.dialog_list_item_text && (it as TextView).text == title } ?: return null
         while (v != null && v.findViewById<View>(R.id.click_area) == null) v = v.parent as? View
         return v
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            SignedIn.server
-        }
     }
 }

@@ -1,14 +1,13 @@
 package se.valtatix.android.otg.settings
 
 import org.junit.Assert.assertEquals
+import se.valtatix.android.otg.contacts.ContactsTab
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.settings.account.usernames.SettingsUserCredentialViewModel
 import se.valtatix.android.otg.navigation.AppDestination
@@ -19,7 +18,7 @@ import se.valtatix.android.otg.navigation.AppDestination
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
-class SettingsAccountTest {
+class SettingsAccountTest : ContactsTab.Server() {
 
     @Test
     fun accountShowsTheLicenceAndLoginEmailsChange() {
@@ -55,12 +54,4 @@ class SettingsAccountTest {
 
     /** What the server holds. */
     private fun credentials() = ValtatixApplication.apiClient.getUserCredentials(ValtatixApplication.loggedInKey).blockingGet().map { it.credential }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            SignedIn.server
-        }
-    }
 }

@@ -1,9 +1,9 @@
 package se.valtatix.android.otg.settings
 
 import org.junit.Assert.assertEquals
+import se.valtatix.android.otg.contacts.ContactsTab
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,7 +18,7 @@ import se.valtatix.android.otg.features.settings.WebAppFragment
 /** K1: the settings tab lists what the customer's product allows; a web item opens its page of the embedded web settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
-class SettingsMenuTest {
+class SettingsMenuTest : ContactsTab.Server() {
 
     @Test
     fun settingsTabListsTheItemsAndAWebItemNamesItsPage() {
@@ -39,14 +39,6 @@ class SettingsMenuTest {
         assertTrue(ui.texts().toString(), "Notifications" in ui.texts())
         for (premium in listOf("Voicemail", "Caller ID", "Incoming calls", "Recorded calls", "Profiles", "Working hours")) {
             assertFalse(premium, premium in ui.texts())
-        }
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            SignedIn.server
         }
     }
 }

@@ -1,17 +1,16 @@
 package se.valtatix.android.otg.settings
 
-import org.junit.BeforeClass
+import se.valtatix.android.otg.contacts.ContactsTab
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.navigation.AppDestination
 
 /** K4-K6, K9: the general, colleagues, mobile data and touch-tone settings screens open on the user's and the server's data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
-class SettingsScreensTest {
+class SettingsScreensTest : ContactsTab.Server() {
 
     @Test
     fun settingsScreensOpen() {
@@ -20,14 +19,6 @@ class SettingsScreensTest {
                 AppDestination.MobileData to "3.22 GB (30.00%)", AppDestination.TouchToneAlternatives to "Leave a message")) {
             ui.open(route.route)
             ui.waitFor(route.route) { shows in ui.texts() }
-        }
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            SignedIn.server
         }
     }
 }

@@ -1,12 +1,11 @@
 package se.valtatix.android.otg.settings
 
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import se.valtatix.android.otg.contacts.ContactsTab
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.settings.voicemessages.SettingsVoiceMessagesViewModel
 import se.valtatix.android.otg.navigation.AppDestination
@@ -14,7 +13,7 @@ import se.valtatix.android.otg.navigation.AppDestination
 /** K8: the voicemail settings read from the server, and what the switches and the PIN change reads back changed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
-class VoicemailSettingsTest {
+class VoicemailSettingsTest : ContactsTab.Server() {
 
     @Test
     fun noticesAndPinAreSavedOnTheServer() {
@@ -31,13 +30,5 @@ class VoicemailSettingsTest {
         val saved = ValtatixApplication.apiClient.getVoiceMailSettings(ValtatixApplication.loggedInKey).blockingGet()
         assertEquals(false, saved.noticeEmail)
         assertEquals("2580", saved.pin)
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            SignedIn.server
-        }
     }
 }

@@ -1,12 +1,11 @@
 package se.valtatix.android.otg.settings
 
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import se.valtatix.android.otg.contacts.ContactsTab
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.settings.voicemessages.data.toSound
 import se.valtatix.android.otg.features.settings.voicemessages.waitingsound.WaitingSoundViewModel
@@ -14,7 +13,7 @@ import se.valtatix.android.otg.features.settings.voicemessages.waitingsound.Wait
 /** K10: the waiting sounds (the user's own and the standard one); one picked becomes the busy sound; one renamed or deleted reads back so. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
-class WaitingSoundTest {
+class WaitingSoundTest : ContactsTab.Server() {
 
     @Test
     fun pickRenameAndDeleteSounds() {
@@ -41,12 +40,4 @@ class WaitingSoundTest {
     private fun settings() = ValtatixApplication.apiClient.getVoiceMailSettings(ValtatixApplication.loggedInKey).blockingGet()
 
     private fun sounds() = ValtatixApplication.apiClient.getSounds(true).blockingGet()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            SignedIn.server
-        }
-    }
 }

@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.softphone
 
 import android.Manifest
+import se.valtatix.android.otg.contacts.ContactsTab
 import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Looper
@@ -8,7 +9,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.pjsip.pjsua2.SipServerStandIn
@@ -28,11 +28,7 @@ import se.valtatix.api.internal.util.RequestConfig
 
 /** M1: a number called from the app reaches the SIP server, and the dialer follows the call. */
 @RunWith(RobolectricTestRunner::class)
-class OutgoingCallTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { SignedIn.server }
-    }
-
+class OutgoingCallTest : ContactsTab.Server() {
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     @Test
