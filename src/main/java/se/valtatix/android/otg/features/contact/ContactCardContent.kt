@@ -211,8 +211,10 @@ class ContactCardContent(context: Context, attrs: AttributeSet) : ValtatixCollap
             mContactDTO = result
             (getFragmentByTag("EDIT") as? ContactCardEditFragment)?.update(result)
             ValtatixApplication.apiClient.cache.updateContact(result, false)
-            // The current avatar bitmap is passed to the loader while the new image loads.
-            GlideHelper.getOvalAvatar(context, mRequestManager, result, null, avatarBinding.contactAvatar.drawable.toBitmap())
+            // The current avatar bitmap is passed to the loader while the new image loads; a placeholder
+            // without a size (an avatar still loading) has no bitmap to give.
+            GlideHelper.getOvalAvatar(context, mRequestManager, result, null,
+                avatarBinding.contactAvatar.drawable?.takeIf { it.intrinsicWidth > 0 && it.intrinsicHeight > 0 }?.toBitmap())
                 ?.into(avatarBinding.contactAvatar)
             // The extension keeps its own copy of the contact, so it and its cache entry are
             // updated too.

@@ -28,7 +28,7 @@ import java.io.File
 
 /** D2: a contact is created from a number's card, gets an avatar and is deleted, on the server. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the card shows the picked picture
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the card decodes the picked picture (ImageDecoder: native graphics only)
 class ContactCreateTest : ContactsTab.Server() {
 
     @Test
