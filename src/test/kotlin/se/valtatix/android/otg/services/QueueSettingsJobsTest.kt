@@ -33,6 +33,7 @@ import se.valtatix.android.otg.features.queue.main.model.QueueMainViewModel
 import se.valtatix.android.otg.features.queue.members.QueueMemberFragment
 import se.valtatix.android.otg.features.queue.openhours.QueueOpenHoursFragment
 import se.valtatix.android.otg.features.queue.openhours.event.QueueEventsFragment
+import se.valtatix.android.otg.features.queue.overview.info.QueueSettingsViewModel
 import se.valtatix.android.otg.features.queue.overview.info.strategy.QueueCallStrategyFragment
 import se.valtatix.android.otg.features.queue.overview.info.waitingmusic.QueueWaitingMusicFragment
 import se.valtatix.android.otg.features.queue.welcoming.QueueWelcomingFragment
@@ -141,6 +142,8 @@ abstract class ServiceScreens : ContactsTab.Server() {
         if (pbx.navHostController!!.currentDestination!!.route?.startsWith("queue_settings_screen") != true)
             pbx.navHostController!!.navigate("queue_settings_screen/queue-1")
         waitFor { texts(main.window.decorView).contains(row) }
+        // The statistics row does nothing until the queue's statistics have come.
+        waitFor { shown<QueueSettingsViewModel>("queue_settings_screen").statisticsSummary.value != null }
         tap(main.window.decorView, row)
         return pushed(page)
     }
@@ -186,5 +189,39 @@ class OmniTicketDetailsJobsTest : ServiceScreens() {
         waitFor { vm.relatedTickets.value.map { it.ticket.key.key } == listOf("omniticket-100003") }
         vm.addMembers(listOf(ExtensionEntityKey.fromString("extension-2")), ExtensionPickerData())
         waitFor { api.fetchRelatedTickets(OmniTicketEntityKey.fromString("omniticket-100003"), 0).single().members.map { it.key } == listOf("extension-1", "extension-2") }
+    }
+}
+
+class QueueSettingsJobsTest : ServiceScreens() {
+    @Test
+    fun `H2 the queue settings open each of their pages`() {
+        openQueueSettings()
+        for ((row, page) in listOf(
+            "Welcome message" to QueueWelcomingFragment::class.java,
+            "Waiting sound" to QueueWaitingMusicFragment::class.java,
+            "Members" to QueueMemberFragment::class.java,
+            "Opening hours" to QueueOpenHoursFragment::class.java,
+            "Call strategy" to QueueCallStrategyFragment::class.java,
+            "Statistics" to StatisticsFragment::class.java,
+        )) {
+            openSetting(row, page)
+            main.supportFragmentManager.popBackStackImmediate()
+        }
+    }
+}
+
+class QueueForwardingJobsTest : ServiceScreens() {
+    @Test
+    fun `H4 a closed profile of the welcome message forwards its calls to a colleague picked from the list`() {
+        openQueueSettings()
+        val list = openSetting("Welcome message", QueueWelcomingFragment::class.java).requireView().findViewById<ListView>(R.id.activity_queue_welcoming_list)
+        waitFor { list.adapter.count == 2 }
+        list.performItemClick(null, 1, 0)
+        pushed(QueueWelcomingProfileNotAvaliableFragment::class.java).requireView().findViewById<View>(R.id.song_or_number_container).performClick()
+        val picker = pushed(QueueForwardCallsFragment::class.java)
+        waitFor { row(picker.requireView(), "Björn Dahl") != null }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        row(picker.requireView(), "Björn Dahl")!!.performClick()
+        waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).profiles.first { it.description == "Closed" }.callForwarding.unconditionalRedirect.forwardingNumber.number == "+4686000002" }
     }
 }

@@ -102,9 +102,9 @@ fun TextAutoSizeCharLengthBy(
     textStyle: TextStyle,
     modifier: Modifier = Modifier
 ) {
-    val readyToDraw = remember { mutableStateOf(false) }
-    // Seeded from t on first composition only; a later t is not picked up.
-    val textValue = remember { mutableStateOf(t) }
+    val readyToDraw = remember(t) { mutableStateOf(false) }
+    // Seeded again from each new t (a lazy list row keyed by position gets another item's text).
+    val textValue = remember(t) { mutableStateOf(t) }
     Text(
         textValue.value,
         modifier.drawWithContent {
