@@ -5,6 +5,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.junit.Assert.assertEquals
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.db.usersettings.UserSettings
 import se.valtatix.android.otg.navigation.AppDestination
 
 /** K4-K6, K9: the general, colleagues, mobile data and touch-tone settings screens open on the user's and the server's data. */
@@ -20,5 +23,30 @@ class SettingsScreensTest : ContactsTab.Server() {
             ui.open(route.route)
             ui.waitFor(route.route) { shows in ui.texts() }
         }
+    }
+}
+
+/** K4: a call method and a colleague sort order picked in their pickers are stored and shown on their settings screens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = SettingsUi.SCREEN)
+class SettingsPickersTest : ContactsTab.Server() {
+
+    @Test
+    fun pickedSettingsStick() {
+        val ui = SettingsUi()
+        val userSettings = ValtatixApplication.userSettings!!
+        for ((route, row, picked, before) in listOf(
+                listOf(AppDestination.General.route, "Outgoing calls", "Call directly", "Ask every time"),
+                listOf(AppDestination.ColleaguesAndContacts.route, "Sort colleagues by", "Last name", "First name"))) {
+            ui.open(route)
+            ui.click(row)
+            // Picked once the settings screen has slid out, as a user would (it reads the setting when it composes again).
+            ui.waitFor("the picker alone") { ui.settings.navHostController!!.visibleEntries.value.none { it.destination.route == route } }
+            ui.click(picked)
+            ui.settings.navHostController!!.popBackStack()
+            ui.waitFor("$route showing $picked") { picked in ui.texts() && before !in ui.texts() }
+        }
+        assertEquals(UserSettings.CallMethod.DIRECT, userSettings.getCallMethod(ValtatixApplication.loggedInKey!!))
+        assertEquals(UserSettings.ColleagueSortMethod.LASTNAME, userSettings.getColleagueSortMethod(ValtatixApplication.loggedInKey!!))
     }
 }

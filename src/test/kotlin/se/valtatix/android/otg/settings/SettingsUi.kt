@@ -58,9 +58,20 @@ class SettingsUi(beforeStart: () -> Unit = {}) {
     }
 
     /** Taps (a finger down and up on the screen) the middle of the text, once it shows and stands still (screens animate in). */
-    fun click(text: String) {
-        fun centre() = nodes(false).firstOrNull { (_, n) -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }?.second?.boundsInWindow?.center
-        waitFor("\"$text\"") { centre() != null }
+    fun click(text: String) = tap("\"$text\"") { textNode(text)?.boundsInWindow?.center }
+
+    /** Taps the last control on the row of the text (the clickable whose middle lies furthest right). */
+    fun clickRowEnd(text: String) = tap("the end of \"$text\"") {
+        textNode(text)?.boundsInWindow?.center?.y?.let { y ->
+            nodes(false).map { it.second }.filter { it.config.contains(SemanticsActions.OnClick) && y in it.boundsInWindow.top..it.boundsInWindow.bottom }
+                .map { it.boundsInWindow.center }.maxByOrNull { it.x }
+        }
+    }
+
+    private fun textNode(text: String) = nodes(false).firstOrNull { (_, n) -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }?.second
+
+    private fun tap(what: String, centre: () -> androidx.compose.ui.geometry.Offset?) {
+        waitFor(what) { centre() != null }
         var at = centre()
         for (i in 0 until 100) {
             idle()

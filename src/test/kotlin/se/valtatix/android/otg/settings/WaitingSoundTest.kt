@@ -1,6 +1,26 @@
 package se.valtatix.android.otg.settings
 
+import android.Manifest
+import android.app.Application
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.features.queue.welcoming.recorder.SoundRecorderFragment
+import se.valtatix.android.otg.shared.audio.MediaPlayerEvent
+import se.valtatix.android.otg.shared.audio.MediaPlayerEventType
+import se.valtatix.android.otg.shared.audio.MediaPlayerService
+import se.valtatix.android.otg.module.mediaplayer.MediaPlayerSettings
+import se.valtatix.android.otg.shared.utils.ValtatixEventBus
 import se.valtatix.android.otg.contacts.ContactsTab
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,4 +60,47 @@ class WaitingSoundTest : ContactsTab.Server() {
     private fun settings() = ValtatixApplication.apiClient.getVoiceMailSettings(ValtatixApplication.loggedInKey).blockingGet()
 
     private fun sounds() = ValtatixApplication.apiClient.getSounds(true).blockingGet()
+}
+
+/** K10: a sound plays in the player; one recorded with the microphone is uploaded under its name and listed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = SettingsUi.SCREEN)
+class WaitingSoundRecordTest : ContactsTab.Server() {
+
+    @Test
+    fun playAndRecordSounds() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
+        val played = mutableListOf<String?>()
+        ValtatixEventBus.publisher.subscribe { (it as? MediaPlayerEvent)?.takeIf { e -> e.event == MediaPlayerEventType.Playing }?.let { e -> played += (e.value as MediaPlayerSettings).uniqueId } }
+        val ui = SettingsUi()
+        ui.click("Voicemail")
+        ui.click("If busy")
+        ui.waitFor("the sounds, slid in") { "My greeting" in ui.texts() && "If busy" !in ui.texts() }
+        // The service the screen started, created as the platform would (its controller's create() would idle the looper, which the progress animations never let end).
+        Robolectric.buildService(MediaPlayerService::class.java, shadowOf(ui.main).nextStartedService).get().onCreate()
+        ui.clickRowEnd("My greeting")
+        ui.waitFor("the greeting playing") { sounds().first { it.name == "My greeting" }.key.key in played }
+
+        ui.click("Record a sound")
+        val recorder = ui.top() as SoundRecorderFragment
+        // Recorded once the recorder has slid in over the settings (whose list then composes anew on return), as a user would.
+        ui.waitFor("the recorder alone") { ui.settings.view == null }
+        val circle = recorder.requireView().findViewById<View>(R.id.record_circle)
+        circle.performClick()
+        // Robolectric's recorder writes nothing: these bytes stand for what the microphone recorded.
+        File(app.cacheDir, "mobile_sound_upload.m4a").writeBytes(ByteArray(2048) { it.toByte() })
+        circle.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        edits(dialog.window!!.decorView).single().setText("Recorded greeting")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ui.waitFor("the recorded sound listed") { "Recorded greeting" in ui.texts() }
+        assertEquals(true, sounds().single { it.name == "Recorded greeting" }.privateSound)
+    }
+
+    private fun sounds() = ValtatixApplication.apiClient.getSounds(true).blockingGet()
+
+    private fun edits(v: View): List<EditText> =
+        if (v is EditText) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { edits(g.getChildAt(it)) } }.orEmpty()
 }
