@@ -10,6 +10,7 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.activity.MainActivity
 import androidx.lifecycle.ViewModelProvider
 import se.valtatix.android.otg.R
@@ -18,6 +19,7 @@ import se.valtatix.android.otg.features.chat.sessions.ChatSessionsFragment
 import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionListData
 import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionsViewModel
 import se.valtatix.android.otg.features.chat.sessions.ui.chatSessionClick
+import se.valtatix.api.internal.entity.ExtensionEntityKey
 
 /** The signed-in app as the chat tests drive it, and waiting for what its requests bring. */
 object ChatApp {
@@ -46,6 +48,11 @@ object ChatApp {
     fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     fun waitUntil(what: String = "condition", test: () -> Boolean) = waitFor(what) { if (test()) true else null }
+
+    /** Waits for the app's own fetch of the colleagues: the member pickers offer only those it holds when they open. */
+    fun colleaguesFetched() = waitUntil("colleagues fetched") {
+        ValtatixApplication.apiClient.cache.getExtension(ExtensionEntityKey.fromString("extension-4")) != null
+    }
 
     inline fun <reified F : Fragment> MainActivity.shown(): F =
         waitFor(F::class.java.simpleName) { supportFragmentManager.fragments.lastOrNull { it is F && it.isResumed } as F? }

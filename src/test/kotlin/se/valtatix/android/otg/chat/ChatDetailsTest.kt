@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.chat
 
 import android.view.View
+import android.widget.TextView
 import se.valtatix.android.otg.contacts.ContactsTab
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -12,11 +13,14 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.clickRow
 import se.valtatix.android.otg.chat.ChatApp.openChat
 import se.valtatix.android.otg.chat.ChatApp.shown
+import se.valtatix.android.otg.chat.ChatApp.texts
 import se.valtatix.android.otg.chat.ChatApp.waitFor
 import se.valtatix.android.otg.chat.ChatApp.waitUntil
 import se.valtatix.android.otg.features.chat.details.ChatDetailsFragment
+import se.valtatix.android.otg.features.chat.details.content.ChatDetailsContentFragment
 import se.valtatix.android.otg.features.chat.details.members.AddMembersFragment
 import se.valtatix.android.otg.features.chat.details.members.ChatDetailsMembersFragment
+import se.valtatix.android.otg.features.chat.messages.postdetail.PostDetailFragment
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
 import se.valtatix.api.internal.dto.ChatSessionDTO
 import se.valtatix.api.internal.dto.ChatUserDTO
@@ -58,5 +62,24 @@ class ChatDetailsTest : ContactsTab.Server() {
         ChatApp.pause()
         main.shown<ChatDetailsFragment>().requireView().findViewById<View>(R.id.archive_chat_button).performClick()
         waitUntil("archived on the server") { server().chatArchived != null }
+    }
+}
+
+/** E6: a chat's details count its posts on the server, list them, and a post opens. */
+@RunWith(AndroidJUnit4::class)
+class ChatDetailsContentTest : ContactsTab.Server() {
+    @Test
+    fun `a chat's posts are counted, listed and open`() {
+        val main = ChatApp.open()
+        main.openChat { it.id == "chatsession-2" }
+        ChatApp.pause()
+        main.shown<ChatMessagesFragment>().requireView().findViewById<View>(R.id.toolbar_right_icon).performClick()
+        val posts = main.shown<ChatDetailsFragment>().requireView().findViewById<View>(R.id.posts_view)
+        waitUntil("posts counted") { posts.findViewById<TextView>(R.id.chat_detail_value).text.toString() == "1" }
+        posts.performClick()
+        val list = main.shown<ChatDetailsContentFragment>().requireView().findViewById<RecyclerView>(R.id.images_recyclerview)
+        waitUntil("post listed") { texts(list).containsAll(listOf("New routine", "From Monday we answer the queue in pairs.")) }
+        clickRow(list, "New routine")
+        main.shown<PostDetailFragment>()
     }
 }

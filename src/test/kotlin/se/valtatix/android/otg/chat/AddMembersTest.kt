@@ -1,28 +1,27 @@
 package se.valtatix.android.otg.chat
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
-import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.chat.ChatApp.clickRow
+import se.valtatix.android.otg.chat.ChatApp.openChat
 import se.valtatix.android.otg.chat.ChatApp.shown
 import se.valtatix.android.otg.chat.ChatApp.texts
 import se.valtatix.android.otg.chat.ChatApp.waitFor
 import se.valtatix.android.otg.chat.ChatApp.waitUntil
 import se.valtatix.android.otg.contacts.ContactsTab
-import se.valtatix.android.otg.features.agentchat.chatlist.AgentChatSessionsFragment
 import se.valtatix.android.otg.features.agentchat.chatlist.member.ChannelMemberFragment
+import se.valtatix.android.otg.features.chat.details.ChatDetailsFragment
+import se.valtatix.android.otg.features.chat.details.members.AddMembersFragment
+import se.valtatix.android.otg.features.chat.details.members.ChatDetailsMembersFragment
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
 import se.valtatix.android.otg.shared.fragments.SelectUserFragment
-import se.valtatix.api.internal.entity.ChannelEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
 // channel() and openChannel() are AgentChatTest.kt's.
@@ -40,6 +39,7 @@ class ChannelMembersTest : ContactsTab.Server() {
         val members = main.shown<ChannelMemberFragment>().requireView()
         waitUntil("members") { texts(members).containsAll(listOf("Anna Berg", "Cecilia Ek")) }
         ChatApp.pause()
+        ChatApp.colleaguesFetched()
         members.findViewById<View>(R.id.floating_add_button).performClick()
         val pick = main.shown<SelectUserFragment>().requireView()
         clickRow(pick.findViewById(R.id.recycler_view), "David Falk")
@@ -65,14 +65,18 @@ class AddChatMemberTest : ContactsTab.Server() {
         val members = main.shown<ChatDetailsMembersFragment>().requireView()
         val list = members.findViewById<RecyclerView>(R.id.members_recycler_view)
         waitFor("members") { list.childCount.takeIf { it >= 2 } }
+        ChatApp.colleaguesFetched()
         members.findViewById<View>(R.id.add_member_header_container).performClick()
-        val add = main.shown<AddMembersFragment>().requireView()
+        val addScreen = main.shown<AddMembersFragment>()
+        val add = addScreen.requireView()
         clickRow(add.findViewById(R.id.recycler_view), "David Falk")
         ChatApp.pause()
         add.findViewById<View>(R.id.toolbar_right_text).performClick()
-        val group = waitFor("a chat of three") {
-            ValtatixApplication.apiClient.getChatSessions(RequestConfig(RequestConfig.RequestParam.CONTACT), null).blockingGet().firstOrNull { it.members.size == 3 && it.members.any { m -> m.extensionKey?.key == "extension-4" } }
-        }
+        // The screen closes once the server has answered. A read through the app's client before
+        // that would merge the server's members into the cached session the screen is sending.
+        waitUntil("the addition answered") { !addScreen.isAdded }
+        val group = ValtatixApplication.apiClient.getChatSessions(RequestConfig(RequestConfig.RequestParam.CONTACT), null).blockingGet()
+            .first { it.members.any { m -> m.extensionKey?.key == "extension-4" } }
         assertEquals(setOf("extension-1", "extension-2", "extension-4"), group.members.map { it.extensionKey.key }.toSet())
     }
 }
