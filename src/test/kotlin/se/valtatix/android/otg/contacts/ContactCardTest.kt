@@ -18,11 +18,16 @@ import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.contacts.ContactsTab.waitFor
+import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
 import se.valtatix.android.otg.features.contact.ContactCardFragment
 import se.valtatix.android.otg.features.contact.display.ContactCardDisplayFragment
 import se.valtatix.android.otg.features.contact.edit.ContactCardEditFragment
+import se.valtatix.android.otg.shared.utils.NavigationUtils
+import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
+import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.entity.ContactEntityKey
 import se.valtatix.api.internal.entity.ExtensionEntityKey
+import se.valtatix.api.internal.util.RequestConfig
 
 /** D1-D3: a row of the colleagues tab opens the contact card; it shows, edits and watches the contact on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +101,58 @@ class ContactCardTest : ContactsTab.Server() {
         assertEquals(Intent.ACTION_SEND to "text/x-vcard", send.action to send.type)
         val vcard = main.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)!!)!!.use { it.reader().readText() }
         assertTrue(vcard, vcard.contains("FN:Frida Holm") && vcard.contains("TEL;TYPE=cell:"))
+    }
+}
+
+/** D1: the card's star makes the colleague a favourite on the server, and takes it back. */
+@RunWith(RobolectricTestRunner::class)
+class ContactFavouriteTest : ContactsTab.Server() {
+
+    @Test
+    fun starAddsAndRemovesTheFavouriteOnTheServer() {
+        val (_, card) = ContactCardTest.openCard("David Falk")
+        val david = ExtensionEntityKey.fromString("extension-4")
+        fun onServer() = ValtatixApplication.apiClient.getFavorites(RequestConfig(RequestConfig.RequestParam.ALL)).blockingGet()
+            .filter { it.extension?.key == david }
+        val star = waitFor("the star") { card.view?.findViewById<View>(R.id.favorite_selection)?.takeIf { it.isShown } }
+
+        star.performClick()
+        val added = waitFor("the favourite") { ValtatixApplication.apiClient.cache.getFavoriteFromEntityKey(david) }
+        assertEquals(listOf(added.key), onServer().map { it.key })
+
+        ContactsTab.pause()
+        star.performClick()
+        waitFor("the favourite removed") { onServer().isEmpty() }
+    }
+}
+
+/** D1: the switch on a personal contact's card shares it with the company on the server. */
+@RunWith(RobolectricTestRunner::class)
+class ShareContactTest : ContactsTab.Server() {
+
+    @Test
+    fun switchSharesThePersonalContact() {
+        val main = ContactsTab.open()
+        val erik = ContactEntityKey.fromString("contact-11")
+        NavigationUtils.openContactCard(null, ValtatixApplication.apiClient.getContact(erik).blockingGet(), main, navigationController = main.navigationController)
+        val card = waitFor("the contact card") { ContactsTab.find<ContactCardFragment>(main.supportFragmentManager)?.takeIf { it.isResumed } }
+        val share = waitFor("the share switch") { card.view?.findViewById<View>(R.id.contactcard_content_share_contact)?.takeIf { it.isShown } }
+        share.findViewById<View>(R.id.valtatix_switch).performClick()
+        // A lookup reads the server without merging into the cached contact that the card is saving.
+        waitFor("the shared contact") { ValtatixApplication.apiClient.getLookup("+46709990001").blockingGet().single().type == ContactDTO.ContactDTOType.shared }
+    }
+}
+
+/** D1: the card's message button opens a private chat with the colleague, made on the server. */
+@RunWith(RobolectricTestRunner::class)
+class ContactCardChatTest : ContactsTab.Server() {
+
+    @Test
+    fun messageButtonOpensANewPrivateChat() {
+        val (main, card) = ContactCardTest.openCard("Cecilia Ek")
+        waitFor("the message button") { card.view?.findViewById<ValtatixBtn>(R.id.message_layout)?.takeIf { it.isShown } }.btn.performClick()
+        val opened = waitFor("the chat") { ContactsTab.find<ChatMessagesFragment>(main.supportFragmentManager)?.chatSessionId }
+        val chat = ValtatixApplication.apiClient.getChatSessions(RequestConfig(RequestConfig.RequestParam.CONTACT), null).blockingGet().single { it.key.key == opened }
+        assertEquals(setOf("extension-1", "extension-3"), chat.members.map { it.extensionKey.key }.toSet())
     }
 }
