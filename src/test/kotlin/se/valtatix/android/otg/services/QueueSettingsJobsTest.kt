@@ -136,11 +136,8 @@ abstract class ServiceScreens : ContactsTab.Server() {
         pbx.navHostController!!.navigate("queue_settings_screen/queue-1")
     }
 
-    /** Taps the row of the queue settings (shown again: back from a page shows the services list). */
+    /** Taps the row of the queue settings, shown again after Back from a page. */
     fun <T : Fragment> openSetting(row: String, page: Class<T>): T {
-        waitFor { pbx.navHostController!!.currentDestination != null }
-        if (pbx.navHostController!!.currentDestination!!.route?.startsWith("queue_settings_screen") != true)
-            pbx.navHostController!!.navigate("queue_settings_screen/queue-1")
         waitFor { texts(main.window.decorView).contains(row) }
         // The statistics row does nothing until the queue's statistics have come.
         waitFor { shown<QueueSettingsViewModel>("queue_settings_screen").statisticsSummary.value != null }
@@ -207,6 +204,7 @@ class QueueSettingsJobsTest : ServiceScreens() {
             openSetting(row, page)
             main.supportFragmentManager.popBackStackImmediate()
         }
+        waitFor { "Call strategy" in texts(main.window.decorView) }
     }
 }
 

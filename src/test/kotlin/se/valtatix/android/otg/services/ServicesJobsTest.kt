@@ -10,7 +10,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.robolectric.android.controller.ActivityController
+import se.valtatix.android.otg.settings.SettingsUi
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -75,11 +78,16 @@ fun click(root: View, text: String) {
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class ServicesJobsTest : ContactsTab.Server() {
-    private lateinit var main: MainActivity
+    private lateinit var app: ActivityController<MainActivity>
+    private val main get() = app.get()
+
+    /** Ends each test's app, so that its screens stop polling the server before the next test. */
+    @After
+    fun close() = app.pause().stop().destroy().let { repeat(20) { SettingsUi.idle() } }
 
     private fun openServices(): PBXFragment {
         SignedIn.start()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_services, null, main)
         waitUntil { main.supportFragmentManager.fragments.any { it is PBXFragment && it.navHostController?.currentBackStackEntry != null } }
         waitUntil { texts(main.window.decorView).contains("Support") }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -50,7 +51,7 @@ class PBXFragment : LoggedInFragment(), ComposeNavigator {
         savedInstanceState: Bundle?
     ): View? {
         return ComposeView(requireContext()).apply {
-
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 TVXTheme {
                     // rememberNavController keeps the same controller across recompositions, so
