@@ -23,9 +23,5 @@ fun <T : Any> Array<out T?>.assertNonNull(): Array<T>? = if (any { it == null })
 @JvmName("assertNonNullOf")
 fun <T : Any> assertNonNull(vararg items: T?): Array<T>? = items.assertNonNull()
 
-/** The same for items handed in as one array. */
-@JvmName("assertNonNullOfArray")
-fun <T : Any> assertNonNull(items: Array<out T?>): Array<T>? = items.assertNonNull()
-
 @JvmName("isNotNullOrEmptyText")
 fun isNotNullOrEmpty(text: String?) = text.isNotNullOrEmpty()

@@ -199,6 +199,9 @@ class QueueCallDetailsFragment: ValtatixSecondLevelFragment(), QueueMainContract
         // dropped.
         activity?.runOnUiThread {
             adapter.setItems(records)
+            // The days show in the order the presenter grouped them, as in the other grouped lists.
+            adapter.setGroupOrder(records.keys.toMutableList())
+            adapter.notifyDataSetChanged()
         }
     }
 

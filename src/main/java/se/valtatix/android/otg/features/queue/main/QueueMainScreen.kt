@@ -559,7 +559,7 @@ fun QueueCallRow(viewModel: QueueMainViewModel, item: QueueCallRecordItem) {
                 // The dialog opens only when both the queue key and the record are present. The
                 // array positions fix the casts below: index 0 is the queue key and index 1 is the
                 // record. Reordering the array breaks the casts.
-                assertNonNull(arrayOf<Serializable?>(viewModel.queue.value.entityKey, item.recordDTO))?.apply {
+                assertNonNull(*arrayOf<Serializable?>(viewModel.queue.value.entityKey, item.recordDTO))?.apply {
                     val navController =
                         (mainContext as MainActivity).navigationController
                     val fragment = QueueCallDetailsFragment.newInstance(

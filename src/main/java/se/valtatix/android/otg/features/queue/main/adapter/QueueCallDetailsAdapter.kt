@@ -17,13 +17,6 @@ class QueueCallDetailsAdapter(
     items: Map<RecyclerViewGroup, List<PresentableItem>>
 ) : GroupedAdapter(view, items) {
 
-    /** The days show in the order the presenter grouped them. */
-    override fun setItems(items: Map<RecyclerViewGroup, List<PresentableItem>>?) {
-        super.setItems(items)
-        setGroupOrder(items?.keys?.toMutableList())
-        notifyDataSetChanged()
-    }
-
     override fun getItemViewType(position: Int): Int =
         if (getItemFromPosition(position) is RecyclerViewGroup) PresentableItem.Types.GROUP
         else PresentableItem.Types.QUEUE_HISTORIC_CALL
