@@ -23,11 +23,11 @@ import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.features.settings.SettingsFragment
 
 /**
- * The signed-in app opened on the settings tab, and the Compose screens read and tapped through
+ * The signed-in app (or one the test signed in) opened on the settings tab, and the Compose screens read and tapped through
  * their semantics (what a user sees and taps), since Compose ui-test is not on the class path.
  */
-class SettingsUi(beforeStart: () -> Unit = {}) {
-    val main: MainActivity = run {
+class SettingsUi(signedIn: MainActivity? = null, beforeStart: () -> Unit = {}) {
+    val main: MainActivity = signedIn ?: run {
         SignedIn.start()
         beforeStart()
         Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -2,6 +2,9 @@ package se.valtatix.android.otg.start
 
 import android.accounts.AccountManager
 import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,12 +15,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.account.AuthenticationActivity
 import se.valtatix.android.otg.account.AuthenticationService
 import se.valtatix.android.otg.activity.MainStartupActivity
+import se.valtatix.android.otg.navigation.AppDestination
+import se.valtatix.android.otg.settings.SettingsUi
 import se.valtatix.android.otg.shared.utils.ClientRegistrationUtils
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.android.otg.start.StartTour.Companion.followToMain
@@ -25,7 +33,7 @@ import se.valtatix.android.otg.start.StartTour.Companion.idle
 import se.valtatix.android.otg.start.StartTour.Companion.signIn
 import se.valtatix.api.internal.dto.ClientDTO
 
-/** Sign-in (A1/A2 rules), the push client and logout (A3), the client log (A4) and the tabs (B1), against the stub server. */
+/** Sign-in (A1/A2 rules, A5 with Google), the push client and logout (A3), the client log (A4) and the tabs (B1), against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     companion object {
@@ -89,5 +97,37 @@ class StartTest {
             assertEquals(fragment, main.supportFragmentManager.findFragmentById(R.id.fragment_main_container)?.javaClass?.simpleName)
             assertEquals(tab, main.mainFragmentHandler.selectedTabId)
         }
+    }
+
+    @Test
+    fun googleSignInComesBackWithItsStateAndSignsInWithTheToken() {
+        val login = loginScreen()
+        login.findViewById<View>(R.id.login_google_button).performClick()
+        var page: Intent? = null
+        repeat(200) { if (page == null) { idle(); Thread.sleep(20); page = shadowOf(login).nextStartedActivity } }
+        assertEquals(Intent.ACTION_VIEW, page!!.action)
+        // The browser opens the provider's page, which sends it on to the app's callback.
+        val provider = URL(page!!.dataString).openConnection() as HttpURLConnection
+        provider.instanceFollowRedirects = false
+        assertEquals(302, provider.responseCode)
+        val callback = Uri.parse(provider.getHeaderField("Location"))
+        val intent = Intent(Intent.ACTION_VIEW, callback).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(AuthenticationActivity::class.java.name, login.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+
+        val forged = Robolectric.buildActivity(AuthenticationActivity::class.java, Intent(intent)
+            .setData(Uri.parse(callback.toString().replace(Regex("state=[^&]+"), "state=forged")))).setup().get()
+        assertEquals(forged.getString(R.string.login_failed), forged.findViewById<TextView>(R.id.signin_google_error).text.toString())
+        assertFalse(forged.isFinishing)
+
+        val back = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup().get()
+        repeat(300) { if (!back.isFinishing) { idle(); Thread.sleep(20) } }
+        assertTrue("signed in: " + back.findViewById<TextView>(R.id.signin_google_error).text, back.isFinishing)
+        val accountManager = AccountManager.get(back)
+        val account = accountManager.getAccountsByType(AuthenticationService.ACCOUNT_TYPE).single()
+        assertEquals(callback.getQueryParameter("token"), accountManager.peekAuthToken(account, "se.valtatix.android.otg.authtokenType"))
+
+        val ui = SettingsUi(signedIn = followToMain(Robolectric.buildActivity(MainStartupActivity::class.java).setup().get()))
+        ui.open(AppDestination.General.route)
+        ui.waitFor("the sign-in footer") { ui.texts().any { it.endsWith("Signed in with Google") } }
     }
 }

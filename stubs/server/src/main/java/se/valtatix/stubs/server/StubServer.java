@@ -38,7 +38,7 @@ public class StubServer {
         Object handle(Call call) throws Exception;
     }
 
-    /** An HTTP status other than 200/204, with an optional message. */
+    /** An HTTP status other than 200/204, with an optional message (for 302: where to go). */
     static final class Status extends RuntimeException {
         final int code;
 
@@ -172,6 +172,7 @@ public class StubServer {
         CallRoutes.register(this);
         ServiceRoutes.register(this);
         SettingsRoutes.register(this);
+        SignInRoutes.register(this);
     }
 
     void get(String path, Handler h) {
@@ -327,6 +328,9 @@ public class StubServer {
             }
         } catch (Status s) {
             code = s.code;
+            if (code == 302) {
+                ex.getResponseHeaders().set("Location", s.getMessage());
+            }
             out = String.valueOf(s.getMessage()).getBytes(StandardCharsets.UTF_8);
             type = "text/plain;charset=utf-8";
         } catch (Exception e) {
