@@ -44,7 +44,7 @@ class ChannelMembersTest : ContactsTab.Server() {
         val pick = main.shown<SelectUserFragment>().requireView()
         clickRow(pick.findViewById(R.id.recycler_view), "David Falk")
         ChatApp.pause()
-        pick.findViewById<View>(R.id.toolbar_right_text).performClick()
+        ChatApp.tap(pick, R.id.toolbar_right_text)
         waitUntil("member added on the server") { channel().channelMemberDTOs.any { it.extensionKey.key == "extension-4" } }
         waitUntil("member listed") { texts(main.shown<ChannelMemberFragment>().requireView()).contains("David Falk") }
         assertEquals(3, channel().channelMemberDTOs.size)
@@ -59,7 +59,7 @@ class AddChatMemberTest : ContactsTab.Server() {
         val main = ChatApp.open()
         main.openChat { it.id == "chatsession-1" }
         ChatApp.pause()
-        main.shown<ChatMessagesFragment>().requireView().findViewById<View>(R.id.toolbar_right_icon).performClick()
+        ChatApp.tap(main.shown<ChatMessagesFragment>().requireView(), R.id.toolbar_right_icon)
         val details = main.shown<ChatDetailsFragment>().requireView()
         details.findViewById<View>(R.id.memberview).performClick()
         val members = main.shown<ChatDetailsMembersFragment>().requireView()
@@ -71,7 +71,7 @@ class AddChatMemberTest : ContactsTab.Server() {
         val add = addScreen.requireView()
         clickRow(add.findViewById(R.id.recycler_view), "David Falk")
         ChatApp.pause()
-        add.findViewById<View>(R.id.toolbar_right_text).performClick()
+        ChatApp.tap(add, R.id.toolbar_right_text)
         // The screen closes once the server has answered. A read through the app's client before
         // that would merge the server's members into the cached session the screen is sending.
         waitUntil("the addition answered") { !addScreen.isAdded }

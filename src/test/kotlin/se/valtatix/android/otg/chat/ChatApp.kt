@@ -65,6 +65,9 @@ object ChatApp {
         else -> emptyList()
     }
 
+    /** Taps the view [id] of [root] once it is shown: a user taps only what is visible. */
+    fun tap(root: View, id: Int) = waitFor("view shown") { root.findViewById<View>(id)?.takeIf { it.isShown } }.performClick()
+
     /** Clicks the row of list that shows text (scrolling a recycler view down to it). */
     fun clickRow(list: ViewGroup, text: String) = waitFor("row $text") {
         (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) } ?: null.also { list.scrollBy(0, list.height / 2) }

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.clickRow
+import se.valtatix.android.otg.chat.ChatApp.find
 import se.valtatix.android.otg.chat.ChatApp.openChat
 import se.valtatix.android.otg.chat.ChatApp.shown
 import se.valtatix.android.otg.chat.ChatApp.texts
@@ -22,6 +23,7 @@ import se.valtatix.android.otg.features.chat.details.members.AddMembersFragment
 import se.valtatix.android.otg.features.chat.details.members.ChatDetailsMembersFragment
 import se.valtatix.android.otg.features.chat.messages.postdetail.PostDetailFragment
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
+import se.valtatix.android.otg.shared.view.ValtatixTitleValueView
 import se.valtatix.api.internal.dto.ChatSessionDTO
 import se.valtatix.api.internal.dto.ChatUserDTO
 import se.valtatix.api.internal.dto.RoomType
@@ -43,19 +45,19 @@ class ChatDetailsTest : ContactsTab.Server() {
         fun server() = ValtatixApplication.apiClient.getChatSession(RequestConfig(RequestConfig.RequestParam.CONTACT), room).blockingGet()
         main.openChat { it.title == "Project Y" }
         ChatApp.pause()
-        main.shown<ChatMessagesFragment>().requireView().findViewById<View>(R.id.toolbar_right_icon).performClick()
+        ChatApp.tap(main.shown<ChatMessagesFragment>().requireView(), R.id.toolbar_right_icon)
         main.shown<ChatDetailsFragment>().requireView().findViewById<View>(R.id.memberview).performClick()
         val list = main.shown<ChatDetailsMembersFragment>().requireView().findViewById<RecyclerView>(R.id.members_recycler_view)
-        /** Taps the member's row, then [option] in the member sheet. */
-        fun option(member: String, option: Int) {
+        /** Taps the member's row, then the member sheet's row labelled [option]. */
+        fun option(member: String, option: String) {
             clickRow(list, member)
             val sheet = waitFor("member sheet") { main.supportFragmentManager.findFragmentByTag("chatmemberdialogue")?.view }
             ChatApp.pause()
-            sheet.findViewById<View>(option).performClick()
+            find(sheet, ValtatixTitleValueView::class.java).single { option in texts(it) }.performClick()
         }
-        option("Björn Dahl", R.id.makeadmin)
+        option("Björn Dahl", "Make admin")
         waitUntil("admin on the server") { server().admins.any { it.key == "chatuser-2" } }
-        option("David Falk", R.id.deletemember)
+        option("David Falk", "Remove")
         waitUntil("removed on the server") { server().members.none { it.key.key == "chatuser-4" && it.removed != true } }
 
         main.onBackPressedDispatcher.onBackPressed()
@@ -73,7 +75,7 @@ class ChatDetailsContentTest : ContactsTab.Server() {
         val main = ChatApp.open()
         main.openChat { it.id == "chatsession-2" }
         ChatApp.pause()
-        main.shown<ChatMessagesFragment>().requireView().findViewById<View>(R.id.toolbar_right_icon).performClick()
+        ChatApp.tap(main.shown<ChatMessagesFragment>().requireView(), R.id.toolbar_right_icon)
         val posts = main.shown<ChatDetailsFragment>().requireView().findViewById<View>(R.id.posts_view)
         waitUntil("posts counted") { posts.findViewById<TextView>(R.id.chat_detail_value).text.toString() == "1" }
         posts.performClick()

@@ -41,7 +41,7 @@ class ChatMuteTest : ContactsTab.Server() {
 
         main.openChat { it.id == "chatsession-1" }
         ChatApp.pause()
-        main.shown<ChatMessagesFragment>().requireView().findViewById<View>(R.id.toolbar_right_icon).performClick()
+        ChatApp.tap(main.shown<ChatMessagesFragment>().requireView(), R.id.toolbar_right_icon)
         val mute = main.shown<ChatDetailsFragment>().requireView().findViewById<ChatDetailView>(R.id.muteview).binding.chatDetailSwitch
         assertTrue(mute.isChecked)
         mute.performClick()

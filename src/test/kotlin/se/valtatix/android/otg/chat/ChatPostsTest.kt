@@ -21,6 +21,7 @@ import se.valtatix.android.otg.features.chat.messages.components.likesandcount.L
 import se.valtatix.android.otg.features.chat.messages.components.post.ValtatixPostView
 import se.valtatix.android.otg.features.chat.messages.postdetail.PostDetailFragment
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
+import se.valtatix.api.internal.dto.ChatPostDTO
 import se.valtatix.api.internal.entity.ChatMessageEntityKey
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 
@@ -57,5 +58,25 @@ class ChatPostsTest : ContactsTab.Server() {
         assertEquals("Sounds good", comments.last().message)
         waitUntil("comment shown") { "Sounds good" in texts(detail) }
         assertTrue(comments.last().from.extensionKey == ValtatixApplication.loggedInKey)
+    }
+}
+
+/** E3: a post the user liked earlier (elsewhere) shows as liked, and one tap unlikes it. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h3000dp")
+class LikedPostTest : ContactsTab.Server() {
+    @Test
+    fun `a post the user already likes shows Unlike and one tap unlikes it`() {
+        val main = ChatApp.open()
+        val session = ChatSessionEntityKey.fromString("chatsession-2")
+        fun likers() = ValtatixApplication.apiClient.getChatMessages(session, null, null).blockingGet()
+            .filterIsInstance<ChatPostDTO>().single { it.key.key == "chatmessage-8" }.likedBy.map { it.key.key }
+        ValtatixApplication.apiClient.updateLikePost(session, ChatMessageEntityKey.fromString("chatmessage-8")).blockingGet()
+        val root = main.openChat { it.id == session.key }
+        val post = waitFor("the post") { find(root, ValtatixPostView::class.java).firstOrNull { "New routine" in texts(it) } }
+        ChatApp.pause()
+        find(post, android.widget.TextView::class.java).single { it.text == "Unlike" }.performClick()
+        waitUntil("unliked") { "Like" in texts(post) }
+        assertEquals(listOf("chatuser-2"), likers())
     }
 }

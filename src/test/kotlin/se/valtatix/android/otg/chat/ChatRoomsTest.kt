@@ -42,7 +42,7 @@ class ChatRoomsTest : ContactsTab.Server() {
         clickRow(pick.findViewById(R.id.recycler_view), "Björn Dahl")
         clickRow(pick.findViewById(R.id.recycler_view), "David Falk")
         ChatApp.pause()
-        pick.findViewById<View>(R.id.toolbar_right_text).performClick()
+        ChatApp.tap(pick, R.id.toolbar_right_text)
         val create = main.shown<RoomCreateAndEditFragment>().requireView()
         val createButton = find(create.findViewById(R.id.create), Button::class.java).single()
         createButton.performClick() // a room needs a name

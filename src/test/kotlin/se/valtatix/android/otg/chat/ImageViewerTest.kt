@@ -57,7 +57,7 @@ class ImageViewerTest : ContactsTab.Server() {
             find(viewer.window.decorView, ImageAttachmentView::class.java).flatMap { find(it, ImageView::class.java) }.firstOrNull { it.drawable != null }
         }
         ChatApp.pause()
-        viewer.findViewById<android.view.View>(R.id.toolbar_right_icon).performClick()
+        ChatApp.tap(viewer.window.decorView, R.id.toolbar_right_icon)
         val chooser = waitFor("share chooser") { shadowOf(viewer).nextStartedActivity }
         @Suppress("DEPRECATION")
         assertNotNull((chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))?.getParcelableExtra(Intent.EXTRA_STREAM))

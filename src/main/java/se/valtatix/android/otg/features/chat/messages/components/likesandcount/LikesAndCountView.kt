@@ -9,6 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.chat.messages.contracts.ChatContract
+import se.valtatix.android.otg.shared.utils.ChatSessionUtils
 import se.valtatix.android.otg.shared.utils.SubscriberErrorHandler
 import se.valtatix.android.otg.shared.utils.log
 import se.valtatix.api.internal.dto.ChatPostDTO
@@ -32,7 +33,7 @@ class LikesAndCountView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun setPost(post: ChatPostDTO, sessionEntityKey: ChatSessionEntityKey, view: ChatContract.View) {
-        val likedByMe = post.likedByMe == true
+        val likedByMe = post.likedBy.orEmpty().any(ChatSessionUtils::isChatUserMe)
         likeButton.setText(if (likedByMe) R.string.chat_post_unlike else R.string.chat_post_like)
         counts.text = context.getString(R.string.chat_post_likes_and_comments, post.likeCount ?: 0, post.commentCount ?: 0)
         counts.setOnClickListener { view.showLikesDetailView(post) }
@@ -49,7 +50,6 @@ class LikesAndCountView @JvmOverloads constructor(context: Context, attrs: Attri
                     .subscribe({ likedBy ->
                         post.likedBy = likedBy
                         post.likeCount = likedBy.size
-                        post.likedByMe = !likedByMe
                         setPost(post, sessionEntityKey, view)
                     }, {
                         SubscriberErrorHandler.handleThrowable(context, log(this), it)
