@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.google.firebase.messaging.FirebaseMessaging
 import android.view.ViewGroup
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import se.valtatix.android.otg.R
@@ -13,6 +14,7 @@ import se.valtatix.android.otg.api.APIClient
 import se.valtatix.android.otg.databinding.ActivityMainBinding
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
 import se.valtatix.android.otg.features.history.HistoryItem
+import se.valtatix.android.otg.module.MobilePayment.Swish
 import se.valtatix.android.otg.module.audioplayer.ValtatixAudioPlayer
 import se.valtatix.android.otg.shared.activity.ValtatixActivity
 import se.valtatix.android.otg.shared.audio.MediaPlayerService
@@ -82,9 +84,17 @@ class MainActivity : ValtatixActivity(), MainActivityInterface.View, MainActivit
         super.onDestroy()
     }
 
+    /** The Swish app comes back through valtatix+swish:// with the payment's result in its swish parameter. */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        val swish = intent.data?.takeIf { it.scheme == "valtatix+swish" }?.getQueryParameter("swish") ?: return
+        val result = runCatching { Swish.messageFormat.decodeFromString<Swish.PaymentResult>(swish).result }.getOrDefault(Swish.Result.Unknown)
+        MaterialAlertDialogBuilder(this, R.style.AlertDialogMaterialStyle)
+            .setTitle(result.titleId)
+            .setMessage(result.descriptionId)
+            .setPositiveButton(R.string.ok, null)
+            .show()
     }
 
     /** A picture taken or picked for an avatar comes back to the activity: its fragments take it. */

@@ -41,15 +41,17 @@ fun NavGraphBuilder.contactsNavigation(
         }
 
         pushComposable(route = AppDestination.ExternalContacts.route) {
-            // Unlike the root Contacts screen, this one shows a localized title and a back button.
-            topBarViewModel.title.value = getLocalized(R.string.colleagues_invite_external_title)
-            topBarViewModel.showBackButton = true
-            topBarViewModel.showAvatarProfileStatus = false
-            topBarViewModel.leftActions = null
-            topBarViewModel.rightActions = null
             ExternalContactsScreen(navHostController)
 
+            // Set once as the route is shown: set on each composition, it would run again while
+            // the screen leaves and take away the icon the contacts screen has just set.
             LaunchedEffect(key1 = Unit) {
+                // Unlike the root Contacts screen, this one shows a localized title and a back button.
+                topBarViewModel.title.value = getLocalized(R.string.colleagues_invite_external_title)
+                topBarViewModel.showBackButton = true
+                topBarViewModel.showAvatarProfileStatus = false
+                topBarViewModel.leftActions = null
+                topBarViewModel.rightActions = null
                 ValtatixApplication.instance?.logComposeView(AppDestination.ExternalContacts.route)
             }
         }

@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -117,6 +118,13 @@ object ContactsTab {
         generateSequence(node(text).second) { it.parent }.first { SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
         waitFor("the click") { true }
+    }
+
+    /** Types [text] into the text field on screen, as the keyboard sets it. */
+    fun type(text: String) {
+        waitFor("a text field") { composeRoots().flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }.firstOrNull { SemanticsActions.SetText in it.config } }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        waitFor("the text") { true }
     }
 
     /** Taps [text] (for rows that read the gesture themselves rather than a click). */

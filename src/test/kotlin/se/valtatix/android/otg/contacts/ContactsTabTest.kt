@@ -7,6 +7,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import se.valtatix.android.otg.R
 import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.features.contacts.ColleagueData
 import se.valtatix.android.otg.features.contacts.ColleagueItem
@@ -42,5 +44,25 @@ class ContactsTabTest : ContactsTab.Server() {
 
         vm.onSearchTextChange("nobody-like-this")
         assertTrue("no match shows the empty state", waitFor("the empty result") { last?.takeIf { it.first.isEmpty() } }.second)
+    }
+}
+
+/** C1: a number typed in the search as people type it (a phone in Sweden) finds its contact's E.164 number. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "sv-rSE")
+class NumberSearchTest : ContactsTab.Server() {
+
+    @Test
+    fun nationalNumberFindsTheContact() {
+        val main = ContactsTab.open()
+        val vm = ContactsTab.viewModel(main)
+        var last: Pair<Map<RecyclerViewGroup, List<PresentableItem>>, Boolean>? = null
+        vm.viewModelScope.launch { vm.searchResults.collect { last = it } }
+        ContactsTab.click(main.getString(R.string.search))
+        for (typed in listOf("070-999 00 02", "0709990002")) {
+            last = null
+            ContactsTab.type(typed)
+            waitFor("\"$typed\" to find Frida Holm") { last?.first?.values?.flatten()?.map { (it as ColleagueItem).firstName }?.takeIf { it == listOf("Frida") } }
+        }
     }
 }

@@ -187,7 +187,7 @@ class ContactToolbarHandler(private val mValtatixToolbarView: ValtatixToolbarVie
         if (itemId == R.id.menuitem_contactcard_share) {
             intent.putExtra(Intent.EXTRA_STREAM, vcardUri)
         } else {
-            intent.data = vcardUri
+            intent.setDataAndType(vcardUri, intent.type)
         }
 
         contactCardFragment.startActivity(Intent.createChooser(intent, ""))

@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 
-import com.google.gson.annotations.SerializedName
-
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -32,19 +31,19 @@ class Swish {
         val titleId: Int,
         val descriptionId: Int
     ) {
-        @SerializedName("notpaid")
+        @SerialName("notpaid")
         Notpaid(
             R.string.mobilepayment_notpaid_title,
             R.string.mobilepayment_notpaid_subtitle,
         ),
 
-        @SerializedName("paid")
+        @SerialName("paid")
         Paid(
             R.string.mobilepayment_paid_title,
             R.string.mobilepayment_paid_subtitle,
         ),
 
-        @SerializedName("unknown")
+        @SerialName("unknown")
         Unknown(
             R.string.mobilepayment_unknown_title,
             R.string.mobilepayment_unknown_subtitle

@@ -7,9 +7,12 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+
 import java.text.NumberFormat
 
 import se.valtatix.android.otg.R
+import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.contacts.ColleagueItem
 import se.valtatix.android.otg.features.contacts.Extension
 import se.valtatix.android.otg.features.contacts.model.FilterCollectionPredicate
@@ -38,7 +41,8 @@ object ValtatixListHelper {
     /**
      * True when one search term (at position index of the search) matches the item: a word of its
      * name begins with it or the name contains it; else, unless the item restricts search to its
-     * name, its department or one of its numbers (the term also tried with its digits normalized).
+     * name, its department or one of its numbers (the term also tried with its digits normalized,
+     * and in the E.164 form of the user's home country: "070-999" finds "+4670999…").
      */
     @JvmOverloads
     fun filterObject(search: String, item: Any?, index: Int, numberFormat: NumberFormat? = null): Boolean {
@@ -50,9 +54,24 @@ object ValtatixListHelper {
             return false
         }
         val normalized = numberFormat?.let { search.normalizedNumbers(it) } ?: search
+        val e164 = homeCountryE164(normalized)
         val numbers = listOf(item.number?.number, item.contact?.mobile?.number, item.contact?.fixed?.number)
         return stringContainsFilter(item.department, search) ||
-                numbers.any { stringContainsFilter(it, search) || stringContainsFilter(it, normalized) }
+                numbers.any { stringContainsFilter(it, search) || stringContainsFilter(it, normalized) || (e164 != null && stringContainsFilter(it, e164)) }
+    }
+
+    /**
+     * A number typed (or, as the search splits on spaces, its first part) in the national form of
+     * the user's home country, in E.164 form: its digits with the country's national prefix put as
+     * its calling code ("070-999" in Sweden gives "+4670999"); null for any other term.
+     */
+    private fun homeCountryE164(term: String): String? {
+        val util = PhoneNumberUtil.getInstance()
+        val country = CallHelper.getCountryCodeByNetworkOrLocale(ValtatixApplication.appContext)
+        val prefix = util.getNddPrefixForRegion(country, true) ?: return null
+        val digits = PhoneNumberUtil.normalizeDigitsOnly(term)
+        if (!term.matches(Regex("[0-9()\\s-]+")) || !digits.startsWith(prefix)) return null
+        return "+" + util.getCountryCodeForRegion(country) + digits.removePrefix(prefix)
     }
 
     /** Shows the contact's name as the title. */

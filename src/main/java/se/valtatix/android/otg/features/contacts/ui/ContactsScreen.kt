@@ -88,6 +88,7 @@ import java.io.Serializable
 import java.util.LinkedHashMap
 import kotlin.Pair
 import se.valtatix.android.otg.activity.MainActivity
+import se.valtatix.android.otg.features.contacts.ColleagueData
 import se.valtatix.android.otg.features.contacts.ColleagueItem
 import se.valtatix.android.otg.features.contacts.Contact
 import se.valtatix.android.otg.features.contacts.ContactFavorite
@@ -702,6 +703,16 @@ fun ContactsScreen(
         viewModel.fetchCachedContacts()
         viewModel.fetchCachedFavorites()
     })
+
+    // A contact card or the contact settings changed favourites or contacts: fetch them again.
+    val groupsSettingsUpdated = ColleagueData.groupsSettingsUpdated.value
+    LaunchedEffect(groupsSettingsUpdated) {
+        if (groupsSettingsUpdated) {
+            viewModel.fetchFavorites()
+            viewModel.fetchContacts()
+            ColleagueData.groupsSettingsUpdated.value = false
+        }
+    }
 
     // Evaluated once per entry into composition; the overflow action is only added for admins of
     // this customer type.
