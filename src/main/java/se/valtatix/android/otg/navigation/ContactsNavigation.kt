@@ -3,6 +3,7 @@ package se.valtatix.android.otg.navigation
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -25,12 +26,16 @@ fun NavGraphBuilder.contactsNavigation(
         pushComposable(route = AppDestination.Contacts.route) {
             // The top bar view model is shared by all destinations, so each one resets every field
             // itself. Otherwise the title, back button or actions from the previous screen would
-            // stay.
-            topBarViewModel.title.value = ""
-            topBarViewModel.showBackButton = false
-            topBarViewModel.showAvatarProfileStatus = true
-            topBarViewModel.leftActions = null
-            topBarViewModel.rightActions = null
+            // stay. Reset once as the route is shown (remember runs on its first composition only),
+            // before ContactsScreen sets its icon: reset on every composition, the route's
+            // recomposition as the way back from "Invite a contact" ends cleared that icon.
+            remember {
+                topBarViewModel.title.value = ""
+                topBarViewModel.showBackButton = false
+                topBarViewModel.showAvatarProfileStatus = true
+                topBarViewModel.leftActions = null
+                topBarViewModel.rightActions = null
+            }
             ContactsScreen(navHostController, topBarViewModel, Modifier, snackbarHostState)
 
             // Keyed on Unit, so the view is logged once each time it enters composition, not on
@@ -41,17 +46,15 @@ fun NavGraphBuilder.contactsNavigation(
         }
 
         pushComposable(route = AppDestination.ExternalContacts.route) {
+            // Unlike the root Contacts screen, this one shows a localized title and a back button.
+            topBarViewModel.title.value = getLocalized(R.string.colleagues_invite_external_title)
+            topBarViewModel.showBackButton = true
+            topBarViewModel.showAvatarProfileStatus = false
+            topBarViewModel.leftActions = null
+            topBarViewModel.rightActions = null
             ExternalContactsScreen(navHostController)
 
-            // Set once as the route is shown: set on each composition, it would run again while
-            // the screen leaves and take away the icon the contacts screen has just set.
             LaunchedEffect(key1 = Unit) {
-                // Unlike the root Contacts screen, this one shows a localized title and a back button.
-                topBarViewModel.title.value = getLocalized(R.string.colleagues_invite_external_title)
-                topBarViewModel.showBackButton = true
-                topBarViewModel.showAvatarProfileStatus = false
-                topBarViewModel.leftActions = null
-                topBarViewModel.rightActions = null
                 ValtatixApplication.instance?.logComposeView(AppDestination.ExternalContacts.route)
             }
         }
