@@ -3,6 +3,7 @@ package se.valtatix.android.otg.navigation
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -25,12 +26,16 @@ fun NavGraphBuilder.contactsNavigation(
         pushComposable(route = AppDestination.Contacts.route) {
             // The top bar view model is shared by all destinations, so each one resets every field
             // itself. Otherwise the title, back button or actions from the previous screen would
-            // stay.
-            topBarViewModel.title.value = ""
-            topBarViewModel.showBackButton = false
-            topBarViewModel.showAvatarProfileStatus = true
-            topBarViewModel.leftActions = null
-            topBarViewModel.rightActions = null
+            // stay. Reset once as the route is shown (remember runs on its first composition only),
+            // before ContactsScreen sets its icon: reset on every composition, the route's
+            // recomposition as the way back from "Invite a contact" ends cleared that icon.
+            remember {
+                topBarViewModel.title.value = ""
+                topBarViewModel.showBackButton = false
+                topBarViewModel.showAvatarProfileStatus = true
+                topBarViewModel.leftActions = null
+                topBarViewModel.rightActions = null
+            }
             ContactsScreen(navHostController, topBarViewModel, Modifier, snackbarHostState)
 
             // Keyed on Unit, so the view is logged once each time it enters composition, not on
