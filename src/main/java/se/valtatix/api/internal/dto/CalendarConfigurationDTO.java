@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class CalendarConfigurationDTO {
+import java.io.Serializable;
+
+public class CalendarConfigurationDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

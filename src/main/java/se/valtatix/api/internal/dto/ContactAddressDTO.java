@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class ContactAddressDTO {
+import java.io.Serializable;
+
+public class ContactAddressDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

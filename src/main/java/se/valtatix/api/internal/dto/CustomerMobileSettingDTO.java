@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class CustomerMobileSettingDTO {
+import java.io.Serializable;
+
+public class CustomerMobileSettingDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

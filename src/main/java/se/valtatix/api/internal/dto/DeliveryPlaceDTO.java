@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class DeliveryPlaceDTO {
+import java.io.Serializable;
+
+public class DeliveryPlaceDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class LoggedCallDTO {
+import java.io.Serializable;
+
+public class LoggedCallDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class MexaUserDTO {
+import java.io.Serializable;
+
+public class MexaUserDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class MobileExtensionDTO {
+import java.io.Serializable;
+
+public class MobileExtensionDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

@@ -1,6 +1,10 @@
 package se.valtatix.api.internal.dto;
 
-public class OpenGraphDTO {
+import java.io.Serializable;
+
+public class OpenGraphDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private String urlString;
     private String title;

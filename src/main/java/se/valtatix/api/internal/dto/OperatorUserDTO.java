@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class OperatorUserDTO {
+import java.io.Serializable;
+
+public class OperatorUserDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class ParkChannelDTO {
+import java.io.Serializable;
+
+public class ParkChannelDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class QueueExtraMessageDTO {
+import java.io.Serializable;
+
+public class QueueExtraMessageDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class QueueOnHookWaitingDTO {
+import java.io.Serializable;
+
+public class QueueOnHookWaitingDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

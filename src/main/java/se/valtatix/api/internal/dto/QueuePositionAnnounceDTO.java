@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class QueuePositionAnnounceDTO {
+import java.io.Serializable;
+
+public class QueuePositionAnnounceDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

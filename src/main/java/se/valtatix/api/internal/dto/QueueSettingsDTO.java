@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class QueueSettingsDTO {
+import java.io.Serializable;
+
+public class QueueSettingsDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

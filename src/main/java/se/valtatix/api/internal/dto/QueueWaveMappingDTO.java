@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class QueueWaveMappingDTO {
+import java.io.Serializable;
+
+public class QueueWaveMappingDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

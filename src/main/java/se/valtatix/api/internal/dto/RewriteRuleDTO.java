@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class RewriteRuleDTO {
+import java.io.Serializable;
+
+public class RewriteRuleDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

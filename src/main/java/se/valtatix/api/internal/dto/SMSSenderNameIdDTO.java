@@ -1,5 +1,9 @@
 package se.valtatix.api.internal.dto;
 
-public class SMSSenderNameIdDTO {
+import java.io.Serializable;
+
+public class SMSSenderNameIdDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
 }

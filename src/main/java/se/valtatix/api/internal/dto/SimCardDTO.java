@@ -1,5 +1,7 @@
 package se.valtatix.api.internal.dto;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 import se.valtatix.api.internal.entity.IdentifiableEntity;
 import se.valtatix.api.internal.entity.SimCardEntityKey;
 
@@ -7,17 +9,18 @@ public class SimCardDTO extends IdentifiableEntity<SimCardEntityKey> {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean mainSimcard;
+    private Boolean mainSimcard;
     private String pin1;
     private ESimProfileDTO eSimProfile;
     private MobileUsageDTO usage;
     private MobileRoamingDTO roamingData;
 
-    public boolean isMainSimcard() {
+    @JsonProperty("mainSimcard")
+    public Boolean isMainSimcard() {
         return mainSimcard;
     }
 
-    public void setMainSimcard(boolean mainSimcard) {
+    public void setMainSimcard(Boolean mainSimcard) {
         this.mainSimcard = mainSimcard;
     }
 

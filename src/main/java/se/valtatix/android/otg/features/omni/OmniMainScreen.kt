@@ -249,7 +249,7 @@ fun Tickets(
                     // is ignored.
                     ticket?.let {
                         log(extension)
-                            .debug("### change assignee to ${extension.key.key} on ${ticket.key.key} old assignee ${ticket.assignee.key}")
+                            .debug("### change assignee to ${extension.key.key} on ${ticket.key.key} old assignee ${ticket.assignee?.key}")
                         viewModel.requestChangeAssignee(
                             extensionDTO = extension, ticketDTO = ticket
                         )

@@ -82,7 +82,7 @@ fun TitleValueRow(title: String,
     Row(modifier = modifier
         .onSizeChanged(onSizeChanged)
         .indication(interactionSource, LocalIndication.current)
-        .pointerInput("statusRow") {
+        .pointerInput(clickHandler) {
             // The press and release are always emitted as a pair, so the ripple ends even when the
             // gesture is cancelled. The click handler runs only when the finger lifts inside the
             // row, and it receives the tap position and the row size, both in dp.

@@ -5,7 +5,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import se.valtatix.android.otg.R
-import se.valtatix.android.otg.features.settings.composable.TitleSwitchRow
 import se.valtatix.android.otg.theme.appIcon
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -169,11 +168,6 @@ fun SettingsSaveToTelephonebook(
         ) {
             viewModel.rows.forEach { rowDialButton ->
                 val dialNumberTitle: String = dataSource.title(rowDialButton)
-                TitleSwitchRow(
-                    title = dialNumberTitle,
-                    checked = viewModel.currentlySelected.contains(rowDialButton),
-                    onCheckedChange = { viewModel.select(rowDialButton) }
-                )
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     modifier = Modifier
