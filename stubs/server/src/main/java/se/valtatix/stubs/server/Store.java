@@ -125,14 +125,43 @@ public class Store {
         return type + "-" + (max + 1);
     }
 
-    /** Replaces the fields of target with those of source (a PUT/POST of a whole DTO), keeping the key. */
+    /**
+     * Replaces the fields of target with those of source (a PUT/POST of a whole DTO), keeping the key.
+     * A list whose entries all carry a key is written in part: each entry merges into the held entry
+     * with its key (or is added), and the held entries it does not name stay.
+     */
     static ObjectNode merge(ObjectNode target, JsonNode source) {
         String key = target.path("key").asText(null);
-        target.setAll((ObjectNode) source);
+        source.fields().forEachRemaining(field -> {
+            JsonNode held = target.get(field.getKey());
+            JsonNode value = field.getValue();
+            if (held instanceof ArrayNode && keyed(held) && value.size() > 0 && keyed(value)) {
+                for (JsonNode entry : value) {
+                    ObjectNode match = first((ArrayNode) held, n -> n.path("key").equals(entry.get("key")));
+                    if (match == null) {
+                        ((ArrayNode) held).add(entry);
+                    } else {
+                        merge(match, entry);
+                    }
+                }
+            } else {
+                target.set(field.getKey(), value);
+            }
+        });
         if (key != null) {
             target.put("key", key);
         }
         return target;
+    }
+
+    /** A list whose entries are all objects carrying a key. */
+    private static boolean keyed(JsonNode list) {
+        for (JsonNode n : list) {
+            if (!n.isObject() || !n.hasNonNull("key")) {
+                return false;
+            }
+        }
+        return list.isArray();
     }
 
     static String now() {
