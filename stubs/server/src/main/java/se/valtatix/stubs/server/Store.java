@@ -10,6 +10,11 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberType;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,11 +26,18 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 public class Store {
     /** The date form the app's Jackson mapper reads and writes. */
     static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
+
+    /** The fields of the app's NumberDTO: an object with a text number and no other fields is a number. */
+    private static final Set<String> NUMBER_FIELDS = Set.of("number", "type", "e164", "countryCode", "nationalFormat",
+            "prettyNationalNumber", "prefix", "operator", "unknown");
+    /** The region of a number given without its country code: the seeded customer's. */
+    private static final String REGION = "SE";
 
     final ObjectMapper json = new ObjectMapper();
     final ObjectNode root;
@@ -162,6 +174,53 @@ public class Store {
             }
         }
         return list.isArray();
+    }
+
+    /**
+     * Gives every number (NumberDTO) in tree the type and forms it lacks, made from its number:
+     * e164 with its E.164, national and pretty national forms, prefix and region for a number the
+     * phone number library knows, function for feature codes, missing_context or not_a_number else.
+     */
+    static void fillNumbers(JsonNode tree) {
+        Iterator<String> names = tree.fieldNames();
+        boolean number = tree.path("number").isTextual() && !tree.path("number").asText().isEmpty();
+        while (number && names.hasNext()) {
+            number = NUMBER_FIELDS.contains(names.next());
+        }
+        if (!number) {
+            tree.forEach(Store::fillNumbers);
+            return;
+        }
+        ObjectNode n = (ObjectNode) tree;
+        String text = n.path("number").asText();
+        PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+        String type;
+        if (text.contains("#") || text.contains("*")) {
+            type = "function";
+        } else {
+            try {
+                PhoneNumber parsed = util.parse(text.startsWith("00") ? "+" + text.substring(2) : text, REGION);
+                type = util.getNumberType(parsed) == PhoneNumberType.UNKNOWN ? "missing_context" : "e164";
+                if (type.equals("e164")) {
+                    String pretty = util.format(parsed, PhoneNumberFormat.NATIONAL);
+                    fill(n, "e164", util.format(parsed, PhoneNumberFormat.E164));
+                    fill(n, "nationalFormat", pretty.replaceAll("[-\\s()]", ""));
+                    fill(n, "prettyNationalNumber", pretty);
+                    fill(n, "prefix", "+" + parsed.getCountryCode());
+                    fill(n, "countryCode", util.getRegionCodeForNumber(parsed));
+                }
+            } catch (NumberParseException e) {
+                type = text.matches("[0-9]+") ? "missing_context" : "not_a_number";
+            }
+        }
+        fill(n, "type", type);
+        fill(n, "countryCode", REGION);
+    }
+
+    private static void fill(ObjectNode n, String field, String value) {
+        if (!n.hasNonNull(field)) {
+            n.put(field, value);
+        }
     }
 
     static String now() {

@@ -323,7 +323,9 @@ public class StubServer {
                 type = "application/octet-stream";
             } else {
                 code = 200;
-                out = store.json.writeValueAsBytes(result);
+                JsonNode tree = store.json.valueToTree(result);
+                Store.fillNumbers(tree);
+                out = store.json.writeValueAsBytes(tree);
             }
         } catch (Status s) {
             code = s.code;
