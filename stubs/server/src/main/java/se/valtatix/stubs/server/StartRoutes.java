@@ -1,11 +1,12 @@
 /*
  * Replacement of the backend REST API for tests and the start command: the endpoints of the app's
  * start and sign-out: session (with the SIP credentials encrypted the way SipInfoDTO decrypts
- * them), customer, branding theme, provisioning SIP and KMS servers, call widgets, push clients
- * and the client log.
+ * them, as the user's own extension carries them wherever it is handed out), customer, branding
+ * theme, provisioning SIP and KMS servers, call widgets, push clients and the client log.
  */
 package se.valtatix.stubs.server;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.nio.charset.StandardCharsets;
@@ -62,15 +63,25 @@ final class StartRoutes {
     /** The signed-in user's session: their extension with its SIP credentials encrypted. */
     private static ObjectNode session(StubServer.Call c) throws GeneralSecurityException {
         ObjectNode extension = c.me().deepCopy();
-        ObjectNode sip = extension.with("sipInfo");
-        sip.put("username", encrypt(c.user.path("sipUsername").asText()));
-        sip.put("password", encrypt(c.user.path("sipPassword").asText()));
+        extension.with("sipInfo"); // the credentials come with every answer (addCredentials)
         ObjectNode session = c.store.json.createObjectNode();
         session.set("extension", extension);
         session.put("debugLevelLogging", false);
         session.put("hasTemporaryPassword", false);
         session.put("isFreeCustomer", !c.store.object("customer").path("premiumCustomer").asBoolean());
         return session;
+    }
+
+    /** Gives user's own extension, wherever tree holds it with its SIP settings, the user's SIP credentials encrypted. */
+    static void addCredentials(JsonNode tree, ObjectNode user) throws GeneralSecurityException {
+        if (tree.path("sipInfo").isObject() && tree.path("key").asText().equals(user.path("extension").asText())) {
+            ObjectNode sip = (ObjectNode) tree.get("sipInfo");
+            sip.put("username", encrypt(user.path("sipUsername").asText()));
+            sip.put("password", encrypt(user.path("sipPassword").asText()));
+        }
+        for (JsonNode n : tree) {
+            addCredentials(n, user);
+        }
     }
 
     /** AES/CBC/PKCS5 with a zero IV, hex-encoded: what SipInfoDTO.getCleartext* reverses. */

@@ -314,6 +314,15 @@ public class StubServer {
                 Call call = new Call(store, user, ex.getRequestMethod(), query(ex.getRequestURI().getRawQuery()), body, ex.getRequestHeaders());
                 call.path.putAll(values);
                 result = route.handler.handle(call);
+                if (result != null && !(result instanceof byte[])) {
+                    // What is handed out is a copy, its numbers in full and the user's own extension with its SIP credentials.
+                    JsonNode tree = store.json.valueToTree(result);
+                    Store.fillNumbers(tree);
+                    if (user != null) {
+                        StartRoutes.addCredentials(tree, user);
+                    }
+                    result = tree;
+                }
             }
             if (result == null) {
                 code = 204;
@@ -323,9 +332,7 @@ public class StubServer {
                 type = "application/octet-stream";
             } else {
                 code = 200;
-                JsonNode tree = store.json.valueToTree(result);
-                Store.fillNumbers(tree);
-                out = store.json.writeValueAsBytes(tree);
+                out = store.json.writeValueAsBytes(result);
             }
         } catch (Status s) {
             code = s.code;
