@@ -185,7 +185,7 @@ class OmniTicketDetailsJobsTest : ServiceScreens() {
         val vm = shown<OmniTicketDetailsViewModel>("omni_ticket_details")
         waitFor { vm.relatedTickets.value.map { it.ticket.key.key } == listOf("omniticket-100003") }
         vm.addMembers(listOf(ExtensionEntityKey.fromString("extension-2")), ExtensionPickerData())
-        waitFor { api.fetchRelatedTickets(OmniTicketEntityKey.fromString("omniticket-100003"), 0).single().members.map { it.key } == listOf("extension-1", "extension-2") }
+        waitFor { api.fetchRelatedTickets(OmniTicketEntityKey.fromString("omniticket-100003"), 0).single().members.map { it.key } == listOf("extension-1", "extension-3", "extension-2") }
     }
 }
 

@@ -165,7 +165,7 @@ final class ContactRoutes {
         });
     }
 
-    /** Sets profile (by key) as the active one of an extension, queue, refer or channel. */
+    /** Sets profile (by key) as the active one of an extension, queue, refer or channel, with the activeUntil and operatorNote sent. */
     static ObjectNode activate(StubServer.Call c, ObjectNode owner, ObjectNode wanted) {
         String key = wanted.path("key").asText();
         ObjectNode chosen = null;
@@ -178,6 +178,14 @@ final class ContactRoutes {
         }
         if (chosen == null) {
             throw new StubServer.Status(404, "no such profile");
+        }
+        // How long it stays active and the note for the operator are the activation's own.
+        for (String field : new String[] {"activeUntil", "operatorNote"}) {
+            if (wanted.hasNonNull(field)) {
+                chosen.set(field, wanted.get(field));
+            } else {
+                chosen.remove(field);
+            }
         }
         owner.set("activeProfile", chosen);
         return chosen;

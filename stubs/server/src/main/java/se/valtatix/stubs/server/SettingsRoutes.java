@@ -76,9 +76,10 @@ final class SettingsRoutes {
         s.get("/customers/availablelicenses", c -> c.store.object("customer").with("availableLicenses"));
         s.get("/consumables/voipusage", c -> c.store.object("customer").with("voipUsage"));
 
+        // The app sends the address with the channel (clientType EMAIL) the token goes out on.
         s.open("POST", "/passwordreset", c -> {
-            String email = c.q("email");
-            ObjectNode user = Store.first(c.store.list("users"), u -> u.path("account").asText().equalsIgnoreCase(email));
+            String address = c.q("address");
+            ObjectNode user = Store.first(c.store.list("users"), u -> u.path("account").asText().equalsIgnoreCase(address));
             if (user != null) {
                 user.put("resetToken", UUID.randomUUID().toString());
             }
