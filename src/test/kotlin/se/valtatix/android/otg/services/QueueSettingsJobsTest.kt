@@ -25,6 +25,7 @@ import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.contacts.ContactsTab
+import se.valtatix.android.otg.features.omni.main.OmniMainFilter
 import se.valtatix.android.otg.features.omni.main.OmniMainViewModel
 import se.valtatix.android.otg.features.omni.ticket.OmniTicketViewModel
 import se.valtatix.android.otg.features.omni.ticket.extensionpicker.ExtensionPickerData
@@ -221,5 +222,27 @@ class QueueForwardingJobsTest : ServiceScreens() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         row(picker.requireView(), "Björn Dahl")!!.performClick()
         waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).profiles.first { it.description == "Closed" }.callForwarding.unconditionalRedirect.forwardingNumber.number == "+4686000002" }
+    }
+}
+
+class OmniAssignJobsTest : ServiceScreens() {
+    @Test
+    fun `I7 an unassigned ticket swiped aside is assigned to me`() {
+        open<OmniMainViewModel>("Tickets", "omni_main")
+        tap(main.window.decorView, "Unassigned")
+        waitFor { texts(main.window.decorView).contains("Ivar Karlsson") }
+        // A finger drawn from the row's right edge most of the way to its left.
+        val root = main.window.decorView
+        val y = nodes(root).first { it.texts().contains("Ivar Karlsson") }.boundsInWindow.center.y
+        val down = SystemClock.uptimeMillis()
+        for (step in 0..10) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, root.width * (0.9f - 0.08f * step), y, 0))
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+            SettingsUi.idle()
+        }
+        waitFor { ContactsTab.roots().any { "Assign to me" in texts(it) } }
+        tap(ContactsTab.roots().last { "Assign to me" in texts(it) }, "Assign to me")
+        waitFor { api.fetchTickets(0, 10, OmniMainFilter.mine).any { it.key.key == "omniticket-100002" } }
     }
 }

@@ -1,6 +1,14 @@
 package se.valtatix.android.otg.settings
 
+import android.Manifest
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import org.robolectric.Shadows.shadowOf
 import se.valtatix.android.otg.contacts.ContactsTab
+import se.valtatix.android.otg.services.nodes
+import se.valtatix.android.otg.services.texts
+import se.valtatix.api.internal.util.RequestConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,5 +56,47 @@ class SettingsPickersTest : ContactsTab.Server() {
         }
         assertEquals(UserSettings.CallMethod.DIRECT, userSettings.getCallMethod(ValtatixApplication.loggedInKey!!))
         assertEquals(UserSettings.ColleagueSortMethod.LASTNAME, userSettings.getColleagueSortMethod(ValtatixApplication.loggedInKey!!))
+    }
+}
+
+/** K4: "Share my position" turned on and off again is set on the server each time (off also sends an empty position). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = SettingsUi.SCREEN)
+class SharePositionTest : ContactsTab.Server() {
+
+    @Test
+    fun sharePositionTurnsOnAndOff() {
+        val ui = SettingsUi { shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION) }
+        ui.click("General")
+        for (shared in listOf(true, false)) {
+            ui.clickRowEnd("Share my position")
+            ui.waitFor("showPosition $shared on the server") {
+                ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.ALL), ValtatixApplication.loggedInKey).blockingGet().showPosition == shared
+            }
+        }
+    }
+}
+
+/** K6: "Reset monthly usage" zeroes the SIM's roaming usage; the SIM stays the main one with its monthly data. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = SettingsUi.SCREEN)
+class MobileDataResetTest : ContactsTab.Server() {
+
+    @Test
+    fun resetKeepsTheSimsData() {
+        val ui = SettingsUi()
+        ui.click("Mobile data")
+        ui.waitFor("the roaming usage") { "25%" in ui.texts() }
+        ui.click("Reset monthly usage")
+        // The dialog's confirm button (its title reads the same).
+        ui.waitFor("the dialog") { ContactsTab.roots().any { "Reset the roaming data limit?" in texts(it) } }
+        val confirm = nodes(ContactsTab.roots().last { "Reset the roaming data limit?" in texts(it) }).last { "Reset monthly usage" in it.texts() }
+        generateSequence(confirm) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        ui.waitFor("the reset on the server") {
+            ValtatixApplication.apiClient.getMobileSubscription(ValtatixApplication.loggedInKey).blockingGet().simcards.single().roamingData.roamingUsagePercentage == 0f
+        }
+        ui.settings.navHostController!!.popBackStack()
+        ui.click("Mobile data")
+        ui.waitFor("the monthly data and the reset usage") { ui.texts().containsAll(listOf("3.22 GB (30.00%)", "0%")) }
     }
 }
