@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.db.usersettings.UserSettings
 import se.valtatix.android.otg.navigation.AppDestination
@@ -98,5 +99,6 @@ class MobileDataResetTest : ContactsTab.Server() {
         ui.settings.navHostController!!.popBackStack()
         ui.click("Mobile data")
         ui.waitFor("the monthly data and the reset usage") { ui.texts().containsAll(listOf("3.22 GB (30.00%)", "0%")) }
+        assertFalse(ui.texts().toString(), ui.texts().any { it.endsWith("(second SIM)") })
     }
 }
