@@ -1,7 +1,12 @@
 package se.valtatix.android.otg.activity
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.FirebaseMessaging
 import android.view.ViewGroup
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -11,13 +16,22 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.activity.main.MainFragmentHandler
 import se.valtatix.android.otg.api.APIClient
 import se.valtatix.android.otg.databinding.ActivityMainBinding
+import se.valtatix.android.otg.features.agentchat.chatlist.AgentChatSessionsFragment
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
+import se.valtatix.android.otg.features.chat.sessions.ui.OpenChatMessagesAction
 import se.valtatix.android.otg.features.history.HistoryItem
+import se.valtatix.android.otg.features.history.HistoryTabSections
+import se.valtatix.android.otg.gcm.Badge
+import se.valtatix.android.otg.gcm.GcmService
+import se.valtatix.android.otg.gcm.NotificationUtils
 import se.valtatix.android.otg.module.audioplayer.ValtatixAudioPlayer
+import se.valtatix.android.otg.navigation.AppDestination
+import se.valtatix.android.otg.navigation.TvxDeepNavigator
 import se.valtatix.android.otg.shared.activity.ValtatixActivity
 import se.valtatix.android.otg.shared.audio.MediaPlayerService
 import se.valtatix.android.otg.shared.listeners.MainActivityInterface
 import se.valtatix.android.otg.shared.utils.ClientRegistrationUtils
+import se.valtatix.android.otg.shared.utils.NavigationUtils
 import se.valtatix.android.otg.shared.utils.SubscriberErrorHandler
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.android.otg.shared.utils.log
@@ -25,7 +39,10 @@ import se.valtatix.api.internal.dto.ClientDTO
 import se.valtatix.api.internal.dto.ExtensionDTO
 import se.valtatix.api.internal.dto.VoiceMessageDTO
 import se.valtatix.api.internal.entity.AccountClientEntityKey
+import se.valtatix.api.internal.entity.ChannelEntityKey
+import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.entity.ExtensionEntityKey
+import se.valtatix.api.internal.tpn.PushNoticeType
 import se.valtatix.api.internal.util.RequestConfig
 
 /**
@@ -70,6 +87,7 @@ class MainActivity : ValtatixActivity(), MainActivityInterface.View, MainActivit
         }
         if (savedInstanceState == null) {
             binding.bottomNavigationView.selectedItemId = mainFragmentHandler.selectedTabId
+            openPush(intent)
         }
         FirebaseMessaging.getInstance().token.addOnSuccessListener { ClientRegistrationUtils.updateOrRegister(this, ClientDTO.ClientType.ANDROID, it) }
         updateHistoryNotificationCountBubble()
@@ -85,6 +103,81 @@ class MainActivity : ValtatixActivity(), MainActivityInterface.View, MainActivit
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        openPush(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, IntentFilter(NotificationUtils.MESSAGE))
+    }
+
+    override fun onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver)
+        super.onPause()
+    }
+
+    /** A push's badges (GcmService's local broadcast) reach the tabs while this is shown. */
+    private val pushReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            fun count(extra: String) = if (intent.hasExtra(extra)) intent.getIntExtra(extra, 0) else null
+            showBadges(count(NotificationUtils.CHAT_BADGE), count(NotificationUtils.VOICEMAIL_BADGE), count(NotificationUtils.CHANNEL_BADGE))
+        }
+    }
+
+    /** Each count given (null: not told) goes on its tab: chats, history (voice messages), services (live chats). */
+    private fun showBadges(chat: Int?, voicemail: Int?, channel: Int?) {
+        for ((tab, count) in listOf(R.id.bottom_menu_item_chats to chat, R.id.bottom_menu_item_history to voicemail, R.id.bottom_menu_item_services to channel)) {
+            when {
+                count == null -> Unit
+                count > 0 -> binding.bottomNavigationView.getOrCreateBadge(tab).number = count
+                else -> binding.bottomNavigationView.removeBadge(tab)
+            }
+        }
+    }
+
+    /**
+     * A push notification opened (the extras CacheLoaderActivity hands on): its badges go on the tabs
+     * and what it tells of opens, on its tab.
+     */
+    private fun openPush(intent: Intent) {
+        if (!intent.hasExtra(GcmService.GCM_INTENT)) return
+        @Suppress("DEPRECATION")
+        (intent.getSerializableExtra(Badge.BADGE) as? Badge)?.let { showBadges(it.chatBadge, it.voicemailBadge, it.channelBadge) }
+        val key = intent.getStringExtra(GcmService.ENTITY_KEY)
+        fun history(page: HistoryTabSections) {
+            AppDestination.History.setExtras(bundleOf(AppDestination.History.pageParam to page.ordinal))
+            mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_history, null, this)
+        }
+        fun services(route: String? = null) {
+            mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_services, null, this)
+            if (route != null && key != null) TvxDeepNavigator.navigateTo(listOf(AppDestination.PBXRoot.route, "$route/$key"))
+        }
+        when (PushNoticeType.fromText(intent.getStringExtra(NotificationUtils.MESSAGE_TYPE))) {
+            PushNoticeType.VOICEMAIL -> history(HistoryTabSections.Voicemail)
+            PushNoticeType.MISSED_CALL -> history(HistoryTabSections.Missed)
+            PushNoticeType.CALL_CONTACT -> history(HistoryTabSections.All)
+            PushNoticeType.VOICEMAIL_SHARED -> services(AppDestination.SharedVoicemail.route)
+            PushNoticeType.LAST_QUEUE_MEMBER -> services(AppDestination.QueueMain.route)
+            PushNoticeType.AGENT_NEW_MESSAGE -> services()
+            PushNoticeType.LAST_CHANNEL_MEMBER -> key?.let {
+                services()
+                navigationController.push(this, AgentChatSessionsFragment().apply {
+                    arguments = bundleOf(AgentChatSessionsFragment.CHANNEL_KEY_ARGUMENT to ChannelEntityKey.fromString(it))
+                }, true)
+            }
+            PushNoticeType.REACHABLE -> key?.let { apiClient.cache.getExtension(ExtensionEntityKey.fromString(it)) }?.let {
+                NavigationUtils.openContactCard(it, it.contact, this, navigationController)
+            }
+            PushNoticeType.CHAT_NEW_MESSAGE -> if (key != null && mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_chats, null, this)) {
+                handleSubscription(
+                    apiClient.getChatSession(RequestConfig(RequestConfig.RequestParam.ALL, RequestConfig.RequestParam.CONTACT), ChatSessionEntityKey.fromString(key))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ OpenChatMessagesAction(this)(it) }) { t -> SubscriberErrorHandler.handleThrowable(this, log(this), t) }
+                )
+            }
+            else -> Unit
+        }
     }
 
     /** A picture taken or picked for an avatar comes back to the activity: its fragments take it. */
@@ -167,11 +260,10 @@ class MainActivity : ValtatixActivity(), MainActivityInterface.View, MainActivit
      */
     fun logout(intended: Boolean) {
         val firebaseKey = ClientRegistrationUtils.getRegisteredClientKey(this, ClientDTO.ClientType.ANDROID)
-        val softphoneKey = ClientRegistrationUtils.getRegisteredClientKey(this, ClientDTO.ClientType.ANDROID_SOFTPHONE)
         handleSubscription(
             apiClient.logOutSessionAndAccountClients(
                 firebaseKey.takeIf { it.isNotBlank() }?.let { AccountClientEntityKey.fromString(it) },
-                softphoneKey.takeIf { it.isNotBlank() }?.let { AccountClientEntityKey.fromString(it) },
+                null, // the Huawei push client's key: this app registers none
                 intended
             )
                 .subscribeOn(Schedulers.io())

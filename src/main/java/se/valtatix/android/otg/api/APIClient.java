@@ -1622,12 +1622,13 @@ public final class APIClient extends APIModel {
     public Single<Boolean> logOutSessionAndAccountClients(final AccountClientEntityKey firebaseAccountClientEntityKey, final AccountClientEntityKey huaweiAccountClientEntityKey, boolean intendedClientRemoveOnFailed) {
         // Logout always ends in success. Unregistering a push client that the server no longer
         // knows (NotFoundException) is ignored. The Huawei client is unregistered only when a
-        // Firebase key is present, and only after the Firebase one succeeds.
+        // Firebase key is present, only after the Firebase one succeeds, and only when there is one.
         return Single.create(emitter -> {
             try {
                 if (firebaseAccountClientEntityKey != null) {
                     unregisterClient(ValtatixApplication.getLoggedInKey(), firebaseAccountClientEntityKey);
-                    unregisterClient(ValtatixApplication.getLoggedInKey(), huaweiAccountClientEntityKey);
+                    if (huaweiAccountClientEntityKey != null)
+                        unregisterClient(ValtatixApplication.getLoggedInKey(), huaweiAccountClientEntityKey);
                 }
             } catch(NotFoundException nf) {
                 nf.printStackTrace();

@@ -49,10 +49,8 @@ class GcmService : FirebaseMessagingService() {
         )
         when (pushNotice) {
             is IncomingVoIPCallNotice -> presenter.handleVoipPush(this, notificationManager, gcmData, pushNotice)
-            is ChatNewMessageNotice -> {
-                GcmServicePresenter.addChatMessage(pushNotice)
-                presenter.handleChatNotification(gcmData, pushNotice.isSilent)
-            }
+            // NotificationData (made with gcmData) has added the notice to its session's messages.
+            is ChatNewMessageNotice -> presenter.handleChatNotification(gcmData, pushNotice.isSilent)
             is ChatMessageReadNotice -> GcmServicePresenter.removeReadChatMessage(pushNotice, notificationManager)
             is MWINotice -> notificationManager.notify(
                 gcmData.notificationData.notificationId,

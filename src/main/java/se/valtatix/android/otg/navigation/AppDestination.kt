@@ -32,7 +32,10 @@ sealed class AppDestination(
     object TicketsList : AppDestination("omni_main", getLocalized(R.string.title_omni_tickets))
     object TicketDetails : AppDestination("omni_ticket_details")
 
-    object History : AppDestination("history_screen")
+    object History : AppDestination("history_screen") {
+        /** The page (a HistoryTabSections ordinal) the screen opens on, e.g. for a push notification. */
+        const val pageParam = "HISTORY_PAGE"
+    }
     object HistoryDetails : AppDestination("history_details_screen", getLocalized(R.string.call_details))
     object HistoryRoot : AppDestination("history_screen_root")
 

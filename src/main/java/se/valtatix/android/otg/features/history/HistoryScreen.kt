@@ -154,7 +154,8 @@ fun HistoryScreen(
 
     Box(modifier = Modifier, Alignment.TopStart) {
         // Must equal tabRowItems.size, or currentPage can index past the list in the pager.
-        val state = rememberPagerState(pageCount = { 3 })
+        val state = rememberPagerState(AppDestination.History.extras.getInt(AppDestination.History.pageParam)) { 3 }
+        AppDestination.History.clearExtras()
         val coroutineScope = rememberCoroutineScope()
         TabRow(
             selectedTabIndex = state.currentPage,

@@ -16,13 +16,17 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.gcm.NotificationData
 import se.valtatix.android.otg.gcm.NotificationVMUtils
 import se.valtatix.android.otg.shared.utils.log
+import se.valtatix.api.internal.dto.VoiceMessageDTO
+import se.valtatix.api.internal.entity.VoicemailEntityKey
 import se.valtatix.api.internal.tpn.MWINotice
+import se.valtatix.api.internal.tpn.MWISharedNotice
 import se.valtatix.api.internal.util.RequestConfig
 
 /**
  * Plays the voice message a voicemail push (MWINotice) tells of from its notification: the newest
- * voice message of the logged-in extension is downloaded and played, and the notification shows
- * whether it plays and where the sound goes (earpiece or speaker).
+ * voice message of the logged-in extension (of the shared box an MWISharedNotice names) is
+ * downloaded and played, and the notification shows whether it plays and where the sound goes
+ * (earpiece or speaker).
  */
 class VoiceMessageService : Service() {
 
@@ -61,11 +65,15 @@ class VoiceMessageService : Service() {
         val apiClient = ValtatixApplication.apiClient
         log().debug("VoiceMessageService playing for push created at $createdTime")
         fetch?.dispose()
-        fetch = apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.VOICEMESSAGES), key)
-            .flatMap { extension ->
-                val newest = extension.voiceMessages.orEmpty().maxByOrNull { it.receivedDate?.time ?: 0 }
-                apiClient.getVoiceMessageAudio(key, newest?.uniqueId, cacheDir)
-            }
+        fun newest(messages: List<VoiceMessageDTO>?) = messages.orEmpty().maxByOrNull { it.receivedDate?.time ?: 0 }?.uniqueId
+        fetch = if (mwiNotice is MWISharedNotice) {
+            val box = VoicemailEntityKey.fromString(mwiNotice.voicemailEntityKey)
+            apiClient.getVoicemail(RequestConfig(RequestConfig.RequestParam.ALL, RequestConfig.RequestParam.CONTACT), box)
+                .flatMap { voicemail -> apiClient.getSharedVoiceMessageAudio(box, newest(voicemail.voiceMessages), cacheDir) }
+        } else {
+            apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.VOICEMESSAGES), key)
+                .flatMap { extension -> apiClient.getVoiceMessageAudio(key, newest(extension.voiceMessages), cacheDir) }
+        }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ play(it) }, { log().warn("Voice message not fetched", it) })
