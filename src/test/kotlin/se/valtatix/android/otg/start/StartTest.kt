@@ -1,7 +1,6 @@
 package se.valtatix.android.otg.start
 
 import android.accounts.AccountManager
-import android.content.Intent
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
-import se.valtatix.android.otg.account.AuthenticationActivity
 import se.valtatix.android.otg.account.AuthenticationService
 import se.valtatix.android.otg.activity.MainStartupActivity
 import se.valtatix.android.otg.shared.utils.ClientRegistrationUtils
@@ -32,12 +30,7 @@ class StartTest {
         @JvmStatic @BeforeClass fun startServer() = StartTour.startServer()
     }
 
-    private fun loginScreen(): AuthenticationActivity {
-        val startup = Robolectric.buildActivity(MainStartupActivity::class.java).setup().get()
-        val bundle = AuthenticationService.Authenticator(startup).addAccount(null, AuthenticationService.ACCOUNT_TYPE, null, null, null)
-        @Suppress("DEPRECATION")
-        return Robolectric.buildActivity(AuthenticationActivity::class.java, bundle.getParcelable<Intent>(AccountManager.KEY_INTENT)).setup().get()
-    }
+    private fun loginScreen() = StartTour.loginScreen(Robolectric.buildActivity(MainStartupActivity::class.java).setup().get())
 
     @Test
     fun wrongPasswordShowsTheErrorOnTheLoginScreen() {

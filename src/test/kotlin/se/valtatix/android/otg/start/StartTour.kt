@@ -40,10 +40,7 @@ class StartTour {
     @Test
     fun startSignInAndOpenTheTabs() {
         val startup = Robolectric.buildActivity(MainStartupActivity::class.java).setup().get()
-        // What the system does on AccountManager.addAccount: the app's authenticator hands over its login screen.
-        val bundle = AuthenticationService.Authenticator(startup).addAccount(null, AuthenticationService.ACCOUNT_TYPE, null, null, null)
-        @Suppress("DEPRECATION")
-        val login = Robolectric.buildActivity(AuthenticationActivity::class.java, bundle.getParcelable<Intent>(AccountManager.KEY_INTENT)).setup().get()
+        val login = loginScreen(startup)
         screenshot(login, "1-login")
         signIn(login, SignedIn.server.username, SignedIn.server.password)
         assertTrue("signed in: " + login.findViewById<TextInputLayout>(R.id.login_password_wrapper).error, login.isFinishing)
@@ -72,6 +69,13 @@ class StartTour {
             repeat(2000) { if (looper.isIdle) return; looper.runOneTask() }
         }
 
+        /** What the system does on AccountManager.addAccount: the app's authenticator hands over its login screen. */
+        fun loginScreen(startup: MainStartupActivity): AuthenticationActivity {
+            val bundle = AuthenticationService.Authenticator(startup).addAccount(null, AuthenticationService.ACCOUNT_TYPE, null, null, null)
+            @Suppress("DEPRECATION")
+            return Robolectric.buildActivity(AuthenticationActivity::class.java, bundle.getParcelable<Intent>(AccountManager.KEY_INTENT)).setup().get()
+        }
+
         /** Types the credentials and signs in; waits for the login to finish (or fail). */
         fun signIn(login: AuthenticationActivity, username: String, password: String) {
             login.findViewById<EditText>(R.id.login_username).setText(username)
@@ -84,10 +88,13 @@ class StartTour {
             }
         }
 
-        /** Resumes the launcher activity, which finds the account and goes on through the cache loader to MainActivity. */
-        fun followToMain(startup: MainStartupActivity): MainActivity {
+        /**
+         * Resumes the launcher activity (started with [intent], e.g. a notification's), which finds the account and
+         * goes on through the cache loader to MainActivity.
+         */
+        fun followToMain(startup: MainStartupActivity, intent: Intent? = null): MainActivity {
             shadowOf(startup).clearNextStartedActivities()
-            Robolectric.buildActivity(MainStartupActivity::class.java).setup()
+            Robolectric.buildActivity(MainStartupActivity::class.java, intent).setup()
             val toCache = shadowOf(startup).nextStartedActivity ?: shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
             assertEquals(CacheLoaderActivity::class.java.name, toCache.component?.className)
             val loader = Robolectric.buildActivity(CacheLoaderActivity::class.java, toCache).setup().postResume().get()
