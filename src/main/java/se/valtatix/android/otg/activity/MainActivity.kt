@@ -87,10 +87,10 @@ class MainActivity : ValtatixActivity(), MainActivityInterface.View, MainActivit
         }
         if (savedInstanceState == null) {
             binding.bottomNavigationView.selectedItemId = mainFragmentHandler.selectedTabId
-            openPush(intent)
         }
         FirebaseMessaging.getInstance().token.addOnSuccessListener { ClientRegistrationUtils.updateOrRegister(this, ClientDTO.ClientType.ANDROID, it) }
         updateHistoryNotificationCountBubble()
+        if (savedInstanceState == null) openPush(intent)
     }
 
     override fun onDestroy() {

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
@@ -104,8 +105,9 @@ class ContactCardTest : ContactsTab.Server() {
     }
 }
 
-/** D1: the card's star makes the colleague a favourite on the server, and takes it back. */
+/** D1: the card's star makes the colleague a favourite on the server, and takes it back (a tall screen shows David's row below the top bar). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
 class ContactFavouriteTest : ContactsTab.Server() {
 
     @Test
