@@ -40,12 +40,7 @@ class StartTest {
         @JvmStatic @BeforeClass fun startServer() = StartTour.startServer()
     }
 
-    private fun loginScreen(): AuthenticationActivity {
-        val startup = Robolectric.buildActivity(MainStartupActivity::class.java).setup().get()
-        val bundle = AuthenticationService.Authenticator(startup).addAccount(null, AuthenticationService.ACCOUNT_TYPE, null, null, null)
-        @Suppress("DEPRECATION")
-        return Robolectric.buildActivity(AuthenticationActivity::class.java, bundle.getParcelable<Intent>(AccountManager.KEY_INTENT)).setup().get()
-    }
+    private fun loginScreen() = StartTour.loginScreen(Robolectric.buildActivity(MainStartupActivity::class.java).setup().get())
 
     @Test
     fun wrongPasswordShowsTheErrorOnTheLoginScreen() {
