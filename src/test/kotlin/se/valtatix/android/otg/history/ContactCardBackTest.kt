@@ -1,5 +1,6 @@
 package se.valtatix.android.otg.history
 
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +24,10 @@ class ContactCardBackTest : ContactsTab.Server() {
         tab.navHostController!!.navigate("history_details_screen/callrecord-3")
         val call = ContactsTab.routeViewModel<HistoryFragment, HistoryDetailsViewModel>(main, "history_details_screen").callRecordItem!!
         NavigationUtils.openContactCard(call.extensionDTO, call.contact, main, null, main.navigationController)
-        ContactsTab.waitFor("the contact card") { main.supportFragmentManager.fragments.last().takeIf { it !is HistoryFragment && it.view != null } }
-        main.supportFragmentManager.popBackStackImmediate()
+        val card = ContactsTab.waitFor("the contact card") { main.supportFragmentManager.fragments.last().takeIf { it !is HistoryFragment && it.view != null } }.requireView()
+        // The user taps the toolbar's back arrow, which is drawn with a size.
+        ContactsTab.waitFor("the back arrow") { card.findViewById<View>(R.id.toolbar_back_button).takeIf { it.isShown && it.width > 0 } }
+        card.findViewById<View>(R.id.toolbar_back_button_area).performClick()
         ContactsTab.pause()
         assertEquals("history_details_screen/{entityKey}", tab.navHostController!!.currentDestination?.route)
     }
