@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.shared.utils
 
 import java.util.LinkedList
+import se.valtatix.android.otg.features.queue.welcoming.SoundHelper
 
 import se.valtatix.android.otg.shared.wrapperobjects.QueueInfo
 import se.valtatix.api.internal.dto.CallForwardDTO
@@ -35,7 +36,7 @@ object QueueUtils {
             forwardingType == CallForwardDTO.ForwardingType.SHAREDVOICEMAIL -> WelcomeHandlingMethod.PLAY_SOUND_AND_REDIRECT_TO_SHARED_VOICEMAIL
             // This is a plain string prefix test on the stored number, so the same number written
             // another way falls through to CALL_FORWARDING.
-            forwardingNumber != null && forwardingNumber.number.startsWith("0046913582599") -> WelcomeHandlingMethod.PLAY_SOUND_AND_HANGUP
+            forwardingNumber != null && forwardingNumber.number.startsWith(SoundHelper.PROFILESOUNDPREFIX) -> WelcomeHandlingMethod.PLAY_SOUND_AND_HANGUP
             else -> WelcomeHandlingMethod.CALL_FORWARDING
         }
     }
