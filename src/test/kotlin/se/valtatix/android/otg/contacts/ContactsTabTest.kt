@@ -1,5 +1,6 @@
 package se.valtatix.android.otg.contacts
 
+import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -7,6 +8,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.db.usersettings.UserSettings
+import se.valtatix.android.otg.settings.SettingsUi
 import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.features.contacts.ColleagueData
 import se.valtatix.android.otg.features.contacts.ColleagueItem
@@ -42,5 +49,22 @@ class ContactsTabTest : ContactsTab.Server() {
 
         vm.onSearchTextChange("nobody-like-this")
         assertTrue("no match shows the empty state", waitFor("the empty result") { last?.takeIf { it.first.isEmpty() } }.second)
+    }
+}
+
+/** C2: a contact's row shows its call button, which calls the contact's number. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = SettingsUi.SCREEN)
+class ContactRowCallTest : ContactsTab.Server() {
+
+    @Test
+    fun rowsCallButtonCallsTheContact() {
+        val ui = SettingsUi { ValtatixApplication.userSettings.setCallMethod(ValtatixApplication.loggedInKey, UserSettings.CallMethod.DIRECT) }
+        ui.main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_colleagues, null, ui.main)
+        ui.pause()
+        ui.clickRowEnd("Erik Gran")
+        val call = shadowOf(ui.main).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertTrue(call.data.toString(), call.data.toString().endsWith("31990001"))
     }
 }

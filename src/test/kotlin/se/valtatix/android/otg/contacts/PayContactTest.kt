@@ -19,13 +19,13 @@ class PayContactTest : ContactsTab.Server() {
         val main = ContactsTab.open()
         ContactsTab.longPress("Cecilia Ek")
         ContactsTab.click(main.getString(R.string.swish_menu_title))
-        ContactsTab.click("0701000003")
+        ContactsTab.click("070-100 00 03")
 
         val swish = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, swish.action)
         assertEquals("se.bankgirot.swish", swish.`package`)
         assertEquals("swish://payment", "${swish.data!!.scheme}://${swish.data!!.authority}")
-        assertEquals("""{"payee":{"editable":true,"value":"0701000003"},"version":1}""", swish.data!!.getQueryParameter("data"))
+        assertEquals("""{"payee":{"editable":true,"value":"070-100 00 03"},"version":1}""", swish.data!!.getQueryParameter("data"))
         assertEquals("valtatix+swish://", swish.data!!.getQueryParameter("callbackurl"))
         assertEquals("swish", swish.data!!.getQueryParameter("callbackresultparameter"))
     }

@@ -55,6 +55,18 @@ import se.valtatix.android.otg.features.history.HistoryViewModel
 import se.valtatix.android.otg.features.history.historydetail.HistoryDetailsRepository
 import se.valtatix.android.otg.features.history.historydetail.HistoryDetailsViewModel
 import se.valtatix.api.internal.util.RequestConfig
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.getOrNull
+import android.Manifest
+import android.app.KeyguardManager
+import org.pjsip.pjsua2.SipServerStandIn
+import se.valtatix.android.otg.db.usersettings.UserSettings
+import se.valtatix.android.otg.softphone.ValtatixDialer
+import se.valtatix.android.otg.softphone.VoipService
 
 // One class a job: surefire gives each class its own JVM, and a job run after another in one JVM meets the
 // app's statics as the first left them (one server, the caches, Compose's global state).
@@ -241,5 +253,47 @@ class StatisticsWidgetTest : ContactsTab.Server() {
         val stars = listOf(R.id.answer_ratio, R.id.avg_talk_time, R.id.avg_waiting_time).map { stats.requireView().findViewById<View>(it).findViewById<CheckBox>(R.id.checkBox) }
         stars.drop(1).forEach { it.performClick() }
         assertEquals(listOf(true, true, false), stars.map { it.isChecked })
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class CallWidgetTest : ContactsTab.Server() {
+    /** G4: a call placed from a call's detail caches the call widgets (the dialer fetches them); the detail then shows the widgets icon, whose sheet opens the widget's page for the caller. */
+    @Test
+    fun `G4 after a call, a call's detail opens its call widget's page`() {
+        val main = openTab(R.id.bottom_menu_item_history)
+        val app = ApplicationProvider.getApplicationContext<ValtatixApplication>()
+        SipServerStandIn.reset()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        ValtatixApplication.userSettings.setCallMethod(ValtatixApplication.loggedInKey, UserSettings.CallMethod.SOFTPHONE)
+        val list = routeViewModel<HistoryFragment, HistoryViewModel>(main, "history_screen")
+        waitFor("the history list") { list.callRecords.value.isNotEmpty() }
+        val nav = ContactsTab.find<HistoryFragment>(main.supportFragmentManager)!!.navHostController!!
+        // The clickables after the caller's name on the detail's title row: the call button.
+        fun titleRow(): List<SemanticsNode> {
+            val (root, title) = ContactsTab.node("Erik Gran")
+            return root.semanticsOwner.getAllSemanticsNodes(false).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.left >= title.boundsInRoot.right }
+                .sortedBy { it.boundsInRoot.left }
+        }
+        nav.navigate("history_details_screen/callrecord-1")
+        val callButton = waitFor("the call button") { titleRow().singleOrNull() }
+        callButton.config[SemanticsActions.OnClick].action!!.invoke()
+        Robolectric.buildActivity(ValtatixDialer::class.java, shadowOf(main).nextStartedActivity).setup()
+        Robolectric.buildService(VoipService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        waitFor("the call widgets cached") { ValtatixApplication.apiClient.cache.callWidgets.isNotEmpty() }
+
+        nav.popBackStack()
+        nav.navigate("history_details_screen/callrecord-1")
+        // The widgets icon: a clickable image (the call button is a clickable box around its image).
+        waitFor("the widgets icon") {
+            ContactsTab.node("Erik Gran").first.semanticsOwner.getAllSemanticsNodes(false)
+                .firstOrNull { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        val sheet = waitFor("the widgets sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        ContactsTab.pause()
+        sheet.findViewById<View>(R.id.option_header).performClick()
+        assertEquals("https://widgets.example/customer?number=+46709990001", shadowOf(main).nextStartedActivity.data.toString())
     }
 }

@@ -43,6 +43,9 @@ import se.valtatix.android.otg.features.service.PBXFragment
 import se.valtatix.android.otg.module.statisticwidget.views.StatisticsFragment
 import se.valtatix.android.otg.settings.SettingsUi
 import se.valtatix.android.otg.shared.view.ValtatixTitleValueView
+import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
+import se.valtatix.api.internal.dto.QueueDTO
+import se.valtatix.api.internal.dto.SoundDTO
 import se.valtatix.api.internal.dto.CalendarDTO
 import se.valtatix.api.internal.dto.OmniInternalNoteDTO
 import se.valtatix.api.internal.entity.ExtensionEntityKey
@@ -136,6 +139,15 @@ abstract class ServiceScreens : ContactsTab.Server() {
         pbx.navHostController!!.navigate("queue_settings_screen/queue-1")
     }
 
+    /** The page of the welcome message's closed profile, opened from the queue settings. */
+    fun openClosedProfile(): View {
+        openQueueSettings()
+        val list = openSetting("Welcome message", QueueWelcomingFragment::class.java).requireView().findViewById<ListView>(R.id.activity_queue_welcoming_list)
+        waitFor { list.adapter.count == 2 }
+        list.performItemClick(null, 1, 0)
+        return pushed(QueueWelcomingProfileNotAvaliableFragment::class.java).requireView()
+    }
+
     /** Taps the row of the queue settings, shown again after Back from a page. */
     fun <T : Fragment> openSetting(row: String, page: Class<T>): T {
         waitFor { texts(main.window.decorView).contains(row) }
@@ -211,15 +223,37 @@ class QueueSettingsJobsTest : ServiceScreens() {
 class QueueForwardingJobsTest : ServiceScreens() {
     @Test
     fun `H4 a closed profile of the welcome message forwards its calls to a colleague picked from the list`() {
-        openQueueSettings()
-        val list = openSetting("Welcome message", QueueWelcomingFragment::class.java).requireView().findViewById<ListView>(R.id.activity_queue_welcoming_list)
-        waitFor { list.adapter.count == 2 }
-        list.performItemClick(null, 1, 0)
-        pushed(QueueWelcomingProfileNotAvaliableFragment::class.java).requireView().findViewById<View>(R.id.song_or_number_container).performClick()
+        openClosedProfile().findViewById<View>(R.id.song_or_number_container).performClick()
         val picker = pushed(QueueForwardCallsFragment::class.java)
         waitFor { row(picker.requireView(), "Björn Dahl") != null }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         row(picker.requireView(), "Björn Dahl")!!.performClick()
         waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).profiles.first { it.description == "Closed" }.callForwarding.unconditionalRedirect.forwardingNumber.number == "+4686000002" }
+    }
+}
+
+class QueueClosedSoundJobsTest : ServiceScreens() {
+    @Test
+    fun `H5 a closed profile of the welcome message plays a sound picked from the list and hangs up`() {
+        openClosedProfile().findViewById<View>(R.id.play_container).performClick()
+        val sounds = pushed(QueueWaitingMusicFragment::class.java).requireView().findViewById<ListView>(R.id.listView)
+        waitFor { (0 until sounds.adapter.count).any { (sounds.adapter.getItem(it) as SoundDTO).description == "We are closed" } }
+        sounds.performItemClick(null, (0 until sounds.adapter.count).first { (sounds.adapter.getItem(it) as SoundDTO).description == "We are closed" }, 0)
+        waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).profiles.first { it.description == "Closed" }.preReferSound?.key?.key == "usersound-2" }
+    }
+}
+
+class QueueCallStrategyJobsTest : ServiceScreens() {
+    @Test
+    fun `H6 the call strategy picked on its page is what the queue settings show`() {
+        openQueueSettings()
+        val page = openSetting("Call strategy", QueueCallStrategyFragment::class.java).requireView()
+        val options = page.findViewById<ViewGroup>(R.id.dotsContainer)
+        waitFor { options.childCount > 0 }
+        (0 until options.childCount).map { options.getChildAt(it) }.first { it.findViewById<TextView>(R.id.call_strategy_title).text.toString() == "Ring all" }
+            .findViewById<ValtatixBtn>(R.id.btn_activate).btn.performClick()
+        waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueCallStrategy == QueueDTO.QueueCallStrategy.RING_ALL }
+        main.supportFragmentManager.popBackStackImmediate()
+        waitFor { "Ring all" in texts(main.window.decorView) }
     }
 }

@@ -1,6 +1,11 @@
 package se.valtatix.android.otg.services
 
+import android.Manifest
 import android.os.Looper
+import android.widget.TextView
+import java.time.Duration
+import org.robolectric.shadows.ShadowSystemClock
+import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
 import se.valtatix.android.otg.contacts.ContactsTab
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +40,6 @@ import se.valtatix.android.otg.features.queue.main.model.QueueMainViewModel
 import se.valtatix.android.otg.features.service.PBXFragment
 import se.valtatix.android.otg.features.videoconference.LobbyActivity
 import se.valtatix.android.otg.module.profile.ProfileSettingsFragment
-import se.valtatix.android.otg.module.profile.content.ProfileSettingsView
 import se.valtatix.api.internal.entity.QueueEntityKey
 import se.valtatix.api.internal.entity.ReferEntityKey
 import se.valtatix.api.internal.util.RequestConfig
@@ -106,12 +110,6 @@ class ServicesJobsTest : ContactsTab.Server() {
         return ViewModelProvider(pbx.navHostController!!.currentBackStackEntry!!)[T::class.java]
     }
 
-    private fun <T : View> find(v: View, cls: Class<T>): T? = when {
-        cls.isInstance(v) -> cls.cast(v)
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), cls) }
-        else -> null
-    }
-
     /** Waits until the fragment on top is of the class and has its view. */
     private fun <T : Fragment> pushed(cls: Class<T>): T {
         waitUntil { main.supportFragmentManager.fragments.lastOrNull()?.let { cls.isInstance(it) && it.view != null } == true }
@@ -141,13 +139,30 @@ class ServicesJobsTest : ContactsTab.Server() {
     }
 
     @Test
-    fun `I2 an IVR switches to another profile and keeps it`() {
-        val vm = open<ReferViewModel>("Switchboard menu", "refer_screen")
+    fun `I2 an IVR switches to its Night status, tapped in the status list, until the status's default end`() {
+        open<ReferViewModel>("Switchboard menu", "refer_screen")
         waitUntil { texts(main.window.decorView).any { it.startsWith("Day") } }
         click(main.window.decorView, texts(main.window.decorView).first { it.startsWith("Day") })
-        val view = find(pushed(ProfileSettingsFragment::class.java).requireView(), ProfileSettingsView::class.java)!!
-        view.activateProfile(vm.refer.value.referDTO.profiles.first { it.description == "Night" }, null)
-        waitUntil { api.fetchSimpleRefer(all, ReferEntityKey.fromString("refer-1")).activeProfile.description == "Night" }
+        val list = pushed(ProfileSettingsFragment::class.java).requireView()
+        fun night(v: View): View? = if (v.id == R.id.profileselection_listitem_container && v.findViewById<TextView>(R.id.dialog_list_item_text).text.toString() == "Night") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { night(g.getChildAt(it)) } }
+        waitUntil { night(list) != null }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        night(list)!!.findViewById<View>(R.id.click_area).performClick()
+        waitUntil { api.fetchSimpleRefer(all, ReferEntityKey.fromString("refer-1")).activeProfile.let { it.description == "Night" && it.activeUntil != null } }
+    }
+
+    @Test
+    fun `I7 a conference room's lobby shows the room's number and its call button dials it with the pin`() {
+        openServices()
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        click(main.window.decorView, "Monday stand-up")
+        val lobby = Robolectric.buildActivity(LobbyActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val call = ContactsTab.waitFor("the call button") { lobby.findViewById<ValtatixBtn>(R.id.call_button)?.takeIf { it.isEnabled } }
+        assertEquals("+4686000300", lobby.findViewById<TextView>(R.id.phone_number).text.toString())
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        call.btn.performClick()
+        assertEquals("tel:+4686000300,,1234", shadowOf(lobby).nextStartedActivity.data.toString())
     }
 
     @Test

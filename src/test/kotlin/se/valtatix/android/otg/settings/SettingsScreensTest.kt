@@ -50,3 +50,19 @@ class SettingsPickersTest : ContactsTab.Server() {
         assertEquals(UserSettings.ColleagueSortMethod.LASTNAME, userSettings.getColleagueSortMethod(ValtatixApplication.loggedInKey!!))
     }
 }
+
+/** K4: the user's own extension keeps its SIP credentials as the app reads it again, so Outgoing calls offers calls in the app. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = SettingsUi.SCREEN)
+class InAppCallMethodTest : ContactsTab.Server() {
+
+    @Test
+    fun outgoingCallsOffersCallsInTheApp() {
+        val ui = SettingsUi()
+        ui.open(AppDestination.General.route)
+        ui.click("Outgoing calls")
+        ui.waitFor("the picker alone") { ui.settings.navHostController!!.visibleEntries.value.none { it.destination.route == AppDestination.General.route } }
+        ui.click("Call in the app")
+        ui.waitFor("calls in the app stored") { ValtatixApplication.userSettings!!.getCallMethod(ValtatixApplication.loggedInKey!!) == UserSettings.CallMethod.SOFTPHONE }
+    }
+}

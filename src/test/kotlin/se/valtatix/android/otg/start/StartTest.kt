@@ -2,6 +2,8 @@ package se.valtatix.android.otg.start
 
 import android.accounts.AccountManager
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,20 +14,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.account.AuthenticationActivity
 import se.valtatix.android.otg.account.AuthenticationService
+import se.valtatix.android.otg.account.ResetPasswordActivity
 import se.valtatix.android.otg.activity.MainStartupActivity
 import se.valtatix.android.otg.shared.utils.ClientRegistrationUtils
+import se.valtatix.android.otg.shared.view.btn.ValtatixBtnProgress
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.android.otg.start.StartTour.Companion.followToMain
 import se.valtatix.android.otg.start.StartTour.Companion.idle
 import se.valtatix.android.otg.start.StartTour.Companion.signIn
 import se.valtatix.api.internal.dto.ClientDTO
 
-/** Sign-in (A1/A2 rules), the push client and logout (A3), the client log (A4) and the tabs (B1), against the stub server. */
+/** Sign-in (A1/A2 rules), the password reset request, the push client and logout (A3), the client log (A4) and the tabs (B1), against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     companion object {
@@ -47,6 +52,18 @@ class StartTest {
         assertEquals(login.getString(R.string.login_wrong_credentials),
             login.findViewById<TextInputLayout>(R.id.login_password_wrapper).error?.toString())
         assertEquals(0, AccountManager.get(login).getAccountsByType(AuthenticationService.ACCOUNT_TYPE).size)
+    }
+
+    @Test
+    fun forgottenPasswordSendsAResetTokenToTheUsersAddress() {
+        val login = loginScreen()
+        login.findViewById<EditText>(R.id.login_username).setText(SignedIn.server.username)
+        login.findViewById<View>(R.id.login_forgotten_password).performClick()
+        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        reset.findViewById<ValtatixBtnProgress>(R.id.reset_password_button).btn.performClick()
+        repeat(600) { if (!reset.isFinishing) { idle(); Thread.sleep(50) } }
+        assertTrue("the reset screen closes on success", reset.isFinishing)
+        assertNotNull(SignedIn.server.getPasswordResetToken(SignedIn.server.username))
     }
 
     @Test

@@ -3,6 +3,7 @@
  * stand-in server. It is read from the plain data file seed.json (one JSON object whose members are
  * the customer, the users and lists of entities in the JSON form of the app's DTOs), and every
  * create, change and delete goes to this state, so what later reads return is what was written.
+ * Numbers given by their number alone get NumberDTO's type and forms as they are handed out.
  */
 package se.valtatix.stubs.server;
 
