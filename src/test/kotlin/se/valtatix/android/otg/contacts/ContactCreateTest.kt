@@ -20,13 +20,12 @@ import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.features.contact.ContactCardFragment
 import se.valtatix.android.otg.features.contact.edit.ContactCardEditFragment
 import se.valtatix.android.otg.shared.dialog.ChangeAvatarDialog
-import se.valtatix.android.otg.shared.utils.ContactUtils
-import se.valtatix.android.otg.shared.utils.NavigationUtils
+import se.valtatix.android.otg.features.history.HistoryFragment
+import se.valtatix.android.otg.features.history.HistoryViewModel
 import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
-import se.valtatix.api.internal.dto.NumberDTO
 import java.io.File
 
-/** D2: a contact is created from a number's card, gets an avatar and is deleted, on the server. */
+/** D2: a contact is created from the card of a call's number, gets an avatar and is deleted, on the server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the card decodes the picked picture (ImageDecoder: native graphics only)
 class ContactCreateTest : ContactsTab.Server() {
@@ -35,9 +34,12 @@ class ContactCreateTest : ContactsTab.Server() {
     fun aNewNumbersContactIsCreatedGetsAnAvatarAndIsDeleted() {
         val main = ContactsTab.open()
         val number = "+46705550123"
-        // The card of a number that no contact has (as a call's detail opens it) offers to create one.
-        NavigationUtils.openContactCard(null, ContactUtils.bestContactForContactInfoDisplayFallbackOnNewContact(null, NumberDTO().apply { this.number = number }),
-            main, navigationController = main.navigationController)
+        // The card of a number that no contact has, opened from its call's detail, offers to create one.
+        main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_history, null, main)
+        val list = ContactsTab.routeViewModel<HistoryFragment, HistoryViewModel>(main, "history_screen")
+        waitFor("the history list") { list.callRecords.value.isNotEmpty() }
+        ContactsTab.find<HistoryFragment>(main.supportFragmentManager)!!.navHostController!!.navigate("history_details_screen/callrecord-5")
+        ContactsTab.click(number)
         val card = waitFor("the contact card") { ContactsTab.find<ContactCardFragment>(main.supportFragmentManager)?.takeIf { it.isResumed } }
         val root = card.requireView()
         waitFor("the create button") { root.findViewById<ValtatixBtn>(R.id.contactcardcontent_new_contact).takeIf { it.isShown } }.btn.performClick()
