@@ -98,7 +98,7 @@ class MobileDataResetTest : ContactsTab.Server() {
         }
         ui.settings.navHostController!!.popBackStack()
         ui.click("Mobile data")
-        ui.waitFor("the monthly data and the reset usage") { ui.texts().containsAll(listOf("3.22 GB (30.00%)", "0%")) }
+        ui.waitFor("the monthly data, the reset usage and its reset still offered") { ui.texts().containsAll(listOf("3.22 GB (30.00%)", "0%", "Reset monthly usage")) }
         assertFalse(ui.texts().toString(), ui.texts().any { it.endsWith("(second SIM)") })
     }
 }

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -141,7 +142,8 @@ public class Store {
     /**
      * Replaces the fields of target with those of source (a PUT/POST of a whole DTO), keeping the key.
      * A list whose entries all carry a key is written in part: each entry merges into the held entry
-     * with its key (or is added), and the held entries it does not name stay.
+     * with its key (or is added), and the held entries it does not name stay. A nested object of the
+     * same key (or of none) merges the same way, so a part of it sent alone keeps the rest.
      */
     static ObjectNode merge(ObjectNode target, JsonNode source) {
         String key = target.path("key").asText(null);
@@ -157,6 +159,8 @@ public class Store {
                         merge(match, entry);
                     }
                 }
+            } else if (held instanceof ObjectNode && value.isObject() && Objects.equals(held.get("key"), value.get("key"))) {
+                merge((ObjectNode) held, value);
             } else {
                 target.set(field.getKey(), value);
             }
