@@ -17,6 +17,7 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.features.queue.main.QueueCallDetailsFragment
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.entity.QueueEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
@@ -39,8 +40,8 @@ class QueueCallDetailsTest : ContactsTab.Server() {
         waitUntil { handle()?.visibility == View.VISIBLE }
         assertEquals(main.getString(R.string.call_missed), (handle().parent as View).findViewById<TextView>(R.id.title).text)
 
-        handle().performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        touch(handle())
+        touch((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         val records = { ValtatixApplication.apiClient.getQueueCallRecords(QueueEntityKey.fromString("queue-1"), null, null,
             "+46705550124", RequestConfig(RequestConfig.RequestParam.ALL)).blockingGet().second }
         waitUntil { records().single().actions.orEmpty().isNotEmpty() }

@@ -45,6 +45,7 @@ import se.valtatix.android.otg.module.statisticwidget.views.StatisticsFragment
 import se.valtatix.android.otg.settings.SettingsUi
 import se.valtatix.android.otg.shared.view.ValtatixTitleValueView
 import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.dto.QueueDTO
 import se.valtatix.api.internal.dto.SoundDTO
 import se.valtatix.api.internal.dto.CalendarDTO
@@ -144,8 +145,8 @@ abstract class ServiceScreens : ContactsTab.Server() {
     fun openClosedProfile(): View {
         openQueueSettings()
         val list = openSetting("Welcome message", QueueWelcomingFragment::class.java).requireView().findViewById<ListView>(R.id.activity_queue_welcoming_list)
-        waitFor { list.adapter.count == 2 }
-        list.performItemClick(null, 1, 0)
+        waitFor { list.childCount == 2 }
+        touch(list.getChildAt(1))
         return pushed(QueueWelcomingProfileNotAvaliableFragment::class.java).requireView()
     }
 
@@ -167,7 +168,7 @@ class QueueOpenHoursJobsTest : ServiceScreens() {
         waitFor { hours.calendar != null }
         hours.setOpeningHours(CalendarDTO.WeekDay.SATURDAY, "10:00", "14:00")
         waitFor { api.getCalendar(all, QueueEntityKey.fromString("queue-1"), false).blockingGet().openingHours[CalendarDTO.WeekDay.SATURDAY]?.open == "10:00" }
-        hours.requireView().findViewById<ValtatixTitleValueView>(R.id.queue_opening_hours_other_events).container.performClick()
+        touch(hours.requireView().findViewById<ValtatixTitleValueView>(R.id.queue_opening_hours_other_events).container)
         pushed(QueueEventsFragment::class.java)
     }
 }
@@ -224,11 +225,11 @@ class QueueSettingsJobsTest : ServiceScreens() {
 class QueueForwardingJobsTest : ServiceScreens() {
     @Test
     fun `H4 a closed profile of the welcome message forwards its calls to a colleague picked from the list`() {
-        openClosedProfile().findViewById<View>(R.id.song_or_number_container).performClick()
+        touch(openClosedProfile().findViewById(R.id.song_or_number_container))
         val picker = pushed(QueueForwardCallsFragment::class.java)
         waitFor { row(picker.requireView(), "Björn Dahl") != null }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        row(picker.requireView(), "Björn Dahl")!!.performClick()
+        touch(row(picker.requireView(), "Björn Dahl")!!)
         waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).profiles.first { it.description == "Closed" }.callForwarding.unconditionalRedirect.forwardingNumber.number == "+4686000002" }
     }
 }
@@ -258,10 +259,10 @@ class OmniAssignJobsTest : ServiceScreens() {
 class QueueClosedSoundJobsTest : ServiceScreens() {
     @Test
     fun `H5 a closed profile of the welcome message plays a sound picked from the list and hangs up`() {
-        openClosedProfile().findViewById<View>(R.id.play_container).performClick()
+        touch(openClosedProfile().findViewById(R.id.play_container))
         val sounds = pushed(QueueWaitingMusicFragment::class.java).requireView().findViewById<ListView>(R.id.listView)
         waitFor { (0 until sounds.adapter.count).any { (sounds.adapter.getItem(it) as SoundDTO).description == "We are closed" } }
-        sounds.performItemClick(null, (0 until sounds.adapter.count).first { (sounds.adapter.getItem(it) as SoundDTO).description == "We are closed" }, 0)
+        touch(sounds.getChildAt((0 until sounds.adapter.count).first { (sounds.adapter.getItem(it) as SoundDTO).description == "We are closed" } - sounds.firstVisiblePosition))
         waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).profiles.first { it.description == "Closed" }.preReferSound?.key?.key == "usersound-2" }
     }
 }
@@ -273,10 +274,10 @@ class QueueCallStrategyJobsTest : ServiceScreens() {
         val page = openSetting("Call strategy", QueueCallStrategyFragment::class.java).requireView()
         val options = page.findViewById<ViewGroup>(R.id.dotsContainer)
         waitFor { options.childCount > 0 }
-        (0 until options.childCount).map { options.getChildAt(it) }.first { it.findViewById<TextView>(R.id.call_strategy_title).text.toString() == "Ring all" }
-            .findViewById<ValtatixBtn>(R.id.btn_activate).btn.performClick()
-        waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueCallStrategy == QueueDTO.QueueCallStrategy.RING_ALL }
+        touch((0 until options.childCount).map { options.getChildAt(it) }.first { it.findViewById<TextView>(R.id.call_strategy_title).text.toString() == "Fewest calls" }
+            .findViewById<ValtatixBtn>(R.id.btn_activate).btn)
+        waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueCallStrategy == QueueDTO.QueueCallStrategy.FEWEST_CALLS }
         main.supportFragmentManager.popBackStackImmediate()
-        waitFor { "Ring all" in texts(main.window.decorView) }
+        waitFor { "Fewest calls" in texts(main.window.decorView) }
     }
 }
