@@ -428,8 +428,9 @@ class ContactsViewModel(
         resultMap[colleagueData.groups.favorite] = createPresentableFavorites(listPair.first).sortedWith(Comparators.SortMode.FAVORITES.comparator).toMutableList()
 
         // resultMap always holds the favorite key, so the real gate is the DTO list. An empty
-        // favorites list keeps the previous favorites and startup list.
-        if (resultMap.isNotEmpty() && isNotNullOrEmpty(listPair.first)) {
+        // list from the cache keeps the previous favorites and startup list; the server's empty
+        // list clears them.
+        if (resultMap.isNotEmpty() && (isNotNullOrEmpty(listPair.first) || listPair.second == Fetcher.ResultType.SERVER)) {
             // Stored in the companion object so the next ViewModel can show favorites before any
             // fetch finishes.
             favoritesStartupList = resultMap

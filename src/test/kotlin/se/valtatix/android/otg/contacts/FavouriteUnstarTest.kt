@@ -1,0 +1,30 @@
+package se.valtatix.android.otg.contacts
+
+import android.view.View
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.contacts.ContactsTab.waitFor
+import se.valtatix.android.otg.services.texts
+import se.valtatix.api.internal.util.RequestConfig
+
+/** C1: the card's star takes back the last favourite, and the tab shows no Favourites after Back (a tall screen shows every group). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class FavouriteUnstarTest : ContactsTab.Server() {
+
+    @Test
+    fun unstarringTheLastFavouriteEmptiesTheFavourites() {
+        val (main, card) = ContactCardTest.openCard("Björn Dahl")
+        // As ContactFavouriteTest does: the star's container has no height yet, so a finger can't reach it.
+        waitFor("the star") { card.view?.findViewById<View>(R.id.favorite_selection)?.takeIf { it.isShown } }.performClick()
+        waitFor("no favourites on the server") { ValtatixApplication.apiClient.getFavorites(RequestConfig(RequestConfig.RequestParam.ALL)).blockingGet().isEmpty() }
+
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor("the colleagues tab") { "Colleagues by department" in texts(main.window.decorView) }
+        waitFor("the Favourites section gone") { "Favourites" !in texts(main.window.decorView) }
+    }
+}
