@@ -3,10 +3,8 @@ package se.valtatix.android.otg.settings
 import android.Manifest
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import androidx.compose.ui.semantics.SemanticsActions
 import org.robolectric.Shadows.shadowOf
 import se.valtatix.android.otg.contacts.ContactsTab
-import se.valtatix.android.otg.services.nodes
 import se.valtatix.android.otg.services.texts
 import se.valtatix.api.internal.util.RequestConfig
 import org.junit.Test
@@ -91,11 +89,11 @@ class MobileDataResetTest : ContactsTab.Server() {
         ui.click("Reset monthly usage")
         // The dialog's confirm button (its title reads the same).
         ui.waitFor("the dialog") { ContactsTab.roots().any { "Reset the roaming data limit?" in texts(it) } }
-        val confirm = nodes(ContactsTab.roots().last { "Reset the roaming data limit?" in texts(it) }).last { "Reset monthly usage" in it.texts() }
-        generateSequence(confirm) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        ui.clickLast(ContactsTab.roots().last { "Reset the roaming data limit?" in texts(it) }, "Reset monthly usage")
         ui.waitFor("the reset on the server") {
             ValtatixApplication.apiClient.getMobileSubscription(ValtatixApplication.loggedInKey).blockingGet().simcards.single().roamingData.roamingUsagePercentage == 0f
         }
+        ui.waitFor("the reset usage shown") { "0%" in ui.texts() && "25%" !in ui.texts() }
         ui.settings.navHostController!!.popBackStack()
         ui.click("Mobile data")
         ui.waitFor("the monthly data, the reset usage and its reset still offered") { ui.texts().containsAll(listOf("3.22 GB (30.00%)", "0%", "Reset monthly usage")) }

@@ -15,6 +15,7 @@ import se.valtatix.android.otg.shared.repositories.ExtensionsRepository
 import se.valtatix.android.otg.shared.repositories.RetryPolicy
 import se.valtatix.android.otg.shared.viewmodels.RepositoryViewModel
 import se.valtatix.api.internal.dto.MobileRoamingDTO
+import se.valtatix.api.internal.dto.MobileSubscriptionDTO
 import se.valtatix.api.internal.dto.SimCardDTO
 
 class SettingsMobileDataViewModel(override val logger: Logger)
@@ -45,8 +46,11 @@ class SettingsMobileDataViewModel(override val logger: Logger)
      * The main value comes from the first SIM flagged as main, and the twin value from the first
      * SIM not flagged as main. Either is null when no such card exists.
      */
-    var mainRoamingUsagePercentage by mutableStateOf(ValtatixApplication.loggedInExtension?.mobileSubscription?.simcards?.find { it.isMainSimcard }?.roamingData?.roamingUsagePercentage)
-    var twinRoamingUsagePercentage by mutableStateOf(ValtatixApplication.loggedInExtension?.mobileSubscription?.simcards?.find { !it.isMainSimcard }?.roamingData?.roamingUsagePercentage)
+    var mainRoamingUsagePercentage by mutableStateOf(roamingUsagePercentage(ValtatixApplication.loggedInExtension?.mobileSubscription, main = true))
+    var twinRoamingUsagePercentage by mutableStateOf(roamingUsagePercentage(ValtatixApplication.loggedInExtension?.mobileSubscription, main = false))
+
+    private fun roamingUsagePercentage(subscription: MobileSubscriptionDTO?, main: Boolean) =
+        subscription?.simcards?.find { it.isMainSimcard == main }?.roamingData?.roamingUsagePercentage
 
     var extension by mutableStateOf(ValtatixApplication.loggedInExtension)
 
@@ -131,6 +135,8 @@ class SettingsMobileDataViewModel(override val logger: Logger)
                 retryPolicy = RetryPolicy.None, onSuccess = {
                 isLoading.value = false
                 extension?.mobileSubscription = it
+                mainRoamingUsagePercentage = roamingUsagePercentage(it, main = true)
+                twinRoamingUsagePercentage = roamingUsagePercentage(it, main = false)
             }, onError = {
                 it.printStackTrace()
                 isLoading.value = false
