@@ -2,7 +2,6 @@ package se.valtatix.android.otg.settings
 
 import android.accounts.AccountManager
 import android.content.DialogInterface
-import android.view.View
 import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,6 +22,7 @@ import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.shared.utils.ClientRegistrationUtils
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.android.otg.start.StartTour
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.dto.ClientDTO
 import java.time.Duration
 
@@ -44,10 +44,10 @@ class LogoutTest : ContactsTab.Server() {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         ContactsTab.pause()
-        main.findViewById<View>(R.id.bottom_menu_item_settings).performClick()
+        touch(main.findViewById(R.id.bottom_menu_item_settings))
         ContactsTab.tap("Log out")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        touch(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         ContactsTab.waitFor("the sign-out") { main.isFinishing }
 
         assertEquals(MainStartupActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.settings.voicemessages.data.toSound
 import se.valtatix.android.otg.features.settings.voicemessages.waitingsound.WaitingSoundViewModel
+import se.valtatix.android.otg.touch
 
 /** K10: the waiting sounds (the user's own and the standard one); one picked becomes the busy sound; one renamed or deleted reads back so. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,13 +89,13 @@ class WaitingSoundRecordTest : ContactsTab.Server() {
         // Recorded once the recorder has slid in over the settings (whose list then composes anew on return), as a user would.
         ui.waitFor("the recorder alone") { ui.settings.view == null }
         val circle = recorder.requireView().findViewById<View>(R.id.record_circle)
-        circle.performClick()
+        touch(circle)
         // Robolectric's recorder writes nothing: these bytes stand for what the microphone recorded.
         File(app.cacheDir, "mobile_sound_upload.m4a").writeBytes(ByteArray(2048) { it.toByte() })
-        circle.performClick()
+        touch(circle)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         edits(dialog.window!!.decorView).single().setText("Recorded greeting")
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        touch(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         ui.waitFor("the recorded sound listed") { "Recorded greeting" in ui.texts() }
         assertEquals(true, sounds().single { it.name == "Recorded greeting" }.privateSound)
     }

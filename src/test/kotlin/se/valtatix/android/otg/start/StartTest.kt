@@ -3,7 +3,6 @@ package se.valtatix.android.otg.start
 import android.accounts.AccountManager
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
@@ -34,6 +33,7 @@ import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.android.otg.start.StartTour.Companion.followToMain
 import se.valtatix.android.otg.start.StartTour.Companion.idle
 import se.valtatix.android.otg.start.StartTour.Companion.signIn
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.dto.ClientDTO
 
 /** Sign-in (A1/A2 rules, A5 with Google), the password reset request, the push client and logout (A3), the client log (A4) and the tabs (B1), against the stub server. */
@@ -59,9 +59,9 @@ class StartTest {
     fun forgottenPasswordSendsAResetTokenToTheUsersAddress() {
         val login = loginScreen()
         login.findViewById<EditText>(R.id.login_username).setText(SignedIn.server.username)
-        login.findViewById<View>(R.id.login_forgotten_password).performClick()
+        touch(login.findViewById(R.id.login_forgotten_password))
         val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        reset.findViewById<ValtatixBtnProgress>(R.id.reset_password_button).btn.performClick()
+        touch(reset.findViewById<ValtatixBtnProgress>(R.id.reset_password_button).btn)
         repeat(600) { if (!reset.isFinishing) { idle(); Thread.sleep(50) } }
         assertTrue("the reset screen closes on success", reset.isFinishing)
         assertNotNull(SignedIn.server.getPasswordResetToken(SignedIn.server.username))
@@ -112,7 +112,7 @@ class StartTest {
     @Test
     fun googleSignInComesBackWithItsStateAndSignsInWithTheToken() {
         val login = loginScreen()
-        login.findViewById<View>(R.id.login_google_button).performClick()
+        touch(login.findViewById(R.id.login_google_button))
         var page: Intent? = null
         repeat(200) { if (page == null) { idle(); Thread.sleep(20); page = shadowOf(login).nextStartedActivity } }
         assertEquals(Intent.ACTION_VIEW, page!!.action)

@@ -28,6 +28,7 @@ import se.valtatix.android.otg.activity.MainStartupActivity
 import se.valtatix.android.otg.cache.CacheLoaderActivity
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.shared.view.btn.ValtatixBtnProgress
+import se.valtatix.android.otg.touch
 
 /**
  * The README's start command: starts the stub server, launches the app as the launcher would,
@@ -80,7 +81,7 @@ class StartTour {
         fun signIn(login: AuthenticationActivity, username: String, password: String) {
             login.findViewById<EditText>(R.id.login_username).setText(username)
             login.findViewById<EditText>(R.id.login_password).setText(password)
-            login.findViewById<ValtatixBtnProgress>(R.id.login_button).btn.performClick()
+            touch(login.findViewById<ValtatixBtnProgress>(R.id.login_button).btn)
             repeat(600) {
                 idle()
                 if (login.isFinishing || login.findViewById<TextInputLayout>(R.id.login_password_wrapper).error != null) return
