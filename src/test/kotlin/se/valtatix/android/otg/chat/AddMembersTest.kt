@@ -22,6 +22,7 @@ import se.valtatix.android.otg.features.chat.details.members.AddMembersFragment
 import se.valtatix.android.otg.features.chat.details.members.ChatDetailsMembersFragment
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
 import se.valtatix.android.otg.shared.fragments.SelectUserFragment
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.util.RequestConfig
 
 // channel() and openChannel() are AgentChatTest.kt's.
@@ -35,12 +36,12 @@ class ChannelMembersTest : ContactsTab.Server() {
         val main = ChatApp.open()
         val root = openChannel(main)
         ChatApp.pause()
-        root.findViewById<View>(R.id.member_info).performClick()
+        touch(root.findViewById(R.id.member_info))
         val members = main.shown<ChannelMemberFragment>().requireView()
         waitUntil("members") { texts(members).containsAll(listOf("Anna Berg", "Cecilia Ek")) }
         ChatApp.pause()
         ChatApp.colleaguesFetched()
-        members.findViewById<View>(R.id.floating_add_button).performClick()
+        touch(members.findViewById(R.id.floating_add_button))
         val pick = main.shown<SelectUserFragment>().requireView()
         clickRow(pick.findViewById(R.id.recycler_view), "David Falk")
         ChatApp.pause()
@@ -61,12 +62,12 @@ class AddChatMemberTest : ContactsTab.Server() {
         ChatApp.pause()
         ChatApp.tap(main.shown<ChatMessagesFragment>().requireView(), R.id.toolbar_right_icon)
         val details = main.shown<ChatDetailsFragment>().requireView()
-        details.findViewById<View>(R.id.memberview).performClick()
+        touch(details.findViewById(R.id.memberview))
         val members = main.shown<ChatDetailsMembersFragment>().requireView()
         val list = members.findViewById<RecyclerView>(R.id.members_recycler_view)
         waitFor("members") { list.childCount.takeIf { it >= 2 } }
         ChatApp.colleaguesFetched()
-        members.findViewById<View>(R.id.add_member_header_container).performClick()
+        touch(members.findViewById(R.id.add_member_header_container))
         val addScreen = main.shown<AddMembersFragment>()
         val add = addScreen.requireView()
         clickRow(add.findViewById(R.id.recycler_view), "David Falk")

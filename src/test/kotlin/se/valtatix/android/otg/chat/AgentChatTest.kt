@@ -15,13 +15,13 @@ import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.chat.ChatApp.clickRow
 import se.valtatix.android.otg.chat.ChatApp.shown
 import se.valtatix.android.otg.chat.ChatApp.texts
-import se.valtatix.android.otg.chat.ChatApp.waitFor
 import se.valtatix.android.otg.chat.ChatApp.waitUntil
 import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.features.agentchat.chatlist.AgentChatSessionsFragment
 import se.valtatix.android.otg.features.agentchat.chatlist.member.ChannelMemberFragment
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
 import se.valtatix.android.otg.shared.fragments.SelectUserFragment
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.entity.ChannelEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
@@ -45,15 +45,14 @@ class AgentChatTest : ContactsTab.Server() {
         val root = openChannel(main)
         val list = root.findViewById<ViewGroup>(R.id.chat_sessions_recycler_view)
         waitUntil("open chats") { texts(list).contains("Visitor 1") }
-        root.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        touch(root.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view)
         waitUntil("archived chats") { texts(list).contains("Visitor 2") && !texts(list).contains("Visitor 1") }
 
-        root.findViewById<CompoundButton>(R.id.logged_in_switch).performClick()
+        touch(root.findViewById<CompoundButton>(R.id.logged_in_switch))
         waitUntil("logged out on the server") { channel().channelMemberDTOs.first { it.extensionKey == ValtatixApplication.loggedInKey }.loggedIn == false }
 
         ChatApp.pause()
-        waitFor("row") { (0 until list.childCount).map(list::getChildAt).firstOrNull { "Visitor 2" in texts(it) } }
-            .findViewById<View>(R.id.agent_chat_root_view).performClick()
+        clickRow(list, "Visitor 2")
         waitUntil("visitor chat") { main.shown<ChatMessagesFragment>().chatSessionId == "chatsession-5" }
     }
 }

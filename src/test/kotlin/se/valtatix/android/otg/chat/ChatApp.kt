@@ -19,6 +19,7 @@ import se.valtatix.android.otg.features.chat.sessions.ChatSessionsFragment
 import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionListData
 import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionsViewModel
 import se.valtatix.android.otg.features.chat.sessions.ui.chatSessionClick
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.entity.ExtensionEntityKey
 
 /** The signed-in app as the chat tests drive it, and waiting for what its requests bring. */
@@ -65,13 +66,14 @@ object ChatApp {
         else -> emptyList()
     }
 
-    /** Taps the view [id] of [root] once it is shown: a user taps only what is visible. */
-    fun tap(root: View, id: Int) = waitFor("view shown") { root.findViewById<View>(id)?.takeIf { it.isShown } }.performClick()
+    /** Taps the view [id] of [root] where it shows, once it is shown: a user taps only what is visible. */
+    fun tap(root: View, id: Int) = touch(waitFor("view shown") { root.findViewById<View>(id)?.takeIf { it.isShown } })
 
-    /** Clicks the row of list that shows text (scrolling a recycler view down to it). */
-    fun clickRow(list: ViewGroup, text: String) = waitFor("row $text") {
-        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) } ?: null.also { list.scrollBy(0, list.height / 2) }
-    }.performClick()
+    /** Taps the row of list that shows text where it shows (scrolling a recycler view down until its middle is in the list). */
+    fun clickRow(list: ViewGroup, text: String) = touch(waitFor("row $text") {
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) && (it.top + it.bottom) / 2 in 0 until list.height }
+            ?: null.also { list.scrollBy(0, list.height / 2) }
+    })
 
     /** Opens the chats tab; its list's view model. */
     fun MainActivity.chatsTab(): ChatSessionsViewModel {

@@ -24,6 +24,7 @@ import se.valtatix.android.otg.chat.ChatApp.waitUntil
 import se.valtatix.android.otg.features.chat.messages.components.attachment.FileAttachmentView
 import se.valtatix.android.otg.features.chat.messages.components.attachment.UploadFileAttachmentSheetDialog
 import se.valtatix.android.otg.features.chat.messages.components.attachment.UploadImageAttachmentSheetDialog
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.dto.ChatMessageDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import java.io.File
@@ -34,14 +35,14 @@ class ChatAttachmentsTest : ContactsTab.Server() {
     /** Taps the chat input's [action] and answers the system picker with [file]; sends it from the sheet with [text]. */
     private fun attach(main: MainActivity, root: View, action: Int, file: File, text: String): ChatMessageDTO {
         ChatApp.pause()
-        root.findViewById<View>(action).performClick()
+        touch(root.findViewById(action))
         val picker = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(FileProvider.getUriForFile(main, "se.valtatix.android.otg.provider", file)))
         val sheet = waitFor("upload sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         sheet.findViewById<EditText>(R.id.chat_input).setText(text)
         val send = sheet.findViewById<View>(R.id.chat_send_button)
         waitUntil("file read") { send.isEnabled }
-        send.performClick()
+        touch(send)
         return waitFor("message on the server") {
             ValtatixApplication.apiClient.getChatMessages(ChatSessionEntityKey.fromString("chatsession-1"), null, null).blockingGet()
                 .lastOrNull { it.message == text && it.attachment != null }

@@ -8,6 +8,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.clickRow
@@ -24,6 +25,7 @@ import se.valtatix.android.otg.features.chat.details.members.ChatDetailsMembersF
 import se.valtatix.android.otg.features.chat.messages.postdetail.PostDetailFragment
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
 import se.valtatix.android.otg.shared.view.ValtatixTitleValueView
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.dto.ChatSessionDTO
 import se.valtatix.api.internal.dto.ChatUserDTO
 import se.valtatix.api.internal.dto.RoomType
@@ -46,14 +48,14 @@ class ChatDetailsTest : ContactsTab.Server() {
         main.openChat { it.title == "Project Y" }
         ChatApp.pause()
         ChatApp.tap(main.shown<ChatMessagesFragment>().requireView(), R.id.toolbar_right_icon)
-        main.shown<ChatDetailsFragment>().requireView().findViewById<View>(R.id.memberview).performClick()
+        touch(main.shown<ChatDetailsFragment>().requireView().findViewById(R.id.memberview))
         val list = main.shown<ChatDetailsMembersFragment>().requireView().findViewById<RecyclerView>(R.id.members_recycler_view)
         /** Taps the member's row, then the member sheet's row labelled [option]. */
         fun option(member: String, option: String) {
             clickRow(list, member)
             val sheet = waitFor("member sheet") { main.supportFragmentManager.findFragmentByTag("chatmemberdialogue")?.view }
             ChatApp.pause()
-            find(sheet, ValtatixTitleValueView::class.java).single { option in texts(it) }.performClick()
+            touch(find(sheet, ValtatixTitleValueView::class.java).single { option in texts(it) })
         }
         option("Björn Dahl", "Make admin")
         waitUntil("admin on the server") { server().admins.any { it.key == "chatuser-2" } }
@@ -62,13 +64,14 @@ class ChatDetailsTest : ContactsTab.Server() {
 
         main.onBackPressedDispatcher.onBackPressed()
         ChatApp.pause()
-        main.shown<ChatDetailsFragment>().requireView().findViewById<View>(R.id.archive_chat_button).performClick()
+        touch(main.shown<ChatDetailsFragment>().requireView().findViewById(R.id.archive_chat_button))
         waitUntil("archived on the server") { server().chatArchived != null }
     }
 }
 
 /** E6: a chat's details count its posts on the server, list them, and a post opens. */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h3000dp") // a tall screen: the details show every row
 class ChatDetailsContentTest : ContactsTab.Server() {
     @Test
     fun `a chat's posts are counted, listed and open`() {
@@ -78,7 +81,7 @@ class ChatDetailsContentTest : ContactsTab.Server() {
         ChatApp.tap(main.shown<ChatMessagesFragment>().requireView(), R.id.toolbar_right_icon)
         val posts = main.shown<ChatDetailsFragment>().requireView().findViewById<View>(R.id.posts_view)
         waitUntil("posts counted") { posts.findViewById<TextView>(R.id.chat_detail_value).text.toString() == "1" }
-        posts.performClick()
+        touch(posts)
         val list = main.shown<ChatDetailsContentFragment>().requireView().findViewById<RecyclerView>(R.id.images_recyclerview)
         waitUntil("post listed") { texts(list).containsAll(listOf("New routine", "From Monday we answer the queue in pairs.")) }
         clickRow(list, "New routine")

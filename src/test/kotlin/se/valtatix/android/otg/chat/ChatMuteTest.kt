@@ -20,6 +20,7 @@ import se.valtatix.android.otg.features.chat.details.ChatDetailView
 import se.valtatix.android.otg.features.chat.details.ChatDetailsFragment
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
 import se.valtatix.android.otg.features.chat.sessions.ui.chatSessionLongClick
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
@@ -44,12 +45,12 @@ class ChatMuteTest : ContactsTab.Server() {
         ChatApp.tap(main.shown<ChatMessagesFragment>().requireView(), R.id.toolbar_right_icon)
         val mute = main.shown<ChatDetailsFragment>().requireView().findViewById<ChatDetailView>(R.id.muteview).binding.chatDetailSwitch
         assertTrue(mute.isChecked)
-        mute.performClick()
+        touch(mute)
         waitUntil("unmuted on the server") { muted() == null }
-        mute.performClick()
+        touch(mute)
         waitFor("the mute sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.cancel() // cancelled: stays unmuted
         waitUntil("switch off") { !mute.isChecked }
-        mute.performClick()
+        touch(mute)
         ChatApp.pause()
         clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content), "Until I turn it back on")
         assertNull(waitFor("muted for good") { muted() }.mutedUntil)

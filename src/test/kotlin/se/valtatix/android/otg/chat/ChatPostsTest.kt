@@ -21,6 +21,7 @@ import se.valtatix.android.otg.features.chat.messages.components.likesandcount.L
 import se.valtatix.android.otg.features.chat.messages.components.post.ValtatixPostView
 import se.valtatix.android.otg.features.chat.messages.postdetail.PostDetailFragment
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.dto.ChatPostDTO
 import se.valtatix.api.internal.entity.ChatMessageEntityKey
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
@@ -35,9 +36,9 @@ class ChatPostsTest : ContactsTab.Server() {
         val root = main.openChat { it.title == "Support team" }
         val post = waitFor("the post") { find(root, ValtatixPostView::class.java).firstOrNull { "New routine" in texts(it) } }
         ChatApp.pause()
-        find(post, android.widget.TextView::class.java).single { it.text == "Like" }.performClick()
+        touch(find(post, android.widget.TextView::class.java).single { it.text == "Like" })
         waitUntil("liked") { "2 likes · 0 comments" in texts(post) }
-        find(post, android.widget.TextView::class.java).single { it.text == "2 likes · 0 comments" }.performClick()
+        touch(find(post, android.widget.TextView::class.java).single { it.text == "2 likes · 0 comments" })
         val likers = main.shown<LikedByFragment>().requireView()
         waitUntil("likers") { texts(likers).containsAll(listOf("Anna Berg", "Björn Dahl")) }
 
@@ -45,12 +46,12 @@ class ChatPostsTest : ContactsTab.Server() {
         ChatApp.pause()
         val chat = main.shown<ChatMessagesFragment>().requireView()
         val shown = waitFor("the post again") { find(chat, ValtatixPostView::class.java).firstOrNull { "New routine" in texts(it) } }
-        find(shown, android.widget.TextView::class.java).single { it.text == "Unlike" }.performClick()
+        touch(find(shown, android.widget.TextView::class.java).single { it.text == "Unlike" })
         waitUntil("unliked") { "1 likes · 0 comments" in texts(shown) }
-        shown.findViewById<View>(R.id.container_post_message_read_more).performClick()
+        touch(shown.findViewById(R.id.container_post_message_read_more))
         val detail = main.shown<PostDetailFragment>().requireView()
         detail.findViewById<EditText>(R.id.chat_input).setText("Sounds good")
-        detail.findViewById<View>(R.id.chat_send_button).performClick()
+        touch(detail.findViewById(R.id.chat_send_button))
         val comments = waitFor("the comment on the server") {
             ValtatixApplication.apiClient.getChatCommentsObservable(ChatSessionEntityKey.fromString("chatsession-2"), ChatMessageEntityKey.fromString("chatmessage-8"))
                 .blockingGet().takeIf { it.isNotEmpty() }
@@ -75,7 +76,7 @@ class LikedPostTest : ContactsTab.Server() {
         val root = main.openChat { it.id == session.key }
         val post = waitFor("the post") { find(root, ValtatixPostView::class.java).firstOrNull { "New routine" in texts(it) } }
         ChatApp.pause()
-        find(post, android.widget.TextView::class.java).single { it.text == "Unlike" }.performClick()
+        touch(find(post, android.widget.TextView::class.java).single { it.text == "Unlike" })
         waitUntil("unliked") { "Like" in texts(post) }
         assertEquals(listOf("chatuser-2"), likers())
     }

@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.chatsTab
@@ -26,10 +27,12 @@ import se.valtatix.android.otg.features.chat.rooms.PublicRoomsFragment
 import se.valtatix.android.otg.features.chat.rooms.create.RoomCreateAndEditFragment
 import se.valtatix.android.otg.features.chat.sessions.ui.moreOptionsClick
 import se.valtatix.android.otg.features.chat.sessions.ui.newChatClick
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.dto.RoomType
 
 /** E5: a room (which needs a name) made from the chats tab's new-chat button with two colleagues; a public room joined from the more menu. */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h3000dp") // a tall screen: the room form shows its button without scrolling
 class ChatRoomsTest : ContactsTab.Server() {
     private fun chats() = ValtatixApplication.apiClient.getChatSessions(RequestConfig(RequestConfig.RequestParam.CONTACT), null).blockingGet()
 
@@ -45,10 +48,10 @@ class ChatRoomsTest : ContactsTab.Server() {
         ChatApp.tap(pick, R.id.toolbar_right_text)
         val create = main.shown<RoomCreateAndEditFragment>().requireView()
         val createButton = find(create.findViewById(R.id.create), Button::class.java).single()
-        createButton.performClick() // a room needs a name
+        touch(createButton) // a room needs a name
         waitUntil("the name asked for") { "Give the room a name first." in texts(main.window.decorView) }
         create.findViewById<EditText>(R.id.room_name).setText("Project X")
-        createButton.performClick()
+        touch(createButton)
         val opened = main.shown<ChatMessagesFragment>()
         val room = chats().single { it.name == "Project X" }
         assertEquals(room.key.key, opened.chatSessionId)
@@ -59,7 +62,7 @@ class ChatRoomsTest : ContactsTab.Server() {
         ContactsTab.click("Join a public room")
         val list = main.shown<PublicRoomsFragment>().requireView().findViewById<ViewGroup>(R.id.recycler_view)
         val lunch = waitFor("the public room") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Lunch" in texts(it) } }
-        find(lunch.findViewById(R.id.btn_public_room_join), Button::class.java).single().performClick()
+        touch(find(lunch.findViewById(R.id.btn_public_room_join), Button::class.java).single())
         waitFor("the room opened") { main.shown<ChatMessagesFragment>().chatSessionId?.takeIf { it == "chatsession-3" } }
         assertTrue(chats().single { it.key.key == "chatsession-3" }.members.any { it.extensionKey.key == "extension-1" })
     }

@@ -22,6 +22,7 @@ import se.valtatix.android.otg.chat.ChatApp.openChat
 import se.valtatix.android.otg.chat.ChatApp.waitFor
 import se.valtatix.android.otg.features.chat.messages.components.attachment.ImageAttachmentView
 import se.valtatix.android.otg.module.imageviewer.viewpager.ImageArrayViewerActivity
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.dto.ChatMessageDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import java.io.ByteArrayOutputStream
@@ -45,10 +46,10 @@ class ImageViewerTest : ContactsTab.Server() {
 
         val root = main.openChat { it.id == session.key }
         val list = root.findViewById<RecyclerView>(R.id.recyclerview_chat_message_fragment)
-        waitFor("image loaded") {
+        touch(waitFor("image loaded") {
             list.scrollToPosition(list.adapter!!.itemCount - 1) // the user scrolls down to it
-            find(root, ImageAttachmentView::class.java).flatMap { find(it, ImageView::class.java) }.firstOrNull { it.drawable != null && it.hasOnClickListeners() }
-        }.performClick()
+            find(root, ImageAttachmentView::class.java).flatMap { find(it, ImageView::class.java) }.firstOrNull { it.drawable != null && it.hasOnClickListeners() && it.height > 0 }
+        })
 
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(ImageArrayViewerActivity::class.java.name, opened.component?.className)

@@ -20,6 +20,7 @@ import se.valtatix.android.otg.chat.ChatApp.clickRow
 import se.valtatix.android.otg.chat.ChatApp.waitFor
 import se.valtatix.android.otg.chat.ChatApp.waitUntil
 import se.valtatix.android.otg.module.share.ShareActivity
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.dto.ChatMessageDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.util.RequestConfig
@@ -37,10 +38,10 @@ class ShareTest : ContactsTab.Server() {
         clickRow(share.findViewById<RecyclerView>(R.id.share_recycler_view), "Support team")
         val ok = share.findViewById<View>(R.id.toolbar_right_text)
         ChatApp.pause()
-        ok.performClick() // to the share view
+        touch(ok) // to the share view
         waitUntil("share view") { share.findViewById<View>(R.id.share_view).visibility == View.VISIBLE && ok.isEnabled }
         ChatApp.pause()
-        ok.performClick() // send
+        touch(ok) // send
         return waitFor("shared message") {
             ValtatixApplication.apiClient.getChatMessages(ChatSessionEntityKey.fromString("chatsession-2"), null, null).blockingGet()
                 .lastOrNull(arrived)
