@@ -1,12 +1,12 @@
 package se.valtatix.android.otg
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import java.time.Duration
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import se.valtatix.android.otg.settings.SettingsUi
 
 /**
  * A finger's tap on the middle of [view] where it shows on screen: its window's root takes the touch, so a view
@@ -21,6 +21,7 @@ fun touch(view: View) {
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
     }
-    // A list takes the tap once its row has shown pressed.
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1L))
+    // A list takes the tap once its row has shown pressed (not idleFor: it never ends while an infinite Compose animation runs).
+    ShadowSystemClock.advanceBy(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1L))
+    SettingsUi.idle()
 }
