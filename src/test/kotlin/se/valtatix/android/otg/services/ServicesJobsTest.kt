@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.SignedIn
+import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.activity.MainActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -148,7 +149,7 @@ class ServicesJobsTest : ContactsTab.Server() {
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { night(g.getChildAt(it)) } }
         waitUntil { night(list) != null }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        night(list)!!.findViewById<View>(R.id.click_area).performClick()
+        touch(night(list)!!.findViewById(R.id.dialog_list_item_text))
         waitUntil { api.fetchSimpleRefer(all, ReferEntityKey.fromString("refer-1")).activeProfile.let { it.description == "Night" && it.activeUntil != null } }
     }
 

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.module.profile.ProfileSettingsFragment
 import se.valtatix.api.internal.util.RequestConfig
 
@@ -25,7 +26,7 @@ class ProfileSettingsTest : ContactsTab.Server() {
         ui.waitFor("the profiles") { (ui.top() as? ProfileSettingsFragment)?.view?.let { row(it, "Lunch") } != null }
 
         ui.pause()
-        row(ui.top()!!.requireView(), "Lunch")!!.findViewById<View>(R.id.click_area).performClick()
+        touch(row(ui.top()!!.requireView(), "Lunch")!!.findViewById(R.id.dialog_list_item_text))
         val key = ValtatixApplication.loggedInKey!!
         ui.waitFor("the profile set in the cache and on the server") {
             ValtatixApplication.apiClient.cache.getExtension(key)?.activeProfile?.description == "Lunch" &&
