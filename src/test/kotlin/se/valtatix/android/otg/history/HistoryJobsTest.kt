@@ -44,6 +44,7 @@ import se.valtatix.android.otg.module.audioplayer.ValtatixAudioPlayer
 import se.valtatix.android.otg.module.mediaplayer.MediaClipPlayState
 import se.valtatix.android.otg.shared.audio.MediaPlayerService
 import se.valtatix.android.otg.R
+import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.shared.utils.CallRecordsUtils
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.contacts.ContactsTab
@@ -251,7 +252,7 @@ class StatisticsWidgetTest : ContactsTab.Server() {
 
         // The stars choose the widget's two figures (the answer rate at first): a third is refused.
         val stars = listOf(R.id.answer_ratio, R.id.avg_talk_time, R.id.avg_waiting_time).map { stats.requireView().findViewById<View>(it).findViewById<CheckBox>(R.id.checkBox) }
-        stars.drop(1).forEach { it.performClick() }
+        stars.drop(1).forEach { touch(it) }
         assertEquals(listOf(true, true, false), stars.map { it.isChecked })
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.db.usersettings.UserSettings
 import se.valtatix.android.otg.features.purchase.FlowFreeUpgradeActivity
 import se.valtatix.android.otg.features.purchase.FlowProPurchaseFinishActivity
@@ -48,7 +49,7 @@ class FlowFreeUpgradeTest : ContactsTab.Server() {
 
     /** Taps upgrade, leaves the checkout (paid or not) and hands its result back: what the upgrade screen starts next. */
     private fun pay(upgrade: FlowFreeUpgradeActivity, paid: Boolean): Intent? {
-        upgrade.findViewById<android.view.View>(R.id.upgrade_button).performClick()
+        touch(upgrade.findViewById(R.id.upgrade_button))
         val request = shadowOf(upgrade).nextStartedActivityForResult
         assertEquals(StripeWebview::class.java.name, shadowOf(upgrade).nextStartedActivity.component?.className)
         val checkout = Robolectric.buildActivity(StripeWebview::class.java, request.intent).setup().get()
