@@ -5,8 +5,21 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.view.ViewGroup
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import se.valtatix.android.otg.contacts.ContactsTab
+import se.valtatix.android.otg.services.nodes
+import se.valtatix.android.otg.services.texts
+import se.valtatix.android.otg.services.waitFor
+import se.valtatix.android.otg.settings.SettingsUi
 
 /**
  * A finger's tap on the middle of [view] where it shows on screen: its window's root takes the touch, so a view
@@ -23,4 +36,38 @@ fun touch(view: View) {
     }
     // A list takes the tap once its row has shown pressed.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1L))
+}
+
+/**
+ * A finger's tap on the middle of the Compose node [find] picks, in the topmost window where it picks one, once the
+ * node shows and stands still (a sheet slides in). Robolectric draws no window (its Surface is not valid), and Compose
+ * lays out in its draw pass a change that leaves the window's size as it is (a list's new rows, a sheet sliding in, a
+ * top-bar icon coming in): each wait lays the windows out as a device does for its next frame.
+ */
+fun touch(find: (View) -> SemanticsNode?) {
+    var window: View? = null
+    var at: Rect? = null
+    var still = 0
+    waitFor(20) {
+        ContactsTab.roots().forEach { layOut(it); it.requestLayout() }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+        val now = ContactsTab.roots().reversed().firstNotNullOfOrNull { w -> find(w)?.also { window = w }?.boundsInWindow }
+        still = if (now != null && now.height > 0 && now == at) still + 1 else 0
+        at = now
+        still == 10
+    }
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        window!!.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at!!.center.x, at!!.center.y, 0))
+    }
+    SettingsUi.idle()
+}
+
+/** A finger's tap on the Compose node showing [text], or an icon [text] describes. */
+fun touch(text: String) = touch { w ->
+    nodes(w).firstOrNull { text in it.texts() || text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+}
+
+private fun layOut(v: View) {
+    if (v is ViewRootForTest) v.requestLayout() else (v as? ViewGroup)?.children?.forEach(::layOut)
 }
