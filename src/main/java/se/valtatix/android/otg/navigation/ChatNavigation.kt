@@ -3,6 +3,7 @@ package se.valtatix.android.otg.navigation
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.navigation
@@ -25,12 +26,17 @@ fun NavGraphBuilder.chatNavigation(
     ) {
         pushComposable(AppDestination.ChatSessions.route) {
             // The top bar model is shared across screens, so every field is reset here rather than
-            // keeping another screen's state. These assignments run again on each recomposition.
-            topBarViewModel.title.value = ""
-            topBarViewModel.showBackButton = false
-            topBarViewModel.showAvatarProfileStatus = true
-            topBarViewModel.leftActions = null
-            topBarViewModel.rightActions = null
+            // keeping another screen's state. Reset once as the route is shown (remember runs on its
+            // first composition only), before ChatSessionsScreen sets the bar: reset on every
+            // composition, the route's recomposition as a transition ends cleared what the skipped
+            // screen had set.
+            remember {
+                topBarViewModel.title.value = ""
+                topBarViewModel.showBackButton = false
+                topBarViewModel.showAvatarProfileStatus = true
+                topBarViewModel.leftActions = null
+                topBarViewModel.rightActions = null
+            }
 
             ChatSessionsScreen(navHostController, topBarViewModel, ChatSessionsListType.NORMAL)
 
@@ -43,11 +49,13 @@ fun NavGraphBuilder.chatNavigation(
         }
 
         pushComposable(AppDestination.ArchivedChats.route) {
-            topBarViewModel.title.value = ""
-            topBarViewModel.showBackButton = false
-            topBarViewModel.showAvatarProfileStatus = true
-            topBarViewModel.leftActions = null
-            topBarViewModel.rightActions = null
+            remember {
+                topBarViewModel.title.value = ""
+                topBarViewModel.showBackButton = false
+                topBarViewModel.showAvatarProfileStatus = true
+                topBarViewModel.leftActions = null
+                topBarViewModel.rightActions = null
+            }
 
             // Same screen as the normal list, told by the list type to show archived sessions.
             ChatSessionsScreen(navHostController, topBarViewModel, ChatSessionsListType.ARCHIVED)

@@ -1,5 +1,7 @@
 package se.valtatix.android.otg.chat
 
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,8 +12,11 @@ import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
 import se.valtatix.android.otg.features.chat.sessions.ChatSessionsFragment
 import se.valtatix.android.otg.features.chat.sessions.ui.chatSessionClick
+import se.valtatix.android.otg.services.nodes
+import se.valtatix.android.otg.services.texts
+import se.valtatix.android.otg.touch
 
-/** Back from a chat opened from the archived chats shows the archived chats again. */
+/** Back from a chat opened from the archived chats shows the archived chats again; back from those, the chat list keeps its overflow menu. */
 @RunWith(RobolectricTestRunner::class)
 class ArchivedChatBackTest : ContactsTab.Server() {
     @Test
@@ -25,5 +30,22 @@ class ArchivedChatBackTest : ContactsTab.Server() {
         main.supportFragmentManager.popBackStackImmediate()
         ChatApp.pause()
         assertEquals("archived_chat_sessions_screen", main.shown<ChatSessionsFragment>().navHostController!!.currentDestination?.route)
+    }
+
+    @Test
+    fun `back from the archived chats leaves the chat list its overflow menu`() {
+        val main = ChatApp.open()
+        main.chatsTab()
+        // The overflow icon shows no text: the control at the top bar's right end.
+        val bar = 64 * main.resources.displayMetrics.density
+        val overflow = { w: View ->
+            nodes(w).takeIf { w == main.window.decorView }
+                ?.lastOrNull { SemanticsActions.OnClick in it.config && it.boundsInWindow.bottom <= bar && it.boundsInWindow.left > w.width / 2 }
+        }
+        touch(overflow)
+        touch("Archived chats")
+        touch("Back")
+        touch(overflow)
+        ChatApp.waitUntil("the overflow menu") { ContactsTab.roots().any { it != main.window.decorView && "Archived chats" in texts(it) } }
     }
 }
