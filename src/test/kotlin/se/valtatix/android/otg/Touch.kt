@@ -43,7 +43,7 @@ fun touch(view: View) {
  * lays out in its draw pass a change that leaves the window's size as it is (a list's new rows, a sheet sliding in, a
  * top-bar icon coming in): each wait lays the windows out as a device does for its next frame.
  */
-fun touch(find: (View) -> SemanticsNode?) {
+fun touchNode(find: (View) -> SemanticsNode?) {
     var window: View? = null
     var at: Rect? = null
     var still = 0
@@ -63,7 +63,7 @@ fun touch(find: (View) -> SemanticsNode?) {
 }
 
 /** A finger's tap on the Compose node showing [text], or an icon [text] describes. */
-fun touch(text: String) = touch { w ->
+fun touchText(text: String) = touchNode { w ->
     nodes(w).firstOrNull { text in it.texts() || text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
 }
 

@@ -14,7 +14,8 @@ import se.valtatix.android.otg.features.chat.sessions.ChatSessionsFragment
 import se.valtatix.android.otg.features.chat.sessions.ui.chatSessionClick
 import se.valtatix.android.otg.services.nodes
 import se.valtatix.android.otg.services.texts
-import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchNode
+import se.valtatix.android.otg.touchText
 
 /** Back from a chat opened from the archived chats shows the archived chats again; back from those, the chat list keeps its overflow menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +43,10 @@ class ArchivedChatBackTest : ContactsTab.Server() {
             nodes(w).takeIf { w == main.window.decorView }
                 ?.lastOrNull { SemanticsActions.OnClick in it.config && it.boundsInWindow.bottom <= bar && it.boundsInWindow.left > w.width / 2 }
         }
-        touch(overflow)
-        touch("Archived chats")
-        touch("Back")
-        touch(overflow)
+        touchNode(overflow)
+        touchText("Archived chats")
+        touchText("Back")
+        touchNode(overflow)
         ChatApp.waitUntil("the overflow menu") { ContactsTab.roots().any { it != main.window.decorView && "Archived chats" in texts(it) } }
     }
 }

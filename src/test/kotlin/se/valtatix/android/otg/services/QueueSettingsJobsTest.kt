@@ -46,6 +46,7 @@ import se.valtatix.android.otg.settings.SettingsUi
 import se.valtatix.android.otg.shared.view.ValtatixTitleValueView
 import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchText
 import se.valtatix.api.internal.dto.QueueDTO
 import se.valtatix.api.internal.dto.SoundDTO
 import se.valtatix.api.internal.dto.CalendarDTO
@@ -125,6 +126,20 @@ abstract class ServiceScreens : ContactsTab.Server() {
     fun <T : Fragment> pushed(cls: Class<T>): T {
         waitFor { main.supportFragmentManager.fragments.lastOrNull()?.let { cls.isInstance(it) && it.view != null } == true }
         return cls.cast(main.supportFragmentManager.fragments.last())
+    }
+
+    /** A finger drawn from the right edge of the row showing [text] most of the way to its left. */
+    fun swipeAside(text: String) {
+        waitFor { texts(main.window.decorView).contains(text) }
+        val root = main.window.decorView
+        val y = nodes(root).first { it.texts().contains(text) }.boundsInWindow.center.y
+        val down = SystemClock.uptimeMillis()
+        for (step in 0..10) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, root.width * (0.9f - 0.08f * step), y, 0))
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+            SettingsUi.idle()
+        }
     }
 
     /** The clickable row around the text view showing the text. */
@@ -239,19 +254,8 @@ class OmniAssignJobsTest : ServiceScreens() {
     fun `I7 an unassigned ticket swiped aside is assigned to me`() {
         open<OmniMainViewModel>("Tickets", "omni_main")
         tap(main.window.decorView, "Unassigned")
-        waitFor { texts(main.window.decorView).contains("Ivar Karlsson") }
-        // A finger drawn from the row's right edge most of the way to its left.
-        val root = main.window.decorView
-        val y = nodes(root).first { it.texts().contains("Ivar Karlsson") }.boundsInWindow.center.y
-        val down = SystemClock.uptimeMillis()
-        for (step in 0..10) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, root.width * (0.9f - 0.08f * step), y, 0))
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
-            SettingsUi.idle()
-        }
-        waitFor { ContactsTab.roots().any { "Assign to me" in texts(it) } }
-        tap(ContactsTab.roots().last { "Assign to me" in texts(it) }, "Assign to me")
+        swipeAside("Ivar Karlsson")
+        touchText("Assign to me")
         waitFor { api.fetchTickets(0, 10, OmniMainFilter.mine).any { it.key.key == "omniticket-100002" } }
     }
 }
