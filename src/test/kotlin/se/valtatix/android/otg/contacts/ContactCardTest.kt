@@ -23,9 +23,12 @@ import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragme
 import se.valtatix.android.otg.features.contact.ContactCardFragment
 import se.valtatix.android.otg.features.contact.display.ContactCardDisplayFragment
 import se.valtatix.android.otg.features.contact.edit.ContactCardEditFragment
+import se.valtatix.android.otg.module.profile.ProfileSettingsFragment
 import se.valtatix.android.otg.shared.utils.NavigationUtils
 import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.dto.ContactDTO
+import se.valtatix.api.internal.dto.ExtensionDTO
 import se.valtatix.api.internal.entity.ContactEntityKey
 import se.valtatix.api.internal.entity.ExtensionEntityKey
 import se.valtatix.api.internal.util.RequestConfig
@@ -58,12 +61,12 @@ class ContactCardTest : ContactsTab.Server() {
     fun editedNameIsWhatTheCardAndTheServerShow() {
         val (_, card) = openCard("Erik Gran")
         val root = card.requireView()
-        waitFor("the edit button") { root.findViewById<View>(R.id.toolbar_right_icon).takeIf { it.isShown } }.performClick()
+        touch(waitFor("the edit button") { root.findViewById<View>(R.id.toolbar_right_icon).takeIf { it.isShown } })
         ContactsTab.clickListItem(card.getString(R.string.menu_contactcard_edit))
         val edit = waitFor("the edit form") { ContactsTab.find<ContactCardEditFragment>(card.childFragmentManager)?.view }
         try {
             edit.findViewById<View>(R.id.item_firstname).findViewById<EditText>(R.id.editValue).setText("Erika")
-            root.findViewById<View>(R.id.toolbar_right_text).performClick()
+            touch(root.findViewById(R.id.toolbar_right_text))
 
             waitFor("the saved card") { ContactsTab.find<ContactCardDisplayFragment>(card.childFragmentManager)?.takeIf { it.isResumed } }
             waitFor("the new title") { card.requireView().findViewById<TextView>(R.id.toolbar_title).text.toString().takeIf { it == "Erika Gran" } }
@@ -81,21 +84,29 @@ class ContactCardTest : ContactsTab.Server() {
         val björn = ExtensionEntityKey.fromString("extension-2")
         val notify = waitFor("the notify section") { card.view?.findViewById<View>(R.id.contactcard_notify)?.takeIf { it.isShown } }
 
-        notify.findViewById<View>(R.id.notify_selection).performClick()
+        touch(notify.findViewById(R.id.notify_selection))
         val confirm = waitFor("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        touch(confirm.getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(waitFor("the watch on the server") { ValtatixApplication.apiClient.getHasPresenseNotification(björn).blockingGet() })
 
         waitFor("the section to take clicks") { !confirm.isShowing }
-        notify.findViewById<View>(R.id.notify_selection).performClick()
+        touch(notify.findViewById(R.id.notify_selection))
         waitFor("the watch removed") { !ValtatixApplication.apiClient.getHasPresenseNotification(björn).blockingGet() }
         assertFalse(ValtatixApplication.apiClient.getHasPresenseNotification(björn).blockingGet())
     }
 
     @Test
+    fun statusRowOpensTheColleaguesProfiles() {
+        val (main, card) = openCard("Björn Dahl")
+        touch(waitFor("the status row") { card.view?.findViewById<View>(R.id.statusholder)?.takeIf { it.isShown } })
+        val profiles = waitFor("the profiles") { ContactsTab.find<ProfileSettingsFragment>(main.supportFragmentManager)?.takeIf { it.isResumed } }
+        assertEquals(ExtensionEntityKey.fromString("extension-2"), (profiles.requireArguments().getSerializable("EXTRA_DATA") as ExtensionDTO).key)
+    }
+
+    @Test
     fun sharedCardIsTheContactsVCard() {
         val (main, card) = openCard("Frida Holm")
-        waitFor("the menu button") { card.requireView().findViewById<View>(R.id.toolbar_right_icon).takeIf { it.isShown } }.performClick()
+        touch(waitFor("the menu button") { card.requireView().findViewById<View>(R.id.toolbar_right_icon).takeIf { it.isShown } })
         ContactsTab.clickListItem(card.getString(R.string.menu_contactcard_share))
 
         val send = waitFor("the share sheet") { shadowOf(main).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -118,12 +129,12 @@ class ContactFavouriteTest : ContactsTab.Server() {
             .filter { it.extension?.key == david }
         val star = waitFor("the star") { card.view?.findViewById<View>(R.id.favorite_selection)?.takeIf { it.isShown } }
 
-        star.performClick()
+        touch(star)
         val added = waitFor("the favourite") { ValtatixApplication.apiClient.cache.getFavoriteFromEntityKey(david) }
         assertEquals(listOf(added.key), onServer().map { it.key })
 
         ContactsTab.pause()
-        star.performClick()
+        touch(star)
         waitFor("the favourite removed") { onServer().isEmpty() }
     }
 }
@@ -139,7 +150,7 @@ class ShareContactTest : ContactsTab.Server() {
         NavigationUtils.openContactCard(null, ValtatixApplication.apiClient.getContact(erik).blockingGet(), main, navigationController = main.navigationController)
         val card = waitFor("the contact card") { ContactsTab.find<ContactCardFragment>(main.supportFragmentManager)?.takeIf { it.isResumed } }
         val share = waitFor("the share switch") { card.view?.findViewById<View>(R.id.contactcard_content_share_contact)?.takeIf { it.isShown } }
-        share.findViewById<View>(R.id.valtatix_switch).performClick()
+        touch(share.findViewById(R.id.valtatix_switch))
         // A lookup reads the server without merging into the cached contact that the card is saving.
         waitFor("the shared contact") { ValtatixApplication.apiClient.getLookup("+46709990001").blockingGet().single().type == ContactDTO.ContactDTOType.shared }
     }
@@ -152,7 +163,7 @@ class ContactCardChatTest : ContactsTab.Server() {
     @Test
     fun messageButtonOpensANewPrivateChat() {
         val (main, card) = ContactCardTest.openCard("Cecilia Ek")
-        waitFor("the message button") { card.view?.findViewById<ValtatixBtn>(R.id.message_layout)?.takeIf { it.isShown } }.btn.performClick()
+        touch(waitFor("the message button") { card.view?.findViewById<ValtatixBtn>(R.id.message_layout)?.takeIf { it.isShown } }.btn)
         val opened = waitFor("the chat") { ContactsTab.find<ChatMessagesFragment>(main.supportFragmentManager)?.chatSessionId }
         val chat = ValtatixApplication.apiClient.getChatSessions(RequestConfig(RequestConfig.RequestParam.CONTACT), null).blockingGet().single { it.key.key == opened }
         assertEquals(setOf("extension-1", "extension-3"), chat.members.map { it.extensionKey.key }.toSet())

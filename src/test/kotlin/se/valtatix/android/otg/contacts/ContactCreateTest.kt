@@ -23,6 +23,7 @@ import se.valtatix.android.otg.shared.dialog.ChangeAvatarDialog
 import se.valtatix.android.otg.features.history.HistoryFragment
 import se.valtatix.android.otg.features.history.HistoryViewModel
 import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
+import se.valtatix.android.otg.touch
 import java.io.File
 
 /** D2: a contact is created from the card of a call's number, gets an avatar and is deleted, on the server. */
@@ -42,28 +43,28 @@ class ContactCreateTest : ContactsTab.Server() {
         ContactsTab.click(number)
         val card = waitFor("the contact card") { ContactsTab.find<ContactCardFragment>(main.supportFragmentManager)?.takeIf { it.isResumed } }
         val root = card.requireView()
-        waitFor("the create button") { root.findViewById<ValtatixBtn>(R.id.contactcardcontent_new_contact).takeIf { it.isShown } }.btn.performClick()
+        touch(waitFor("the create button") { root.findViewById<ValtatixBtn>(R.id.contactcardcontent_new_contact).takeIf { it.isShown } }.btn)
         val create = waitFor("the create form") { ContactsTab.find<ContactCardEditFragment>(card.childFragmentManager)?.view }
         create.findViewById<View>(R.id.item_firstname).findViewById<EditText>(R.id.editValue).setText("Nora")
-        root.findViewById<View>(R.id.toolbar_right_text).performClick()
+        touch(root.findViewById(R.id.toolbar_right_text))
 
         waitFor("the created card") { card.requireView().findViewById<TextView>(R.id.toolbar_title).text.toString().takeIf { it == "Nora" } }
         assertEquals("Nora", ValtatixApplication.apiClient.getLookup(number).blockingGet().single().firstName)
 
         ContactsTab.pause()
-        root.findViewById<View>(R.id.toolbar_right_icon).performClick()
+        touch(root.findViewById(R.id.toolbar_right_icon))
         ContactsTab.clickListItem(card.getString(R.string.menu_contactcard_edit))
         val edit = waitFor("the edit form") { ContactsTab.find<ContactCardEditFragment>(card.childFragmentManager)?.view }
 
         // A new avatar picked from the gallery reaches the server.
-        root.findViewById<View>(R.id.contact_avatar_holder).performClick()
+        touch(root.findViewById(R.id.contact_avatar_holder))
         val dialog = waitFor("the avatar choices") { ContactsTab.find<ChangeAvatarDialog>(main.supportFragmentManager)?.view }
-        dialog.findViewById<View>(R.id.gallery).performClick()
+        touch(dialog.findViewById(R.id.gallery))
         val picture = File(main.cacheDir, "picked.png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         waitFor("the avatar on the server") { ValtatixApplication.apiClient.getLookup(number).blockingGet().single().avatarResource }
 
-        edit.findViewById<ValtatixBtn>(R.id.delete_contact_btn).btn.performClick()
+        touch(edit.findViewById<ValtatixBtn>(R.id.delete_contact_btn).btn)
         waitFor("the card closed") { !card.isAdded }
         assertTrue(ValtatixApplication.apiClient.getLookup(number).blockingGet().isEmpty())
     }

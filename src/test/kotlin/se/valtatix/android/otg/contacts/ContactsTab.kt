@@ -30,6 +30,7 @@ import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.features.contacts.ContactsFragment
 import se.valtatix.android.otg.features.contacts.model.ContactsViewModel
 import se.valtatix.android.otg.features.settings.ComposeNavigator
+import se.valtatix.android.otg.touch
 import java.time.Duration
 
 /** The app signed in on its first tab (colleagues), and the waits the contacts tests share. */
@@ -104,12 +105,11 @@ object ContactsTab {
         throw AssertionError("${e.message}; shown: ${composeRoots().flatMap { texts(it).mapNotNull { t -> t.second } }}")
     }
 
-    /** Clicks the row of a view-based list (a popup menu) that shows [text]. */
+    /** Taps the row of a view-based list (a popup menu) that shows [text]. */
     fun clickListItem(text: String) {
         fun shows(v: View): Boolean = descendants(v).any { (it as? TextView)?.text?.toString() == text }
         val list = waitFor("a list showing \"$text\"") { roots().flatMap { descendants(it) }.filterIsInstance<ListView>().firstOrNull { l -> l.children.any(::shows) } }
-        val row = list.children.indexOfFirst(::shows)
-        list.performItemClick(list.getChildAt(row), list.firstVisiblePosition + row, list.adapter.getItemId(list.firstVisiblePosition + row))
+        touch(list.children.first(::shows))
         waitFor("the click") { true }
     }
 

@@ -11,6 +11,7 @@ import se.valtatix.android.otg.features.history.HistoryFragment
 import se.valtatix.android.otg.features.history.HistoryViewModel
 import se.valtatix.android.otg.features.history.historydetail.HistoryDetailsViewModel
 import se.valtatix.android.otg.shared.utils.NavigationUtils
+import se.valtatix.android.otg.touch
 
 /** Back from the contact card opened on a call's details (its avatar) shows the call's details again. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +28,7 @@ class ContactCardBackTest : ContactsTab.Server() {
         val card = ContactsTab.waitFor("the contact card") { main.supportFragmentManager.fragments.last().takeIf { it !is HistoryFragment && it.view != null } }.requireView()
         // The user taps the toolbar's back arrow, which is drawn with a size.
         ContactsTab.waitFor("the back arrow") { card.findViewById<View>(R.id.toolbar_back_button).takeIf { it.isShown && it.width > 0 } }
-        card.findViewById<View>(R.id.toolbar_back_button_area).performClick()
+        touch(card.findViewById(R.id.toolbar_back_button_area))
         ContactsTab.pause()
         assertEquals("history_details_screen/{entityKey}", tab.navHostController!!.currentDestination?.route)
     }

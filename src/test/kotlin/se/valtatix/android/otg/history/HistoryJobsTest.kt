@@ -67,6 +67,7 @@ import org.pjsip.pjsua2.SipServerStandIn
 import se.valtatix.android.otg.db.usersettings.UserSettings
 import se.valtatix.android.otg.softphone.ValtatixDialer
 import se.valtatix.android.otg.softphone.VoipService
+import se.valtatix.android.otg.touch
 
 // One class a job: surefire gives each class its own JVM, and a job run after another in one JVM meets the
 // app's statics as the first left them (one server, the caches, Compose's global state).
@@ -124,7 +125,7 @@ class CallDetailTest : ContactsTab.Server() {
         val vm = routeViewModel<HistoryFragment, HistoryDetailsViewModel>(main, "history_details_screen")
         assertEquals("callrecord-3", vm.callRecord?.key?.key)
         ContactsTab.click("Mark as handled")
-        waitFor("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        touch(waitFor("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor("the mark saved") { (vm.repository as HistoryDetailsRepository).callRecordHandledLoading.value == null }
         val page = ValtatixApplication.apiClient.getExtensionCallRecords(ValtatixApplication.loggedInKey, null, null, "+46709990002", RequestConfig()).blockingGet()
         assertEquals(listOf("extension-1"), page.second.single().actions.map { it.agent.key.key })
@@ -170,7 +171,7 @@ class VoiceMessagePlayerTest : ContactsTab.Server() {
         waitFor("the headset") { MediaPlayerSettings.headSetAvailable }
 
         press(main, R.id.audio_player_alternative_icon)
-        waitFor("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        touch(waitFor("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor("the player closed") { player.parent == null }
         waitFor("the list without it") { "vm-1001" !in list.voiceMails.value.map { it.uniqueId } }
         assertFalse("vm-1001" in voiceMessagesOnServer().map { it.uniqueId })
@@ -293,7 +294,7 @@ class CallWidgetTest : ContactsTab.Server() {
         }.config[SemanticsActions.OnClick].action!!.invoke()
         val sheet = waitFor("the widgets sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         ContactsTab.pause()
-        sheet.findViewById<View>(R.id.option_header).performClick()
+        touch(sheet.findViewById(R.id.option_header))
         assertEquals("https://widgets.example/customer?number=+46709990001", shadowOf(main).nextStartedActivity.data.toString())
     }
 }

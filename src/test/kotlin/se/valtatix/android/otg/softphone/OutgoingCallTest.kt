@@ -25,6 +25,7 @@ import se.valtatix.android.otg.softphone.VoIPContract.CallUIState
 import se.valtatix.android.otg.softphone.pjsip.CallControl
 import se.valtatix.api.internal.dto.NumberDTO
 import se.valtatix.api.internal.util.RequestConfig
+import se.valtatix.android.otg.touch
 
 /** M1: a number called from the app reaches the SIP server, and the dialer follows the call. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +69,7 @@ class OutgoingCallTest : ContactsTab.Server() {
         ValtatixApplication.userSettings.setCallMethod(key, UserSettings.CallMethod.ASK)
         main.callAction(NumberDTO().apply { number = "+46701234569" })
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
-        ask.listView.performItemClick(null, 0, 0) // "Call directly"
+        touch(waitFor("the methods") { ask.listView.getChildAt(0) }) // "Call directly"
         assertEquals(Intent.ACTION_CALL, shadowOf(main).nextStartedActivity.action)
 
         ValtatixApplication.userSettings.setCallMethod(key, UserSettings.CallMethod.DIAL_BACK)

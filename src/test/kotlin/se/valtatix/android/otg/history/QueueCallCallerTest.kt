@@ -1,0 +1,40 @@
+package se.valtatix.android.otg.history
+
+import android.view.View
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import se.valtatix.android.otg.R
+import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.contacts.ContactsTab
+import se.valtatix.android.otg.contacts.ContactsTab.waitFor
+import se.valtatix.android.otg.features.contact.ContactCardFragment
+import se.valtatix.android.otg.features.queue.main.QueueCallDetailsFragment
+import se.valtatix.android.otg.touch
+
+/** H5 and G4: a queue call's detail (a tall screen shows the queue's calls) shows its caller: the widgets button opens the call widgets, the name the contact card. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h3000dp")
+class QueueCallCallerTest : ContactsTab.Server() {
+    @Test
+    fun `the caller's widgets button and name open the call widgets and the card`() {
+        val main = ContactsTab.open().also { it.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_services, null, it) }
+        // The call widgets, as the cache loader fetches them at the app's start.
+        ValtatixApplication.apiClient.getCallWidgets(null).blockingGet()
+        ContactsTab.click("Support")
+        ContactsTab.click("+46709990001")
+        val detail = waitFor("the call's detail") { ContactsTab.find<QueueCallDetailsFragment>(main.supportFragmentManager)?.view }
+
+        touch(waitFor("the widgets button") { detail.findViewById<View>(R.id.widget_button_container).takeIf { it.isShown } })
+        val sheet = waitFor("the widgets sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals("Customer AB", sheet.findViewById<TextView>(R.id.option_title).text.toString())
+        sheet.onBackPressed()
+
+        touch(detail.findViewById(R.id.title_container))
+        waitFor("the caller's card") { ContactsTab.find<ContactCardFragment>(main.supportFragmentManager)?.takeIf { it.isResumed } }
+    }
+}
