@@ -21,6 +21,7 @@ import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
 import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.contacts.ContactsTab.waitFor
+import se.valtatix.android.otg.touch
 
 /** N1: the meeting link opens the lobby, joining starts the meeting, and a second participant is listed. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,9 +41,9 @@ class MeetingTest : ContactsTab.Server() {
         val lobby = Robolectric.buildActivity(LobbyActivity::class.java,
             Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://meet-one.example/video?room=123456789"))).setup().get()
         // Join is enabled once the meeting (its pin, open) has loaded; taps in the first second are dropped.
-        val join = waitFor("join enabled") { lobby.findViewById<ValtatixBtn>(R.id.button_join_conference)?.takeIf { it.isEnabled } }
+        val join = waitFor("join enabled") { lobby.findViewById<ValtatixBtn>(R.id.button_join_conference)?.takeIf { it.btn.isEnabled } }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        join.btn.performClick()
+        touch(join.btn)
         // the meeting starts and binds VCService, as the platform would run it
         val service = Robolectric.buildService(VCService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VCService::class.java), service.get().onBind(null))
