@@ -9,6 +9,7 @@ import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.services.texts
+import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.util.RequestConfig
 
 /** C1: the card's star takes back the last favourite, and the tab shows no Favourites after Back (a tall screen shows every group). */
@@ -19,8 +20,7 @@ class FavouriteUnstarTest : ContactsTab.Server() {
     @Test
     fun unstarringTheLastFavouriteEmptiesTheFavourites() {
         val (main, card) = ContactCardTest.openCard("Björn Dahl")
-        // As ContactFavouriteTest does: the star's container has no height yet, so a finger can't reach it.
-        waitFor("the star") { card.view?.findViewById<View>(R.id.favorite_selection)?.takeIf { it.isShown } }.performClick()
+        touch(waitFor("the star") { card.view?.findViewById<View>(R.id.favorite_selection)?.takeIf { it.isShown } })
         waitFor("no favourites on the server") { ValtatixApplication.apiClient.getFavorites(RequestConfig(RequestConfig.RequestParam.ALL)).blockingGet().isEmpty() }
 
         main.onBackPressedDispatcher.onBackPressed()
