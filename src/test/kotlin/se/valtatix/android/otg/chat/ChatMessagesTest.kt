@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.find
@@ -20,6 +21,7 @@ import se.valtatix.api.internal.entity.ChatSessionEntityKey
 
 /** E2: a session's messages show; a sent message reaches the server and its link gets a preview. */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h3000dp") // a tall screen: the list, which shows the newest messages, shows every row
 class ChatMessagesTest : ContactsTab.Server() {
     @Test
     fun `a session opens with its messages and sends one with a link preview`() {
