@@ -78,11 +78,15 @@ private fun openTab(tab: Int) = ContactsTab.open().also { it.mainFragmentHandler
 private fun voiceMessagesOnServer(): List<VoiceMessageDTO> =
     ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.VOICEMESSAGES), ValtatixApplication.loggedInKey).blockingGet().voiceMessages
 
-/** Presses a view of the activity past the views' one-second double-click guard. */
+/** Taps a view of the activity where it shows, past the views' one-second double-click guard. */
 private fun press(main: MainActivity, id: Int) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    main.findViewById<View>(id).performClick()
+    touch(main.findViewById<View>(id))
 }
+
+/** The player showing in the activity. */
+private fun player(main: MainActivity) =
+    generateSequence(main.findViewById<View>(R.id.audio_player_control_button).parent) { it.parent }.filterIsInstance<ValtatixAudioPlayer>().first()
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryJobsTest : ContactsTab.Server() {
@@ -143,7 +147,7 @@ class CallDetailTest : ContactsTab.Server() {
         ContactsTab.click(CallRecordsUtils.getDurationString(main, 240))
         Robolectric.buildService(MediaPlayerService::class.java, shadowOf(main).nextStartedService).create()
         press(main, R.id.audio_player_control_button)
-        waitFor("the recording playing") { main.findViewById<View>(R.id.audio_player_seekbar).isEnabled }
+        waitFor("the recording playing") { player(main).mediaPlayerSettings.mediaClipPlayState == MediaClipPlayState.Playing }
     }
 }
 
@@ -157,8 +161,7 @@ class VoiceMessagePlayerTest : ContactsTab.Server() {
         val list = routeViewModel<HistoryFragment, HistoryViewModel>(main, "history_screen")
         ContactsTab.click("Voicemail")
         ContactsTab.click("12 seconds")
-        val button = waitFor("the player") { main.findViewById<View>(R.id.audio_player_control_button) }
-        val player = generateSequence(button.parent) { it.parent }.filterIsInstance<ValtatixAudioPlayer>().first()
+        val player = waitFor("the player") { main.findViewById<View>(R.id.audio_player_control_button)?.let { player(main) } }
         Robolectric.buildService(MediaPlayerService::class.java, shadowOf(main).nextStartedService).create()
         press(main, R.id.audio_player_control_button)
         waitFor("playing") { player.mediaPlayerSettings.mediaClipPlayState == MediaClipPlayState.Playing }
@@ -192,7 +195,7 @@ class SharedVoicemailTest : ContactsTab.Server() {
         ContactsTab.click("20 seconds")
         Robolectric.buildService(MediaPlayerService::class.java, shadowOf(main).nextStartedService).create()
         press(main, R.id.audio_player_control_button)
-        waitFor("playing") { main.findViewById<View>(R.id.audio_player_seekbar).isEnabled }
+        waitFor("playing") { player(main).mediaPlayerSettings.mediaClipPlayState == MediaClipPlayState.Playing }
         val box = VoicemailEntityKey.fromString("voicemail-1")
 
         vm.clickedVMID = "svm-2001"
