@@ -1,18 +1,16 @@
 package se.valtatix.android.otg.chat
 
-import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.valtatix.android.otg.chat.ChatApp.chatsTab
+import se.valtatix.android.otg.chat.ChatApp.overflow
 import se.valtatix.android.otg.chat.ChatApp.shown
 import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
 import se.valtatix.android.otg.features.chat.sessions.ChatSessionsFragment
 import se.valtatix.android.otg.features.chat.sessions.ui.chatSessionClick
-import se.valtatix.android.otg.services.nodes
 import se.valtatix.android.otg.services.texts
 import se.valtatix.android.otg.touchNode
 import se.valtatix.android.otg.touchText
@@ -26,6 +24,7 @@ class ArchivedChatBackTest : ContactsTab.Server() {
         val vm = main.chatsTab()
         val nav = main.shown<ChatSessionsFragment>().navHostController!!
         nav.navigate("archived_chat_sessions_screen")
+        // Not a tap: the stub seed archives no session, so the archived chats show no row to tap.
         chatSessionClick(ChatApp.waitFor("a session") { vm.filteredChatSessions.value.firstOrNull() }, main)()
         main.shown<ChatMessagesFragment>()
         main.supportFragmentManager.popBackStackImmediate()
@@ -37,12 +36,7 @@ class ArchivedChatBackTest : ContactsTab.Server() {
     fun `back from the archived chats leaves the chat list its overflow menu`() {
         val main = ChatApp.open()
         main.chatsTab()
-        // The overflow icon shows no text: the control at the top bar's right end.
-        val bar = 64 * main.resources.displayMetrics.density
-        val overflow = { w: View ->
-            nodes(w).takeIf { w == main.window.decorView }
-                ?.lastOrNull { SemanticsActions.OnClick in it.config && it.boundsInWindow.bottom <= bar && it.boundsInWindow.left > w.width / 2 }
-        }
+        val overflow = main.overflow()
         touchNode(overflow)
         touchText("Archived chats")
         touchText("Back")

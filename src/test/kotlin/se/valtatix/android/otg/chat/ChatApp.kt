@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.Fragment
 import org.robolectric.Robolectric
 import java.time.Duration
@@ -18,8 +20,9 @@ import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragme
 import se.valtatix.android.otg.features.chat.sessions.ChatSessionsFragment
 import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionListData
 import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionsViewModel
-import se.valtatix.android.otg.features.chat.sessions.ui.chatSessionClick
+import se.valtatix.android.otg.services.nodes
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchText
 import se.valtatix.api.internal.entity.ExtensionEntityKey
 
 /** The signed-in app as the chat tests drive it, and waiting for what its requests bring. */
@@ -82,10 +85,19 @@ object ChatApp {
         return ViewModelProvider(waitFor("chat sessions screen") { sessions.navHostController?.currentBackStackEntry })[ChatSessionsViewModel::class.java]
     }
 
+    /** The chat list's overflow icon, for touchNode: it shows no text, so the control at the top bar's right end. */
+    fun MainActivity.overflow(): (View) -> SemanticsNode? {
+        val bar = 64 * resources.displayMetrics.density
+        return { w ->
+            nodes(w).takeIf { w == window.decorView }
+                ?.lastOrNull { SemanticsActions.OnClick in it.config && it.boundsInWindow.bottom <= bar && it.boundsInWindow.left > w.width / 2 }
+        }
+    }
+
     /** Opens, from the chats tab, the session [pick] chooses; its screen's view. */
     fun MainActivity.openChat(pick: (ChatSessionListData) -> Boolean): View {
         val vm = chatsTab()
-        chatSessionClick(waitFor("session") { vm.filteredChatSessions.value.firstOrNull(pick) }, this)()
+        touchText(waitFor("session") { vm.filteredChatSessions.value.firstOrNull(pick) }.title)
         return shown<ChatMessagesFragment>().requireView()
     }
 }

@@ -19,7 +19,6 @@ import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.features.chat.details.ChatDetailView
 import se.valtatix.android.otg.features.chat.details.ChatDetailsFragment
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
-import se.valtatix.android.otg.features.chat.sessions.ui.chatSessionLongClick
 import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.util.RequestConfig
@@ -34,7 +33,7 @@ class ChatMuteTest : ContactsTab.Server() {
     fun `a chat is muted from the list and unmuted and muted again from its details`() {
         val main = ChatApp.open()
         val vm = main.chatsTab()
-        chatSessionLongClick(waitFor("session") { vm.filteredChatSessions.value.firstOrNull { it.id == "chatsession-1" } }, vm)()
+        ContactsTab.longPress(waitFor("session") { vm.filteredChatSessions.value.firstOrNull { it.id == "chatsession-1" } }.title)
         ContactsTab.click("Chat muted")
         ContactsTab.click("1 hour")
         val hour = waitFor("muted on the server") { muted() }.mutedUntil.time - System.currentTimeMillis()

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +16,7 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.chatsTab
 import se.valtatix.android.otg.chat.ChatApp.clickRow
 import se.valtatix.android.otg.chat.ChatApp.find
+import se.valtatix.android.otg.chat.ChatApp.overflow
 import se.valtatix.android.otg.chat.ChatApp.shown
 import se.valtatix.android.otg.chat.ChatApp.texts
 import se.valtatix.android.otg.chat.ChatApp.waitFor
@@ -25,9 +27,9 @@ import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragme
 import se.valtatix.api.internal.util.RequestConfig
 import se.valtatix.android.otg.features.chat.rooms.PublicRoomsFragment
 import se.valtatix.android.otg.features.chat.rooms.create.RoomCreateAndEditFragment
-import se.valtatix.android.otg.features.chat.sessions.ui.moreOptionsClick
-import se.valtatix.android.otg.features.chat.sessions.ui.newChatClick
+import se.valtatix.android.otg.services.nodes
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchNode
 import se.valtatix.api.internal.dto.RoomType
 
 /** E5: a room (which needs a name) made from the chats tab's new-chat button with two colleagues; a public room joined from the more menu. */
@@ -40,7 +42,8 @@ class ChatRoomsTest : ContactsTab.Server() {
     fun `a room is created with two colleagues and a public room is joined`() {
         val main = ChatApp.open()
         main.chatsTab()
-        newChatClick(main)()
+        // The new chat button shows no text: the narrow control in the screen's lower half.
+        touchNode { w -> nodes(w).firstOrNull { SemanticsActions.OnClick in it.config && it.boundsInWindow.top > w.height / 2 && it.boundsInWindow.width < w.width / 2 } }
         val pick = main.shown<CreateChatFragment>().requireView()
         clickRow(pick.findViewById(R.id.recycler_view), "Björn Dahl")
         clickRow(pick.findViewById(R.id.recycler_view), "David Falk")
@@ -58,7 +61,8 @@ class ChatRoomsTest : ContactsTab.Server() {
         assertEquals(RoomType.ROOM, room.roomType)
         assertEquals(setOf("extension-1", "extension-2", "extension-4"), room.members.map { it.extensionKey.key }.toSet())
 
-        moreOptionsClick(main.chatsTab())()
+        main.chatsTab()
+        touchNode(main.overflow())
         ContactsTab.click("Join a public room")
         val list = main.shown<PublicRoomsFragment>().requireView().findViewById<ViewGroup>(R.id.recycler_view)
         val lunch = waitFor("the public room") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Lunch" in texts(it) } }

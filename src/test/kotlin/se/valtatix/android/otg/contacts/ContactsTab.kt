@@ -31,6 +31,7 @@ import se.valtatix.android.otg.features.contacts.ContactsFragment
 import se.valtatix.android.otg.features.contacts.model.ContactsViewModel
 import se.valtatix.android.otg.features.settings.ComposeNavigator
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchText
 import java.time.Duration
 
 /** The app signed in on its first tab (colleagues), and the waits the contacts tests share. */
@@ -113,10 +114,9 @@ object ContactsTab {
         waitFor("the click") { true }
     }
 
-    /** Clicks the nearest clickable node around [text], as a tap on it would. */
+    /** Taps the node showing [text] where it shows. */
     fun click(text: String) {
-        generateSequence(node(text).second) { it.parent }.first { SemanticsActions.OnClick in it.config }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        touchText(text)
         waitFor("the click") { true }
     }
 

@@ -69,6 +69,7 @@ import se.valtatix.android.otg.db.usersettings.UserSettings
 import se.valtatix.android.otg.softphone.ValtatixDialer
 import se.valtatix.android.otg.softphone.VoipService
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchNode
 
 // One class a job: surefire gives each class its own JVM, and a job run after another in one JVM meets the
 // app's statics as the first left them (one server, the caches, Compose's global state).
@@ -280,8 +281,7 @@ class CallWidgetTest : ContactsTab.Server() {
                 .sortedBy { it.boundsInRoot.left }
         }
         nav.navigate("history_details_screen/callrecord-1")
-        val callButton = waitFor("the call button") { titleRow().singleOrNull() }
-        callButton.config[SemanticsActions.OnClick].action!!.invoke()
+        touchNode { w -> if (w == main.window.decorView) titleRow().singleOrNull() else null }
         Robolectric.buildActivity(ValtatixDialer::class.java, shadowOf(main).nextStartedActivity).setup()
         Robolectric.buildService(VoipService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         waitFor("the call widgets cached") { ValtatixApplication.apiClient.cache.callWidgets.isNotEmpty() }
@@ -289,10 +289,10 @@ class CallWidgetTest : ContactsTab.Server() {
         nav.popBackStack()
         nav.navigate("history_details_screen/callrecord-1")
         // The widgets icon: a clickable image (the call button is a clickable box around its image).
-        waitFor("the widgets icon") {
-            ContactsTab.node("Erik Gran").first.semanticsOwner.getAllSemanticsNodes(false)
+        touchNode { w ->
+            if (w != main.window.decorView) null else ContactsTab.node("Erik Gran").first.semanticsOwner.getAllSemanticsNodes(false)
                 .firstOrNull { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
-        }.config[SemanticsActions.OnClick].action!!.invoke()
+        }
         val sheet = waitFor("the widgets sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         ContactsTab.pause()
         touch(sheet.findViewById(R.id.option_header))

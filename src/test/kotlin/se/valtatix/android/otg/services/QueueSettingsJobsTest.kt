@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -66,21 +65,8 @@ fun waitFor(seconds: Int = 60, condition: () -> Boolean) {
     throw AssertionError("condition not met in $seconds s")
 }
 
-/** Clicks the nearest clickable ancestor of the node showing the text, or taps the text where none is. */
-fun tap(root: View, text: String) {
-    val shown = nodes(root).first { n -> n.texts().any { it == text } }
-    val node = generateSequence(shown) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
-    if (node != null) node.config[SemanticsActions.OnClick].action!!.invoke()
-    else {
-        waitFor { shown.boundsInWindow.width > 0 }
-        val at = shown.boundsInWindow.center
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            root.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at.x, at.y, 0))
-            SettingsUi.idle()
-        }
-    }
-    SettingsUi.idle()
-}
+/** Taps the node showing the text where it shows. */
+fun tap(root: View, text: String) = touchText(text)
 
 /** The services tab of the signed-in app on a tall screen, each test in its own class (and JVM: the app keeps statics). */
 @RunWith(RobolectricTestRunner::class)

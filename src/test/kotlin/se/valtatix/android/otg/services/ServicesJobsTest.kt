@@ -10,7 +10,6 @@ import se.valtatix.android.otg.contacts.ContactsTab
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -27,6 +26,7 @@ import org.robolectric.annotation.Config
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchText
 import se.valtatix.android.otg.activity.MainActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -71,13 +71,8 @@ fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty()
 
 fun texts(root: View): List<String> = nodes(root).flatMap { it.texts() }
 
-/** Clicks the nearest clickable ancestor of the node showing the text. */
-fun click(root: View, text: String) {
-    var node: SemanticsNode? = nodes(root).first { n -> n.texts().any { it == text } }
-    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-    node!!.config[SemanticsActions.OnClick].action!!.invoke()
-    shadowOf(Looper.getMainLooper()).idle()
-}
+/** Taps the node showing the text where it shows. */
+fun click(root: View, text: String) = touchText(text)
 
 /** A tall screen, so that the lazy lists compose every row. */
 @RunWith(RobolectricTestRunner::class)
