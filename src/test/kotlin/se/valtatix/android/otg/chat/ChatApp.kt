@@ -85,7 +85,7 @@ object ChatApp {
         return ViewModelProvider(waitFor("chat sessions screen") { sessions.navHostController?.currentBackStackEntry })[ChatSessionsViewModel::class.java]
     }
 
-    /** The chat list's overflow icon, for touchNode: it shows no text, so the control at the top bar's right end. */
+    /** The top bar's overflow icon, for touchNode: it shows no text, so the control at the top bar's right end. */
     fun MainActivity.overflow(): (View) -> SemanticsNode? {
         val bar = 64 * resources.displayMetrics.density
         return { w ->

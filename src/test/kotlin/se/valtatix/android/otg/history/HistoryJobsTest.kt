@@ -70,6 +70,9 @@ import se.valtatix.android.otg.softphone.ValtatixDialer
 import se.valtatix.android.otg.softphone.VoipService
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchNode
+import se.valtatix.android.otg.touchText
+import se.valtatix.android.otg.chat.ChatApp.overflow
+import se.valtatix.android.otg.features.history.HistoryTabSections
 
 // One class a job: surefire gives each class its own JVM, and a job run after another in one JVM meets the
 // app's statics as the first left them (one server, the caches, Compose's global state).
@@ -90,7 +93,8 @@ class HistoryJobsTest : ContactsTab.Server() {
     /** G1: the history tab lists the server's calls and voice messages, pages in the older calls and deletes a voice message, then all. */
     @Test
     fun `G1 the history tab lists calls and voice messages, pages and deletes`() {
-        val vm = routeViewModel<HistoryFragment, HistoryViewModel>(openTab(R.id.bottom_menu_item_history), "history_screen")
+        val main = openTab(R.id.bottom_menu_item_history)
+        val vm = routeViewModel<HistoryFragment, HistoryViewModel>(main, "history_screen")
         fun numbers() = vm.callRecords.value.map { it.number?.number }
         waitFor("the first page") { "+46709990001" in numbers() && vm.listState != HistoryViewModel.ListState.LOADING }
         // The list asks for the next page at its end (at once when a tab is short), as here.
@@ -104,8 +108,9 @@ class HistoryJobsTest : ContactsTab.Server() {
         waitFor("the deleted voice message gone") { "vm-1002" !in vm.voiceMails.value.map { it.uniqueId } }
         assertFalse("vm-1002" in voiceMessagesOnServer().map { it.uniqueId })
 
-        // The more menu deletes all of them.
-        vm.moreClick()
+        // The voicemail tab's more menu deletes all of them.
+        touchText(HistoryTabSections.Voicemail.title())
+        touchNode(main.overflow())
         ContactsTab.click("Delete all voice messages")
         ContactsTab.click("Yes")
         waitFor("no voice messages") { vm.voiceMails.value.isEmpty() }
