@@ -59,7 +59,12 @@ class ContactCardTest : ContactsTab.Server() {
 
     @Test
     fun editedNameIsWhatTheCardAndTheServerShow() {
-        val (_, card) = openCard("Erik Gran")
+        val main = ContactsTab.open()
+        // The tab's first fetch of the contacts writes the server's copy into the cached contact the form edits and sends.
+        val tab = ContactsTab.viewModel(main)
+        ContactsTab.tap("Erik Gran")
+        val card = waitFor("the contact card") { ContactsTab.find<ContactCardFragment>(main.supportFragmentManager)?.takeIf { it.isResumed } }
+        waitFor("the tab's contacts fetched") { tab.triedFetchingContacts.value }
         val root = card.requireView()
         touch(waitFor("the edit button") { root.findViewById<View>(R.id.toolbar_right_icon).takeIf { it.isShown } })
         ContactsTab.clickListItem(card.getString(R.string.menu_contactcard_edit))
