@@ -89,8 +89,10 @@ class ContactCardTest : ContactsTab.Server() {
         val björn = ExtensionEntityKey.fromString("extension-2")
         val notify = waitFor("the notify section") { card.view?.findViewById<View>(R.id.contactcard_notify)?.takeIf { it.isShown } }
 
-        touch(notify.findViewById(R.id.notify_selection))
-        val confirm = waitFor("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        // The bell takes taps once the server has told its state, so a user taps again until it asks.
+        val confirm = waitFor("the confirmation") {
+            ShadowDialog.getLatestDialog() as? AlertDialog ?: null.also { ContactsTab.pause(); touch(notify.findViewById(R.id.notify_selection)) }
+        }
         touch(confirm.getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(waitFor("the watch on the server") { ValtatixApplication.apiClient.getHasPresenseNotification(björn).blockingGet() })
 
