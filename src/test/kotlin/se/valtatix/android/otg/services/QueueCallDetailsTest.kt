@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import se.valtatix.android.otg.R
+import se.valtatix.android.otg.touchText
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.activity.MainActivity
@@ -30,9 +31,9 @@ class QueueCallDetailsTest : ContactsTab.Server() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_services, null, main)
         waitUntil { texts(main.window.decorView).contains("Support") }
-        click(main.window.decorView, "Support")
+        touchText("Support")
         waitUntil { texts(main.window.decorView).any { "555" in it } }
-        click(main.window.decorView, texts(main.window.decorView).first { "555" in it })
+        touchText(texts(main.window.decorView).first { "555" in it })
 
         waitUntil { (main.supportFragmentManager.fragments.lastOrNull() as? QueueCallDetailsFragment)?.view != null }
         val view = main.supportFragmentManager.fragments.last().requireView()

@@ -65,9 +65,6 @@ fun waitFor(seconds: Int = 60, condition: () -> Boolean) {
     throw AssertionError("condition not met in $seconds s")
 }
 
-/** Taps the node showing the text where it shows. */
-fun tap(root: View, text: String) = touchText(text)
-
 /** The services tab of the signed-in app on a tall screen, each test in its own class (and JVM: the app keeps statics). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -88,7 +85,7 @@ abstract class ServiceScreens : ContactsTab.Server() {
     /** Clicks the row of the services list and waits for the route it opens; the view model of that screen. */
     inline fun <reified T : ViewModel> open(row: String, route: String): T {
         openServices()
-        tap(main.window.decorView, row)
+        touchText(row)
         return shown(route)
     }
 
@@ -156,7 +153,7 @@ abstract class ServiceScreens : ContactsTab.Server() {
         waitFor { texts(main.window.decorView).contains(row) }
         // The statistics row does nothing until the queue's statistics have come.
         waitFor { shown<QueueSettingsViewModel>("queue_settings_screen").statisticsSummary.value != null }
-        tap(main.window.decorView, row)
+        touchText(row)
         return pushed(page)
     }
 }
@@ -179,7 +176,7 @@ class OmniTicketJobsTest : ServiceScreens() {
     fun `I5 a ticket shows its conversation and adds an internal note and an SMS`() {
         val tickets = open<OmniMainViewModel>("Tickets", "omni_main")
         waitFor { tickets.filteredTickets.value.size == 1 }
-        tap(main.window.decorView, tickets.filteredTickets.value.single().title)
+        touchText(tickets.filteredTickets.value.single().title)
         waitFor { texts(main.window.decorView).contains("Customer calls about invoice 4711.") }
         val vm = shown<OmniTicketViewModel>("omni_ticket/")
         vm.onInputTextChange(TextFieldValue("Sent a copy"))
@@ -239,7 +236,7 @@ class OmniAssignJobsTest : ServiceScreens() {
     @Test
     fun `I7 an unassigned ticket swiped aside is assigned to me`() {
         open<OmniMainViewModel>("Tickets", "omni_main")
-        tap(main.window.decorView, "Unassigned")
+        touchText("Unassigned")
         swipeAside("Ivar Karlsson")
         touchText("Assign to me")
         waitFor { api.fetchTickets(0, 10, OmniMainFilter.mine).any { it.key.key == "omniticket-100002" } }

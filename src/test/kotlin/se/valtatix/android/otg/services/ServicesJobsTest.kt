@@ -71,9 +71,6 @@ fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty()
 
 fun texts(root: View): List<String> = nodes(root).flatMap { it.texts() }
 
-/** Taps the node showing the text where it shows. */
-fun click(root: View, text: String) = touchText(text)
-
 /** A tall screen, so that the lazy lists compose every row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -101,7 +98,7 @@ class ServicesJobsTest : ContactsTab.Server() {
     /** Clicks the row and waits for the route it opens; the view model of that screen. */
     private inline fun <reified T : ViewModel> open(row: String, route: String): T {
         pbx = openServices()
-        click(main.window.decorView, row)
+        touchText(row)
         waitUntil { pbx.navHostController!!.currentDestination?.route?.startsWith(route) == true }
         return ViewModelProvider(pbx.navHostController!!.currentBackStackEntry!!)[T::class.java]
     }
@@ -138,7 +135,7 @@ class ServicesJobsTest : ContactsTab.Server() {
     fun `I2 an IVR switches to its Night status, tapped in the status list, until the status's default end`() {
         open<ReferViewModel>("Switchboard menu", "refer_screen")
         waitUntil { texts(main.window.decorView).any { it.startsWith("Day") } }
-        click(main.window.decorView, texts(main.window.decorView).first { it.startsWith("Day") })
+        touchText(texts(main.window.decorView).first { it.startsWith("Day") })
         val list = pushed(ProfileSettingsFragment::class.java).requireView()
         fun night(v: View): View? = if (v.id == R.id.profileselection_listitem_container && v.findViewById<TextView>(R.id.dialog_list_item_text).text.toString() == "Night") v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { night(g.getChildAt(it)) } }
@@ -152,7 +149,7 @@ class ServicesJobsTest : ContactsTab.Server() {
     fun `I7 a conference room's lobby shows the room's number and its call button dials it with the pin`() {
         openServices()
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        click(main.window.decorView, "Monday stand-up")
+        touchText("Monday stand-up")
         val lobby = Robolectric.buildActivity(LobbyActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val call = ContactsTab.waitFor("the call button") { lobby.findViewById<ValtatixBtn>(R.id.call_button)?.takeIf { it.isEnabled } }
         assertEquals("+4686000300", lobby.findViewById<TextView>(R.id.phone_number).text.toString())
@@ -164,7 +161,7 @@ class ServicesJobsTest : ContactsTab.Server() {
     @Test
     fun `I3 a conference room opens its meeting lobby with the room's meeting code`() {
         openServices()
-        click(main.window.decorView, "Monday stand-up")
+        touchText("Monday stand-up")
         val started = shadowOf(main).nextStartedActivity
         assertEquals(LobbyActivity::class.java.name, started.component!!.className)
         assertEquals("123456789", started.getStringExtra("MeetingCode"))

@@ -5,7 +5,9 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
 import se.valtatix.android.otg.contacts.ContactsTab
+import se.valtatix.android.otg.services.nodes
 import se.valtatix.android.otg.services.texts
+import se.valtatix.android.otg.touchNode
 import se.valtatix.api.internal.util.RequestConfig
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,7 +91,7 @@ class MobileDataResetTest : ContactsTab.Server() {
         ui.click("Reset monthly usage")
         // The dialog's confirm button (its title reads the same).
         ui.waitFor("the dialog") { ContactsTab.roots().any { "Reset the roaming data limit?" in texts(it) } }
-        ui.clickLast(ContactsTab.roots().last { "Reset the roaming data limit?" in texts(it) }, "Reset monthly usage")
+        touchNode { w -> nodes(w).takeIf { "Reset the roaming data limit?" in texts(w) }?.lastOrNull { "Reset monthly usage" in it.texts() } }
         ui.waitFor("the reset on the server") {
             ValtatixApplication.apiClient.getMobileSubscription(ValtatixApplication.loggedInKey).blockingGet().simcards.single().roamingData.roamingUsagePercentage == 0f
         }

@@ -21,8 +21,6 @@ import se.valtatix.android.otg.R
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.features.settings.SettingsFragment
-import se.valtatix.android.otg.services.nodes
-import se.valtatix.android.otg.services.texts
 
 /**
  * The signed-in app (or one the test signed in) opened on the settings tab, and the Compose screens read and tapped through
@@ -70,12 +68,9 @@ class SettingsUi(signedIn: MainActivity? = null, beforeStart: () -> Unit = {}) {
         }
     }
 
-    /** Taps the last node that shows the text in another window, [root] (a dialog's button below a title that reads the same). */
-    fun clickLast(root: View, text: String) = tap("the last \"$text\"", root) { nodes(root).lastOrNull { text in it.texts() }?.boundsInWindow?.center }
-
     private fun textNode(text: String) = nodes(false).firstOrNull { (_, n) -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }?.second
 
-    private fun tap(what: String, root: View = main.window.decorView, centre: () -> androidx.compose.ui.geometry.Offset?) {
+    private fun tap(what: String, centre: () -> androidx.compose.ui.geometry.Offset?) {
         waitFor(what) { centre() != null }
         var at = centre()
         for (i in 0 until 100) {
@@ -86,7 +81,7 @@ class SettingsUi(signedIn: MainActivity? = null, beforeStart: () -> Unit = {}) {
         // Down and up at once: Compose times a long press on the real clock, which a loaded machine would reach.
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
         }
         idle()
     }
