@@ -66,7 +66,7 @@ class ChatRoomsTest : ContactsTab.Server() {
         ContactsTab.click("Join a public room")
         val list = main.shown<PublicRoomsFragment>().requireView().findViewById<ViewGroup>(R.id.recycler_view)
         val lunch = waitFor("the public room") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Lunch" in texts(it) } }
-        touch(find(lunch.findViewById(R.id.btn_public_room_join), Button::class.java).single())
+        touch(find(lunch, Button::class.java).single { it.text == "Join room" })
         waitFor("the room opened") { main.shown<ChatMessagesFragment>().chatSessionId?.takeIf { it == "chatsession-3" } }
         assertTrue(chats().single { it.key.key == "chatsession-3" }.members.any { it.extensionKey.key == "extension-1" })
     }
