@@ -332,6 +332,7 @@ class ChatMessagesFragment : ValtatixSecondLevelFragment(), ChatMessagesContract
         private val content: ChatMessageItemViewBinding,
     ) : RecyclerView.ViewHolder(LinearLayout(card.root.context).apply {
         orientation = LinearLayout.VERTICAL
+        layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
         addView(card.root)
         addView(content.root)
     }) {
