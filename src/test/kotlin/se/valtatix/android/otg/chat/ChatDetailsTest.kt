@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.chat
 
 import android.view.View
+import android.widget.ScrollView
 import android.widget.TextView
 import se.valtatix.android.otg.contacts.ContactsTab
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import se.valtatix.android.otg.chat.ChatApp.shown
 import se.valtatix.android.otg.chat.ChatApp.texts
 import se.valtatix.android.otg.chat.ChatApp.waitFor
 import se.valtatix.android.otg.chat.ChatApp.waitUntil
+import se.valtatix.android.otg.features.chat.details.ChatDetailView
 import se.valtatix.android.otg.features.chat.details.ChatDetailsFragment
 import se.valtatix.android.otg.features.chat.details.content.ChatDetailsContentFragment
 import se.valtatix.android.otg.features.chat.details.members.AddMembersFragment
@@ -48,7 +50,9 @@ class ChatDetailsTest : ContactsTab.Server() {
         main.openChat { it.title == "Project Y" }
         ChatApp.pause()
         ChatApp.tap(main.shown<ChatMessagesFragment>().requireView(), R.id.toolbar_right_icon)
-        touch(main.shown<ChatDetailsFragment>().requireView().findViewById(R.id.memberview))
+        /** The details' row that shows [title]. */
+        fun row(title: String) = find(main.shown<ChatDetailsFragment>().requireView(), ChatDetailView::class.java).single { title in texts(it) }
+        touch(row("Members"))
         val list = main.shown<ChatDetailsMembersFragment>().requireView().findViewById<RecyclerView>(R.id.members_recycler_view)
         /** Taps the member's row, then the member sheet's row labelled [option]. */
         fun option(member: String, option: String) {
@@ -64,7 +68,9 @@ class ChatDetailsTest : ContactsTab.Server() {
 
         main.onBackPressedDispatcher.onBackPressed()
         ChatApp.pause()
-        touch(main.shown<ChatDetailsFragment>().requireView().findViewById(R.id.archive_chat_button))
+        (main.shown<ChatDetailsFragment>().requireView() as ScrollView).fullScroll(View.FOCUS_DOWN) // the user scrolls down to it
+        ChatApp.pause()
+        touch(row("Archive"))
         waitUntil("archived on the server") { server().chatArchived != null }
     }
 }
