@@ -5,7 +5,7 @@ import android.os.Looper
 import android.widget.TextView
 import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
-import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
+import se.valtatix.android.otg.chat.ChatApp
 import se.valtatix.android.otg.contacts.ContactsTab
 import android.view.View
 import android.view.ViewGroup
@@ -151,10 +151,10 @@ class ServicesJobsTest : ContactsTab.Server() {
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         touchText("Monday stand-up")
         val lobby = Robolectric.buildActivity(LobbyActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val call = ContactsTab.waitFor("the call button") { lobby.findViewById<ValtatixBtn>(R.id.call_button)?.takeIf { it.isEnabled } }
+        val call = ContactsTab.waitFor("the call button") { ChatApp.find(lobby.window.decorView, TextView::class.java).firstOrNull { it.text.toString() == "Call" && it.isEnabled } }
         assertEquals("+4686000300", lobby.findViewById<TextView>(R.id.phone_number).text.toString())
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        call.btn.performClick()
+        touch(call)
         assertEquals("tel:+4686000300,,1234", shadowOf(lobby).nextStartedActivity.data.toString())
     }
 

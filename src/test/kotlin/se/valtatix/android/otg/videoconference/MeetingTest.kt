@@ -1,12 +1,15 @@
 package se.valtatix.android.otg.videoconference
 
 import android.Manifest
+import android.app.Activity
+import android.widget.TextView
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.neovisionaries.ws.client.WebSocketFactory
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,8 +20,9 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.videoconference.LobbyActivity
 import se.valtatix.android.otg.features.videoconference.VCService
 import se.valtatix.android.otg.features.videoconference.VideoConferenceActivity
+import se.valtatix.android.otg.features.videoconference.VideoConferenceUtils
 import se.valtatix.android.otg.SignedIn
-import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
+import se.valtatix.android.otg.chat.ChatApp
 import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.touch
@@ -41,9 +45,9 @@ class MeetingTest : ContactsTab.Server() {
         val lobby = Robolectric.buildActivity(LobbyActivity::class.java,
             Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://meet-one.example/video?room=123456789"))).setup().get()
         // Join is enabled once the meeting (its pin, open) has loaded; taps in the first second are dropped.
-        val join = waitFor("join enabled") { lobby.findViewById<ValtatixBtn>(R.id.button_join_conference)?.takeIf { it.btn.isEnabled } }
+        val join = waitFor("Join enabled") { shown(lobby, "Join")?.takeIf { it.isEnabled } }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        touch(join.btn)
+        touch(join)
         // the meeting starts and binds VCService, as the platform would run it
         val service = Robolectric.buildService(VCService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VCService::class.java), service.get().onBind(null))
@@ -55,6 +59,14 @@ class MeetingTest : ContactsTab.Server() {
         // The other one is listed once the meeting's members (polled every 5 s) and the room agree.
         val list = meeting.get().findViewById<RecyclerView>(R.id.participants_recyclerview)
         waitFor("the second participant listed") { list.adapter?.itemCount == 1 }
+        // Mute turns the microphone off, Leave ends the meeting.
+        touch(shown(meeting.get(), "Mute")!!)
+        assertTrue(VideoConferenceUtils.localAudioIsMute.value)
+        touch(shown(meeting.get(), "Leave")!!)
+        assertTrue(meeting.get().isFinishing)
         other.disconnect()
     }
+
+    /** The view of [activity] that shows [text]. */
+    private fun shown(activity: Activity, text: String) = ChatApp.find(activity.window.decorView, TextView::class.java).firstOrNull { it.text.toString() == text }
 }
