@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import se.valtatix.android.otg.R
 import se.valtatix.android.otg.features.queue.welcoming.recorder.SoundRecorderFragment
 import se.valtatix.android.otg.shared.audio.MediaPlayerEvent
 import se.valtatix.android.otg.shared.audio.MediaPlayerEventType
@@ -88,7 +87,7 @@ class WaitingSoundRecordTest : ContactsTab.Server() {
         val recorder = ui.top() as SoundRecorderFragment
         // Recorded once the recorder has slid in over the settings (whose list then composes anew on return), as a user would.
         ui.waitFor("the recorder alone") { ui.settings.view == null }
-        val circle = recorder.requireView().findViewById<View>(R.id.record_circle)
+        val circle = ArrayList<View>().also { recorder.requireView().findViewsWithText(it, "Record a sound", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
         touch(circle)
         // Robolectric's recorder writes nothing: these bytes stand for what the microphone recorded.
         File(app.cacheDir, "mobile_sound_upload.m4a").writeBytes(ByteArray(2048) { it.toByte() })
