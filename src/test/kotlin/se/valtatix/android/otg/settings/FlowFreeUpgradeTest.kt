@@ -27,7 +27,7 @@ import se.valtatix.android.otg.services.waitUntil
 /**
  * R1: the upgrade from Flow Free shows the Pro product's price and opens the web checkout; a checkout
  * left unpaid upgrades nothing, and only a payment the page reports (here the test's own call) leads on
- * to the finish screen.
+ * to the finish screen, whose pages lead on to its Done.
  */
 @RunWith(RobolectricTestRunner::class)
 class FlowFreeUpgradeTest : ContactsTab.Server() {
@@ -43,7 +43,10 @@ class FlowFreeUpgradeTest : ContactsTab.Server() {
         assertNull(pay(upgrade, paid = false))
         val finish = pay(upgrade, paid = true)
         assertEquals(FlowProPurchaseFinishActivity::class.java.name, finish?.component?.className)
-        Robolectric.buildActivity(FlowProPurchaseFinishActivity::class.java, finish).setup()
+        val welcome = Robolectric.buildActivity(FlowProPurchaseFinishActivity::class.java, finish).setup().get()
+        // Its three pages: Next leads on, Done on the last closes it.
+        for (word in listOf("Next", "Next", "Done")) touch(ArrayList<android.view.View>().also { welcome.window.decorView.findViewsWithText(it, word, android.view.View.FIND_VIEWS_WITH_TEXT) }.single())
+        assertTrue(welcome.isFinishing)
         assertEquals(UserSettings.CallMethod.ASK, ValtatixApplication.userSettings.getCallMethod(ValtatixApplication.loggedInKey))
     }
 

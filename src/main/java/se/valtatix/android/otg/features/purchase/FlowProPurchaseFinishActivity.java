@@ -77,7 +77,7 @@ public class FlowProPurchaseFinishActivity extends BaseActivity {
 				if (mobileNumber != null) mMobileNumber = mobileNumber.getNationalFormat();
 			}
 		}
-        mDotsContainer = (LinearLayout)findViewById(R.id.dotcontainer);
+        mDotsContainer = (LinearLayout)findViewById(R.id.dots_container);
 		// Instantiate a ViewPager and a PagerAdapter.
 		mPager = (ViewPager) findViewById(R.id.viewpager);
 		// Page views must contain title, framelayout and text ids.
