@@ -151,7 +151,8 @@ class ServicesJobsTest : ContactsTab.Server() {
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         touchText("Monday stand-up")
         val lobby = Robolectric.buildActivity(LobbyActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val call = ContactsTab.waitFor("the call button") { ChatApp.find(lobby.window.decorView, TextView::class.java).firstOrNull { it.text.toString() == "Call" && it.isEnabled } }
+        val shown = { text: String -> ChatApp.find(lobby.window.decorView, TextView::class.java).firstOrNull { it.text.toString() == text } }
+        val call = ContactsTab.waitFor("the room's number and the call button") { shown("+4686000300")?.let { shown("Call") } }
         assertEquals("+4686000300", lobby.findViewById<TextView>(R.id.phone_number).text.toString())
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         touch(call)
