@@ -1,18 +1,20 @@
 package se.valtatix.android.otg.services
 
 import org.junit.Test
+import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.features.omni.main.OmniMainFilter
 import se.valtatix.android.otg.features.omni.main.OmniMainViewModel
 import se.valtatix.android.otg.touchText
 
-/** I4: "Choose assignee", opened the first time from a swiped ticket, lists the ticket's members; a tap on one assigns the ticket. */
+/** I4: "Choose assignee", opened the first time from a swiped ticket, lists the ticket's members; a tap on one assigns the ticket and closes the sheet. */
 class OmniAssigneeTest : ServiceScreens() {
     @Test
-    fun `the first Choose assignee lists the ticket's members and a tap on one assigns the ticket`() {
+    fun `the first Choose assignee lists the ticket's members and a tap on one assigns the ticket and closes the sheet`() {
         open<OmniMainViewModel>("Tickets", "omni_main")
         swipeAside("Helga Jonsson")
         touchText("Assign to someone else")
         touchText("Cecilia Ek")
         waitFor { api.fetchTickets(0, 10, OmniMainFilter.all).any { it.key.key == "omniticket-100001" && it.assignee?.key == "extension-3" } }
+        waitFor(5) { ContactsTab.roots().none { "Choose assignee" in texts(it) } }
     }
 }

@@ -14,8 +14,8 @@ import se.valtatix.android.otg.shared.ktextensions.getLocalized
 import se.valtatix.api.internal.dto.ExtensionDTO
 
 /**
- * A sheet listing the extensions of the picker; a tap selects one. customHeader adds a first row
- * (for example "unassigned", which selects null).
+ * A sheet listing the extensions of the picker; a tap selects one and closes the sheet, as
+ * dismissing does. customHeader adds a first row (for example "unassigned", which selects null).
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -33,6 +33,6 @@ fun ExtensionPickerBottomSheet(
         TvxBottomSheetHeader(TvxBottomSheetHeaderViewModel().apply { title = getLocalized(titleId) })
     }
     TvxBottomSheet(sheetState, onDismiss, header) {
-        ExtensionPickerScreen(viewModel, selected = { onSelected(it) }, customContent = customHeader)
+        ExtensionPickerScreen(viewModel, selected = { onSelected(it); onDismiss() }, customContent = customHeader)
     }
 }
