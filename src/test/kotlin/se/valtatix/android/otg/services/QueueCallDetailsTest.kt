@@ -26,7 +26,7 @@ import se.valtatix.api.internal.util.RequestConfig
 @Config(qualifiers = "w400dp-h3000dp")
 class QueueCallDetailsTest : ContactsTab.Server() {
     @Test
-    fun `H5 a queue call opens its details and a missed call is marked handled on the server`() {
+    fun `H5 a queue call opens its details with its unknown caller's number and a missed call is marked handled on the server`() {
         SignedIn.start()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_services, null, main)
@@ -37,6 +37,9 @@ class QueueCallDetailsTest : ContactsTab.Server() {
 
         waitUntil { (main.supportFragmentManager.fragments.lastOrNull() as? QueueCallDetailsFragment)?.view != null }
         val view = main.supportFragmentManager.fragments.last().requireView()
+        // The caller is no contact: the title shows the number.
+        val title = view.findViewById<View>(R.id.call_detail_top_view).findViewById<TextView>(R.id.title)
+        waitUntil(5) { title.text.startsWith("+46705550124") }
         val handle = { view.findViewById<TextView>(R.id.queue_mark_as_handled_btn) }
         waitUntil { handle()?.visibility == View.VISIBLE }
         assertEquals(main.getString(R.string.call_missed), (handle().parent as View).findViewById<TextView>(R.id.title).text)

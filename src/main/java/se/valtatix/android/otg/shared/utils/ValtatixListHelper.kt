@@ -18,7 +18,6 @@ import se.valtatix.android.otg.features.contacts.Extension
 import se.valtatix.android.otg.features.contacts.model.FilterCollectionPredicate
 import se.valtatix.android.otg.module.profile.ProfileHelper
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
-import se.valtatix.android.otg.shared.ktextensions.firstAndOrLastName
 import se.valtatix.android.otg.shared.ktextensions.normalizedNumbers
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.ExtensionDTO
@@ -74,9 +73,9 @@ object ValtatixListHelper {
         return "+" + util.getCountryCodeForRegion(country) + digits.removePrefix(prefix)
     }
 
-    /** Shows the contact's name as the title. */
+    /** Shows the contact's title as the title: its name, else its company, else its number. */
     fun setupContactInfo(contact: ContactDTO?, title: TextView) {
-        title.text = contact?.firstAndOrLastName() ?: ""
+        title.text = ContactHelper.getContactTitleFromContact(contact)
     }
 
     /** Shows the contact's name as the title; the call button is enabled when it has a number. */
