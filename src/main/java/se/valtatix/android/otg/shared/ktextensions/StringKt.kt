@@ -42,9 +42,10 @@ fun String.normalizedNumbers(numberFormat : NumberFormat): String {
         val toNumber = this.substring(i, i + 1)
         var number: Int? = null
         // Each character is parsed alone, so a multi-digit run keeps its order. Characters that
-        // fail to parse are copied unchanged.
+        // fail to parse are copied unchanged. A NumberFormat is not thread-safe, and the search
+        // filters its lists on several threads at once.
         try {
-            number = numberFormat.parse(toNumber).toInt()
+            number = synchronized(numberFormat) { numberFormat.parse(toNumber) }.toInt()
         } catch (e: Exception) {
         }
 
