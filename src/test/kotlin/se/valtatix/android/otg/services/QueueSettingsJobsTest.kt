@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -266,5 +269,20 @@ class QueueCallStrategyJobsTest : ServiceScreens() {
         waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueCallStrategy == QueueDTO.QueueCallStrategy.FEWEST_CALLS }
         main.supportFragmentManager.popBackStackImmediate()
         waitFor { "Fewest calls" in texts(main.window.decorView) }
+    }
+}
+
+class QueueRenameJobsTest : ServiceScreens() {
+    @Test
+    fun `H2 a queue renamed on its settings page shows its new name on the Name card`() {
+        openQueueSettings()
+        waitFor { "Support" in texts(main.window.decorView) }
+        touchText("Name")
+        var field: SemanticsNode? = null
+        waitFor { ContactsTab.roots().firstNotNullOfOrNull { w -> nodes(w).firstOrNull { SemanticsActions.SetText in it.config } }.also { field = it } != null }
+        field!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Helpdesk"))
+        touchText("Save")
+        waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).description == "Helpdesk" }
+        waitFor(5) { "Helpdesk" in texts(main.window.decorView) }
     }
 }

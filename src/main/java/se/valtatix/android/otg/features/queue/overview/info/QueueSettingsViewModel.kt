@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
@@ -34,10 +35,11 @@ class QueueSettingsViewModel(
 
     /**
      * Seeded from the local cache when constructed, so the screen has a queue before getQueue
-     * returns.
+     * returns. The cache hands back its own queue, changed in place, so every set counts as a
+     * change.
      */
     var queueDTO: MutableState<QueueDTO> = mutableStateOf(
-        repository.localDataSource.getQueue(queueEntityKey)
+        repository.localDataSource.getQueue(queueEntityKey), neverEqualPolicy()
     )
 
     var isFavorite = mutableStateOf(false)
