@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -35,6 +36,12 @@ fun touch(view: View) {
     // A list takes the tap once its row has shown pressed (not idleFor: it never ends while an infinite Compose animation runs).
     ShadowSystemClock.advanceBy(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1L))
     SettingsUi.idle()
+}
+
+/** A finger's tap, as [touch], on the view under [root] that shows [word]: its text or its content description. */
+fun touchWord(root: View, word: String) {
+    val found = ArrayList<View>().also { root.findViewsWithText(it, word, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+    touch(checkNotNull(found.firstOrNull { (it as? TextView)?.text?.toString() == word || it.contentDescription?.toString() == word }) { "nothing shows \"$word\"" })
 }
 
 /**

@@ -31,8 +31,10 @@ import se.valtatix.android.otg.softphone.pjsip.PjSipHandler
 import se.valtatix.android.otg.softphone.pjsip.SipCall
 import se.valtatix.api.internal.dto.ClientDTO
 import se.valtatix.api.internal.tpn.IncomingVoIPCallNotice
+import se.valtatix.android.otg.touchWord
+import java.time.Duration
 
-/** M2: a VoIP push rings the phone; the call can be answered from the dialer or declined. */
+/** M2: a VoIP push rings the phone; the call can be answered from the notification or the ringing screen, or declined. */
 @RunWith(RobolectricTestRunner::class)
 class IncomingVoipPushTest : ContactsTab.Server() {
     private val app get() = ApplicationProvider.getApplicationContext<ValtatixApplication>()
@@ -76,6 +78,22 @@ class IncomingVoipPushTest : ContactsTab.Server() {
         shadowOf(Looper.getMainLooper()).idle()
         Robolectric.buildService(VoipService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SipCall.State.STATE_CONFIRMED, incomingCall()?.currentState)
+    }
+
+    @Test
+    fun theRingingScreensAnswerAnswersTheCall() {
+        val ringing = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+            .first { it.fullScreenIntent != null }.fullScreenIntent
+        val dialer = Robolectric.buildActivity(ValtatixDialer::class.java, shadowOf(ringing).savedIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        Robolectric.buildService(VoipService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        // taps in the dialer's first second are dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(SipCall.State.STATE_EARLY, incomingCall()?.currentState)
+
+        touchWord(dialer.window.decorView, "Answer")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(SipCall.State.STATE_CONFIRMED, incomingCall()?.currentState)
     }
 

@@ -26,8 +26,10 @@ import se.valtatix.android.otg.softphone.pjsip.CallControl
 import se.valtatix.api.internal.dto.NumberDTO
 import se.valtatix.api.internal.util.RequestConfig
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchWord
+import java.time.Duration
 
-/** M1: a number called from the app reaches the SIP server, and the dialer follows the call. */
+/** M1: a number called from the app reaches the SIP server, and the dialer follows the call: its keypad sends digits, its hang-up ends it. */
 @RunWith(RobolectricTestRunner::class)
 class OutgoingCallTest : ContactsTab.Server() {
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
@@ -54,7 +56,19 @@ class OutgoingCallTest : ContactsTab.Server() {
         idle()
         assertEquals(CallUIState.StateActive, CallControl.uiState.value)
 
-        SipServerStandIn.endCall(200, "OK")
+        // the user waits a second (taps in the first are dropped), opens the keypad and presses 5 and #
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(1))
+        val screen = dialer.window.decorView
+        touchWord(screen, "Keypad")
+        looper.idleFor(Duration.ofMillis(200))
+        touchWord(screen, "5")
+        touchWord(screen, "#")
+        idle()
+        assertEquals("5#", SipServerStandIn.dialled().last().dtmf.toString())
+
+        touchWord(screen, "Hang up")
+        looper.idleFor(Duration.ofMillis(200))
         idle()
         assertEquals(CallUIState.StateDisconnected, CallControl.uiState.value)
         assertTrue(dialer.isFinishing || !SipServerStandIn.dialled().last().isActive)
