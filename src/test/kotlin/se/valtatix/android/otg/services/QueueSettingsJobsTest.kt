@@ -4,6 +4,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.text.input.TextFieldValue
@@ -124,6 +126,9 @@ abstract class ServiceScreens : ContactsTab.Server() {
             SettingsUi.idle()
         }
     }
+
+    /** The views under [root] that show [word] as their text (or, by [flag], their content description). */
+    fun showing(root: View, word: String, flag: Int = View.FIND_VIEWS_WITH_TEXT): List<View> = ArrayList<View>().also { root.findViewsWithText(it, word, flag) }
 
     /** The clickable row around the text view showing the text. */
     fun row(v: View, text: String): View? = when {
@@ -266,5 +271,18 @@ class QueueCallStrategyJobsTest : ServiceScreens() {
         waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueCallStrategy == QueueDTO.QueueCallStrategy.FEWEST_CALLS }
         main.supportFragmentManager.popBackStackImmediate()
         waitFor { "Fewest calls" in texts(main.window.decorView) }
+    }
+}
+
+class QueueMembersJobsTest : ServiceScreens() {
+    @Test
+    fun `H1 a member is removed from the queue by the delete icon of the member's row`() {
+        openQueueSettings()
+        val list = openSetting("Members", QueueMemberFragment::class.java).requireView().findViewById<RecyclerView>(R.id.activity_queue_members_list)
+        val row = { list.children.firstOrNull { showing(it, "Cecilia Ek").isNotEmpty() } }
+        waitFor { row() != null }
+        touch(showing(row()!!, "Remove", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).single())
+        waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueMembers.none { it.extensionKey.key == "extension-3" } }
+        waitFor { row() == null }
     }
 }
