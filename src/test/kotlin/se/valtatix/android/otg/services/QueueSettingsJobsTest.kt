@@ -4,8 +4,11 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.Rect
+import android.widget.CheckBox
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
 import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.text.input.TextFieldValue
@@ -116,12 +119,22 @@ abstract class ServiceScreens : ContactsTab.Server() {
     /** A finger drawn from the right edge of the row showing [text] most of the way to its left. */
     fun swipeAside(text: String) {
         waitFor { texts(main.window.decorView).contains(text) }
+        val y = nodes(main.window.decorView).first { it.texts().contains(text) }.boundsInWindow.center.y
+        drag(0.9f to y, 0.1f to y)
+    }
+
+    /**
+     * A finger drawn over the window in ten steps, from [from] to [to] (x as a part of the window's width, y in px); [hold]
+     * steps more at [to] before it lifts, so that a list stops there (Robolectric draws no frame, so a fling would never end).
+     */
+    fun drag(from: Pair<Float, Float>, to: Pair<Float, Float>, hold: Int = 0) {
         val root = main.window.decorView
-        val y = nodes(root).first { it.texts().contains(text) }.boundsInWindow.center.y
         val down = SystemClock.uptimeMillis()
-        for (step in 0..10) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, root.width * (0.9f - 0.08f * step), y, 0))
+        for (step in 0..10 + hold) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 + hold -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val part = minOf(step, 10) / 10f
+            val x = root.width * (from.first + (to.first - from.first) * part)
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, from.second + (to.second - from.second) * part, 0))
             ShadowSystemClock.advanceBy(Duration.ofMillis(16))
             SettingsUi.idle()
         }
@@ -284,5 +297,23 @@ class QueueMembersJobsTest : ServiceScreens() {
         touch(showing(row()!!, "Remove", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).single())
         waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueMembers.none { it.extensionKey.key == "extension-3" } }
         waitFor { row() == null }
+    }
+}
+
+/** A phone's screen, on which the statistics cards scroll. */
+@Config(qualifiers = "w411dp-h891dp")
+class QueueStatisticsJobsTest : ServiceScreens() {
+    @Test
+    fun `T1 the second service level, scrolled to, is starred for the queue's widget`() {
+        openQueueSettings()
+        val page = openSetting("Statistics", StatisticsFragment::class.java).requireView()
+        // Its card reads "Service level" with the two minutes it counts.
+        val card = showing(page, "Service level").map { it.parent as View }.single { showing(it, "2m").isNotEmpty() }
+        val star = showing(card, "Add a widget", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).single() as CheckBox
+        val shown = Rect()
+        val height = main.window.decorView.height
+        repeat(5) { if (!star.getGlobalVisibleRect(shown) || shown.height() < star.height) drag(0.5f to height * 0.7f, 0.5f to height * 0.3f, hold = 10) }
+        touch(star)
+        assertTrue(star.isChecked)
     }
 }
