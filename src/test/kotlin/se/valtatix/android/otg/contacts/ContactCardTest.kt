@@ -25,7 +25,6 @@ import se.valtatix.android.otg.features.contact.display.ContactCardDisplayFragme
 import se.valtatix.android.otg.features.contact.edit.ContactCardEditFragment
 import se.valtatix.android.otg.module.profile.ProfileSettingsFragment
 import se.valtatix.android.otg.shared.utils.NavigationUtils
-import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
 import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.ExtensionDTO
@@ -170,7 +169,7 @@ class ContactCardChatTest : ContactsTab.Server() {
     @Test
     fun messageButtonOpensANewPrivateChat() {
         val (main, card) = ContactCardTest.openCard("Cecilia Ek")
-        touch(waitFor("the message button") { card.view?.findViewById<ValtatixBtn>(R.id.message_layout)?.takeIf { it.isShown } }.btn)
+        touch(ContactsTab.shown(card.requireView(), "Message"))
         val opened = waitFor("the chat") { ContactsTab.find<ChatMessagesFragment>(main.supportFragmentManager)?.chatSessionId }
         val chat = ValtatixApplication.apiClient.getChatSessions(RequestConfig(RequestConfig.RequestParam.CONTACT), null).blockingGet().single { it.key.key == opened }
         assertEquals(setOf("extension-1", "extension-3"), chat.members.map { it.extensionKey.key }.toSet())

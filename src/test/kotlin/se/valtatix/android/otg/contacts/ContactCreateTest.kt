@@ -22,7 +22,6 @@ import se.valtatix.android.otg.features.contact.edit.ContactCardEditFragment
 import se.valtatix.android.otg.shared.dialog.ChangeAvatarDialog
 import se.valtatix.android.otg.features.history.HistoryFragment
 import se.valtatix.android.otg.features.history.HistoryViewModel
-import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
 import se.valtatix.android.otg.touch
 import java.io.File
 
@@ -43,10 +42,10 @@ class ContactCreateTest : ContactsTab.Server() {
         ContactsTab.click(number)
         val card = waitFor("the contact card") { ContactsTab.find<ContactCardFragment>(main.supportFragmentManager)?.takeIf { it.isResumed } }
         val root = card.requireView()
-        touch(waitFor("the create button") { root.findViewById<ValtatixBtn>(R.id.contactcardcontent_new_contact).takeIf { it.isShown } }.btn)
+        touch(ContactsTab.shown(root, "Create contact"))
         val create = waitFor("the create form") { ContactsTab.find<ContactCardEditFragment>(card.childFragmentManager)?.view }
         create.findViewById<View>(R.id.item_firstname).findViewById<EditText>(R.id.editValue).setText("Nora")
-        touch(root.findViewById(R.id.toolbar_right_text))
+        touch(ContactsTab.shown(root, "Add"))
 
         waitFor("the created card") { card.requireView().findViewById<TextView>(R.id.toolbar_title).text.toString().takeIf { it == "Nora" } }
         assertEquals("Nora", ValtatixApplication.apiClient.getLookup(number).blockingGet().single().firstName)
@@ -57,14 +56,14 @@ class ContactCreateTest : ContactsTab.Server() {
         val edit = waitFor("the edit form") { ContactsTab.find<ContactCardEditFragment>(card.childFragmentManager)?.view }
 
         // A new avatar picked from the gallery reaches the server.
-        touch(root.findViewById(R.id.contact_avatar_holder))
+        touch(ContactsTab.shown(root, "Change picture"))
         val dialog = waitFor("the avatar choices") { ContactsTab.find<ChangeAvatarDialog>(main.supportFragmentManager)?.view }
-        touch(dialog.findViewById(R.id.gallery))
+        touch(ContactsTab.shown(dialog, "Choose from gallery"))
         val picture = File(main.cacheDir, "picked.png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         waitFor("the avatar on the server") { ValtatixApplication.apiClient.getLookup(number).blockingGet().single().avatarResource }
 
-        touch(edit.findViewById<ValtatixBtn>(R.id.delete_contact_btn).btn)
+        touch(ContactsTab.shown(edit, "Delete"))
         waitFor("the card closed") { !card.isAdded }
         assertTrue(ValtatixApplication.apiClient.getLookup(number).blockingGet().isEmpty())
     }

@@ -106,6 +106,11 @@ object ContactsTab {
         throw AssertionError("${e.message}; shown: ${composeRoots().flatMap { texts(it).mapNotNull { t -> t.second } }}")
     }
 
+    /** The view under [root] that shows [word] (its text, or its icon's description), once it shows. */
+    fun shown(root: View, word: String): View = waitFor("\"$word\" shown") {
+        descendants(root).firstOrNull { it.isShown && word in listOf((it as? TextView)?.text?.toString(), it.contentDescription?.toString()) }
+    }
+
     /** Taps the row of a view-based list (a popup menu) that shows [text]. */
     fun clickListItem(text: String) {
         fun shows(v: View): Boolean = descendants(v).any { (it as? TextView)?.text?.toString() == text }

@@ -25,10 +25,10 @@ import se.valtatix.android.otg.account.AuthenticationActivity
 import se.valtatix.android.otg.account.AuthenticationService
 import se.valtatix.android.otg.account.ResetPasswordActivity
 import se.valtatix.android.otg.activity.MainStartupActivity
+import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.navigation.AppDestination
 import se.valtatix.android.otg.settings.SettingsUi
 import se.valtatix.android.otg.shared.utils.ClientRegistrationUtils
-import se.valtatix.android.otg.shared.view.btn.ValtatixBtnProgress
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.android.otg.start.StartTour.Companion.followToMain
 import se.valtatix.android.otg.start.StartTour.Companion.idle
@@ -59,9 +59,9 @@ class StartTest {
     fun forgottenPasswordSendsAResetTokenToTheUsersAddress() {
         val login = loginScreen()
         login.findViewById<EditText>(R.id.login_username).setText(SignedIn.server.username)
-        touch(login.findViewById(R.id.login_forgotten_password))
+        touch(ContactsTab.shown(login.window.decorView, "Forgot your password?"))
         val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        touch(reset.findViewById<ValtatixBtnProgress>(R.id.reset_password_button).btn)
+        touch(ContactsTab.shown(reset.window.decorView, "Send reset email"))
         repeat(600) { if (!reset.isFinishing) { idle(); Thread.sleep(50) } }
         assertTrue("the reset screen closes on success", reset.isFinishing)
         assertNotNull(SignedIn.server.getPasswordResetToken(SignedIn.server.username))
