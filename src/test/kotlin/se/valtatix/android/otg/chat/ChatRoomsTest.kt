@@ -1,5 +1,10 @@
 package se.valtatix.android.otg.chat
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -7,10 +12,13 @@ import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.chatsTab
@@ -28,13 +36,16 @@ import se.valtatix.api.internal.util.RequestConfig
 import se.valtatix.android.otg.features.chat.rooms.PublicRoomsFragment
 import se.valtatix.android.otg.features.chat.rooms.create.RoomCreateAndEditFragment
 import se.valtatix.android.otg.services.nodes
+import se.valtatix.android.otg.shared.dialog.ChangeAvatarDialog
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchNode
 import se.valtatix.api.internal.dto.RoomType
+import java.io.File
 
-/** E5: a room (which needs a name) made from the chats tab's new-chat button with two colleagues; a public room joined from the more menu. */
+/** E5 and E4: a room (which needs a name) made from the chats tab's new-chat button with two colleagues and a picture; a public room joined from the more menu. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp") // a tall screen: the room form shows its button without scrolling
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the form decodes the picked picture as a device does (legacy graphics decode a picture when asked for its size alone)
 class ChatRoomsTest : ContactsTab.Server() {
     private fun chats() = ValtatixApplication.apiClient.getChatSessions(RequestConfig(RequestConfig.RequestParam.CONTACT), null).blockingGet()
 
@@ -54,12 +65,19 @@ class ChatRoomsTest : ContactsTab.Server() {
         touch(createButton) // a room needs a name
         waitUntil("the name asked for") { "Give the room a name first." in texts(main.window.decorView) }
         create.findViewById<EditText>(R.id.room_name).setText("Project X")
+        // A picture from the gallery (the user has let the app read pictures).
+        shadowOf(main.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        touch(create.findViewById(R.id.addimageButton))
+        touch(waitFor("the picture's sources") { ContactsTab.find<ChangeAvatarDialog>(main.supportFragmentManager)?.view }.findViewById(R.id.gallery))
+        val picture = File(main.cacheDir, "room.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         touch(createButton)
         val opened = main.shown<ChatMessagesFragment>()
         val room = chats().single { it.name == "Project X" }
         assertEquals(room.key.key, opened.chatSessionId)
         assertEquals(RoomType.ROOM, room.roomType)
         assertEquals(setOf("extension-1", "extension-2", "extension-4"), room.members.map { it.extensionKey.key }.toSet())
+        assertNotNull(room.roomImageResource)
 
         main.chatsTab()
         touchNode(main.overflow())

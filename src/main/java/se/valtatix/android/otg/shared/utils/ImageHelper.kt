@@ -21,7 +21,7 @@ object ImageHelper {
     fun fixRotationAndScale(context: Context, uri: Uri, maxSize: Int, quality: Int): ByteArray? {
         val resolver = context.contentResolver
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) } ?: return null
+        resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
         var sampleSize = 1
         while (maxOf(bounds.outWidth, bounds.outHeight) / (sampleSize * 2) >= maxSize) sampleSize *= 2
         val options = BitmapFactory.Options().apply { inSampleSize = sampleSize }
