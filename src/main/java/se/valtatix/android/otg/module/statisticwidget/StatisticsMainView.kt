@@ -40,8 +40,10 @@ class StatisticsMainView @JvmOverloads constructor(context: Context, attrs: Attr
         this.listener = listener
         this.animate = animate
         widgetName = entityKey.toString()
-        pages = titles.map { title ->
-            StatisticsWidgetFragment.newInstance(color, widgetName).apply {
+        // A view made again (back from another screen, or a turned phone) gets the pages the host already holds
+        // (the pager's tag "f" + position), which the pager shows again.
+        pages = titles.mapIndexed { position, title ->
+            (fragment.childFragmentManager.findFragmentByTag("f$position") as StatisticsWidgetFragment? ?: StatisticsWidgetFragment.newInstance(color, widgetName)).apply {
                 setTitle(this@StatisticsMainView.context.getString(title))
                 setLaunchIconClickListener { this@StatisticsMainView.listener?.onStartQueueStatisticsOverView(widgetName, summaryDTO) }
             }
