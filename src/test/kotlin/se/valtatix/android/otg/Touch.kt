@@ -5,7 +5,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -39,10 +38,7 @@ fun touch(view: View) {
 }
 
 /** A finger's tap, as [touch], on the view under [root] that shows [word]: its text or its content description. */
-fun touchWord(root: View, word: String) {
-    val found = ArrayList<View>().also { root.findViewsWithText(it, word, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
-    touch(checkNotNull(found.firstOrNull { (it as? TextView)?.text?.toString() == word || it.contentDescription?.toString() == word }) { "nothing shows \"$word\"" })
-}
+fun touchWord(root: View, word: String) = touch(ContactsTab.shown(root, word))
 
 /**
  * A finger's tap on the middle of the Compose node [find] picks, in the topmost window where it picks one, once the
