@@ -65,7 +65,7 @@ class ContactCardTest : ContactsTab.Server() {
         val card = waitFor("the contact card") { ContactsTab.find<ContactCardFragment>(main.supportFragmentManager)?.takeIf { it.isResumed } }
         waitFor("the tab's contacts fetched") { tab.triedFetchingContacts.value }
         val root = card.requireView()
-        touch(waitFor("the edit button") { root.findViewById<View>(R.id.toolbar_right_icon).takeIf { it.isShown } })
+        touch(ContactsTab.shown(root, "More options"))
         ContactsTab.clickListItem(card.getString(R.string.menu_contactcard_edit))
         val edit = waitFor("the edit form") { ContactsTab.find<ContactCardEditFragment>(card.childFragmentManager)?.view }
         try {
@@ -90,13 +90,13 @@ class ContactCardTest : ContactsTab.Server() {
 
         // The bell takes taps once the server has told its state, so a user taps again until it asks.
         val confirm = waitFor("the confirmation") {
-            ShadowDialog.getLatestDialog() as? AlertDialog ?: null.also { ContactsTab.pause(); touch(notify.findViewById(R.id.notify_selection)) }
+            ShadowDialog.getLatestDialog() as? AlertDialog ?: null.also { ContactsTab.pause(); touch(ContactsTab.shown(notify, "Notify me when available")) }
         }
         touch(confirm.getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(waitFor("the watch on the server") { ValtatixApplication.apiClient.getHasPresenseNotification(björn).blockingGet() })
 
         waitFor("the section to take clicks") { !confirm.isShowing }
-        touch(notify.findViewById(R.id.notify_selection))
+        touch(ContactsTab.shown(notify, "Notify me when available"))
         waitFor("the watch removed") { !ValtatixApplication.apiClient.getHasPresenseNotification(björn).blockingGet() }
         assertFalse(ValtatixApplication.apiClient.getHasPresenseNotification(björn).blockingGet())
     }
@@ -112,7 +112,7 @@ class ContactCardTest : ContactsTab.Server() {
     @Test
     fun sharedCardIsTheContactsVCard() {
         val (main, card) = openCard("Frida Holm")
-        touch(waitFor("the menu button") { card.requireView().findViewById<View>(R.id.toolbar_right_icon).takeIf { it.isShown } })
+        touch(ContactsTab.shown(card.requireView(), "More options"))
         ContactsTab.clickListItem(card.getString(R.string.menu_contactcard_share))
 
         val send = waitFor("the share sheet") { shadowOf(main).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -133,7 +133,7 @@ class ContactFavouriteTest : ContactsTab.Server() {
         val david = ExtensionEntityKey.fromString("extension-4")
         fun onServer() = ValtatixApplication.apiClient.getFavorites(RequestConfig(RequestConfig.RequestParam.ALL)).blockingGet()
             .filter { it.extension?.key == david }
-        val star = waitFor("the star") { card.view?.findViewById<View>(R.id.favorite_selection)?.takeIf { it.isShown } }
+        val star = ContactsTab.shown(card.requireView(), "Favourite")
 
         touch(star)
         val added = waitFor("the favourite") { ValtatixApplication.apiClient.cache.getFavoriteFromEntityKey(david) }

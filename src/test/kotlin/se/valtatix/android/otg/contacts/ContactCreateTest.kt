@@ -51,7 +51,7 @@ class ContactCreateTest : ContactsTab.Server() {
         assertEquals("Nora", ValtatixApplication.apiClient.getLookup(number).blockingGet().single().firstName)
 
         ContactsTab.pause()
-        touch(root.findViewById(R.id.toolbar_right_icon))
+        touch(ContactsTab.shown(root, "More options"))
         ContactsTab.clickListItem(card.getString(R.string.menu_contactcard_edit))
         val edit = waitFor("the edit form") { ContactsTab.find<ContactCardEditFragment>(card.childFragmentManager)?.view }
 

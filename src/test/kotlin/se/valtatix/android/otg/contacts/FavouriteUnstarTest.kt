@@ -1,11 +1,9 @@
 package se.valtatix.android.otg.contacts
 
-import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.services.texts
@@ -20,7 +18,7 @@ class FavouriteUnstarTest : ContactsTab.Server() {
     @Test
     fun unstarringTheLastFavouriteEmptiesTheFavourites() {
         val (main, card) = ContactCardTest.openCard("Björn Dahl")
-        touch(waitFor("the star") { card.view?.findViewById<View>(R.id.favorite_selection)?.takeIf { it.isShown } })
+        touch(ContactsTab.shown(card.requireView(), "Favourite"))
         waitFor("no favourites on the server") { ValtatixApplication.apiClient.getFavorites(RequestConfig(RequestConfig.RequestParam.ALL)).blockingGet().isEmpty() }
 
         main.onBackPressedDispatcher.onBackPressed()

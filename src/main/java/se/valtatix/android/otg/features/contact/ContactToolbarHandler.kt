@@ -337,6 +337,7 @@ class ContactToolbarHandler(private val mValtatixToolbarView: ValtatixToolbarVie
     override fun setupButtons() {
         saveProgressBar = mValtatixToolbarView.rightProgressbar
         editBtn = mValtatixToolbarView.rightIcon
+        editBtn.contentDescription = editBtn.context.getString(R.string.contactcard_more_options)
         backpressArea = mValtatixToolbarView.backPressArea
         closeBtn = mValtatixToolbarView.leftIcon
         saveBtn = mValtatixToolbarView.rightText
