@@ -38,6 +38,22 @@ fun touch(view: View) {
     SettingsUi.idle()
 }
 
+/**
+ * A finger drawn over [root] in ten steps, from [from] to [to] (x as a part of its width, y in px); [hold] steps more
+ * at [to] before it lifts, so that a list stops there (Robolectric draws no frame, so a fling would never end).
+ */
+fun drag(root: View, from: Pair<Float, Float>, to: Pair<Float, Float>, hold: Int = 0) {
+    val down = SystemClock.uptimeMillis()
+    for (step in 0..10 + hold) {
+        val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 + hold -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+        val part = minOf(step, 10) / 10f
+        val x = root.width * (from.first + (to.first - from.first) * part)
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, from.second + (to.second - from.second) * part, 0))
+        ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+        SettingsUi.idle()
+    }
+}
+
 /** A finger's tap, as [touch], on the view under [root] that shows [word]: its text or its content description. */
 fun touchWord(root: View, word: String) {
     val found = ArrayList<View>().also { root.findViewsWithText(it, word, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }

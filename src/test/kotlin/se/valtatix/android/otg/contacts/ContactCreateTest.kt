@@ -3,6 +3,7 @@ package se.valtatix.android.otg.contacts
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -22,6 +23,7 @@ import se.valtatix.android.otg.features.contact.edit.ContactCardEditFragment
 import se.valtatix.android.otg.shared.dialog.ChangeAvatarDialog
 import se.valtatix.android.otg.features.history.HistoryFragment
 import se.valtatix.android.otg.features.history.HistoryViewModel
+import se.valtatix.android.otg.drag
 import se.valtatix.android.otg.touch
 import java.io.File
 
@@ -45,10 +47,17 @@ class ContactCreateTest : ContactsTab.Server() {
         touch(ContactsTab.shown(root, "Create contact"))
         val create = waitFor("the create form") { ContactsTab.find<ContactCardEditFragment>(card.childFragmentManager)?.view }
         create.findViewById<View>(R.id.item_firstname).findViewById<EditText>(R.id.editValue).setText("Nora")
+        // The form scrolls: a finger drags it up until its last field, Keywords, shows whole, and the user types there.
+        val keywords = create.findViewById<View>(R.id.item_keywords).findViewById<EditText>(R.id.editValue)
+        val shown = Rect()
+        val height = main.window.decorView.height
+        repeat(5) { if (!keywords.getGlobalVisibleRect(shown) || shown.height() < keywords.height) drag(main.window.decorView, 0.5f to height * 0.7f, 0.5f to height * 0.3f, hold = 10) }
+        assertTrue("Keywords shows whole", keywords.getGlobalVisibleRect(shown) && shown.height() == keywords.height)
+        keywords.setText("supplier")
         touch(ContactsTab.shown(root, "Add"))
 
         waitFor("the created card") { card.requireView().findViewById<TextView>(R.id.toolbar_title).text.toString().takeIf { it == "Nora" } }
-        assertEquals("Nora", ValtatixApplication.apiClient.getLookup(number).blockingGet().single().firstName)
+        assertEquals("Nora" to "supplier", ValtatixApplication.apiClient.getLookup(number).blockingGet().single().let { it.firstName to it.keywords })
 
         ContactsTab.pause()
         touch(ContactsTab.shown(root, "More options"))

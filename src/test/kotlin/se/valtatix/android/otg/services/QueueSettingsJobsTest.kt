@@ -1,7 +1,5 @@
 package se.valtatix.android.otg.services
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.graphics.Rect
@@ -126,22 +124,8 @@ abstract class ServiceScreens : ContactsTab.Server() {
         drag(0.9f to y, 0.1f to y)
     }
 
-    /**
-     * A finger drawn over the window in ten steps, from [from] to [to] (x as a part of the window's width, y in px); [hold]
-     * steps more at [to] before it lifts, so that a list stops there (Robolectric draws no frame, so a fling would never end).
-     */
-    fun drag(from: Pair<Float, Float>, to: Pair<Float, Float>, hold: Int = 0) {
-        val root = main.window.decorView
-        val down = SystemClock.uptimeMillis()
-        for (step in 0..10 + hold) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 + hold -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val part = minOf(step, 10) / 10f
-            val x = root.width * (from.first + (to.first - from.first) * part)
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, from.second + (to.second - from.second) * part, 0))
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
-            SettingsUi.idle()
-        }
-    }
+    /** A finger drawn over the window, as [se.valtatix.android.otg.drag]. */
+    fun drag(from: Pair<Float, Float>, to: Pair<Float, Float>, hold: Int = 0) = se.valtatix.android.otg.drag(main.window.decorView, from, to, hold)
 
     /** The views under [root] that show [word] as their text (or, by [flag], their content description). */
     fun showing(root: View, word: String, flag: Int = View.FIND_VIEWS_WITH_TEXT): List<View> = ArrayList<View>().also { root.findViewsWithText(it, word, flag) }
