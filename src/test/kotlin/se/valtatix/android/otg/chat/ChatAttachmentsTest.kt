@@ -6,12 +6,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
@@ -31,6 +33,7 @@ import java.io.File
 
 /** E4: a picked image and a picked file go up through their upload sheets and arrive in the chat with their text. */
 @RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatAttachmentsTest : ContactsTab.Server() {
     /** Taps the chat input's [action] and answers the system picker with [file]; sends it from the sheet with [text]. */
     private fun attach(main: MainActivity, root: View, action: Int, file: File, text: String): ChatMessageDTO {
@@ -42,6 +45,7 @@ class ChatAttachmentsTest : ContactsTab.Server() {
         sheet.findViewById<EditText>(R.id.chat_input).setText(text)
         val send = sheet.findViewById<View>(R.id.chat_send_button)
         waitUntil("file read") { send.isEnabled }
+        if (action == R.id.action1) waitUntil("picture shown") { sheet.findViewById<ImageView>(R.id.imagePreview).drawable != null }
         touch(send)
         return waitFor("message on the server") {
             ValtatixApplication.apiClient.getChatMessages(ChatSessionEntityKey.fromString("chatsession-1"), null, null).blockingGet()
