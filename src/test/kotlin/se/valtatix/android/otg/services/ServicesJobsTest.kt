@@ -5,7 +5,6 @@ import android.os.Looper
 import android.widget.TextView
 import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
-import se.valtatix.android.otg.chat.ChatApp
 import se.valtatix.android.otg.contacts.ContactsTab
 import android.view.View
 import android.view.ViewGroup
@@ -151,8 +150,8 @@ class ServicesJobsTest : ContactsTab.Server() {
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         touchText("Monday stand-up")
         val lobby = Robolectric.buildActivity(LobbyActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val shown = { text: String -> ChatApp.find(lobby.window.decorView, TextView::class.java).firstOrNull { it.text.toString() == text } }
-        val call = ContactsTab.waitFor("the room's number and the call button") { shown("+4686000300")?.let { shown("Call") } }
+        ContactsTab.shown(lobby.window.decorView, "+4686000300")
+        val call = ContactsTab.shown(lobby.window.decorView, "Call")
         assertEquals("+4686000300", lobby.findViewById<TextView>(R.id.phone_number).text.toString())
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         touch(call)

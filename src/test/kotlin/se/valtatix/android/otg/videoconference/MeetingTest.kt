@@ -1,8 +1,6 @@
 package se.valtatix.android.otg.videoconference
 
 import android.Manifest
-import android.app.Activity
-import android.widget.TextView
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -22,7 +20,6 @@ import se.valtatix.android.otg.features.videoconference.VCService
 import se.valtatix.android.otg.features.videoconference.VideoConferenceActivity
 import se.valtatix.android.otg.features.videoconference.VideoConferenceUtils
 import se.valtatix.android.otg.SignedIn
-import se.valtatix.android.otg.chat.ChatApp
 import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.touch
@@ -45,7 +42,7 @@ class MeetingTest : ContactsTab.Server() {
         val lobby = Robolectric.buildActivity(LobbyActivity::class.java,
             Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://meet-one.example/video?room=123456789"))).setup().get()
         // Join is enabled once the meeting (its pin, open) has loaded; taps in the first second are dropped.
-        val join = waitFor("Join enabled") { shown(lobby, "Join")?.takeIf { it.isEnabled } }
+        val join = waitFor("Join enabled") { ContactsTab.shown(lobby.window.decorView, "Join").takeIf { it.isEnabled } }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         touch(join)
         // the meeting starts and binds VCService, as the platform would run it
@@ -60,13 +57,10 @@ class MeetingTest : ContactsTab.Server() {
         val list = meeting.get().findViewById<RecyclerView>(R.id.participants_recyclerview)
         waitFor("the second participant listed") { list.adapter?.itemCount == 1 }
         // Mute turns the microphone off, Leave ends the meeting.
-        touch(shown(meeting.get(), "Mute")!!)
+        touch(ContactsTab.shown(meeting.get().window.decorView, "Mute"))
         assertTrue(VideoConferenceUtils.localAudioIsMute.value)
-        touch(shown(meeting.get(), "Leave")!!)
+        touch(ContactsTab.shown(meeting.get().window.decorView, "Leave"))
         assertTrue(meeting.get().isFinishing)
         other.disconnect()
     }
-
-    /** The view of [activity] that shows [text]. */
-    private fun shown(activity: Activity, text: String) = ChatApp.find(activity.window.decorView, TextView::class.java).firstOrNull { it.text.toString() == text }
 }
