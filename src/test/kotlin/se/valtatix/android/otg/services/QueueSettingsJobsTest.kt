@@ -38,6 +38,7 @@ import se.valtatix.android.otg.features.omni.ticketdetails.OmniTicketDetailsView
 import se.valtatix.android.otg.features.queue.main.model.QueueMainViewModel
 import se.valtatix.android.otg.features.queue.members.QueueMemberFragment
 import se.valtatix.android.otg.features.queue.openhours.QueueOpenHoursFragment
+import se.valtatix.android.otg.features.queue.openhours.event.QueueEventEditFragment
 import se.valtatix.android.otg.features.queue.openhours.event.QueueEventsFragment
 import se.valtatix.android.otg.features.queue.overview.info.QueueSettingsViewModel
 import se.valtatix.android.otg.features.queue.overview.info.strategy.QueueCallStrategyFragment
@@ -52,6 +53,7 @@ import se.valtatix.android.otg.shared.view.ValtatixTitleValueView
 import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchText
+import se.valtatix.android.otg.touchWord
 import se.valtatix.api.internal.dto.QueueDTO
 import se.valtatix.api.internal.dto.SoundDTO
 import se.valtatix.api.internal.dto.CalendarDTO
@@ -165,15 +167,23 @@ abstract class ServiceScreens : ContactsTab.Server() {
 
 class QueueOpenHoursJobsTest : ServiceScreens() {
     @Test
-    fun `H3 opening hours change a day on the server and lead to the calendar events`() {
+    fun `H3 opening hours change a day on the server and lead to the calendar events, where one added is deleted`() {
         openQueueSettings()
         val hours = openSetting("Opening hours", QueueOpenHoursFragment::class.java)
         waitFor { hours.calendar != null }
         hours.setOpeningHours(CalendarDTO.WeekDay.SATURDAY, "10:00", "14:00")
-        waitFor { api.getCalendar(all, QueueEntityKey.fromString("queue-1"), false).blockingGet().openingHours[CalendarDTO.WeekDay.SATURDAY]?.open == "10:00" }
+        waitFor { calendar().openingHours[CalendarDTO.WeekDay.SATURDAY]?.open == "10:00" }
         touch(hours.requireView().findViewById<ValtatixTitleValueView>(R.id.queue_opening_hours_other_events).container)
-        pushed(QueueEventsFragment::class.java)
+        touch(pushed(QueueEventsFragment::class.java).requireView().findViewById(R.id.floating_add_button))
+        touchWord(pushed(QueueEventEditFragment::class.java).requireView(), "Save")
+        val list = pushed(QueueEventsFragment::class.java).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { calendar().events.size == 1 && list.isShown && list.childCount == 1 }
+        touch(list.getChildAt(0))
+        touchWord(pushed(QueueEventEditFragment::class.java).requireView(), "Delete")
+        waitFor { calendar().events.isEmpty() && !pushed(QueueEventsFragment::class.java).requireView().findViewById<View>(R.id.recycler_view).isShown }
     }
+
+    private fun calendar() = api.getCalendar(all, QueueEntityKey.fromString("queue-1"), false).blockingGet()
 }
 
 class OmniTicketJobsTest : ServiceScreens() {

@@ -113,7 +113,7 @@ public class ValtatixAttributeViewBase extends LinearLayout {
   }
 
   protected void setTitle(TypedArray typedArray) {
-    CharSequence title = typedArray.getString(0);
+    CharSequence title = typedArray.getString(R.styleable.valtatix_view_property_propertyTitle);
 
     // The string stays at its previous value, null at construction, when the attribute is missing.
     // The other text setters work the same way.
