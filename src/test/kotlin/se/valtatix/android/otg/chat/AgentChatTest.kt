@@ -3,7 +3,6 @@ package se.valtatix.android.otg.chat
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.tabs.TabLayout
@@ -31,6 +30,7 @@ import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragme
 import se.valtatix.android.otg.module.statisticwidget.views.StatisticsFragment
 import se.valtatix.android.otg.shared.fragments.SelectUserFragment
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchWord
 import se.valtatix.api.internal.entity.ChannelEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
@@ -57,7 +57,7 @@ class AgentChatTest : ContactsTab.Server() {
         touch(root.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view)
         waitUntil("archived chats") { texts(list).contains("Visitor 2") && !texts(list).contains("Visitor 1") }
 
-        touch(root.findViewById<CompoundButton>(R.id.logged_in_switch))
+        touchWord(root, "Logged in")
         waitUntil("logged out on the server") { channel().channelMemberDTOs.first { it.extensionKey == ValtatixApplication.loggedInKey }.loggedIn == false }
 
         ChatApp.pause()
