@@ -16,7 +16,7 @@ import se.valtatix.android.otg.features.contact.ContactCardFragment
 import se.valtatix.android.otg.features.queue.main.QueueCallDetailsFragment
 import se.valtatix.android.otg.touch
 
-/** H5 and G4: a queue call's detail (a tall screen shows the queue's calls) shows its caller: the widgets button opens the call widgets, the name the contact card. */
+/** H5 and G4: a queue call's detail (a tall screen shows the queue's calls) shows who answered it and its caller: the widgets button opens the call widgets, the name the contact card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class QueueCallCallerTest : ContactsTab.Server() {
@@ -28,6 +28,8 @@ class QueueCallCallerTest : ContactsTab.Server() {
         ContactsTab.click("Support")
         ContactsTab.click("+46709990001")
         val detail = waitFor("the call's detail") { ContactsTab.find<QueueCallDetailsFragment>(main.supportFragmentManager)?.view }
+        // The call was answered: its row names the agent who answered it.
+        ContactsTab.shown(ContactsTab.shown(detail, "Answered by").parent as View, "Björn D.")
 
         touch(waitFor("the widgets button") { detail.findViewById<View>(R.id.widget_button_container).takeIf { it.isShown } })
         val sheet = waitFor("the widgets sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }

@@ -11,6 +11,8 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.Fragment
@@ -48,14 +50,17 @@ import se.valtatix.android.otg.features.queue.welcoming.profilenotavailable.numb
 import se.valtatix.android.otg.features.service.PBXFragment
 import se.valtatix.android.otg.module.statisticwidget.views.StatisticsFragment
 import se.valtatix.android.otg.settings.SettingsUi
+import se.valtatix.android.otg.shared.fragments.SelectUserFragment
 import se.valtatix.android.otg.shared.view.ValtatixTitleValueView
 import se.valtatix.android.otg.shared.view.btn.ValtatixBtn
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchNode
 import se.valtatix.android.otg.touchText
 import se.valtatix.api.internal.dto.QueueDTO
 import se.valtatix.api.internal.dto.SoundDTO
 import se.valtatix.api.internal.dto.CalendarDTO
 import se.valtatix.api.internal.dto.OmniInternalNoteDTO
+import se.valtatix.api.internal.dto.OmniTicketDTO
 import se.valtatix.api.internal.entity.ExtensionEntityKey
 import se.valtatix.api.internal.entity.OmniTicketEntityKey
 import se.valtatix.api.internal.entity.QueueEntityKey
@@ -178,7 +183,7 @@ class QueueOpenHoursJobsTest : ServiceScreens() {
 
 class OmniTicketJobsTest : ServiceScreens() {
     @Test
-    fun `I5 a ticket shows its conversation and adds an internal note and an SMS`() {
+    fun `I5 a ticket shows its conversation, adds an internal note and an SMS, and is closed from the top bar`() {
         val tickets = open<OmniMainViewModel>("Tickets", "omni_main")
         waitFor { tickets.filteredTickets.value.size == 1 }
         touchText(tickets.filteredTickets.value.single().title)
@@ -191,6 +196,11 @@ class OmniTicketJobsTest : ServiceScreens() {
         val sent = listOf("Sent a copy", "A copy is on its way")
         waitFor { texts(main.window.decorView).containsAll(sent) }
         waitFor { api.fetchOmniTicketEvents(OmniTicketEntityKey.fromString("omniticket-100001")).map { (it as? OmniInternalNoteDTO)?.message }.containsAll(sent) }
+
+        // The ticket is mine and its conversation is going on: the top bar's icon offers to close it.
+        touchNode { w -> nodes(w).firstOrNull { "Settings" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+        touchText("Close ticket")
+        waitFor { api.fetchTickets(0, 10, OmniMainFilter.all).single { it.key.key == "omniticket-100001" }.state == OmniTicketDTO.TicketState.CLOSED }
     }
 }
 
@@ -291,14 +301,26 @@ class QueueRenameJobsTest : ServiceScreens() {
 
 class QueueMembersJobsTest : ServiceScreens() {
     @Test
-    fun `H1 a member is removed from the queue by the delete icon of the member's row`() {
+    fun `H1 a member is removed from the queue by the delete icon of the member's row, and so is one added in the app`() {
         openQueueSettings()
-        val list = openSetting("Members", QueueMemberFragment::class.java).requireView().findViewById<RecyclerView>(R.id.activity_queue_members_list)
-        val row = { list.children.firstOrNull { showing(it, "Cecilia Ek").isNotEmpty() } }
-        waitFor { row() != null }
-        touch(showing(row()!!, "Remove", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).single())
+        val page = openSetting("Members", QueueMemberFragment::class.java).requireView()
+        val list = page.findViewById<RecyclerView>(R.id.activity_queue_members_list)
+        val member = { name: String -> list.children.firstOrNull { showing(it, name).isNotEmpty() } }
+        waitFor { member("Cecilia Ek") != null }
+        touch(showing(member("Cecilia Ek")!!, "Remove", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).single())
         waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueMembers.none { it.extensionKey.key == "extension-3" } }
-        waitFor { row() == null }
+        waitFor { member("Cecilia Ek") == null }
+
+        touch(showing(page, "Add", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).single())
+        val pick = pushed(SelectUserFragment::class.java).requireView()
+        waitFor { row(pick, "David Falk") != null }
+        touch(row(pick, "David Falk")!!)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        touch(pick.findViewById(R.id.toolbar_right_text))
+        waitFor { member("David Falk") != null }
+        touch(showing(member("David Falk")!!, "Remove", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).single())
+        waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueMembers.none { it.extensionKey.key == "extension-4" } }
+        waitFor { member("David Falk") == null }
     }
 }
 

@@ -264,6 +264,7 @@ final class ServiceRoutes {
                     member.set("contact", held.get("contact"));
                 }
                 member.remove("key");
+                member.put("editable", true);
                 c.store.add(members, "queuemember", member);
             }
         }
