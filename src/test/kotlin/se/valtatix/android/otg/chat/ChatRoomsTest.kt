@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
@@ -42,7 +43,7 @@ import se.valtatix.android.otg.touchNode
 import se.valtatix.api.internal.dto.RoomType
 import java.io.File
 
-/** E5 and E4: a room (which needs a name) made from the chats tab's new-chat button with two colleagues and a picture; a public room joined from the more menu. */
+/** E5 and E4: a room (which needs a name) made from the chats tab's new-chat button with two colleagues and a picture; a public room joined from the more menu, and left. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp") // a tall screen: the room form shows its button without scrolling
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the form decodes the picked picture as a device does (legacy graphics decode a picture when asked for its size alone)
@@ -50,7 +51,7 @@ class ChatRoomsTest : ContactsTab.Server() {
     private fun chats() = ValtatixApplication.apiClient.getChatSessions(RequestConfig(RequestConfig.RequestParam.CONTACT), null).blockingGet()
 
     @Test
-    fun `a room is created with two colleagues and a public room is joined`() {
+    fun `a room is created with two colleagues and a public room is joined and left`() {
         val main = ChatApp.open()
         main.chatsTab()
         // The new chat button shows no text: the narrow control in the screen's lower half.
@@ -83,9 +84,18 @@ class ChatRoomsTest : ContactsTab.Server() {
         touchNode(main.overflow())
         ContactsTab.click("Join a public room")
         val list = main.shown<PublicRoomsFragment>().requireView().findViewById<ViewGroup>(R.id.recycler_view)
-        val lunch = waitFor("the public room") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Lunch" in texts(it) } }
-        touch(find(lunch, Button::class.java).single { it.text == "Join room" })
+        val lunch = { waitFor("the public room") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Lunch" in texts(it) } } }
+        // The card counts the room's members: two before the user joins.
+        val count = { lunch().findViewById<TextView>(R.id.tv_participants).text.toString() }
+        assertEquals("2", count())
+        touch(find(lunch(), Button::class.java).single { it.text == "Join room" })
         waitFor("the room opened") { main.shown<ChatMessagesFragment>().chatSessionId?.takeIf { it == "chatsession-3" } }
         assertTrue(chats().single { it.key.key == "chatsession-3" }.members.any { it.extensionKey.key == "extension-1" })
+
+        // Back on the list the card counts the user; once they leave, it no longer does.
+        main.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the user counted") { count() == "3" }
+        touch(find(lunch(), Button::class.java).single { it.text == "Leave room" })
+        waitUntil("the user no longer counted") { count() == "2" }
     }
 }

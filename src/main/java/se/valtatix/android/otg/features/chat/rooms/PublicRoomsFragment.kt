@@ -94,6 +94,7 @@ class PublicRoomsFragment : ValtatixSecondLevelFragment(), PublicRoomsAdapter.Pu
         val me = ValtatixApplication.loggedInExtension?.chatUserKey ?: return
         request(ValtatixApplication.apiClient.updateChatUninvite(chatSession.key, me)) {
             chatSession.members = chatSession.members?.filter { it.key != me }
+            chatSession.numberOfActiveMembers = chatSession.numberOfActiveMembers?.minus(1)
             showRooms()
         }
     }
