@@ -64,7 +64,10 @@ class ChatRoomsTest : ContactsTab.Server() {
         val createButton = find(create.findViewById(R.id.create), Button::class.java).single()
         touch(createButton) // a room needs a name
         waitUntil("the name asked for") { "Give the room a name first." in texts(main.window.decorView) }
-        create.findViewById<EditText>(R.id.room_name).setText("Project X")
+        // The fields are found by the word each shows while empty.
+        fun field(hint: String) = find(create, EditText::class.java).single { it.isShown && it.hint?.toString() == hint }.also(::touch)
+        field("Room name").setText("Project X")
+        field("Description").setText("Plans for X")
         // A picture from the gallery (the user has let the app read pictures).
         shadowOf(main.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
         touch(create.findViewById(R.id.addimageButton))
@@ -76,6 +79,7 @@ class ChatRoomsTest : ContactsTab.Server() {
         val room = chats().single { it.name == "Project X" }
         assertEquals(room.key.key, opened.chatSessionId)
         assertEquals(RoomType.ROOM, room.roomType)
+        assertEquals("Plans for X", room.roomDescription)
         assertEquals(setOf("extension-1", "extension-2", "extension-4"), room.members.map { it.extensionKey.key }.toSet())
         assertNotNull(room.roomImageResource)
 
