@@ -1,6 +1,8 @@
 package se.valtatix.android.otg.chat
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -13,6 +15,7 @@ import se.valtatix.android.otg.chat.ChatApp.chatsTab
 import se.valtatix.android.otg.chat.ChatApp.clickRow
 import se.valtatix.android.otg.chat.ChatApp.openChat
 import se.valtatix.android.otg.chat.ChatApp.shown
+import se.valtatix.android.otg.chat.ChatApp.texts
 import se.valtatix.android.otg.chat.ChatApp.waitFor
 import se.valtatix.android.otg.chat.ChatApp.waitUntil
 import se.valtatix.android.otg.contacts.ContactsTab
@@ -51,7 +54,10 @@ class ChatMuteTest : ContactsTab.Server() {
         waitUntil("switch off") { !mute.isChecked }
         touch(mute)
         ChatApp.pause()
-        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content), "Until I turn it back on")
+        val sheet = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.dialog_content)
+        // Each row is tall enough for a finger (48 dp).
+        sheet.children.forEach { assertTrue("${texts(it)}: ${it.height} px", it.height >= 48 * it.resources.displayMetrics.density) }
+        clickRow(sheet, "Until I turn it back on")
         assertNull(waitFor("muted for good") { muted() }.mutedUntil)
     }
 }
