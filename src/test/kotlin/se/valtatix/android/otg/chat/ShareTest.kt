@@ -5,6 +5,7 @@ import se.valtatix.android.otg.contacts.ContactsTab
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
+import android.widget.EditText
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -26,16 +27,21 @@ import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 import java.io.File
 
-/** Q1: text or an image shared from another app lands in the chosen chat. */
+/** Q1: text or an image shared from another app lands in the chosen chat, a room or a one-to-one chat. */
 @RunWith(AndroidJUnit4::class)
 class ShareTest : ContactsTab.Server() {
-    /** Shares through ShareActivity into the "Support team" room; returns the message that arrived there. */
-    private fun share(intent: Intent, arrived: (ChatMessageDTO) -> Boolean): ChatMessageDTO {
+    /**
+     * Shares through ShareActivity into the chat whose row shows [row] (after typing [search] in the "Share to" field, if
+     * given); returns the message that arrived in [session].
+     */
+    private fun share(intent: Intent, row: String, session: String, search: String? = null, arrived: (ChatMessageDTO) -> Boolean): ChatMessageDTO {
         SignedIn.start()
-        // The sessions the app's cache holds once it has run.
+        // The sessions and colleagues the app's cache holds once it has run.
         ValtatixApplication.apiClient.getChatSessions(RequestConfig(RequestConfig.RequestParam.LIVE, RequestConfig.RequestParam.CONTACT), null).blockingGet()
+        ValtatixApplication.apiClient.getExtensions(RequestConfig(RequestConfig.RequestParam.CONTACT)).blockingGet()
         val share = Robolectric.buildActivity(ShareActivity::class.java, intent.setAction(Intent.ACTION_SEND)).setup().get()
-        clickRow(share.findViewById<RecyclerView>(R.id.share_recycler_view), "Support team")
+        search?.let { touch(share.findViewById(R.id.invite)); share.findViewById<EditText>(R.id.invite).setText(it) }
+        clickRow(share.findViewById<RecyclerView>(R.id.share_recycler_view), row)
         val ok = share.findViewById<View>(R.id.toolbar_right_text)
         ChatApp.pause()
         touch(ok) // to the share view
@@ -43,14 +49,17 @@ class ShareTest : ContactsTab.Server() {
         ChatApp.pause()
         touch(ok) // send
         return waitFor("shared message") {
-            ValtatixApplication.apiClient.getChatMessages(ChatSessionEntityKey.fromString("chatsession-2"), null, null).blockingGet()
+            ValtatixApplication.apiClient.getChatMessages(ChatSessionEntityKey.fromString(session), null, null).blockingGet()
                 .lastOrNull(arrived)
         }.also { assertTrue(share.isFinishing) }
     }
 
+    /** A one-to-one chat's row shows its other member, and a search for them finds it. */
     @Test
-    fun `shared text is sent to the chosen chat`() {
-        share(Intent().setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Shared from the browser")) { it.message == "Shared from the browser" }
+    fun `shared text is sent to the one-to-one chat found by its member's name`() {
+        share(Intent().setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Shared from the browser"), "Björn Dahl", "chatsession-1", "Björn") {
+            it.message == "Shared from the browser"
+        }
     }
 
     @Test
@@ -59,7 +68,7 @@ class ShareTest : ContactsTab.Server() {
         val file = File(app.cacheDir, "photo.png")
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val uri = FileProvider.getUriForFile(app, "se.valtatix.android.otg.provider", file)
-        val sent = share(Intent().setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)) { it.attachment != null }
+        val sent = share(Intent().setType("image/png").putExtra(Intent.EXTRA_STREAM, uri), "Support team", "chatsession-2") { it.attachment != null }
         val stored = ValtatixApplication.apiClient.getAttachment(ChatSessionEntityKey.fromString("chatsession-2"), sent.attachment).blockingGet()
         assertTrue(BitmapFactory.decodeStream(stored).width > 0)
     }

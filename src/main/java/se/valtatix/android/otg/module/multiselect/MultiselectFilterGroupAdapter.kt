@@ -84,7 +84,7 @@ class MultiselectFilterGroupAdapter(
                 holder.profileStatusTextView.visibility = View.GONE
                 holder.rightIcon.visibility = View.GONE
 
-                holder.nameView.text = chatSessionItem.name
+                holder.nameView.text = item.displayName
                 if (mSelectedItems.contains(chatSessionItem.key)) {
                     holder.rightIcon.setImageDrawable(
                         ImageHelperUtils.getDrawableSetBrandColor(

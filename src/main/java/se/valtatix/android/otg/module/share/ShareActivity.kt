@@ -327,7 +327,7 @@ class ShareActivity : ValtatixActivity(), ExtensionListContract.View, Multiselec
     /**
      * Rebuilds the invite field from selected, so it is the source of truth for the shown names.
      * Extensions show "first last" from their contact, or "" without one. Chat sessions show their
-     * name, and other key types are skipped.
+     * row's name (a one-to-one chat its other member's), and other key types are skipped.
      */
     private fun updateSelected() {
         multiSelectAdapter?.setSelectedItems(selected)
@@ -349,7 +349,7 @@ class ShareActivity : ValtatixActivity(), ExtensionListContract.View, Multiselec
                     val chatSession = ValtatixApplication.apiClient.cache.getChatSession(
                         entityKey
                     )
-                    createAndAddSpanHOlder(chatSession!!.name, sb, entityKey, newSpanHolders)
+                    createAndAddSpanHOlder(ChatSessionItem(chatSession!!).displayName ?: "", sb, entityKey, newSpanHolders)
                 }
             }
             // A trailing ", " lets the user type a search term after the last name. Example: "Ann
