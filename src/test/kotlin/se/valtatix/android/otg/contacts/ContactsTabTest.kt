@@ -52,22 +52,25 @@ class ContactsTabTest : ContactsTab.Server() {
     }
 }
 
-/** C1: a number typed in the search as people type it (a phone in Sweden) finds its contact's E.164 number. */
+/**
+ * C1: a number typed in the search as people type it (a phone in Sweden), in national or international form, in one
+ * piece or in groups, finds just its contact's E.164 number.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "sv-rSE")
 class NumberSearchTest : ContactsTab.Server() {
 
     @Test
-    fun nationalNumberFindsTheContact() {
+    fun typedNumberFindsJustItsContact() {
         val main = ContactsTab.open()
         val vm = ContactsTab.viewModel(main)
         var last: Pair<Map<RecyclerViewGroup, List<PresentableItem>>, Boolean>? = null
         vm.viewModelScope.launch { vm.searchResults.collect { last = it } }
         ContactsTab.click(main.getString(R.string.search))
-        for (typed in listOf("070-999 00 02", "0709990002")) {
+        for ((typed, name) in listOf("070-999 00 02" to "Frida", "0709990002" to "Frida", "070-999 00 01" to "Erik", "+46 70-100 00 04" to "David")) {
             last = null
             ContactsTab.type(typed)
-            waitFor("\"$typed\" to find Frida Holm") { last?.first?.values?.flatten()?.map { (it as ColleagueItem).firstName }?.takeIf { it == listOf("Frida") } }
+            waitFor("\"$typed\" to find just $name") { last?.first?.values?.flatten()?.map { (it as ColleagueItem).firstName }?.takeIf { it == listOf(name) } }
         }
     }
 }

@@ -40,8 +40,9 @@ object ValtatixListHelper {
     /**
      * True when one search term (at position index of the search) matches the item: a word of its
      * name begins with it or the name contains it; else, unless the item restricts search to its
-     * name, its department or one of its numbers (the term also tried with its digits normalized,
-     * and in the E.164 form of the user's home country: "070-999" finds "+4670999…").
+     * name, its department or one of its numbers (the term also tried with its digits normalized
+     * and its dashes dropped, and, the first term only, in the E.164 form of the user's home
+     * country: "070-999" finds "+4670999…").
      */
     @JvmOverloads
     fun filterObject(search: String, item: Any?, index: Int, numberFormat: NumberFormat? = null): Boolean {
@@ -52,8 +53,8 @@ object ValtatixListHelper {
         if (item !is ColleagueItem || (item is Extension && item.isRestrictSearchToName)) {
             return false
         }
-        val normalized = numberFormat?.let { search.normalizedNumbers(it) } ?: search
-        val e164 = homeCountryE164(normalized)
+        val normalized = (numberFormat?.let { search.normalizedNumbers(it) } ?: search).replace("-", "")
+        val e164 = if (index == 0) homeCountryE164(normalized) else null
         val numbers = listOf(item.number?.number, item.contact?.mobile?.number, item.contact?.fixed?.number)
         return stringContainsFilter(item.department, search) ||
                 numbers.any { stringContainsFilter(it, search) || stringContainsFilter(it, normalized) || (e164 != null && stringContainsFilter(it, e164)) }
