@@ -4,9 +4,12 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.neovisionaries.ws.client.WebSocketFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +26,9 @@ import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchWord
 
-/** N1: the meeting link opens the lobby, joining starts the meeting, and a second participant is listed. */
+/** N1: the meeting link opens the lobby, joining starts the meeting, a second participant is listed by name, and Mute shows its state. */
 @RunWith(RobolectricTestRunner::class)
 class MeetingTest : ContactsTab.Server() {
 
@@ -56,9 +60,13 @@ class MeetingTest : ContactsTab.Server() {
         // The other one is listed once the meeting's members (polled every 5 s) and the room agree.
         val list = meeting.get().findViewById<RecyclerView>(R.id.participants_recyclerview)
         waitFor("the second participant listed") { list.adapter?.itemCount == 1 }
-        // Mute turns the microphone off, Leave ends the meeting.
-        touch(ContactsTab.shown(meeting.get().window.decorView, "Mute"))
+        // Their name shows on the list, not in the list's own colour.
+        assertNotEquals(app.getColor(R.color.app_background), (ContactsTab.shown(list, "Björn") as TextView).currentTextColor)
+        // Mute turns the microphone off and shows it is on, Leave ends the meeting.
+        touchWord(meeting.get().window.decorView, "Mute")
         assertTrue(VideoConferenceUtils.localAudioIsMute.value)
+        val mute = ContactsTab.shown(meeting.get().window.decorView, "Mute")
+        assertEquals(app.getColor(R.color.app_flavour_1), mute.backgroundTintList?.getColorForState(mute.drawableState, 0))
         touch(ContactsTab.shown(meeting.get().window.decorView, "Leave"))
         assertTrue(meeting.get().isFinishing)
         other.disconnect()

@@ -67,6 +67,13 @@ class VideoConferenceActivity : BaseActivity() {
         bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)
     }
 
+    override fun onResume() {
+        super.onResume()
+        // As the dialer's Mute, Mute shows blue while the microphone is off; Camera, as the lobby's toggle, while the camera is on.
+        handleSubscription(VideoConferenceUtils.localAudioIsMute.observable.subscribe { participantsBinding.localMuteButton.isSelected = it })
+        handleSubscription(VideoConferenceUtils.localVideoIsMute.observable.subscribe { participantsBinding.localMuteVideoButton.isSelected = !it })
+    }
+
     private fun show(status: VideoConferenceStatus) {
         adapter.swapItems(status.users)
         participantsBinding.participantsViewRootEmptyStateTextview.visibility =
