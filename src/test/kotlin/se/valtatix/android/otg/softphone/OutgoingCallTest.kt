@@ -4,6 +4,7 @@ import android.Manifest
 import se.valtatix.android.otg.contacts.ContactsTab
 import android.app.KeyguardManager
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -21,6 +22,7 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.db.usersettings.UserSettings
+import se.valtatix.android.otg.features.videoconference.LobbyActivity
 import se.valtatix.android.otg.softphone.VoIPContract.CallUIState
 import se.valtatix.android.otg.softphone.pjsip.CallControl
 import se.valtatix.api.internal.dto.NumberDTO
@@ -29,7 +31,10 @@ import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchWord
 import java.time.Duration
 
-/** M1: a number called from the app reaches the SIP server, and the dialer follows the call: its keypad sends digits, its hang-up ends it. */
+/**
+ * M1: a number called from the app reaches the SIP server, and the dialer follows the call: its keypad sends digits, its hang-up ends it;
+ * a call placed through the exchange shows in the lobby's call bar.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OutgoingCallTest : ContactsTab.Server() {
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
@@ -92,5 +97,10 @@ class OutgoingCallTest : ContactsTab.Server() {
             ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.LIVE), key).blockingGet()
                 .activeCalls?.any { it.number?.e164 == "+46701234568" }
         }
+        // a meeting's lobby, opened by its link, shows the call in its bar: the number called and that it is outgoing
+        val lobby = Robolectric.buildActivity(LobbyActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://meet-one.example/video?room=123456789"))).setup().get()
+        ContactsTab.shown(lobby.window.decorView, "+46701234568")
+        ContactsTab.shown(lobby.window.decorView, "Outgoing call")
     }
 }

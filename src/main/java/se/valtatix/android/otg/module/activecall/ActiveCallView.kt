@@ -8,8 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import java.util.Date
+import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.databinding.ActiveCallLayoutBinding
+import se.valtatix.api.internal.dto.ActiveCallDTO
 
 /**
  * The bar over a screen that tells of the logged-in extension's call in progress: who it is with,
@@ -26,8 +28,12 @@ class ActiveCallView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun display() {
         ValtatixApplication.loggedInExtension?.activeCalls?.firstOrNull()?.let { call ->
-            binding.callerName.text = call.detailedNumber?.number
-            binding.callerType.text = call.direction?.name
+            binding.callerName.text = call.detailedNumber?.number ?: call.number?.e164
+            binding.callerType.text = when (call.direction) {
+                ActiveCallDTO.ActiveCallDirection.LOCAL_START -> context.getString(R.string.call_outgoing)
+                ActiveCallDTO.ActiveCallDirection.REMOTE_START -> context.getString(R.string.call_incoming)
+                else -> null
+            }
         }
         visibility = View.VISIBLE
     }

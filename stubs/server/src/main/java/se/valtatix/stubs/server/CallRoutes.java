@@ -39,15 +39,18 @@ final class CallRoutes {
             return silentWav();
         });
 
-        // Calls placed through the server: the call is held on the extension until updated away.
+        // Calls placed through the server: the call is held on the extension until updated away. The
+        // extension starts it (local_start), dialling the number given, which is its detailed number.
         s.post("/extensions/{ext}/activeCalls", c -> {
             ObjectNode ext = c.entity("extensions", "ext");
             ObjectNode call = c.object();
             call.remove("key");
             call.put("startTime", Store.now());
-            if (!call.has("activeCallState")) {
-                call.put("activeCallState", "DIALING");
+            if (!call.hasNonNull("state")) {
+                call.put("state", "dialing");
             }
+            call.put("direction", "local_start");
+            call.putObject("detailedNumber").set("number", call.get("number"));
             return c.store.add(ext.withArray("activeCalls"), "activecall", call);
         });
         s.post("/extensions/{ext}/activeCalls/{call}", c -> {
