@@ -101,9 +101,9 @@ class HistoryJobsTest : ContactsTab.Server() {
         val vm = routeViewModel<HistoryFragment, HistoryViewModel>(main, "history_screen")
         fun numbers() = vm.callRecords.value.map { it.number?.number }
         waitFor("the first page") { "+46709990001" in numbers() && vm.listState != HistoryViewModel.ListState.LOADING }
-        // The list asks for the next page at its end (at once when a tab is short), as here.
-        vm.getMoreCallRecords()
-        waitFor("the last page") { "+46705552025" in numbers() && vm.listState == HistoryViewModel.ListState.PAGINATION_EXHAUST }
+        // The list asks for the next page at its end (at once when a tab is short), as here, until the last one; a call
+        // while the list's own request runs does nothing.
+        waitFor("the last page") { vm.getMoreCallRecords(); "+46705552025" in numbers() && vm.listState == HistoryViewModel.ListState.PAGINATION_EXHAUST }
         assertEquals(31, vm.callRecords.value.filterIsInstance<CallRecord>().size)
         assertTrue(vm.missedCallRecords.value.all { (it as CallRecord).callRecordType == CallRecord.CallRecordType.Missed })
         assertTrue("vm-1002" in vm.voiceMails.value.map { it.uniqueId })
