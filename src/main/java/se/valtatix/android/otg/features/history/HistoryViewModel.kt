@@ -69,6 +69,9 @@ class HistoryViewModel(override val logger: Logger) : RepositoryViewModel<Histor
     var emptyTabExists by mutableStateOf(false)
 
     var emptyTabs : MutableList<HistoryTabSections> = mutableListOf()
+    // One cache read at a time, in the order asked, so a read begun before a page came can't end after
+    // the read that page started and put its older list back.
+    private val cacheReads = Dispatchers.IO.limitedParallelism(1)
     init {
         startup()
     }
@@ -93,7 +96,7 @@ class HistoryViewModel(override val logger: Logger) : RepositoryViewModel<Histor
      * on Main.
      */
     private fun fetchAndSortFromCacheAsync() {
-        viewModelScope.launch(Dispatchers.IO){
+        viewModelScope.launch(cacheReads){
             getDataFromCache()
             withContext(Dispatchers.Main){
                 // On the first cache read the empty-tab state is left alone, so tabs are not
