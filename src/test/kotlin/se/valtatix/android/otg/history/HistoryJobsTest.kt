@@ -80,7 +80,7 @@ import se.valtatix.android.otg.features.history.HistoryTabSections
 private fun openTab(tab: Int) = ContactsTab.open().also { it.mainFragmentHandler.changeToFragmentAndSetTab(tab, null, it) }
 
 private fun voiceMessagesOnServer(): List<VoiceMessageDTO> =
-    ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.VOICEMESSAGES), ValtatixApplication.loggedInKey).blockingGet().voiceMessages
+    ValtatixApplication.apiClient.fetchExtension(RequestConfig(RequestConfig.RequestParam.VOICEMESSAGES), ValtatixApplication.loggedInKey).voiceMessages.orEmpty()
 
 /** Taps a view of the activity where it shows, past the views' one-second double-click guard. */
 private fun press(main: MainActivity, id: Int) {
@@ -118,7 +118,7 @@ class HistoryJobsTest : ContactsTab.Server() {
         ContactsTab.click("Delete all voice messages")
         ContactsTab.click("Yes")
         waitFor("no voice messages") { vm.voiceMails.value.isEmpty() }
-        assertEquals(0, voiceMessagesOnServer().orEmpty().size)
+        assertEquals(0, voiceMessagesOnServer().size)
     }
 }
 
