@@ -314,8 +314,8 @@ class QueueMembersJobsTest : ServiceScreens() {
     fun `H1 a member is removed from the queue by the delete icon of the member's row, and so is one added in the app`() {
         openQueueSettings()
         val page = openSetting("Members", QueueMemberFragment::class.java).requireView()
-        val list = page.findViewById<RecyclerView>(R.id.activity_queue_members_list)
-        val member = { name: String -> list.children.firstOrNull { showing(it, name).isNotEmpty() } }
+        // The member screen gets a new view when the picker closes, so its list is looked up on each check.
+        val member = { name: String -> pushed(QueueMemberFragment::class.java).requireView().findViewById<RecyclerView>(R.id.activity_queue_members_list).children.firstOrNull { showing(it, name).isNotEmpty() } }
         waitFor { member("Cecilia Ek") != null }
         touch(showing(member("Cecilia Ek")!!, "Remove", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).single())
         waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueMembers.none { it.extensionKey.key == "extension-3" } }
@@ -326,6 +326,8 @@ class QueueMembersJobsTest : ServiceScreens() {
         waitFor { row(pick, "David Falk") != null }
         touch(row(pick, "David Falk")!!)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        // Save turns active once someone is picked.
+        waitFor { pick.findViewById<View>(R.id.toolbar_right_text).isEnabled }
         touch(pick.findViewById(R.id.toolbar_right_text))
         waitFor { member("David Falk") != null }
         touch(showing(member("David Falk")!!, "Remove", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).single())

@@ -81,6 +81,7 @@ abstract class QueueFragment : ValtatixSecondLevelFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
+        requestQueueDisposable = observer
         handleSubscription(observer)
     }
 
