@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import org.junit.After
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -40,14 +39,6 @@ object ContactsTab {
 
     /** Starts the stub server before the application (and APIClient) loads. */
     abstract class Server {
-        /**
-         * Runs what the test left on the main looper before Robolectric drops it: Compose's one
-         * AndroidUiDispatcher.Main for the JVM would stay marked as scheduled with its dispatch lost,
-         * and no later test's screen would take its state's changes.
-         */
-        @After
-        fun runLeftWork() = shadowOf(Looper.getMainLooper()).idle()
-
         companion object {
             @JvmStatic
             @BeforeClass
