@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import android.os.Looper
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +37,13 @@ import se.valtatix.api.internal.util.RequestConfig
 /** D1-D3: a row of the colleagues tab opens the contact card; it shows, edits and watches the contact on the server. */
 @RunWith(RobolectricTestRunner::class)
 class ContactCardTest : ContactsTab.Server() {
+    /**
+     * Runs what a test left on the main looper before Robolectric drops it: Compose's one AndroidUiDispatcher.Main
+     * for the JVM would stay marked as scheduled with its dispatch lost, and the next test's screen would take no
+     * state change (its contacts list stays empty).
+     */
+    @After
+    fun runLeftWork() = shadowOf(Looper.getMainLooper()).idle()
 
     companion object {
         fun openCard(name: String): Pair<MainActivity, ContactCardFragment> {
