@@ -193,7 +193,7 @@ class QueueOpenHoursJobsTest : ServiceScreens() {
 
 class OmniTicketJobsTest : ServiceScreens() {
     @Test
-    fun `I5 a ticket shows its conversation, adds an internal note and an SMS, and is closed from the top bar`() {
+    fun `I5 a ticket shows its conversation, adds an internal note and an SMS, and is closed from the top bar and, opened again, reopened`() {
         val tickets = open<OmniMainViewModel>("Tickets", "omni_main")
         waitFor { tickets.filteredTickets.value.size == 1 }
         touchText(tickets.filteredTickets.value.single().title)
@@ -211,6 +211,14 @@ class OmniTicketJobsTest : ServiceScreens() {
         touchNode { w -> nodes(w).firstOrNull { "Settings" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
         touchText("Close ticket")
         waitFor { api.fetchTickets(0, 10, OmniMainFilter.all).single { it.key.key == "omniticket-100001" }.state == OmniTicketDTO.TicketState.CLOSED }
+
+        // Opened again from All, its icon still offers to reopen it.
+        touchText("Back")
+        touchText("All")
+        touchText("Helga Jonsson")
+        touchNode { w -> nodes(w).firstOrNull { "Settings" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+        touchText("Reopen ticket")
+        waitFor { api.fetchTickets(0, 10, OmniMainFilter.all).single { it.key.key == "omniticket-100001" }.state == OmniTicketDTO.TicketState.OPEN }
     }
 }
 

@@ -87,7 +87,7 @@ class MobileDataResetTest : ContactsTab.Server() {
     fun resetKeepsTheSimsData() {
         val ui = SettingsUi()
         ui.click("Mobile data")
-        ui.waitFor("the roaming usage") { "25%" in ui.texts() }
+        ui.waitFor("the roaming usage") { "25%" in ui.texts() && "2 resets left this month, 3 each." in ui.texts() }
         ui.click("Reset monthly usage")
         // The dialog's confirm button (its title reads the same).
         ui.waitFor("the dialog") { ContactsTab.roots().any { "Reset the roaming data limit?" in texts(it) } }
@@ -98,7 +98,7 @@ class MobileDataResetTest : ContactsTab.Server() {
         ui.waitFor("the reset usage shown") { "0%" in ui.texts() && "25%" !in ui.texts() }
         ui.settings.navHostController!!.popBackStack()
         ui.click("Mobile data")
-        ui.waitFor("the monthly data, the reset usage and its reset still offered") { ui.texts().containsAll(listOf("3.22 GB (30.00%)", "0%", "Reset monthly usage")) }
+        ui.waitFor("the monthly data, the reset usage and its reset still offered") { ui.texts().containsAll(listOf("3.22 GB (30.00%)", "0%", "Reset monthly usage", "1 resets left this month, 3 each.")) }
         assertFalse(ui.texts().toString(), ui.texts().any { it.endsWith("(second SIM)") })
     }
 }

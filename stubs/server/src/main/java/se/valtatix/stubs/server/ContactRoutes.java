@@ -117,7 +117,18 @@ final class ContactRoutes {
             return null;
         });
         s.get("/extensions/{ext}/mobile", c -> mobile(c));
-        s.post("/extensions/{ext}/mobile", c -> Store.merge(mobile(c), c.object()));
+        s.post("/extensions/{ext}/mobile", c -> {
+            ObjectNode mobile = mobile(c);
+            ObjectNode update = c.object();
+            // A SIM's roaming usage set to 0 is a reset of its cut-off limit: it counts among the month's resets.
+            for (JsonNode sim : update.path("simcards")) {
+                JsonNode usage = sim.path("roamingData").path("roamingUsagePercentage");
+                if (usage.isNumber() && usage.asDouble() == 0) {
+                    mobile.put("roamingCutOffTotalNumberResets", mobile.path("roamingCutOffTotalNumberResets").asInt() + 1);
+                }
+            }
+            return Store.merge(mobile, update);
+        });
         s.put("/extensions/{ext}/mobileExtension", c -> {
             ObjectNode ext = c.entity("extensions", "ext");
             ext.set("mobileExtension", c.object());

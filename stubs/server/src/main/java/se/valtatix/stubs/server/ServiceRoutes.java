@@ -213,6 +213,8 @@ final class ServiceRoutes {
             ObjectNode ticket = c.held("tickets", update);
             String assignee = ticket.path("assignee").asText(null);
             update.remove("events");
+            // Whether a conversation goes on is the server's; the app's DTO sends its primitive as false.
+            update.remove("hasActiveConversationKey");
             Store.merge(ticket, update);
             if (!update.has("assignee")) {
                 ticket.remove("assignee");
