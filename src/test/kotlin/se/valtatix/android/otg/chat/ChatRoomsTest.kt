@@ -40,6 +40,7 @@ import se.valtatix.android.otg.services.nodes
 import se.valtatix.android.otg.shared.dialog.ChangeAvatarDialog
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchNode
+import se.valtatix.android.otg.touchWord
 import se.valtatix.api.internal.dto.RoomType
 import java.io.File
 
@@ -101,5 +102,16 @@ class ChatRoomsTest : ContactsTab.Server() {
         waitUntil("the user counted") { count() == "3" }
         touch(find(lunch(), Button::class.java).single { it.text == "Leave room" })
         waitUntil("the user no longer counted") { count() == "2" }
+
+        // A new public room from the list: the form is named, and its button shows its word.
+        touchWord(main.window.decorView, "New room")
+        val form = main.shown<RoomCreateAndEditFragment>().requireView()
+        ContactsTab.shown(form.findViewById(R.id.valtatix_toolbar_view), "New room")
+        find(form, EditText::class.java).single { it.hint?.toString() == "Room name" }.setText("Quiz night")
+        touchWord(form, "Create room")
+        val quiz = main.shown<ChatMessagesFragment>()
+        val made = chats().single { it.name == "Quiz night" }
+        assertEquals(made.key.key, quiz.chatSessionId)
+        assertEquals(RoomType.PUBLIC, made.roomType)
     }
 }
