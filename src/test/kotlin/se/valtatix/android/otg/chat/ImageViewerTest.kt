@@ -69,7 +69,8 @@ class ImageViewerTest : ContactsTab.Server() {
             find(viewer.window.decorView, ImageAttachmentView::class.java).flatMap { find(it, ImageView::class.java) }.firstOrNull { it.isShown && it.drawable != null }
         }
         ChatApp.pause()
-        // The picture fills the viewer's width, without the chat's rounded corners, and two fingers drawn apart zoom it.
+        // The picture fills the viewer's width, without the chat's rounded corners, and two fingers drawn apart
+        // side to side zoom it.
         fun shown() = RectF(0f, 0f, picture.width.toFloat(), picture.height.toFloat()).also { Matrix().apply(picture::transformMatrixToGlobal).mapRect(it) }
         val width = viewer.window.decorView.width.toFloat()
         assertEquals(width, shown().width(), 1f)
@@ -82,7 +83,7 @@ class ImageViewerTest : ContactsTab.Server() {
         assertNotNull((chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))?.getParcelableExtra(Intent.EXTRA_STREAM))
     }
 
-    /** Two fingers on the middle of [view] where it shows, drawn apart from above and below it to twice their distance. */
+    /** Two fingers on the middle of [view] where it shows, drawn apart sideways to twice their distance. */
     private fun pinch(view: View) {
         val at = IntArray(2).also(view::getLocationInWindow)
         val x = at[0] + view.width / 2f
@@ -91,7 +92,7 @@ class ImageViewerTest : ContactsTab.Server() {
         val down = SystemClock.uptimeMillis()
         fun event(action: Int, fingers: Int, step: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, fingers,
             Array(fingers) { i -> MotionEvent.PointerProperties().apply { id = i; toolType = MotionEvent.TOOL_TYPE_FINGER } },
-            Array(fingers) { i -> MotionEvent.PointerCoords().apply { this.x = x; this.y = y + (if (i == 0) -1 else 1) * apart * (1 + step / 10f); pressure = 1f; size = 1f } },
+            Array(fingers) { i -> MotionEvent.PointerCoords().apply { this.x = x + (if (i == 0) -1 else 1) * apart * (1 + step / 10f); this.y = y; pressure = 1f; size = 1f } },
             0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0)
         val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
         val events = listOf(event(MotionEvent.ACTION_DOWN, 1, 0), event(MotionEvent.ACTION_POINTER_DOWN or second, 2, 0)) +
