@@ -4,6 +4,9 @@ import android.app.Activity
 import se.valtatix.android.otg.contacts.ContactsTab
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.activity.MainActivity
@@ -24,6 +28,7 @@ import se.valtatix.android.otg.chat.ChatApp.texts
 import se.valtatix.android.otg.chat.ChatApp.waitFor
 import se.valtatix.android.otg.chat.ChatApp.waitUntil
 import se.valtatix.android.otg.features.chat.messages.components.attachment.FileAttachmentView
+import se.valtatix.android.otg.features.chat.messages.components.attachment.ImageAttachmentView
 import se.valtatix.android.otg.features.chat.messages.components.attachment.UploadFileAttachmentSheetDialog
 import se.valtatix.android.otg.features.chat.messages.components.attachment.UploadImageAttachmentSheetDialog
 import se.valtatix.android.otg.touch
@@ -31,7 +36,10 @@ import se.valtatix.api.internal.dto.ChatMessageDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import java.io.File
 
-/** E4: a picked image and a picked file go up through their upload sheets and arrive in the chat with their text. */
+/**
+ * E4: a picked image and a picked file go up through their upload sheets and arrive in the chat with their text; the
+ * picture's view takes its size from the server's preview, so the picture is loaded and drawn at that size.
+ */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatAttachmentsTest : ContactsTab.Server() {
@@ -56,10 +64,21 @@ class ChatAttachmentsTest : ContactsTab.Server() {
     @Test
     fun `an image and a file are uploaded and sent`() {
         val main = ChatApp.open()
+        // On Wi-Fi, chat images load without a tap on their download button.
+        val cm = main.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         val root = main.openChat { it.id == "chatsession-1" }
-        val png = File(main.cacheDir, "photo.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val png = File(main.cacheDir, "photo.png").apply { outputStream().use { Bitmap.createBitmap(960, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val image = attach(main, root, R.id.action1, png, "The view from here")
         assertEquals(png.length(), ValtatixApplication.apiClient.getAttachment(ChatSessionEntityKey.fromString("chatsession-1"), image.attachment).blockingGet().readBytes().size.toLong())
+        val picture = waitFor("picture loaded") {
+            find(root, ImageAttachmentView::class.java).map { it.findViewById<ImageView>(R.id.image_view) }.firstOrNull { it.hasOnClickListeners() && it.drawable is BitmapDrawable }
+        }
+        ChatApp.pause()
+        // The view has the picture's shape from the preview (not its 48 px minimum) and the picture is loaded at its size.
+        val drawn = (picture.drawable as BitmapDrawable).bitmap
+        assertEquals("view ${picture.width} x ${picture.height}", 1280 / 960f, picture.height / picture.width.toFloat(), 0.05f)
+        assertEquals("loaded ${drawn.width} x ${drawn.height}", picture.height.toFloat(), drawn.height.toFloat(), 2f)
 
         val pdf = File(main.cacheDir, "minutes.pdf").apply { writeText("%PDF-1.4 minutes") }
         val file = attach(main, root, R.id.action2, pdf, "Minutes attached")

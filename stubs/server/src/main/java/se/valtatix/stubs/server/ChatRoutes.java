@@ -1,7 +1,7 @@
 /*
  * Replacement of the backend REST API for tests and the start command: chats (sessions, rooms,
  * messages, posts, likes, comments, members, admins, mute, archive, unread, room image,
- * attachments, link previews) kept in memory. A session's latest message and unread count are worked out from
+ * attachments and a picture's preview, link previews) kept in memory. A session's latest message and unread count are worked out from
  * its messages on each read.
  */
 package se.valtatix.stubs.server;
@@ -10,6 +10,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -19,9 +23,12 @@ import java.util.List;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 final class ChatRoutes {
     private static final int PAGE = 50;
+    /** The longer side of a picture's preview, in pixels. */
+    private static final int PREVIEW = 100;
 
     private ChatRoutes() {
     }
@@ -250,6 +257,10 @@ final class ChatRoutes {
             String ending = c.p("fileEnding");
             attachment.put("fileName", uuid + (ending.isEmpty() ? "" : "." + ending));
             attachment.put("size", c.body.length);
+            byte[] preview = preview(c.body);
+            if (preview != null) {
+                attachment.put("previewData", preview);
+            }
             return attachment;
         });
         s.get("/chats/{chat}/attachment/{uuid}", c -> blob(c, "attachment:" + c.p("uuid")));
@@ -269,6 +280,26 @@ final class ChatRoutes {
             }
             return out;
         });
+    }
+
+    /** A small PNG copy of a picture (AttachmentDTO.previewData, which the app decodes to size its view); null for no picture. */
+    private static byte[] preview(byte[] file) {
+        try {
+            BufferedImage picture = ImageIO.read(new ByteArrayInputStream(file));
+            if (picture == null) {
+                return null;
+            }
+            double scale = Math.min(1, (double) PREVIEW / Math.max(picture.getWidth(), picture.getHeight()));
+            int w = Math.max(1, (int) Math.round(picture.getWidth() * scale));
+            int h = Math.max(1, (int) Math.round(picture.getHeight() * scale));
+            BufferedImage small = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+            small.createGraphics().drawImage(picture.getScaledInstance(w, h, Image.SCALE_AREA_AVERAGING), 0, 0, null);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(small, "png", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The preview of a page not in the data file: its og:title (or title), read once and kept; null when unreadable. */
