@@ -71,6 +71,8 @@ import se.valtatix.android.otg.softphone.VoipService
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchNode
 import se.valtatix.android.otg.touchText
+import se.valtatix.android.otg.drag
+import se.valtatix.android.otg.services.texts
 import se.valtatix.android.otg.chat.ChatApp.overflow
 import se.valtatix.android.otg.features.history.HistoryTabSections
 
@@ -107,6 +109,13 @@ class HistoryJobsTest : ContactsTab.Server() {
         assertEquals(31, vm.callRecords.value.filterIsInstance<CallRecord>().size)
         assertTrue(vm.missedCallRecords.value.all { (it as CallRecord).callRecordType == CallRecord.CallRecordType.Missed })
         assertTrue("vm-1002" in vm.voiceMails.value.map { it.uniqueId })
+        // At the list's end, with the last page in, no loading footer stays (nor under the voice messages below).
+        fun endShowsNoLoading() {
+            val screen = main.window.decorView
+            repeat(10) { drag(screen, 0.5f to screen.height * 0.8f, 0.5f to screen.height * 0.2f) }
+            assertFalse(main.getString(R.string.loading) in texts(screen))
+        }
+        endShowsNoLoading()
 
         vm.removeVoiceMessage("vm-1002")
         waitFor("the deleted voice message gone") { "vm-1002" !in vm.voiceMails.value.map { it.uniqueId } }
@@ -114,6 +123,8 @@ class HistoryJobsTest : ContactsTab.Server() {
 
         // The voicemail tab's more menu deletes all of them.
         touchText(HistoryTabSections.Voicemail.title())
+        ContactsTab.pause()
+        endShowsNoLoading()
         touchNode(main.overflow())
         ContactsTab.click("Delete all voice messages")
         ContactsTab.click("Yes")

@@ -339,9 +339,7 @@ fun TabScreen(
             item(
                 key = viewModel.listState
             ) {
-                if (viewModel.listState != HistoryViewModel.ListState.IDLE) {
-                    LoadingRecords()
-                }
+                ListStateItem(viewModel)(this)
             }
         }
         // The empty state is drawn over the list in the same centered Box. It appears only for

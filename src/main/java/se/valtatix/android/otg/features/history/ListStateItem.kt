@@ -6,9 +6,9 @@ import se.valtatix.android.otg.shared.utils.log
 
 internal class ListStateItem(
     private val viewModel: HistoryViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // A loading footer shows during the first load and while a further page loads.
         when (viewModel.listState) {
             HistoryViewModel.ListState.LOADING -> LoadingRecords()
