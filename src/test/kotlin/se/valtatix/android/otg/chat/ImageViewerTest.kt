@@ -50,7 +50,7 @@ class ImageViewerTest : ContactsTab.Server() {
         val cm = main.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         // A colleague's photo in the session with Björn.
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(960, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val session = ChatSessionEntityKey.fromString("chatsession-1")
         val attachment = ValtatixApplication.apiClient.createAttachment("png", png.toByteArray().inputStream()).blockingGet()
         ValtatixApplication.apiClient.newChatMessage(session, null, ChatMessageDTO().apply { this.attachment = attachment }).blockingGet()
@@ -66,7 +66,7 @@ class ImageViewerTest : ContactsTab.Server() {
         assertEquals(ImageArrayViewerActivity::class.java.name, opened.component?.className)
         val viewer = Robolectric.buildActivity(ImageArrayViewerActivity::class.java, opened).setup().get()
         val picture = waitFor("image in the viewer") {
-            find(viewer.window.decorView, ImageAttachmentView::class.java).flatMap { find(it, ImageView::class.java) }.firstOrNull { it.isShown && it.drawable != null }
+            find(viewer.window.decorView, ImageAttachmentView::class.java).flatMap { find(it, ImageView::class.java) }.firstOrNull { it.isShown && it.hasOnClickListeners() }
         }
         ChatApp.pause()
         // The picture fills the viewer's width, without the chat's rounded corners, and two fingers drawn apart
@@ -75,6 +75,8 @@ class ImageViewerTest : ContactsTab.Server() {
         val width = viewer.window.decorView.width.toFloat()
         assertEquals(width, shown().width(), 1f)
         assertTrue(find(viewer.window.decorView, ValtatixRoundedRectangularMask::class.java).none { it.isShown })
+        // The picture is loaded at least at the size it is drawn (not smeared up from a small copy).
+        assertTrue("loaded ${picture.drawable.intrinsicHeight} px tall, drawn ${picture.height}", picture.drawable.intrinsicHeight >= picture.height - 1)
         pinch(picture)
         assertTrue("zoomed: drawn ${shown().width()} px wide", shown().width() > width * 1.5f)
         ChatApp.tap(viewer.window.decorView, R.id.toolbar_right_icon)
