@@ -1,5 +1,7 @@
 package se.valtatix.android.otg.chat
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +13,7 @@ import org.robolectric.Robolectric
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.activity.MainActivity
@@ -35,6 +38,12 @@ object ChatApp {
         // A fresh start: no session rows left over from an earlier test's list.
         ChatSessionsViewModel.chatSessionsStartupList = null
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** Puts the device on Wi-Fi, where chat images load without a tap on their download button. */
+    fun onWifi(main: MainActivity) {
+        val cm = main.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
     }
 
     /** Runs the main looper until [value] gives non-null (the app's requests run on their own threads). */

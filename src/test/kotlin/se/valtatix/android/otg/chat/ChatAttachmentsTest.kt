@@ -5,8 +5,6 @@ import se.valtatix.android.otg.contacts.ContactsTab
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.activity.MainActivity
@@ -64,9 +61,7 @@ class ChatAttachmentsTest : ContactsTab.Server() {
     @Test
     fun `an image and a file are uploaded and sent`() {
         val main = ChatApp.open()
-        // On Wi-Fi, chat images load without a tap on their download button.
-        val cm = main.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        ChatApp.onWifi(main)
         val root = main.openChat { it.id == "chatsession-1" }
         val png = File(main.cacheDir, "photo.png").apply { outputStream().use { Bitmap.createBitmap(960, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val image = attach(main, root, R.id.action1, png, "The view from here")

@@ -5,8 +5,6 @@ import se.valtatix.android.otg.contacts.ContactsTab
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.RectF
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.view.InputDevice
 import android.view.MotionEvent
@@ -22,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
@@ -46,9 +43,7 @@ class ImageViewerTest : ContactsTab.Server() {
     @Test
     fun `a chat image opens in the gallery viewer, zooms and is shared from there`() {
         val main = ChatApp.open()
-        // On Wi-Fi, chat images load without a tap on their download button.
-        val cm = main.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        ChatApp.onWifi(main)
         // A colleague's photo in the session with Björn.
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(960, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val session = ChatSessionEntityKey.fromString("chatsession-1")

@@ -208,17 +208,19 @@ class OmniTicketJobsTest : ServiceScreens() {
         waitFor { api.fetchOmniTicketEvents(OmniTicketEntityKey.fromString("omniticket-100001")).map { (it as? OmniInternalNoteDTO)?.message }.containsAll(sent) }
 
         // The ticket is mine and its conversation is going on: the top bar's icon offers to close it.
-        touchNode { w -> nodes(w).firstOrNull { "Settings" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+        val ticketMenu = { touchNode { w -> nodes(w).firstOrNull { "Settings" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } } }
+        val state = { api.fetchTickets(0, 10, OmniMainFilter.all).single { it.key.key == "omniticket-100001" }.state }
+        ticketMenu()
         touchText("Close ticket")
-        waitFor { api.fetchTickets(0, 10, OmniMainFilter.all).single { it.key.key == "omniticket-100001" }.state == OmniTicketDTO.TicketState.CLOSED }
+        waitFor { state() == OmniTicketDTO.TicketState.CLOSED }
 
         // Opened again from All, its icon still offers to reopen it.
         touchText("Back")
         touchText("All")
         touchText("Helga Jonsson")
-        touchNode { w -> nodes(w).firstOrNull { "Settings" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+        ticketMenu()
         touchText("Reopen ticket")
-        waitFor { api.fetchTickets(0, 10, OmniMainFilter.all).single { it.key.key == "omniticket-100001" }.state == OmniTicketDTO.TicketState.OPEN }
+        waitFor { state() == OmniTicketDTO.TicketState.OPEN }
     }
 }
 

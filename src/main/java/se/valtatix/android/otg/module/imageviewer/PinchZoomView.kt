@@ -67,10 +67,10 @@ class PinchZoomView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = ev.pointerCount > 1 || scale > MIN_SCALE
 
-    // The detectors see every touch, also those the content handles itself. While two fingers are down or the
-    // content is zoomed, the parents (a pager) leave the touch to this view.
+    // The detectors see every touch, also those the content handles itself. While this view would take the touch
+    // from its content (two fingers down, or zoomed), the parents (a pager) leave it to this view.
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        parent?.requestDisallowInterceptTouchEvent(ev.pointerCount > 1 || scale > MIN_SCALE)
+        parent?.requestDisallowInterceptTouchEvent(onInterceptTouchEvent(ev))
         scaleDetector.onTouchEvent(ev)
         gestureDetector.onTouchEvent(ev)
         return super.dispatchTouchEvent(ev)
