@@ -50,7 +50,15 @@ class ChatAttachmentsTest : ContactsTab.Server() {
         sheet.findViewById<EditText>(R.id.chat_input).setText(text)
         val send = sheet.findViewById<View>(R.id.chat_send_button)
         waitUntil("file read") { send.isEnabled }
-        if (action == R.id.action1) waitUntil("picture shown") { sheet.findViewById<ImageView>(R.id.imagePreview).drawable != null }
+        if (action == R.id.action1) {
+            val preview = sheet.findViewById<ImageView>(R.id.imagePreview)
+            waitUntil("picture shown") { preview.drawable != null }
+            // The preview fills a box as wide as the sheet and 240dp high, the picture loaded in the box's shape (not a strip).
+            val shown = (preview.drawable as BitmapDrawable).bitmap
+            assertEquals(sheet.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet).width, preview.width)
+            assertEquals((240 * preview.resources.displayMetrics.density).toInt(), preview.height)
+            assertEquals("loaded ${shown.width} x ${shown.height}", preview.width / preview.height.toFloat(), shown.width / shown.height.toFloat(), 0.05f)
+        }
         touch(send)
         return waitFor("message on the server") {
             ValtatixApplication.apiClient.getChatMessages(ChatSessionEntityKey.fromString("chatsession-1"), null, null).blockingGet()
