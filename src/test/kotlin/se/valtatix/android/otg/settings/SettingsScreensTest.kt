@@ -78,7 +78,7 @@ class SharePositionTest : ContactsTab.Server() {
     }
 }
 
-/** K6: "Reset monthly usage" zeroes the SIM's roaming usage; the SIM stays the main one with its monthly data. */
+/** K6: "Reset monthly usage" zeroes the SIM's roaming usage and shows one reset fewer at once; the SIM stays the main one with its monthly data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
 class MobileDataResetTest : ContactsTab.Server() {
@@ -87,7 +87,7 @@ class MobileDataResetTest : ContactsTab.Server() {
     fun resetKeepsTheSimsData() {
         val ui = SettingsUi()
         ui.click("Mobile data")
-        ui.waitFor("the roaming usage") { "25%" in ui.texts() && "2 resets left this month, 3 each." in ui.texts() }
+        ui.waitFor("the roaming usage") { "25%" in ui.texts() && "2 of 3 resets left this month." in ui.texts() }
         ui.click("Reset monthly usage")
         // The dialog's confirm button (its title reads the same).
         ui.waitFor("the dialog") { ContactsTab.roots().any { "Reset the roaming data limit?" in texts(it) } }
@@ -95,10 +95,9 @@ class MobileDataResetTest : ContactsTab.Server() {
         ui.waitFor("the reset on the server") {
             ValtatixApplication.apiClient.getMobileSubscription(ValtatixApplication.loggedInKey).blockingGet().simcards.single().roamingData.roamingUsagePercentage == 0f
         }
-        ui.waitFor("the reset usage shown") { "0%" in ui.texts() && "25%" !in ui.texts() }
-        ui.settings.navHostController!!.popBackStack()
-        ui.click("Mobile data")
-        ui.waitFor("the monthly data, the reset usage and its reset still offered") { ui.texts().containsAll(listOf("3.22 GB (30.00%)", "0%", "Reset monthly usage", "1 resets left this month, 3 each.")) }
+        ui.waitFor("the monthly data, the reset usage, one reset fewer and its reset still offered") {
+            "25%" !in ui.texts() && ui.texts().containsAll(listOf("3.22 GB (30.00%)", "0%", "Reset monthly usage", "1 of 3 resets left this month."))
+        }
         assertFalse(ui.texts().toString(), ui.texts().any { it.endsWith("(second SIM)") })
     }
 }

@@ -3,6 +3,7 @@ package se.valtatix.android.otg.features.settings.mobile.mobiledata
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -52,7 +53,11 @@ class SettingsMobileDataViewModel(override val logger: Logger)
     private fun roamingUsagePercentage(subscription: MobileSubscriptionDTO?, main: Boolean) =
         subscription?.simcards?.find { it.isMainSimcard == main }?.roamingData?.roamingUsagePercentage
 
-    var extension by mutableStateOf(ValtatixApplication.loggedInExtension)
+    /**
+     * The reset changes the subscription inside the extension it holds, so every set counts as a
+     * change.
+     */
+    var extension by mutableStateOf(ValtatixApplication.loggedInExtension, neverEqualPolicy())
 
     /**
      * Computed once at construction; fetchExtension never refreshes it.
@@ -134,7 +139,7 @@ class SettingsMobileDataViewModel(override val logger: Logger)
             repository.request(repository.mobileSubscriptionRoamingReset(simCard),
                 retryPolicy = RetryPolicy.None, onSuccess = {
                 isLoading.value = false
-                extension?.mobileSubscription = it
+                extension = extension?.apply { mobileSubscription = it }
                 mainRoamingUsagePercentage = roamingUsagePercentage(it, main = true)
                 twinRoamingUsagePercentage = roamingUsagePercentage(it, main = false)
             }, onError = {
