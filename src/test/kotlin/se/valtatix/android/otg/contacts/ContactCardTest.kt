@@ -63,6 +63,8 @@ class ContactCardTest : ContactsTab.Server() {
         waitFor("the mobile number") { value(display, R.id.item_mobilenumber).takeIf { it.isNotEmpty() } }
         assertEquals("Cecilia Ek", card.requireView().findViewById<TextView>(R.id.toolbar_title).text.toString())
         assertTrue(value(display, R.id.item_mobilenumber).endsWith("701000003"))
+        // The rows keep the side margin, off the screen's edge (issue 44 item 6).
+        assertTrue(IntArray(2).also(ContactsTab.shown(display, "Mobile")::getLocationInWindow)[0] > 0)
     }
 
     @Test
@@ -78,6 +80,8 @@ class ContactCardTest : ContactsTab.Server() {
         ContactsTab.clickListItem(card.getString(R.string.menu_contactcard_edit))
         val edit = waitFor("the edit form") { ContactsTab.find<ContactCardEditFragment>(card.childFragmentManager)?.view }
         try {
+            // The form's labels keep the side margin, off the screen's edge (issue 44 item 6).
+            assertTrue(IntArray(2).also(ContactsTab.shown(edit, "First name")::getLocationInWindow)[0] > 0)
             edit.findViewById<View>(R.id.item_firstname).findViewById<EditText>(R.id.editValue).setText("Erika")
             touch(root.findViewById(R.id.toolbar_right_text))
 
