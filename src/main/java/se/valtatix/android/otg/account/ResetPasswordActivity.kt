@@ -8,11 +8,12 @@ import io.reactivex.schedulers.Schedulers
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.databinding.ActivityResetPasswordBinding
+import se.valtatix.android.otg.shared.listeners.ToolbarViewContract
 
 /**
  * The "forgotten password" screen of the login: sends a password reset token to the user's email.
  */
-class ResetPasswordActivity : AppCompatActivity() {
+class ResetPasswordActivity : AppCompatActivity(), ToolbarViewContract {
 
     private lateinit var binding: ActivityResetPasswordBinding
     private var subscription: Disposable? = null
@@ -22,6 +23,8 @@ class ResetPasswordActivity : AppCompatActivity() {
         binding = ActivityResetPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val layout = binding.rpLayout
+        layout.toolbarViewResetPassword.setUp(this, true)
+        layout.toolbarViewResetPassword.setTitle(getString(R.string.login_forgotten_password))
         intent.getStringExtra(AuthenticationActivity.EXTRA_USERNAME)?.let { layout.resetPasswordEnterUsernameEditText.setText(it) }
         layout.resetPasswordButton.setOnClickListener { sendResetToken() }
     }
@@ -52,6 +55,9 @@ class ResetPasswordActivity : AppCompatActivity() {
                 layout.resetPasswordEnterUsernameEditTextWrapper.error = getString(R.string.reset_password_failed)
             }
     }
+
+    /** The toolbar's back button: back to the login screen under this one. */
+    override fun onBackBtnClicked() = finish()
 
     override fun onDestroy() {
         subscription?.dispose()

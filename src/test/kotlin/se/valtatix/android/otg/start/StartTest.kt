@@ -3,6 +3,7 @@ package se.valtatix.android.otg.start
 import android.accounts.AccountManager
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
@@ -65,6 +66,17 @@ class StartTest {
         repeat(600) { if (!reset.isFinishing) { idle(); Thread.sleep(50) } }
         assertTrue("the reset screen closes on success", reset.isFinishing)
         assertNotNull(SignedIn.server.getPasswordResetToken(SignedIn.server.username))
+    }
+
+    @Test
+    fun resetPasswordBarNamesThePageAndItsBackButtonReturnsToLogin() {
+        val login = loginScreen()
+        touch(ContactsTab.shown(login.window.decorView, "Forgot your password?"))
+        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val bar = reset.findViewById<View>(R.id.toolbar_view_reset_password)
+        ContactsTab.shown(bar, "Forgot your password?")
+        touch(bar.findViewById(R.id.toolbar_back_button_area))
+        assertTrue("back leaves the reset screen for the login screen under it", reset.isFinishing && !login.isFinishing)
     }
 
     @Test
