@@ -10,6 +10,7 @@ import org.robolectric.annotation.Config
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.clickRow
+import se.valtatix.android.otg.chat.ChatApp.find
 import se.valtatix.android.otg.chat.ChatApp.openChat
 import se.valtatix.android.otg.chat.ChatApp.shown
 import se.valtatix.android.otg.chat.ChatApp.texts
@@ -22,12 +23,13 @@ import se.valtatix.android.otg.features.chat.details.members.AddMembersFragment
 import se.valtatix.android.otg.features.chat.details.members.ChatDetailsMembersFragment
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
 import se.valtatix.android.otg.shared.fragments.SelectUserFragment
+import se.valtatix.android.otg.shared.view.ValtatixAvatarView
 import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.util.RequestConfig
 
 // channel() and openChannel() are AgentChatTest.kt's.
 
-/** F2: a colleague is added to the channel's members. */
+/** F2: the channel's members show their avatars; a colleague is added with the button at the page's bottom end. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class ChannelMembersTest : ContactsTab.Server() {
@@ -39,9 +41,15 @@ class ChannelMembersTest : ContactsTab.Server() {
         touch(root.findViewById(R.id.member_info))
         val members = main.shown<ChannelMemberFragment>().requireView()
         waitUntil("members") { texts(members).containsAll(listOf("Anna Berg", "Cecilia Ek")) }
+        val avatar = find(members, ValtatixAvatarView::class.java).first().getAvatarImageView()
+        waitUntil("avatar loaded") { (avatar.drawable?.intrinsicWidth ?: 0) > 1 } // past Glide's 1 px placeholder
         ChatApp.pause()
         ChatApp.colleaguesFetched()
-        touch(members.findViewById(R.id.floating_add_button))
+        val add = members.findViewById<View>(R.id.floating_add_button)
+        val margin = main.resources.getDimensionPixelSize(R.dimen.margin_medium)
+        val bottomEnd = { v: View -> IntArray(2).also(v::getLocationInWindow).let { listOf(it[0] + v.width, it[1] + v.height) } }
+        assertEquals("add button at the page's bottom end", bottomEnd(members).map { it - margin }, bottomEnd(add))
+        touch(add)
         val pick = main.shown<SelectUserFragment>().requireView()
         clickRow(pick.findViewById(R.id.recycler_view), "David Falk")
         ChatApp.pause()

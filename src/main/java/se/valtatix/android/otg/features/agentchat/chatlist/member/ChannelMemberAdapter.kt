@@ -33,6 +33,7 @@ class ChannelMemberAdapter(
         val item = getItemFromPosition(position) as? ChannelMember ?: return
         val binding = holder.itemView.tag as MemberListItemBinding
         binding.titleTextView.text = item.displayName
+        binding.avatarView.fetchAvatar(item.member.contactDTO)
         binding.memberLoggedInReorder.visibility = View.GONE
         binding.memberLoggedInToggle.visibility = if (editable) View.GONE else View.VISIBLE
         binding.memberDeleteIcon.visibility = if (editable && listener.isItemSelected(position)) View.VISIBLE else View.GONE
