@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +41,8 @@ class QueueCallDetailsTest : ContactsTab.Server() {
         // The caller is no contact: the title shows the number.
         val title = view.findViewById<View>(R.id.call_detail_top_view).findViewById<TextView>(R.id.title)
         waitUntil(5) { title.text.startsWith("+46705550124") }
+        // The caller row keeps the rows' side margin: its avatar does not start at the screen's edge.
+        assertTrue(IntArray(2).also(view.findViewById<View>(R.id.call_detail_top_view).findViewById<View>(R.id.avatar_view)::getLocationInWindow)[0] > 0)
         val handle = { view.findViewById<TextView>(R.id.queue_mark_as_handled_btn) }
         waitUntil { handle()?.visibility == View.VISIBLE }
         assertEquals(main.getString(R.string.call_missed), (handle().parent as View).findViewById<TextView>(R.id.title).text)
