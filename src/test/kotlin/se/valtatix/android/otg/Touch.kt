@@ -19,13 +19,16 @@ import se.valtatix.android.otg.services.texts
 import se.valtatix.android.otg.services.waitFor
 import se.valtatix.android.otg.settings.SettingsUi
 
+/** Where [view]'s top left corner stands in its window, in px: x, then y. */
+fun windowPosition(view: View) = IntArray(2).also(view::getLocationInWindow)
+
 /**
  * A finger's tap on the middle of [view] where it shows on screen: its window's root takes the touch, so a view
  * of no size, or one drawn under another, does not get it.
  */
 fun touch(view: View) {
     check(view.isShown && view.width > 0 && view.height > 0) { "$view shows nothing to tap (${view.width} x ${view.height} px)" }
-    val at = IntArray(2).also(view::getLocationInWindow)
+    val at = windowPosition(view)
     val x = at[0] + view.width / 2f
     val y = at[1] + view.height / 2f
     val time = SystemClock.uptimeMillis()

@@ -25,6 +25,7 @@ import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragme
 import se.valtatix.android.otg.shared.fragments.SelectUserFragment
 import se.valtatix.android.otg.shared.view.ValtatixAvatarView
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.windowPosition
 import se.valtatix.api.internal.util.RequestConfig
 
 // channel() and openChannel() are AgentChatTest.kt's.
@@ -47,7 +48,7 @@ class ChannelMembersTest : ContactsTab.Server() {
         ChatApp.colleaguesFetched()
         val add = members.findViewById<View>(R.id.floating_add_button)
         val margin = main.resources.getDimensionPixelSize(R.dimen.margin_medium)
-        val bottomEnd = { v: View -> IntArray(2).also(v::getLocationInWindow).let { listOf(it[0] + v.width, it[1] + v.height) } }
+        val bottomEnd = { v: View -> windowPosition(v).let { listOf(it[0] + v.width, it[1] + v.height) } }
         assertEquals("add button at the page's bottom end", bottomEnd(members).map { it - margin }, bottomEnd(add))
         touch(add)
         val pick = main.shown<SelectUserFragment>().requireView()

@@ -30,6 +30,7 @@ import se.valtatix.android.otg.features.chat.messages.components.attachment.Imag
 import se.valtatix.android.otg.module.imageviewer.viewpager.ImageArrayViewerActivity
 import se.valtatix.android.otg.shared.view.ValtatixRoundedRectangularMask
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.windowPosition
 import se.valtatix.api.internal.dto.ChatMessageDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import java.io.ByteArrayOutputStream
@@ -82,7 +83,7 @@ class ImageViewerTest : ContactsTab.Server() {
 
     /** Two fingers on the middle of [view] where it shows, drawn apart sideways to twice their distance. */
     private fun pinch(view: View) {
-        val at = IntArray(2).also(view::getLocationInWindow)
+        val at = windowPosition(view)
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
         val apart = ViewConfiguration.get(view.context).scaledMinimumScalingSpan * 0.6f

@@ -28,6 +28,7 @@ import se.valtatix.android.otg.features.contact.edit.ContactCardEditFragment
 import se.valtatix.android.otg.module.profile.ProfileSettingsFragment
 import se.valtatix.android.otg.shared.utils.NavigationUtils
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.windowPosition
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.ExtensionDTO
 import se.valtatix.api.internal.entity.ContactEntityKey
@@ -64,7 +65,7 @@ class ContactCardTest : ContactsTab.Server() {
         assertEquals("Cecilia Ek", card.requireView().findViewById<TextView>(R.id.toolbar_title).text.toString())
         assertTrue(value(display, R.id.item_mobilenumber).endsWith("701000003"))
         // The rows keep the side margin, off the screen's edge (issue 44 item 6).
-        assertTrue(IntArray(2).also(ContactsTab.shown(display, "Mobile")::getLocationInWindow)[0] > 0)
+        assertTrue(windowPosition(ContactsTab.shown(display, "Mobile"))[0] > 0)
     }
 
     @Test
@@ -81,7 +82,7 @@ class ContactCardTest : ContactsTab.Server() {
         val edit = waitFor("the edit form") { ContactsTab.find<ContactCardEditFragment>(card.childFragmentManager)?.view }
         try {
             // The form's labels keep the side margin, off the screen's edge (issue 44 item 6).
-            assertTrue(IntArray(2).also(ContactsTab.shown(edit, "First name")::getLocationInWindow)[0] > 0)
+            assertTrue(windowPosition(ContactsTab.shown(edit, "First name"))[0] > 0)
             edit.findViewById<View>(R.id.item_firstname).findViewById<EditText>(R.id.editValue).setText("Erika")
             touch(root.findViewById(R.id.toolbar_right_text))
 

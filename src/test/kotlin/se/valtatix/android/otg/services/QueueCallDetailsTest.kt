@@ -20,6 +20,7 @@ import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.features.queue.main.QueueCallDetailsFragment
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.windowPosition
 import se.valtatix.api.internal.entity.QueueEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
@@ -42,7 +43,7 @@ class QueueCallDetailsTest : ContactsTab.Server() {
         val title = view.findViewById<View>(R.id.call_detail_top_view).findViewById<TextView>(R.id.title)
         waitUntil(5) { title.text.startsWith("+46705550124") }
         // The caller row keeps the rows' side margin: its avatar does not start at the screen's edge.
-        assertTrue(IntArray(2).also(view.findViewById<View>(R.id.call_detail_top_view).findViewById<View>(R.id.avatar_view)::getLocationInWindow)[0] > 0)
+        assertTrue(windowPosition(view.findViewById<View>(R.id.call_detail_top_view).findViewById(R.id.avatar_view))[0] > 0)
         val handle = { view.findViewById<TextView>(R.id.queue_mark_as_handled_btn) }
         waitUntil { handle()?.visibility == View.VISIBLE }
         assertEquals(main.getString(R.string.call_missed), (handle().parent as View).findViewById<TextView>(R.id.title).text)

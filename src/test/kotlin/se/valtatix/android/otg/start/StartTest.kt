@@ -46,6 +46,12 @@ class StartTest {
 
     private fun loginScreen() = StartTour.loginScreen(Robolectric.buildActivity(MainStartupActivity::class.java).setup().get())
 
+    /** The login's "Forgot your password?" link, tapped, and the screen it starts. */
+    private fun resetPasswordScreen(login: AuthenticationActivity): ResetPasswordActivity {
+        touch(ContactsTab.shown(login.window.decorView, "Forgot your password?"))
+        return Robolectric.buildActivity(ResetPasswordActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+    }
+
     @Test
     fun wrongPasswordShowsTheErrorOnTheLoginScreen() {
         val login = loginScreen()
@@ -60,8 +66,7 @@ class StartTest {
     fun forgottenPasswordSendsAResetTokenToTheUsersAddress() {
         val login = loginScreen()
         login.findViewById<EditText>(R.id.login_username).setText(SignedIn.server.username)
-        touch(ContactsTab.shown(login.window.decorView, "Forgot your password?"))
-        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val reset = resetPasswordScreen(login)
         touch(ContactsTab.shown(reset.window.decorView, "Send reset email"))
         repeat(600) { if (!reset.isFinishing) { idle(); Thread.sleep(50) } }
         assertTrue("the reset screen closes on success", reset.isFinishing)
@@ -71,8 +76,7 @@ class StartTest {
     @Test
     fun resetPasswordBarNamesThePageAndItsBackButtonReturnsToLogin() {
         val login = loginScreen()
-        touch(ContactsTab.shown(login.window.decorView, "Forgot your password?"))
-        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val reset = resetPasswordScreen(login)
         val bar = reset.findViewById<View>(R.id.toolbar_view_reset_password)
         ContactsTab.shown(bar, "Forgot your password?")
         touch(bar.findViewById(R.id.toolbar_back_button_area))
