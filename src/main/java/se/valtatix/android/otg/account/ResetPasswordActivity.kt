@@ -2,6 +2,7 @@ package se.valtatix.android.otg.account
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.snackbar.Snackbar
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -9,6 +10,7 @@ import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.databinding.ActivityResetPasswordBinding
 import se.valtatix.android.otg.shared.listeners.ToolbarViewContract
+import se.valtatix.android.otg.shared.view.ValtatixSnackbar
 
 /**
  * The "forgotten password" screen of the login: sends a password reset token to the user's email.
@@ -34,7 +36,7 @@ class ResetPasswordActivity : AppCompatActivity(), ToolbarViewContract {
         val username = layout.resetPasswordEnterUsernameEditText.text?.toString()?.trim().orEmpty()
         layout.resetPasswordEnterUsernameEditTextWrapper.error = null
         if (username.isEmpty()) {
-            layout.resetPasswordEnterUsernameEditTextWrapper.error = getString(R.string.login_empty_credentials)
+            layout.resetPasswordEnterUsernameEditTextWrapper.error = getString(R.string.reset_password_empty_username)
             return
         }
         layout.resetPasswordButton.setIsLoading(true)
@@ -46,7 +48,11 @@ class ResetPasswordActivity : AppCompatActivity(), ToolbarViewContract {
             .subscribe({ sent ->
                 layout.resetPasswordButton.setIsLoading(false)
                 if (sent) {
-                    finish()
+                    // The page closes once the user has been told that the e-mail is on its way.
+                    ValtatixSnackbar.makeWhite(layout.snackBarRoot, getString(R.string.check_your_inbox_subtitle))
+                        .addCallback(object : Snackbar.Callback() {
+                            override fun onDismissed(snackbar: Snackbar?, event: Int) = finish()
+                        }).show()
                 } else {
                     layout.resetPasswordEnterUsernameEditTextWrapper.error = getString(R.string.reset_password_failed)
                 }

@@ -29,8 +29,10 @@ import se.valtatix.android.otg.features.agentchat.chatlist.member.ChannelMemberF
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
 import se.valtatix.android.otg.module.statisticwidget.views.StatisticsFragment
 import se.valtatix.android.otg.shared.fragments.SelectUserFragment
+import se.valtatix.android.otg.shared.view.ValtatixStatisticsTimeView
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchWord
+import se.valtatix.android.otg.windowPosition
 import se.valtatix.api.internal.entity.ChannelEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
@@ -73,6 +75,11 @@ class AgentChatTest : ContactsTab.Server() {
         ChatApp.pause() // the page slides in
         touch(stats.requireView().findViewById<View>(R.id.avg_talk_time).findViewById(R.id.checkBox))
         main.onBackPressedDispatcher.onBackPressed()
+        // The figure's circle (its outlined background) is round and centred in its half of the widget, as on a queue's page.
+        val time = waitFor("the talk time") { find(main.shown<AgentChatSessionsFragment>().requireView(), ValtatixStatisticsTimeView::class.java).firstOrNull { it.isShown } }
+        val half = time.parent.parent as View
+        assertEquals(time.width, time.height)
+        assertEquals(windowPosition(half)[0] + half.width / 2f, windowPosition(time)[0] + time.width / 2f, 1f)
         openStatistics(main, main.shown<AgentChatSessionsFragment>().requireView(), main.getString(R.string.queue_statistics_average_talk_time))
 
         // The system puts the app away and makes it again from its saved state (a turned phone, or memory reclaimed): the

@@ -68,15 +68,17 @@ class StartTest {
         login.findViewById<EditText>(R.id.login_username).setText(SignedIn.server.username)
         val reset = resetPasswordScreen(login)
         touch(ContactsTab.shown(reset.window.decorView, "Send reset email"))
-        repeat(600) { if (!reset.isFinishing) { idle(); Thread.sleep(50) } }
-        assertTrue("the reset screen closes on success", reset.isFinishing)
+        ContactsTab.shown(reset.window.decorView, "We have sent you an email.")
+        ContactsTab.waitFor("the reset screen closes after its message") { reset.isFinishing }
         assertNotNull(SignedIn.server.getPasswordResetToken(SignedIn.server.username))
     }
 
     @Test
-    fun resetPasswordBarNamesThePageAndItsBackButtonReturnsToLogin() {
+    fun resetPasswordBarNamesThePageAnEmptySendAsksForTheUsernameAndBackReturnsToLogin() {
         val login = loginScreen()
         val reset = resetPasswordScreen(login)
+        touch(ContactsTab.shown(reset.window.decorView, "Send reset email"))
+        ContactsTab.shown(reset.window.decorView, "Enter your username")
         val bar = reset.findViewById<View>(R.id.toolbar_view_reset_password)
         ContactsTab.shown(bar, "Forgot your password?")
         touch(bar.findViewById(R.id.toolbar_back_button_area))
