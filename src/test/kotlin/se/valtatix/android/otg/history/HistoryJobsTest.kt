@@ -75,6 +75,10 @@ import se.valtatix.android.otg.drag
 import se.valtatix.android.otg.services.texts
 import se.valtatix.android.otg.chat.ChatApp.overflow
 import se.valtatix.android.otg.features.history.HistoryTabSections
+import se.valtatix.android.otg.touchWord
+import se.valtatix.api.internal.dto.ActiveCallDTO
+import se.valtatix.api.internal.dto.PhoneNumberDTO
+import androidx.navigation.NavHostController
 
 // One class a job: surefire gives each class its own JVM, and a job run after another in one JVM meets the
 // app's statics as the first left them (one server, the caches, Compose's global state).
@@ -278,32 +282,38 @@ class StatisticsWidgetTest : ContactsTab.Server() {
     }
 }
 
+/** The history tab, where the user taps the call button of [record]'s detail, titled [title]: the dialer and its call service start. */
+private fun callFromDetail(record: String, title: String): Triple<MainActivity, NavHostController, ValtatixDialer> {
+    val main = openTab(R.id.bottom_menu_item_history)
+    val app = ApplicationProvider.getApplicationContext<ValtatixApplication>()
+    SipServerStandIn.reset()
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
+    shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+    ValtatixApplication.userSettings.setCallMethod(ValtatixApplication.loggedInKey, UserSettings.CallMethod.SOFTPHONE)
+    val list = routeViewModel<HistoryFragment, HistoryViewModel>(main, "history_screen")
+    waitFor("the history list") { list.callRecords.value.isNotEmpty() }
+    val nav = ContactsTab.find<HistoryFragment>(main.supportFragmentManager)!!.navHostController!!
+    // The clickables after the caller's name on the detail's title row: the call button.
+    fun titleRow(): List<SemanticsNode> {
+        val (root, name) = ContactsTab.node(title)
+        return root.semanticsOwner.getAllSemanticsNodes(false).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.left >= name.boundsInRoot.right }
+            .sortedBy { it.boundsInRoot.left }
+    }
+    nav.navigate("history_details_screen/$record")
+    touchNode { w -> if (w == main.window.decorView) titleRow().singleOrNull() else null }
+    val dialer = Robolectric.buildActivity(ValtatixDialer::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    Robolectric.buildService(VoipService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+    waitFor("the call widgets cached") { ValtatixApplication.apiClient.cache.callWidgets.isNotEmpty() }
+    return Triple(main, nav, dialer)
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class CallWidgetTest : ContactsTab.Server() {
     /** G4: a call placed from a call's detail caches the call widgets (the dialer fetches them); the detail then shows the widgets icon, whose sheet opens the widget's page for the caller. */
     @Test
     fun `G4 after a call, a call's detail opens its call widget's page`() {
-        val main = openTab(R.id.bottom_menu_item_history)
-        val app = ApplicationProvider.getApplicationContext<ValtatixApplication>()
-        SipServerStandIn.reset()
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-        ValtatixApplication.userSettings.setCallMethod(ValtatixApplication.loggedInKey, UserSettings.CallMethod.SOFTPHONE)
-        val list = routeViewModel<HistoryFragment, HistoryViewModel>(main, "history_screen")
-        waitFor("the history list") { list.callRecords.value.isNotEmpty() }
-        val nav = ContactsTab.find<HistoryFragment>(main.supportFragmentManager)!!.navHostController!!
-        // The clickables after the caller's name on the detail's title row: the call button.
-        fun titleRow(): List<SemanticsNode> {
-            val (root, title) = ContactsTab.node("Erik Gran")
-            return root.semanticsOwner.getAllSemanticsNodes(false).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.left >= title.boundsInRoot.right }
-                .sortedBy { it.boundsInRoot.left }
-        }
-        nav.navigate("history_details_screen/callrecord-1")
-        touchNode { w -> if (w == main.window.decorView) titleRow().singleOrNull() else null }
-        Robolectric.buildActivity(ValtatixDialer::class.java, shadowOf(main).nextStartedActivity).setup()
-        Robolectric.buildService(VoipService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        waitFor("the call widgets cached") { ValtatixApplication.apiClient.cache.callWidgets.isNotEmpty() }
+        val (main, nav) = callFromDetail("callrecord-1", "Erik Gran")
 
         nav.popBackStack()
         nav.navigate("history_details_screen/callrecord-1")
@@ -316,5 +326,24 @@ class CallWidgetTest : ContactsTab.Server() {
         ContactsTab.pause()
         touch(sheet.findViewById(R.id.option_header))
         assertEquals("https://widgets.example/customer?number=+46709990001", shadowOf(main).nextStartedActivity.data.toString())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class CallWidgetNoCustomerTest : ContactsTab.Server() {
+    /** M3: on a call to a number no contact holds, the dialer's widgets sheet shows no customer, and "Find customer" searches for the number. */
+    @Test
+    fun `M3 on a call without a customer, Find customer searches for the called number`() {
+        val (_, _, dialer) = callFromDetail("callrecord-5", "+46705550123")
+        // The exchange holds the call as the extension's active call (the SIP stand-in does not tell the stub server).
+        ValtatixApplication.apiClient.doMakeActiveCall(ValtatixApplication.loggedInKey, ActiveCallDTO().apply { setNumber(PhoneNumberDTO("+46705550123")) }).blockingGet()
+        waitFor("the call on the exchange") { ValtatixApplication.loggedInExtension?.activeCalls?.isNotEmpty() }
+        // The widgets button turns on once the dialer has the call's widgets.
+        touch(waitFor("the widgets button on") { ContactsTab.shown(dialer.window.decorView, "Call widgets").takeIf { it.isEnabled } })
+        val sheet = waitFor("the widgets sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        ContactsTab.shown(sheet.window!!.decorView, "No customer")
+        touchWord(sheet.window!!.decorView, "Find customer")
+        assertEquals("https://widgets.example/search?number=+46705550123", shadowOf(dialer).nextStartedActivity.data.toString())
     }
 }

@@ -17,11 +17,13 @@ import se.valtatix.android.otg.databinding.DialogOptionCallWidgetTheme2RowBindin
 import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.shared.ktextensions.setSafeOnClickListener
 import se.valtatix.android.otg.shared.utils.ImageHelperUtils
+import se.valtatix.android.otg.shared.utils.IntegrationContact
 import se.valtatix.android.otg.shared.utils.log
 import se.valtatix.android.otg.shared.view.ValtatixRoundCornerImageView
 import se.valtatix.android.otg.shared.view.ValtatixTextView
 import se.valtatix.android.otg.theme.AppColors
 import se.valtatix.android.otg.theme.toArgb
+import se.valtatix.api.internal.dto.ContactDTO
 
 class CallWidgetBottomSheet(
     context: Context,
@@ -203,11 +205,11 @@ class CallWidgetBottomSheet(
 
     private fun ImageView.getDrawableById(id: Int) = ContextCompat.getDrawable(context, id)
 
-    // Resolves the placeholder through the option's contact, falling back to the placeholder itself
+    // Resolves the placeholder through the option's contact, or an empty one when no contact holds the number
     private fun getValue(placeholder: String?, option: OptionData? = null): String? {
-        // Returns null only for a null placeholder. An unresolved or literal string, or a missing
-        // contact, comes back unchanged, so plain labels show as written.
-        val value = option?.contact?.getValue(placeholder, option.numberDTO) ?: placeholder
+        // Returns null only for a null placeholder. A literal string comes back unchanged, so plain
+        // labels show as written; without a contact {NUMBER} still takes the called number.
+        val value = (option?.contact ?: IntegrationContact(ContactDTO())).getValue(placeholder, option?.numberDTO)
         log().debug("### widgets $placeholder / $value")
 
         return value
