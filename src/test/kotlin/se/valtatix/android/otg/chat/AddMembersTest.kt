@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.chat
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
@@ -50,7 +51,7 @@ class ChannelMembersTest : ContactsTab.Server() {
         val margin = main.resources.getDimensionPixelSize(R.dimen.margin_medium)
         val bottomEnd = { v: View -> windowPosition(v).let { listOf(it[0] + v.width, it[1] + v.height) } }
         assertEquals("add button at the page's bottom end", bottomEnd(members).map { it - margin }, bottomEnd(add))
-        touch(add)
+        touch(find(members, TextView::class.java).single { it.isShown && it.text.toString() == "Add" }) // by the word on the button
         val pick = main.shown<SelectUserFragment>().requireView()
         clickRow(pick.findViewById(R.id.recycler_view), "David Falk")
         ChatApp.pause()

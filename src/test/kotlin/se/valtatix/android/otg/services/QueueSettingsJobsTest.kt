@@ -11,8 +11,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.Fragment
@@ -208,7 +206,8 @@ class OmniTicketJobsTest : ServiceScreens() {
         waitFor { api.fetchOmniTicketEvents(OmniTicketEntityKey.fromString("omniticket-100001")).map { (it as? OmniInternalNoteDTO)?.message }.containsAll(sent) }
 
         // The ticket is mine and its conversation is going on: the top bar's icon offers to close it.
-        val ticketMenu = { touchNode { w -> nodes(w).firstOrNull { "Settings" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } } }
+        // The top bar's icon, by its word (the bar comes after the page, whose own button also says "Settings").
+        val ticketMenu = { touchNode { w -> nodes(w).lastOrNull { "Settings" in it.texts() } } }
         val state = { api.fetchTickets(0, 10, OmniMainFilter.all).single { it.key.key == "omniticket-100001" }.state }
         ticketMenu()
         touchText("Close ticket")

@@ -79,7 +79,7 @@ class StartTest {
         val reset = resetPasswordScreen(login)
         val bar = reset.findViewById<View>(R.id.toolbar_view_reset_password)
         ContactsTab.shown(bar, "Forgot your password?")
-        touch(bar.findViewById(R.id.toolbar_back_button_area))
+        touch(ContactsTab.shown(bar, "Back")) // by the word under its arrow
         assertTrue("back leaves the reset screen for the login screen under it", reset.isFinishing && !login.isFinishing)
     }
 

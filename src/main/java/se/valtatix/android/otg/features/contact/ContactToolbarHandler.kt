@@ -340,6 +340,7 @@ class ContactToolbarHandler(private val mValtatixToolbarView: ValtatixToolbarVie
         editBtn.contentDescription = editBtn.context.getString(R.string.contactcard_more_options)
         backpressArea = mValtatixToolbarView.backPressArea
         closeBtn = mValtatixToolbarView.leftIcon
+        closeBtn.contentDescription = closeBtn.context.getString(R.string.flow_finish_close)
         saveBtn = mValtatixToolbarView.rightText
         setVisOnEdit()
     }

@@ -50,6 +50,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -78,6 +79,7 @@ import se.valtatix.android.otg.shared.utils.CallRecordsUtils
 import se.valtatix.android.otg.shared.utils.GlideHelper
 import se.valtatix.android.otg.shared.utils.NavigationUtils
 import se.valtatix.android.otg.shared.utils.log
+import se.valtatix.android.otg.shared.view.TvxTopAppBarIcon
 import se.valtatix.android.otg.shared.view.TvxTopAppBarViewModel
 import se.valtatix.android.otg.theme.appBackground
 import se.valtatix.android.otg.theme.appBrand
@@ -200,15 +202,7 @@ fun HistoryScreen(
         topBarViewModel.rightActions = {
             // The overflow menu is only offered on the voicemail tab
             if (state.currentPage == 2) {
-                Image(
-                    painter = painterResource(id = R.drawable.ic_more_vert_white_24dp),
-                    contentDescription = "",
-                    modifier = Modifier
-                        .size(48.dp)
-                        .clickable { viewModel.moreClick() },
-                    contentScale = ContentScale.Inside,
-                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
-                )
+                TvxTopAppBarIcon(R.drawable.ic_more_vert_white_24dp, stringResource(R.string.contactcard_more_options)) { viewModel.moreClick() }
             }
         }
     }

@@ -37,6 +37,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.glide.GlideImage
@@ -78,6 +79,7 @@ import se.valtatix.android.otg.shared.utils.log
 import se.valtatix.android.otg.shared.utils.NavigationUtils
 import se.valtatix.android.otg.shared.view.TvxTopAppBarViewModel
 import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.view.TvxTopAppBarIcon
 import se.valtatix.android.otg.theme.appBackground
 import se.valtatix.android.otg.theme.appDarkGrey
 import se.valtatix.android.otg.theme.appIcon
@@ -468,13 +470,9 @@ fun SharedVMScreen(key: String, appBarViewModel: TvxTopAppBarViewModel) {
     // The more icon only raises the flag. SharedVMMoreMenuBottomSheet, composed below, reacts to
     // it.
     appBarViewModel.rightActions = {
-        Image(
-            painterResource(id = R.drawable.ic_more_vert_white_24dp), "",
-            modifier = Modifier
-                .size(48.dp)
-                .clickable { sharedVMModel.voicemailBottomSheetVisible = true },
-            contentScale = ContentScale.Inside, colorFilter = ColorFilter.tint(
-                MaterialTheme.colorScheme.appIcon))
+        TvxTopAppBarIcon(R.drawable.ic_more_vert_white_24dp, stringResource(R.string.contactcard_more_options)) {
+            sharedVMModel.voicemailBottomSheetVisible = true
+        }
     }
 
     // Always composed, because the sheet and its delete-all dialog decide their own visibility

@@ -1,5 +1,6 @@
 package se.valtatix.android.otg.shared.view
 
+import androidx.annotation.DrawableRes
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.tween
@@ -19,24 +20,29 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.shared.compose.TvxDivider
 import se.valtatix.android.otg.shared.compose.UserProfileStatusRow
 import se.valtatix.android.otg.shared.utils.log
+import se.valtatix.android.otg.theme.appIcon
 import se.valtatix.android.otg.theme.appNavigationBar
 
 /**
@@ -107,14 +113,9 @@ fun TvxTopAppBar(
                         enter = fadeIn(animationSpecFloat) + slideInHorizontally(animationSpecIntOffset) { animationOffset },
                         exit = fadeOut(animationSpecFloat) + slideOutHorizontally(animationSpecIntOffset) { 40 }
                     ) {
-                        IconButton(
-                            onClick = { viewModel.onBackClicked() },
-                            content = { Icon(
-                                painter = painterResource(id = R.drawable.ic_arrow_back_24dp),
-                                contentDescription = "Back",
-                                modifier = Modifier.size(24.dp)
-                            ) },
-                        )
+                        TvxTopAppBarIcon(R.drawable.ic_arrow_back_24dp, stringResource(R.string.back), LocalContentColor.current) {
+                            viewModel.onBackClicked()
+                        }
                     }
                 }
             }
@@ -187,5 +188,26 @@ fun TvxTopAppBar(
 
         // The divider sits below the fixed-height bar, inside the caller's modifier.
         TvxDivider(Modifier.fillMaxWidth())
+    }
+}
+
+/**
+ * A top-bar button whose only content is a placeholder icon: the [icon] with the [word] under it
+ * that names what it does, both inside the tap area, which stands at least 48dp wide and the bar's
+ * full height.
+ */
+@Composable
+fun TvxTopAppBarIcon(@DrawableRes icon: Int, word: String, tint: Color = MaterialTheme.colorScheme.appIcon, onClick: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxHeight()
+            .widthIn(min = 48.dp)
+            .clickable(onClick = onClick)
+            .padding(horizontal = 4.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Icon(painter = painterResource(id = icon), contentDescription = null, tint = tint, modifier = Modifier.size(24.dp))
+        Text(text = word, fontSize = 11.sp, maxLines = 1)
     }
 }

@@ -42,6 +42,9 @@ open class ValtatixToolbarView : Toolbar, Attr.Toolbar {
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
         inflateLayout()
         setupAttributes(attributeSet, context)
+        // The word under each icon (ButtonWordView) says its description
+        toolbarLeftIcon.contentDescription = setupText(attributeSet, context, null, R.styleable.valtatix_toolbar_word_toolbarLeftIconWord, R.styleable.valtatix_toolbar_word)
+        toolbarRightIcon.contentDescription = setupText(attributeSet, context, null, R.styleable.valtatix_toolbar_word_toolbarRightIconWord, R.styleable.valtatix_toolbar_word)
     }
 
     //Bridge vars to hold onto attr from xml

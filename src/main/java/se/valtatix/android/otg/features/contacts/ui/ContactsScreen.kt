@@ -159,6 +159,7 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.DpSize
 import se.valtatix.android.otg.features.conference.ConferenceHelper
 import se.valtatix.android.otg.shared.ktextensions.isUnknownNumber
+import se.valtatix.android.otg.shared.view.TvxTopAppBarIcon
 import se.valtatix.api.internal.dto.ConferenceDTO
 import se.valtatix.api.internal.dto.SipInfoDTO
 
@@ -731,16 +732,9 @@ fun ContactsScreen(
     tvxTopAppBarViewModel.run {
         if(isFlowFreeAndAdmin) {
             rightActions = {
-                Image(
-                    modifier = Modifier.size(48.dp)
-                        .clickable(onClick = {
-                            viewModel.moreMenuBottomSheetVisible = true
-                        }),
-                    contentScale = ContentScale.Inside,
-                    painter = painterResource(R.drawable.ic_more_vert_white_24dp),
-                    contentDescription = "",
-                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
-                )
+                TvxTopAppBarIcon(R.drawable.ic_more_vert_white_24dp, R.string.contactcard_more_options.localized) {
+                    viewModel.moreMenuBottomSheetVisible = true
+                }
             }
         }
     }

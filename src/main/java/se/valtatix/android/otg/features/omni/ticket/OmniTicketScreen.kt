@@ -96,6 +96,7 @@ import se.valtatix.android.otg.features.omni.ticket.sheets.ExtensionPickerBottom
 import se.valtatix.android.otg.features.omni.ticket.sheets.OmniTicketStatusBottomSheet
 import se.valtatix.android.otg.navigation.AppDestination
 import se.valtatix.android.otg.shared.compose.RevokeErrorBox
+import se.valtatix.android.otg.shared.view.TvxTopAppBarIcon
 import se.valtatix.android.otg.theme.appNavigationBar
 import se.valtatix.android.otg.theme.h2Bold
 
@@ -736,24 +737,16 @@ fun OmniTicketScreen(navHostController: NavHostController, topBarViewModel: TvxT
     // The actions are set again on each recomposition. The click reads the view model's flags at
     // tap time.
     topBarViewModel.rightActions = {
-        Image(
-            painter = painterResource(id = R.drawable.ic_tune_white_24dp),
-            contentDescription = "Settings",
-            contentScale = ContentScale.Inside,
-            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon),
-            modifier = Modifier
-                .size(48.dp)
-                .clickable {
-                    // The status sheet opens only when the state may change and the ticket has an
-                    // active conversation key. Otherwise the tap goes straight to the assignee
-                    // picker, so an assignee can still be changed when the state cannot.
-                    if(viewModel.canChangeTicketState && viewModel.ticket.hasActiveConversationKey) {
-                        viewModel.isTicketStatusPresented = true
-                    } else {
-                        viewModel.isAssigneePickerPresented = true
-                    }
-                }
-        )
+        TvxTopAppBarIcon(R.drawable.ic_tune_white_24dp, R.string.tab_title_settings.localized) {
+            // The status sheet opens only when the state may change and the ticket has an
+            // active conversation key. Otherwise the tap goes straight to the assignee
+            // picker, so an assignee can still be changed when the state cannot.
+            if(viewModel.canChangeTicketState && viewModel.ticket.hasActiveConversationKey) {
+                viewModel.isTicketStatusPresented = true
+            } else {
+                viewModel.isAssigneePickerPresented = true
+            }
+        }
     }
 
     topBarViewModel.customTitle = {

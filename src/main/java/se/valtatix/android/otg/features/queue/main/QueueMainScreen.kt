@@ -90,6 +90,7 @@ import se.valtatix.android.otg.shared.utils.NavigationUtils
 import se.valtatix.android.otg.shared.utils.log
 import se.valtatix.android.otg.shared.view.TvxTopAppBarViewModel
 import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
+import se.valtatix.android.otg.shared.view.TvxTopAppBarIcon
 import se.valtatix.android.otg.theme.AppColors
 import se.valtatix.android.otg.theme.FontSize
 import se.valtatix.android.otg.theme.appBrand
@@ -799,20 +800,12 @@ fun QueueMainScreen(
     // The actions are set again on every recomposition, so the lambda always captures the current
     // queue.
     appBarviewModel.rightActions = {
-        Image(
-                modifier = Modifier
-                        .size(48.dp)
-                        .clickable {
-                            // NavigateToQueueSettings is the action, and the trailing () runs it
-                            // right away on tap.
-                            NavigateToQueueSettings(navHostController,
-                                    key,
-                                    viewModel.queue)()
-                        },
-                painter = painterResource(R.drawable.ic_tune_white_24dp),
-                contentDescription = "",
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon),
-                contentScale = ContentScale.Inside)
+        TvxTopAppBarIcon(R.drawable.ic_tune_white_24dp, R.string.tab_title_settings.localized) {
+            // NavigateToQueueSettings is the action, and the trailing () runs it right away on tap.
+            NavigateToQueueSettings(navHostController,
+                    key,
+                    viewModel.queue)()
+        }
     }
 
     LazyColumn(

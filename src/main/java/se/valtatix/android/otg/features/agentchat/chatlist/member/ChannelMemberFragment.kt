@@ -297,6 +297,7 @@ class ChannelMemberFragment : ValtatixSecondLevelFragment(), SelectableEditableL
                 // the delete icon is greyed and unclickable, so a delete never starts with an
                 // empty selection.
                 recyclerAdapter.editable -> {
+                    binding.valtatixToolbarView.rightIcon.contentDescription = getString(R.string.delete)
                     when {
                         visible -> binding.valtatixToolbarView.rightIcon.setImageDrawable(ImageHelperUtils.getDrawableInColor(implementersContext, R.drawable.ic_delete_black_24dp, AppColors.appIcon.toArgb()))
                         else -> {
@@ -309,6 +310,7 @@ class ChannelMemberFragment : ValtatixSecondLevelFragment(), SelectableEditableL
                     binding.floatingAddButtonInclude.floatingAddButton.hide()
                 }
                 else -> {
+                    binding.valtatixToolbarView.rightIcon.contentDescription = getString(R.string.bar_edit)
                     binding.valtatixToolbarView.rightIcon.setImageDrawable(ImageHelperUtils.getDrawableInColor(implementersContext, R.drawable.ic_mode_edit_white_24dp, AppColors.appIcon.toArgb()))
                     binding.floatingAddButtonInclude.floatingAddButton.show()
                 }

@@ -88,6 +88,7 @@ import se.valtatix.android.otg.shared.utils.log
 import se.valtatix.android.otg.shared.view.DisplaySearch
 import se.valtatix.android.otg.shared.view.SearchableDisposeLaunch
 import se.valtatix.android.otg.shared.view.SearchableListController
+import se.valtatix.android.otg.shared.view.TvxTopAppBarIcon
 import se.valtatix.android.otg.shared.view.TvxTopAppBarViewModel
 import se.valtatix.android.otg.shared.viewmodels.SearchableViewModel
 import se.valtatix.android.otg.theme.appBackground
@@ -154,15 +155,7 @@ fun ChatSessionsScreen(
             topBarViewModel.showBackButton = false
             topBarViewModel.showAvatarProfileStatus = true
             topBarViewModel.rightActions = {
-                Image(
-                    painter = painterResource(id = R.drawable.ic_more_vert_white_24dp),
-                    contentDescription = "",
-                    modifier = Modifier
-                        .size(48.dp)
-                        .clickable(onClick = moreOptionsClick(viewModel)),
-                    contentScale = ContentScale.Inside,
-                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
-                )
+                TvxTopAppBarIcon(R.drawable.ic_more_vert_white_24dp, R.string.contactcard_more_options.localized, onClick = moreOptionsClick(viewModel))
             }
         }
         // Topbar setup for Archived mode
@@ -346,15 +339,7 @@ fun SearchChatSessions(
             topBarViewModel.showBackButton = false
             topBarViewModel.showAvatarProfileStatus = true
             topBarViewModel.rightActions = {
-                Image(
-                    painter = painterResource(id = R.drawable.ic_more_vert_white_24dp),
-                    contentDescription = "",
-                    modifier = Modifier
-                        .size(48.dp)
-                        .clickable(onClick = moreOptionsClick(viewModel)),
-                    contentScale = ContentScale.Inside,
-                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
-                )
+                TvxTopAppBarIcon(R.drawable.ic_more_vert_white_24dp, R.string.contactcard_more_options.localized, onClick = moreOptionsClick(viewModel))
             }
         }
         ChatSessionsListType.ARCHIVED -> {
