@@ -11,6 +11,7 @@ import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +30,8 @@ import se.valtatix.android.otg.features.chat.messages.components.attachment.Imag
 import se.valtatix.android.otg.features.chat.messages.components.attachment.UploadFileAttachmentSheetDialog
 import se.valtatix.android.otg.features.chat.messages.components.attachment.UploadImageAttachmentSheetDialog
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchWord
+import se.valtatix.android.otg.windowPosition
 import se.valtatix.api.internal.dto.ChatMessageDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import java.io.File
@@ -59,7 +62,9 @@ class ChatAttachmentsTest : ContactsTab.Server() {
             assertEquals((240 * preview.resources.displayMetrics.density).toInt(), preview.height)
             assertEquals("loaded ${shown.width} x ${shown.height}", preview.width / preview.height.toFloat(), shown.width / shown.height.toFloat(), 0.05f)
         }
-        touch(send)
+        // The caption starts off the screen's edge; the send button is tapped on its word.
+        assertTrue(windowPosition(sheet.findViewById(R.id.chat_input))[0] > 0)
+        touchWord(sheet.window!!.decorView, "Send")
         return waitFor("message on the server") {
             ValtatixApplication.apiClient.getChatMessages(ChatSessionEntityKey.fromString("chatsession-1"), null, null).blockingGet()
                 .lastOrNull { it.message == text && it.attachment != null }

@@ -16,7 +16,7 @@ import se.valtatix.android.otg.chat.ChatApp.texts
 import se.valtatix.android.otg.chat.ChatApp.waitFor
 import se.valtatix.android.otg.chat.ChatApp.waitUntil
 import se.valtatix.android.otg.features.chat.messages.components.opengraph.OpenGraphView
-import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchWord
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 
 /** E2: a session's messages show; a sent message reaches the server and its link gets a preview. */
@@ -31,7 +31,7 @@ class ChatMessagesTest : ContactsTab.Server() {
 
         val link = "https://www.example.com/news"
         root.findViewById<EditText>(R.id.chat_input).setText("Read this: $link")
-        touch(root.findViewById(R.id.chat_send_button))
+        touchWord(root, "Send")
         val sent = waitFor("message on the server") {
             ValtatixApplication.apiClient.getChatMessages(ChatSessionEntityKey.fromString("chatsession-2"), null, null).blockingGet()
                 .lastOrNull { it.message == "Read this: $link" }

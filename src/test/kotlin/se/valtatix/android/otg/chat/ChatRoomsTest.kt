@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -36,11 +35,12 @@ import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragme
 import se.valtatix.api.internal.util.RequestConfig
 import se.valtatix.android.otg.features.chat.rooms.PublicRoomsFragment
 import se.valtatix.android.otg.features.chat.rooms.create.RoomCreateAndEditFragment
-import se.valtatix.android.otg.services.nodes
 import se.valtatix.android.otg.shared.dialog.ChangeAvatarDialog
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchNode
+import se.valtatix.android.otg.touchText
 import se.valtatix.android.otg.touchWord
+import se.valtatix.android.otg.windowPosition
 import se.valtatix.api.internal.dto.RoomType
 import java.io.File
 
@@ -55,8 +55,7 @@ class ChatRoomsTest : ContactsTab.Server() {
     fun `a room is created with two colleagues and a public room is joined and left`() {
         val main = ChatApp.open()
         main.chatsTab()
-        // The new chat button shows no text: the narrow control in the screen's lower half.
-        touchNode { w -> nodes(w).firstOrNull { SemanticsActions.OnClick in it.config && it.boundsInWindow.top > w.height / 2 && it.boundsInWindow.width < w.width / 2 } }
+        touchText("New chat")
         val pick = main.shown<CreateChatFragment>().requireView()
         clickRow(pick.findViewById(R.id.recycler_view), "Björn Dahl")
         clickRow(pick.findViewById(R.id.recycler_view), "David Falk")
@@ -70,6 +69,7 @@ class ChatRoomsTest : ContactsTab.Server() {
         fun field(hint: String) = find(create, EditText::class.java).single { it.isShown && it.hint?.toString() == hint }.also(::touch)
         field("Room name").setText("Project X")
         field("Description").setText("Plans for X")
+        assertTrue(listOf(field("Room name"), createButton).all { windowPosition(it)[0] > 0 }) // off the screen's edges
         // A picture from the gallery (the user has let the app read pictures).
         shadowOf(main.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
         touch(create.findViewById(R.id.addimageButton))

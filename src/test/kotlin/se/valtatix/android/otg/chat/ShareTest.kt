@@ -22,6 +22,7 @@ import se.valtatix.android.otg.chat.ChatApp.waitFor
 import se.valtatix.android.otg.chat.ChatApp.waitUntil
 import se.valtatix.android.otg.module.share.ShareActivity
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.windowPosition
 import se.valtatix.api.internal.dto.ChatMessageDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.util.RequestConfig
@@ -46,6 +47,7 @@ class ShareTest : ContactsTab.Server() {
         ChatApp.pause()
         touch(ok) // to the share view
         waitUntil("share view") { share.findViewById<View>(R.id.share_view).visibility == View.VISIBLE && ok.isEnabled }
+        assertTrue(windowPosition(share.findViewById(R.id.share_text))[0] > 0) // the message field starts off the screen's edge
         ChatApp.pause()
         touch(ok) // send
         return waitFor("shared message") {

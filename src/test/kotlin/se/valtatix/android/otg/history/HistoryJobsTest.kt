@@ -184,7 +184,8 @@ class VoiceMessagePlayerTest : ContactsTab.Server() {
         ContactsTab.click("12 seconds")
         val player = waitFor("the player") { main.findViewById<View>(R.id.audio_player_control_button)?.let { player(main) } }
         Robolectric.buildService(MediaPlayerService::class.java, shadowOf(main).nextStartedService).create()
-        press(main, R.id.audio_player_control_button)
+        ContactsTab.pause()
+        touchWord(main.window.decorView, "Play")
         waitFor("playing") { player.mediaPlayerSettings.mediaClipPlayState == MediaClipPlayState.Playing }
         assertEquals(VoiceMessageDTO.VoiceMessageState.read, voiceMessagesOnServer().single { it.uniqueId == "vm-1001" }.voiceMessageState)
 

@@ -217,14 +217,21 @@ fun ChatSessionsScreen(
                 containerColor = MaterialTheme.colorScheme.appBrand,
                 contentColor = MaterialTheme.colorScheme.appIconOnBrand
             ) {
-                Image(
-                    painter = painterResource(id = R.drawable.ic_add_white_24dp),
-                    contentDescription = "",
-                    modifier = Modifier
-                        .size(48.dp),
-                    contentScale = ContentScale.Inside,
-                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIconOnBrand)
-                )
+                // The icon with its word under it, inside the button's round shape.
+                Column(
+                    modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    Image(
+                        painter = painterResource(id = R.drawable.ic_add_white_24dp),
+                        contentDescription = "",
+                        modifier = Modifier
+                            .size(24.dp),
+                        contentScale = ContentScale.Inside,
+                        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIconOnBrand)
+                    )
+                    Text(text = stringResource(R.string.chatword_new_chat), fontSize = 11.sp, maxLines = 1)
+                }
             }
         }
     }
