@@ -5,6 +5,7 @@ import se.valtatix.android.otg.contacts.ContactsTab
 import android.widget.EditText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -17,6 +18,7 @@ import se.valtatix.android.otg.chat.ChatApp.waitFor
 import se.valtatix.android.otg.chat.ChatApp.waitUntil
 import se.valtatix.android.otg.features.chat.messages.components.opengraph.OpenGraphView
 import se.valtatix.android.otg.touchWord
+import se.valtatix.android.otg.windowPosition
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 
 /** E2: a session's messages show; a sent message reaches the server and its link gets a preview. */
@@ -32,6 +34,7 @@ class ChatMessagesTest : ContactsTab.Server() {
         val link = "https://www.example.com/news"
         root.findViewById<EditText>(R.id.chat_input).setText("Read this: $link")
         touchWord(root, "Send")
+        assertTrue(windowPosition(root.findViewById(R.id.action1))[0] > 0) // the composer off the screen's edge
         val sent = waitFor("message on the server") {
             ValtatixApplication.apiClient.getChatMessages(ChatSessionEntityKey.fromString("chatsession-2"), null, null).blockingGet()
                 .lastOrNull { it.message == "Read this: $link" }

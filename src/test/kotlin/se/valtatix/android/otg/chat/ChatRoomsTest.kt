@@ -70,6 +70,7 @@ class ChatRoomsTest : ContactsTab.Server() {
         field("Room name").setText("Project X")
         field("Description").setText("Plans for X")
         assertTrue(listOf(field("Room name"), createButton).all { windowPosition(it)[0] > 0 }) // off the screen's edges
+        create.findViewById<View>(R.id.addimageButton).let { assertTrue(windowPosition(it)[0] + it.width < create.width) } // and the picture button
         // A picture from the gallery (the user has let the app read pictures).
         shadowOf(main.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
         touch(create.findViewById(R.id.addimageButton))

@@ -196,7 +196,8 @@ class VoiceMessagePlayerTest : ContactsTab.Server() {
         main.sendBroadcast(Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1))
         waitFor("the headset") { MediaPlayerSettings.headSetAvailable }
 
-        press(main, R.id.audio_player_alternative_icon)
+        ContactsTab.pause()
+        touchWord(main.window.decorView, "Delete")
         touch(waitFor("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor("the player closed") { player.parent == null }
         waitFor("the list without it") { "vm-1001" !in list.voiceMails.value.map { it.uniqueId } }

@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.content.ContextCompat
@@ -373,13 +374,15 @@ class ValtatixAudioPlayer : MotionLayout, MotionLayout.TransitionListener, Valta
             progress = mediaPlayerSettings.progress
         }
 
-        val altIcon = when (historyItem.type) {
-            HistoryItem.HistoryItemType.VOICEMESSAGE -> getIconInColor(R.drawable.ic_baseline_delete_forever_white_24)
-            HistoryItem.HistoryItemType.RECORDED_CALL -> getIconInColor(R.drawable.ic_baseline_share_white_24)
-            HistoryItem.HistoryItemType.SHARED_VOICEMESSAGE -> getIconInColor(R.drawable.ic_baseline_more_vert_white_24)
-            else -> null
+        // The alternative button's icon and the word under it, which names what it does for this item.
+        val (altIcon, altWord) = when (historyItem.type) {
+            HistoryItem.HistoryItemType.VOICEMESSAGE -> getIconInColor(R.drawable.ic_baseline_delete_forever_white_24) to R.string.delete
+            HistoryItem.HistoryItemType.RECORDED_CALL -> getIconInColor(R.drawable.ic_baseline_share_white_24) to R.string.share
+            HistoryItem.HistoryItemType.SHARED_VOICEMESSAGE -> getIconInColor(R.drawable.ic_baseline_more_vert_white_24) to R.string.contactcard_more_options
+            else -> null to null
         }
         altIcon?.let { binding.audioPlayerAlternativeIcon.setDrawable(it) }
+        altWord?.let { findViewById<TextView>(R.id.audio_player_alternative_word).setText(it) }
 
         // Play states other than these leave both buttons' icons unchanged.
         when (mediaPlayerSettings.mediaClipPlayState) {
