@@ -96,21 +96,22 @@ class ContactCardTest : ContactsTab.Server() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun notifyWhenAvailableIsSetAndClearedOnTheServer() {
-        // Björn is in a call, so his card offers the watch.
+        // Björn is in a call, so his card offers the watch (a phone-size screen shows its row whole, with its word).
         val (_, card) = openCard("Björn Dahl")
         val björn = ExtensionEntityKey.fromString("extension-2")
         val notify = waitFor("the notify section") { card.view?.findViewById<View>(R.id.contactcard_notify)?.takeIf { it.isShown } }
 
         // The bell takes taps once the server has told its state, so a user taps again until it asks.
         val confirm = waitFor("the confirmation") {
-            ShadowDialog.getLatestDialog() as? AlertDialog ?: null.also { ContactsTab.pause(); touch(ContactsTab.shown(notify, "Notify me when available")) }
+            ShadowDialog.getLatestDialog() as? AlertDialog ?: null.also { ContactsTab.pause(); touch(ContactsTab.shown(notify, "Notify")) }
         }
         touch(confirm.getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(waitFor("the watch on the server") { ValtatixApplication.apiClient.getHasPresenseNotification(björn).blockingGet() })
 
         waitFor("the section to take clicks") { !confirm.isShowing }
-        touch(ContactsTab.shown(notify, "Notify me when available"))
+        touch(ContactsTab.shown(notify, "Notify"))
         waitFor("the watch removed") { !ValtatixApplication.apiClient.getHasPresenseNotification(björn).blockingGet() }
         assertFalse(ValtatixApplication.apiClient.getHasPresenseNotification(björn).blockingGet())
     }
@@ -147,7 +148,8 @@ class ContactFavouriteTest : ContactsTab.Server() {
         val david = ExtensionEntityKey.fromString("extension-4")
         fun onServer() = ValtatixApplication.apiClient.getFavorites(RequestConfig(RequestConfig.RequestParam.ALL)).blockingGet()
             .filter { it.extension?.key == david }
-        val star = ContactsTab.shown(card.requireView(), "Favourite")
+        // The star's word, under it in its row.
+        val star = ContactsTab.shown(card.requireView(), "Favourite") as TextView
 
         touch(star)
         val added = waitFor("the favourite") { ValtatixApplication.apiClient.cache.getFavoriteFromEntityKey(david) }
@@ -159,8 +161,9 @@ class ContactFavouriteTest : ContactsTab.Server() {
     }
 }
 
-/** D1: the switch on a personal contact's card shares it with the company on the server. */
+/** D1: the switch on a personal contact's card shares it with the company on the server (a phone-size screen shows its row whole). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ShareContactTest : ContactsTab.Server() {
 
     @Test
@@ -170,7 +173,13 @@ class ShareContactTest : ContactsTab.Server() {
         NavigationUtils.openContactCard(null, ValtatixApplication.apiClient.getContact(erik).blockingGet(), main, navigationController = main.navigationController)
         val card = waitFor("the contact card") { ContactsTab.find<ContactCardFragment>(main.supportFragmentManager)?.takeIf { it.isResumed } }
         val share = waitFor("the share switch") { card.view?.findViewById<View>(R.id.contactcard_content_share_contact)?.takeIf { it.isShown } }
-        touch(share.findViewById(R.id.valtatix_switch))
+        // The switch stands at the end of its word's line (issue 47 item 5).
+        val (word, switch) = ContactsTab.shown(share, "Share with colleagues") to share.findViewById<View>(R.id.valtatix_switch)
+        val (w, s) = windowPosition(word) to windowPosition(switch)
+        assertTrue("the switch after its word, on its line", s[0] >= w[0] + word.width && s[1] < w[1] + word.height && w[1] < s[1] + switch.height)
+        touch(switch)
+        // A contact without an extension offers no watch: its card shows no bell (and no word "Notify").
+        assertFalse(card.requireView().findViewById<View>(R.id.contactcard_notify).isShown)
         // A lookup reads the server without merging into the cached contact that the card is saving.
         waitFor("the shared contact") { ValtatixApplication.apiClient.getLookup("+46709990001").blockingGet().single().type == ContactDTO.ContactDTOType.shared }
     }

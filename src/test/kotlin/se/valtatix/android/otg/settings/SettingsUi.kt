@@ -20,6 +20,7 @@ import java.time.Duration
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.activity.MainActivity
+import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.features.settings.SettingsFragment
 
 /**
@@ -49,8 +50,8 @@ class SettingsUi(signedIn: MainActivity? = null, beforeStart: () -> Unit = {}) {
 
     fun top(): Fragment? = main.supportFragmentManager.fragments.lastOrNull()
 
-    private fun nodes(merged: Boolean = true): List<Pair<RootForTest, SemanticsNode>> =
-        roots(main.window.decorView).flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(merged).map { r to it } }
+    private fun nodes(merged: Boolean = true, windows: List<View> = listOf(main.window.decorView)): List<Pair<RootForTest, SemanticsNode>> =
+        windows.flatMap { roots(it) }.flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(merged).map { r to it } }
 
     fun texts(): List<String> = nodes().flatMap { (_, n) ->
         n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
@@ -92,9 +93,9 @@ class SettingsUi(signedIn: MainActivity? = null, beforeStart: () -> Unit = {}) {
         idle()
     }
 
-    /** Types text into the text field, as the keyboard would. */
+    /** Types text into the text field (of the topmost window that has one: a dialog's), as the keyboard would. */
     fun type(text: String) {
-        val (_, node) = nodes(false).first { (_, n) -> n.config.contains(SemanticsActions.SetText) }
+        val (_, node) = nodes(false, ContactsTab.roots().reversed()).first { (_, n) -> n.config.contains(SemanticsActions.SetText) }
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         idle()
     }

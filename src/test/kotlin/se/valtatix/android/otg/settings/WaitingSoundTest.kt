@@ -29,6 +29,7 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.settings.voicemessages.data.toSound
 import se.valtatix.android.otg.features.settings.voicemessages.waitingsound.WaitingSoundViewModel
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchText
 
 /** K10: the waiting sounds (the user's own and the standard one); one picked becomes the busy sound; one renamed or deleted reads back so. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,8 +48,11 @@ class WaitingSoundTest : ContactsTab.Server() {
 
         val model = ui.model<WaitingSoundViewModel>()
         val greeting = sounds().first { it.name == "My greeting" }
-        model.nameEntered.value = "Greeting 2"
-        model.updateSoundName(greeting.toSound())
+        // The user's own sound's edit button, by its word (the standard one has none).
+        ui.click("Edit")
+        touchText("Change name")
+        ui.type("Greeting 2")
+        touchText("Save")
         ui.waitFor("the list with the new name") { "Greeting 2" in ui.texts() }
         assertEquals("Greeting 2", sounds().first { it.key == greeting.key }.name)
 

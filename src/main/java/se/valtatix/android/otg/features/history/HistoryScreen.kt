@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -72,6 +73,7 @@ import se.valtatix.android.otg.shared.activity.ValtatixActivity
 import se.valtatix.android.otg.shared.compose.AvatarView
 import se.valtatix.android.otg.shared.compose.AvatarViewModel
 import se.valtatix.android.otg.shared.compose.AvatarViewSize
+import se.valtatix.android.otg.shared.compose.IconWithWord
 import se.valtatix.android.otg.shared.compose.ProfileAvailability
 import se.valtatix.android.otg.shared.compose.TvxLoadingIndicatorWithDescription
 import se.valtatix.android.otg.shared.ktextensions.getLocalized
@@ -670,23 +672,27 @@ fun RowAllCallsView(
         // The trailing action depends on the item type. Voicemail gets the more menu, a video call
         // gets the camera (only when a record exists), and anything else gets the call button.
         if (historyItem is VoiceMessage) {
-            Image(
-                painter = painterResource(id = R.drawable.ic_more_vert_white_24dp),
-                contentDescription = "",
-                modifier = Modifier
-                    .size(48.dp)
+            IconWithWord(
+                getLocalized(R.string.contactcard_more_options),
+                Modifier
+                    .padding(end = MaterialTheme.spacing.small)
+                    .widthIn(min = 48.dp)
+                    .height(48.dp)
                     .align(Alignment.Top)
-                    .clickable { historyViewModel.clickedVMID = historyItem.voiceMessageUniqueId },
-                contentScale = ContentScale.Inside,
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
-            )
+                    .clickable { historyViewModel.clickedVMID = historyItem.voiceMessageUniqueId }
+            ) {
+                Image(
+                    painter = painterResource(id = R.drawable.ic_more_vert_white_24dp),
+                    contentDescription = "",
+                    contentScale = ContentScale.Inside,
+                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
+                )
+            }
         } else if (historyItem.isVideoCall) {
             historyItem.videoCallRecord?.let {
-                Image(
-                    painter = painterResource(id = R.drawable.ic_baseline_videocam_24),
-                    contentDescription = "",
-                    modifier = Modifier
-                        .size(36.dp)
+                IconWithWord(
+                    getLocalized(R.string.meeting_join),
+                    Modifier
                         .align(Alignment.Top)
                         .padding(end = MaterialTheme.spacing.tiny)
                         .clickable {
@@ -695,10 +701,16 @@ fun RowAllCallsView(
                                     NavigationUtils.openVideoConference(videoCallRecord, activity)
                                 }
                             }
-                        },
-                    contentScale = ContentScale.Inside,
-                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
-                )
+                        }
+                ) {
+                    Image(
+                        painter = painterResource(id = R.drawable.ic_baseline_videocam_24),
+                        contentDescription = "",
+                        modifier = Modifier.size(36.dp),
+                        contentScale = ContentScale.Inside,
+                        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
+                    )
+                }
             }
         } else {
             CallButton(

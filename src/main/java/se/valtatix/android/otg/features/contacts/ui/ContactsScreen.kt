@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
+import se.valtatix.android.otg.shared.compose.IconWithWord
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -164,7 +165,7 @@ import se.valtatix.api.internal.dto.ConferenceDTO
 import se.valtatix.api.internal.dto.SipInfoDTO
 
 
-// Shows a phone icon that places a call and reflects the state of the current call.
+// Shows a phone icon, with the word Call under it, that places a call and reflects the state of the current call.
 @Composable
 fun CallButton(
     modifier: Modifier = Modifier,
@@ -230,9 +231,10 @@ fun CallButton(
             // Here `it` is the resolved number from `also`, not the original callable.
             onPhoneIconClick(it)
         }.also { iconModifier ->
-            Box(
-                modifier = iconModifier,
-                contentAlignment = Alignment.Center
+            IconWithWord(
+                stringResource(R.string.call),
+                iconModifier,
+                if (isCircular) MaterialTheme.colorScheme.appIconOnBrand else MaterialTheme.colorScheme.onBackground
             ) {
                 // The tint is red only with an active call, a logged-in SIP identity, and the
                 // other extension in a call or ringing. The circular style always uses the

@@ -49,7 +49,8 @@ class ContactcardNotify(context: Context, attrs: AttributeSet) : RelativeLayout(
     init {
         View.inflate(context, R.layout.contactcard_notify, this)
         binding = ContactcardNotifyBinding.bind(this)
-
+        // Hidden until setUp shows it for another user's extension: a plain contact's card never sets it up.
+        visibility = GONE
     }
 
     /**

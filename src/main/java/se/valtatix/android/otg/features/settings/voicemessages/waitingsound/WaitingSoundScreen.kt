@@ -59,11 +59,13 @@ import se.valtatix.android.otg.shared.compose.TvxBottomSheetHeaderViewModel
 import se.valtatix.android.otg.shared.compose.TvxBottomSheetProperties
 import se.valtatix.android.otg.shared.compose.TvxCard
 import se.valtatix.android.otg.shared.compose.TvxDivider
+import se.valtatix.android.otg.shared.compose.IconWithWord
 import se.valtatix.android.otg.shared.ktextensions.isNotLastItemIn
 import se.valtatix.android.otg.shared.ktextensions.getLocalized
 import se.valtatix.android.otg.theme.appBackgroundSettings
 import se.valtatix.android.otg.theme.appBrand
 import se.valtatix.android.otg.theme.appDarkGrey
+import se.valtatix.android.otg.theme.appIcon
 import se.valtatix.android.otg.theme.appOrnament
 import se.valtatix.android.otg.theme.subtitle1Regular
 import se.valtatix.android.otg.theme.spacing
@@ -222,20 +224,20 @@ fun WaitingSoundScreen(repository: VoiceMessageSettingsRepository, extras: Bundl
                     )
                     // The inner clickable consumes the tap, so pressing the edit icon opens the
                     // sheet without also firing onSoundClicked. The play button below works the
-                    // same way.
+                    // same way. Each has its word under its icon, inside its tap area.
                     AnimatedVisibility(visible = viewModel.isEditable(it)) {
-                        Image(
-                            painterResource(id = R.drawable.ic_mode_edit_white_24dp),
-                            contentDescription = "",
-                            modifier = Modifier.clickable { viewModel.selectedBottomSheet = it }
-                        )
+                        IconWithWord(getLocalized(R.string.bar_edit), Modifier.clickable { viewModel.selectedBottomSheet = it }) {
+                            Image(
+                                painterResource(id = R.drawable.ic_mode_edit_white_24dp),
+                                contentDescription = "",
+                                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
+                            )
+                        }
                     }
 
-                    TVXPlayButton(
-                        it, viewModel.events, Modifier
-                            .size(48.dp)
-                            .clickable(onClick = PlaySoundAction(viewModel, it))
-                    )
+                    IconWithWord(getLocalized(R.string.chatword_play), Modifier.clickable(onClick = PlaySoundAction(viewModel, it))) {
+                        TVXPlayButton(it, viewModel.events, Modifier.size(48.dp))
+                    }
                 }
                 // isNotLastItemIn decides which row gets no divider under it.
                 if (it.isNotLastItemIn(rows)) TvxDivider()
