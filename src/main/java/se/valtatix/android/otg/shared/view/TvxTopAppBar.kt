@@ -36,9 +36,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.shared.compose.IconWithWord
 import se.valtatix.android.otg.shared.compose.TvxDivider
 import se.valtatix.android.otg.shared.compose.UserProfileStatusRow
 import se.valtatix.android.otg.shared.utils.log
@@ -198,16 +198,7 @@ fun TvxTopAppBar(
  */
 @Composable
 fun TvxTopAppBarIcon(@DrawableRes icon: Int, word: String, tint: Color = MaterialTheme.colorScheme.appIcon, onClick: () -> Unit) {
-    Column(
-        modifier = Modifier
-            .fillMaxHeight()
-            .widthIn(min = 48.dp)
-            .clickable(onClick = onClick)
-            .padding(horizontal = 4.dp),
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally,
-    ) {
+    IconWithWord(word, Modifier.fillMaxHeight().widthIn(min = 48.dp).clickable(onClick = onClick).padding(horizontal = 4.dp), LocalContentColor.current) {
         Icon(painter = painterResource(id = icon), contentDescription = null, tint = tint, modifier = Modifier.size(24.dp))
-        Text(text = word, fontSize = 11.sp, maxLines = 1)
     }
 }

@@ -75,6 +75,7 @@ import se.valtatix.android.otg.navigation.FragmentTransitionAnimation
 import se.valtatix.android.otg.shared.compose.TvxBottomSheet
 import se.valtatix.android.otg.shared.compose.TvxBottomSheetProperties.row
 import se.valtatix.android.otg.shared.compose.AvatarView
+import se.valtatix.android.otg.shared.compose.IconWithWord
 import se.valtatix.android.otg.shared.compose.AvatarViewModel
 import se.valtatix.android.otg.shared.compose.AvatarViewSize
 import se.valtatix.android.otg.shared.compose.BadgeAvatarView
@@ -218,10 +219,7 @@ fun ChatSessionsScreen(
                 contentColor = MaterialTheme.colorScheme.appIconOnBrand
             ) {
                 // The icon with its word under it, inside the button's round shape.
-                Column(
-                    modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally
-                ) {
+                IconWithWord(stringResource(R.string.chatword_new_chat), Modifier.padding(horizontal = 10.dp, vertical = 8.dp), MaterialTheme.colorScheme.appIconOnBrand) {
                     Image(
                         painter = painterResource(id = R.drawable.ic_add_white_24dp),
                         contentDescription = "",
@@ -230,7 +228,6 @@ fun ChatSessionsScreen(
                         contentScale = ContentScale.Inside,
                         colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIconOnBrand)
                     )
-                    Text(text = stringResource(R.string.chatword_new_chat), fontSize = 11.sp, maxLines = 1)
                 }
             }
         }
