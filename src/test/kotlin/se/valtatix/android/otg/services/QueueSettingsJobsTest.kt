@@ -1,5 +1,6 @@
 package se.valtatix.android.otg.services
 
+import se.valtatix.android.otg.chat.ChatApp
 import android.view.View
 import android.view.ViewGroup
 import android.graphics.Rect
@@ -330,6 +331,7 @@ class QueueMembersJobsTest : ServiceScreens() {
         waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueMembers.none { it.extensionKey.key == "extension-3" } }
         waitFor { member("Cecilia Ek") == null }
 
+        ChatApp.colleaguesFetched() // the picker returns only colleagues the app holds
         touch(showing(page, "Add", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).single())
         val pick = pushed(SelectUserFragment::class.java).requireView()
         waitFor { row(pick, "David Falk") != null }
