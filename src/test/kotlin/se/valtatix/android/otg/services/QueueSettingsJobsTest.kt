@@ -178,7 +178,7 @@ class QueueOpenHoursJobsTest : ServiceScreens() {
         hours.setOpeningHours(CalendarDTO.WeekDay.SATURDAY, "10:00", "14:00")
         waitFor { calendar().openingHours[CalendarDTO.WeekDay.SATURDAY]?.open == "10:00" }
         touch(hours.requireView().findViewById<ValtatixTitleValueView>(R.id.queue_opening_hours_other_events).container)
-        touch(pushed(QueueEventsFragment::class.java).requireView().findViewById(R.id.floating_add_button))
+        touch(showing(pushed(QueueEventsFragment::class.java).requireView(), "Add").single()) // by the word on the button
         touchWord(pushed(QueueEventEditFragment::class.java).requireView(), "Save")
         val list = pushed(QueueEventsFragment::class.java).requireView().findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { calendar().events.size == 1 && list.isShown && list.childCount == 1 }
@@ -327,7 +327,7 @@ class QueueMembersJobsTest : ServiceScreens() {
         // The member screen gets a new view when the picker closes, so its list is looked up on each check.
         val member = { name: String -> pushed(QueueMemberFragment::class.java).requireView().findViewById<RecyclerView>(R.id.activity_queue_members_list).children.firstOrNull { showing(it, name).isNotEmpty() } }
         waitFor { member("Cecilia Ek") != null }
-        touch(showing(member("Cecilia Ek")!!, "Remove", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).single())
+        touch(showing(member("Cecilia Ek")!!, "Remove").single())
         waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueMembers.none { it.extensionKey.key == "extension-3" } }
         waitFor { member("Cecilia Ek") == null }
 
@@ -341,7 +341,7 @@ class QueueMembersJobsTest : ServiceScreens() {
         waitFor { pick.findViewById<View>(R.id.toolbar_right_text).isEnabled }
         touch(pick.findViewById(R.id.toolbar_right_text))
         waitFor { member("David Falk") != null }
-        touch(showing(member("David Falk")!!, "Remove", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).single())
+        touch(showing(member("David Falk")!!, "Remove").single())
         waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueMembers.none { it.extensionKey.key == "extension-4" } }
         waitFor { member("David Falk") == null }
     }

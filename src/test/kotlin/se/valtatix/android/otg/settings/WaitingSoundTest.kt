@@ -91,11 +91,12 @@ class WaitingSoundRecordTest : ContactsTab.Server() {
         val recorder = ui.top() as SoundRecorderFragment
         // Recorded once the recorder has slid in over the settings (whose list then composes anew on return), as a user would.
         ui.waitFor("the recorder alone") { ui.settings.view == null }
-        val circle = ArrayList<View>().also { recorder.requireView().findViewsWithText(it, "Record a sound", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
-        touch(circle)
+        // The big button by its word, which says what a tap does: record, then stop.
+        val word = { w: String -> ArrayList<View>().also { recorder.requireView().findViewsWithText(it, w, View.FIND_VIEWS_WITH_TEXT) }.single() }
+        touch(word("Record a sound"))
         // Robolectric's recorder writes nothing: these bytes stand for what the microphone recorded.
         File(app.cacheDir, "mobile_sound_upload.m4a").writeBytes(ByteArray(2048) { it.toByte() })
-        touch(circle)
+        touch(word("Stop"))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         edits(dialog.window!!.decorView).single().setText("Recorded greeting")
         touch(dialog.getButton(DialogInterface.BUTTON_POSITIVE))

@@ -80,6 +80,7 @@ class SoundRecorderFragment : ValtatixSecondLevelFragment() {
         }
         startedAt = System.currentTimeMillis()
         handler.post(tick)
+        binding.recordCircle.contentDescription = getString(R.string.queueword_stop)
     }
 
     private fun stopRecording() {
@@ -89,6 +90,7 @@ class SoundRecorderFragment : ValtatixSecondLevelFragment() {
             release()
         }
         recorder = null
+        binding.recordCircle.contentDescription = getString(R.string.queue_record_a_sound)
         val nameField = EditText(requireContext())
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.sound_recorder_name_title)
