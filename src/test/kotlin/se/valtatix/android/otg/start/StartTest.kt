@@ -52,9 +52,12 @@ class StartTest {
         return Robolectric.buildActivity(ResetPasswordActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
     }
 
+    private fun spinnerShown(button: View) = button.findViewById<View>(R.id.button_progress_bar).isShown
+
     @Test
     fun wrongPasswordShowsTheErrorOnTheLoginScreen() {
         val login = loginScreen()
+        assertFalse("no spinner under Sign in before a send", spinnerShown(login.findViewById(R.id.login_button)))
         signIn(login, SignedIn.server.username, "wrong")
         assertFalse(login.isFinishing)
         assertEquals(login.getString(R.string.login_wrong_credentials),
@@ -77,6 +80,7 @@ class StartTest {
     fun resetPasswordBarNamesThePageAnEmptySendAsksForTheUsernameAndBackReturnsToLogin() {
         val login = loginScreen()
         val reset = resetPasswordScreen(login)
+        assertFalse("no spinner under Send reset email before a send", spinnerShown(reset.findViewById(R.id.reset_password_button)))
         touch(ContactsTab.shown(reset.window.decorView, "Send reset email"))
         ContactsTab.shown(reset.window.decorView, "Enter your username")
         val bar = reset.findViewById<View>(R.id.toolbar_view_reset_password)
