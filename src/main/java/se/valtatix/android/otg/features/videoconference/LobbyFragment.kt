@@ -517,12 +517,6 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
     }
 
     private fun disableUIElements(retryPin: Boolean) = with(binding) {
-        conference?.run {
-            // The open/closed switch is shown only to the conference owner.
-            conferenceStatusSwitchContainer.setVisibilityBy(
-                presenter.conferenceIsMine(this)
-            )
-        }
         buttonJoinConference.isEnabled = false
         callInButton.visibility = View.GONE
         // The spinner stays while no pin is known.
@@ -615,6 +609,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
         removeSubscription(localAudioMuteSubscription)
         localAudioMuteSubscription = VideoConferenceUtils.localAudioIsMute.observable.subscribe {
             binding.micButton.isSelected = !it
+            binding.micButton.contentDescription = getString(if (it) R.string.chat_unmute else R.string.meeting_mute)
             if (it != oldAudioMuteValue) {
                 val text = when (!it) {
                     true -> getString(R.string.mic_unmuted).also {
@@ -654,6 +649,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
         removeSubscription(localVideoMuteSubscription)
         localVideoMuteSubscription = VideoConferenceUtils.localVideoIsMute.observable.subscribe {
             binding.cameraButton.isSelected = !it
+            binding.cameraButton.contentDescription = getString(if (it) R.string.meeting_camera_on else R.string.meeting_camera_off)
             // The preview stays invisible rather than gone, so the layout does not shift while
             // video is muted.
             binding.videoPreview.visibility = (!it).toVisibleOrInvisible()
@@ -664,6 +660,8 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
 
     private fun updateUI(cachedConference: Boolean) {
         conference?.run {
+            // The open/closed switch is shown only to the conference owner (the layout hides it until then).
+            binding.conferenceStatusSwitchContainer.setVisibilityBy(presenter.conferenceIsMine(this))
             // The newest joiners are listed first.
             conferenceAdapter.setItems(conferenceMembers.sortedByDescending { it.joinTime.time }
                 .map {
