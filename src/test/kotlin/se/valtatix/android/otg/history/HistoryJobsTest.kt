@@ -59,9 +59,6 @@ import se.valtatix.api.internal.util.RequestConfig
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.getOrNull
 import android.Manifest
 import android.app.KeyguardManager
 import org.pjsip.pjsua2.SipServerStandIn
@@ -72,6 +69,7 @@ import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchNode
 import se.valtatix.android.otg.touchText
 import se.valtatix.android.otg.drag
+import se.valtatix.android.otg.services.nodes
 import se.valtatix.android.otg.services.texts
 import se.valtatix.android.otg.chat.ChatApp.overflow
 import se.valtatix.android.otg.features.history.HistoryTabSections
@@ -319,11 +317,8 @@ class CallWidgetTest : ContactsTab.Server() {
 
         nav.popBackStack()
         nav.navigate("history_details_screen/callrecord-1")
-        // The widgets icon: a clickable image (the call button is a clickable box around its image).
-        touchNode { w ->
-            if (w != main.window.decorView) null else ContactsTab.node("Erik Gran").first.semanticsOwner.getAllSemanticsNodes(false)
-                .firstOrNull { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
-        }
+        // The widgets button, by its word (the dialer's window says it too).
+        touchNode { w -> if (w != main.window.decorView) null else nodes(w).firstOrNull { "Call widgets" in it.texts() } }
         val sheet = waitFor("the widgets sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         ContactsTab.pause()
         touch(sheet.findViewById(R.id.option_header))

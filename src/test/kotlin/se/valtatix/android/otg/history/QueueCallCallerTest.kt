@@ -15,6 +15,7 @@ import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.features.contact.ContactCardFragment
 import se.valtatix.android.otg.features.queue.main.QueueCallDetailsFragment
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchWord
 
 /** H5 and G4: a queue call's detail (a tall screen shows the queue's calls) shows who answered it and its caller: the widgets button opens the call widgets, the name the contact card. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +32,7 @@ class QueueCallCallerTest : ContactsTab.Server() {
         // The call was answered: its row names the agent who answered it.
         ContactsTab.shown(ContactsTab.shown(detail, "Answered by").parent as View, "Björn D.")
 
-        touch(waitFor("the widgets button") { detail.findViewById<View>(R.id.widget_button_container).takeIf { it.isShown } })
+        touchWord(detail, "Call widgets")
         val sheet = waitFor("the widgets sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertEquals("Customer AB", sheet.findViewById<TextView>(R.id.option_title).text.toString())
         sheet.onBackPressed()

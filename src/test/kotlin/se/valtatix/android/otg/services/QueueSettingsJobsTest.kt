@@ -201,7 +201,7 @@ class OmniTicketJobsTest : ServiceScreens() {
         vm.onInputTextChange(TextFieldValue("Sent a copy"))
         vm.addInternalNote()
         vm.onInputTextChange(TextFieldValue("A copy is on its way"))
-        vm.sendSMS()
+        touchText("Send")
         val sent = listOf("Sent a copy", "A copy is on its way")
         waitFor { texts(main.window.decorView).containsAll(sent) }
         waitFor { api.fetchOmniTicketEvents(OmniTicketEntityKey.fromString("omniticket-100001")).map { (it as? OmniInternalNoteDTO)?.message }.containsAll(sent) }

@@ -20,6 +20,7 @@ import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.module.calloptions.CallOptionsService
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchWord
 import se.valtatix.api.internal.dto.ActiveCallDTO
 import se.valtatix.api.internal.dto.CallTransferDTO
 import se.valtatix.api.internal.dto.MobileSubscriptionDTO
@@ -70,14 +71,14 @@ class CallOptionsToggleTest : ContactsTab.Server() {
         val service = Robolectric.buildService(CallOptionsService::class.java, started).create().startCommand(0, 1).get()
         val overlay = waitFor("the overlay") { ContactsTab.roots().firstOrNull { it.findViewById<View>(R.id.the_circle) != null } }
         ContactsTab.pause()
-        touch(overlay.findViewById(R.id.the_circle))
+        touchWord(overlay, "Menu")
         ContactsTab.pause()
         touch(overlay.findViewById(R.id.toggle_container))
         waitFor("the toggle on the server") {
             api.getExtension(RequestConfig(RequestConfig.RequestParam.LIVE), me).blockingGet().activeCalls.single().callTransfer?.transferType == CallTransferDTO.TransferType.TOGGLE
         }
 
-        touch(overlay.findViewById(R.id.transfer_container))
+        touchWord(overlay, "Open")
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         waitFor("the overlay gone") { ContactsTab.roots().none { it.findViewById<View>(R.id.the_circle) != null } }
         assertTrue(shadowOf(service).isStoppedBySelf)

@@ -107,6 +107,7 @@ class CallDetailTopView : RelativeLayout {
             AppColors.appIcon.toArgb()
         )
         binding.callBtnNew.binding.callIcon.setImageDrawable(icon)
+        binding.callBtnNew.binding.callIcon.contentDescription = context.getString(R.string.meeting_join)
 
         binding.avatarView.setVideoAvatar(
             videoCall,

@@ -60,6 +60,7 @@ import se.valtatix.android.otg.module.bottomsheet.ViewType
 import se.valtatix.android.otg.navigation.AppDestination
 import se.valtatix.android.otg.shared.compose.AvatarView
 import se.valtatix.android.otg.shared.compose.AvatarViewSize
+import se.valtatix.android.otg.shared.compose.IconWithWord
 import se.valtatix.android.otg.shared.compose.TvxDivider
 import se.valtatix.android.otg.shared.dialog.okCancelDialog
 import se.valtatix.android.otg.shared.ktextensions.getLocalized
@@ -563,17 +564,19 @@ fun CallContactDetails(viewModel: HistoryDetailsViewModel) {
             // The widgets button appears only when at least one call widget exists. It opens the
             // sheet by setting the flag checked in HistoryDetailsScreen.
             if (viewModel.callWidgets.value.isNotNullOrEmpty()) {
-                Image(
-                    painter = painterResource(id = R.drawable.outline_widgets_white_24),
-                    contentDescription = "",
-                    modifier = Modifier
-                        .size(36.dp)
-                        .clickable {
-                            viewModel.callWidgetsAreShown.value = true
-                        },
-                    contentScale = ContentScale.Inside,
-                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
-                )
+                IconWithWord(
+                    R.string.general_call_callwidgets_title.getLocalized(),
+                    Modifier.clickable {
+                        viewModel.callWidgetsAreShown.value = true
+                    }
+                ) {
+                    Image(
+                        painter = painterResource(id = R.drawable.outline_widgets_white_24),
+                        contentDescription = "",
+                        contentScale = ContentScale.Inside,
+                        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
+                    )
+                }
                 Spacer(
                     modifier = Modifier.size(MaterialTheme.spacing.tiny)
                 )

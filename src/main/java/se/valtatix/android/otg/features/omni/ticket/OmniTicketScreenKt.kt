@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.features.omni.ticket
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -13,8 +14,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -54,6 +53,7 @@ import se.valtatix.android.otg.shared.activity.ValtatixActivity
 import se.valtatix.android.otg.shared.compose.AvatarView
 import se.valtatix.android.otg.shared.compose.AvatarViewModel
 import se.valtatix.android.otg.shared.compose.AvatarViewSize
+import se.valtatix.android.otg.shared.compose.IconWithWord
 import se.valtatix.android.otg.shared.ktextensions.getActivity
 import se.valtatix.android.otg.theme.appChatYou
 import se.valtatix.android.otg.theme.appDarkGrey
@@ -142,12 +142,11 @@ fun InputView(viewModel: OmniTicketViewModel) {
                 // Takes the remaining width, which pushes the send button to the right edge.
                 Spacer(modifier = Modifier.weight(1f))
 
-                IconButton(
-                    modifier = Modifier
+                IconWithWord(
+                    stringResource(R.string.chatword_send),
+                    Modifier
                         .padding(top = MaterialTheme.spacing.small, end = 0.dp, bottom = MaterialTheme.spacing.small)
-                        .size(24.dp),
-                    enabled = inputText.text.isNotEmpty(),
-                    onClick = {
+                        .clickable(enabled = inputText.text.isNotEmpty()) {
                         if(smsNoteSelection == 0) {
                             // The selection read at composition is used here. The view recomposes
                             // when the selection changes, so the action matches the option on
@@ -156,11 +155,7 @@ fun InputView(viewModel: OmniTicketViewModel) {
                         }else{
                             viewModel.addInternalNote()
                         }
-                    },
-                    colors = IconButtonDefaults.iconButtonColors(
-                        contentColor = MaterialTheme.colorScheme.appBrand,
-                        disabledContentColor = MaterialTheme.colorScheme.appLightGrey
-                    )
+                    }
                 ) {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_baseline_send_24),
