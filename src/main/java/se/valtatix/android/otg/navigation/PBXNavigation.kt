@@ -2,6 +2,7 @@ package se.valtatix.android.otg.navigation
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -184,7 +185,11 @@ fun NavGraphBuilder.pbxNavigation(
                     it1.showBackButton = true
                     it1.showAvatarProfileStatus = false
                     it1.leftActions = null
-                    it1.rightActions = null
+                    // Cleared once, as the route is shown (remember runs on its first composition
+                    // only), as ContactsNavigation does: cleared on every composition, the route's
+                    // recomposition as the transition ends dropped the action of the skipped
+                    // SharedVMScreen (the queue page's comes back as its refresh redraws it).
+                    remember { it1.rightActions = null }
                     SharedVMScreen(entityKey, it1)
                 }
             }

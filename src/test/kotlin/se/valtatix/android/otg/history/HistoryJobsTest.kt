@@ -72,6 +72,7 @@ import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchNode
 import se.valtatix.android.otg.touchText
 import se.valtatix.android.otg.drag
+import se.valtatix.android.otg.services.nodes
 import se.valtatix.android.otg.services.texts
 import se.valtatix.android.otg.chat.ChatApp.overflow
 import se.valtatix.android.otg.features.history.HistoryTabSections
@@ -79,6 +80,7 @@ import se.valtatix.android.otg.touchWord
 import se.valtatix.api.internal.dto.ActiveCallDTO
 import se.valtatix.api.internal.dto.PhoneNumberDTO
 import androidx.navigation.NavHostController
+import androidx.lifecycle.Lifecycle
 
 // One class a job: surefire gives each class its own JVM, and a job run after another in one JVM meets the
 // app's statics as the first left them (one server, the caches, Compose's global state).
@@ -205,9 +207,15 @@ class VoiceMessagePlayerTest : ContactsTab.Server() {
     }
 }
 
+/** The word "More options" in [w] on the shared box's top bar ([topBar]) or on its message's row: the bar's stands above the heading "Voice messages". */
+private fun boxMoreOptions(w: View, topBar: Boolean): SemanticsNode? {
+    val heading = nodes(w).firstOrNull { "Voice messages" in it.texts() } ?: return null
+    return nodes(w).firstOrNull { "More options" in it.texts() && (it.boundsInWindow.top < heading.boundsInWindow.top) == topBar }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class SharedVoicemailTest : ContactsTab.Server() {
-    /** J1: the services tab (tall, to show the box's row) opens the shared voicemail box, which plays a message, marks it handled and unmarks it, and deletes all. */
+    /** J1: the services tab (tall, to show the box's row) opens the shared voicemail box, which plays a message, marks it handled and unmarks it (its row's More options), and deletes all (the top bar's More options, there as the box opens). */
     @Test
     @Config(qualifiers = "w400dp-h3000dp")
     fun `J1 the shared voicemail box plays, marks handled and deletes all`() {
@@ -215,24 +223,33 @@ class SharedVoicemailTest : ContactsTab.Server() {
         val main = openTab(R.id.bottom_menu_item_services)
         ContactsTab.click("Shared support box")
         val vm = routeViewModel<PBXFragment, SharedVMModel>(main, "shared_voicemail_screen")
+        // Its message shown, then its slide over (its page resumed) and a second on, the box still offers the top bar's More options.
+        ContactsTab.node("20 seconds")
+        val services = ContactsTab.find<PBXFragment>(main.supportFragmentManager)!!
+        waitFor("the box's page resumed") { services.navHostController?.currentBackStackEntry?.lifecycle?.currentState == Lifecycle.State.RESUMED }
+        ContactsTab.pause()
+        assertTrue("the top bar's More options as the box opens", boxMoreOptions(main.window.decorView, topBar = true) != null)
         ContactsTab.click("20 seconds")
         Robolectric.buildService(MediaPlayerService::class.java, shadowOf(main).nextStartedService).create()
         press(main, R.id.audio_player_control_button)
         waitFor("playing") { player(main).mediaPlayerSettings.mediaClipPlayState == MediaClipPlayState.Playing }
         val box = VoicemailEntityKey.fromString("voicemail-1")
 
-        vm.clickedVMID = "svm-2001"
+        touchNode { w -> boxMoreOptions(w, topBar = false) }
         ContactsTab.click("Mark as handled")
         ContactsTab.click("Yes")
         waitFor("the mark") { vm.isMarked("svm-2001") }
         assertEquals(1, ValtatixApplication.apiClient.fetchVoiceMessageActions(RequestConfig(), box, "svm-2001").size)
-        vm.clickedVMID = "svm-2001"
+        touchNode { w -> boxMoreOptions(w, topBar = false) }
         ContactsTab.click("Mark as not handled")
         ContactsTab.click("Yes")
         waitFor("the mark gone") { !vm.isMarked("svm-2001") }
         assertEquals(0, ValtatixApplication.apiClient.fetchVoiceMessageActions(RequestConfig(), box, "svm-2001").size)
 
-        vm.removeAllVoiceMessages()
+        touchNode { w -> boxMoreOptions(w, topBar = true) }
+        ContactsTab.node("Voicemail settings")
+        ContactsTab.click("Delete all voice messages")
+        ContactsTab.click("Yes")
         waitFor("the empty box") { vm.voiceMails.value.isEmpty() }
         assertEquals(emptyList<Any>(), ValtatixApplication.apiClient.fetchVoiceMail(RequestConfig(), box).voiceMessages.orEmpty())
     }

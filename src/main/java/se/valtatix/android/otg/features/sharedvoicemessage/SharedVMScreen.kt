@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
@@ -59,6 +60,7 @@ import se.valtatix.android.otg.navigation.AppDestination
 import se.valtatix.android.otg.shared.compose.AvatarView
 import se.valtatix.android.otg.shared.compose.AvatarViewModel
 import se.valtatix.android.otg.shared.compose.AvatarViewSize
+import se.valtatix.android.otg.shared.compose.IconWithWord
 import se.valtatix.android.otg.shared.compose.ProfileAvailability
 import se.valtatix.android.otg.shared.compose.TvxAlertDialog
 import se.valtatix.android.otg.shared.compose.TvxAlertDialogProperties
@@ -430,16 +432,24 @@ fun VoiceMessageListView(
         // The more button is shown only for VoiceMessage items. Setting clickedVMID is what makes
         // SharedVMScreen compose the item sheet.
         if(historyItem is VoiceMessage) {
-            Image(
-                painterResource(id = R.drawable.ic_more_vert_white_24dp), "",
-                modifier = Modifier
-                    .size(48.dp)
+            IconWithWord(
+                getLocalized(R.string.contactcard_more_options),
+                // Its word is wider than the room the handled button leaves: it stands over the
+                // row's free edges above that button rather than being cut.
+                Modifier
+                    .wrapContentWidth(unbounded = true)
+                    .widthIn(min = 48.dp)
+                    .height(48.dp)
                     .align(Alignment.Top)
                     .clickable {
                         sharedVMModel.clickedVMID = (historyItem as VoiceMessage).voiceMessageUniqueId
-                    },
-                contentScale = ContentScale.Inside, colorFilter = ColorFilter.tint(
-                    MaterialTheme.colorScheme.appIcon))
+                    }
+            ) {
+                Image(
+                    painterResource(id = R.drawable.ic_more_vert_white_24dp), "",
+                    contentScale = ContentScale.Inside, colorFilter = ColorFilter.tint(
+                        MaterialTheme.colorScheme.appIcon))
+            }
         }
     }
 }
