@@ -167,7 +167,8 @@ class CallDetailTest : ContactsTab.Server() {
         nav.navigate("history_details_screen/callrecord-2")
         ContactsTab.click(CallRecordsUtils.getDurationString(main, 240))
         Robolectric.buildService(MediaPlayerService::class.java, shadowOf(main).nextStartedService).create()
-        press(main, R.id.audio_player_control_button)
+        ContactsTab.pause()
+        touchWord(main.window.decorView, "Play")
         waitFor("the recording playing") { player(main).mediaPlayerSettings.mediaClipPlayState == MediaClipPlayState.Playing }
     }
 }
@@ -187,6 +188,8 @@ class VoiceMessagePlayerTest : ContactsTab.Server() {
         ContactsTab.pause()
         touchWord(main.window.decorView, "Play")
         waitFor("playing") { player.mediaPlayerSettings.mediaClipPlayState == MediaClipPlayState.Playing }
+        // While it plays, its word says that a tap pauses.
+        ContactsTab.shown(main.window.decorView, "Pause")
         assertEquals(VoiceMessageDTO.VoiceMessageState.read, voiceMessagesOnServer().single { it.uniqueId == "vm-1001" }.voiceMessageState)
 
         // T1: the speed menu, and a headset plugged in while the player service runs.
@@ -217,7 +220,8 @@ class SharedVoicemailTest : ContactsTab.Server() {
         val vm = routeViewModel<PBXFragment, SharedVMModel>(main, "shared_voicemail_screen")
         ContactsTab.click("20 seconds")
         Robolectric.buildService(MediaPlayerService::class.java, shadowOf(main).nextStartedService).create()
-        press(main, R.id.audio_player_control_button)
+        ContactsTab.pause()
+        touchWord(main.window.decorView, "Play")
         waitFor("playing") { player(main).mediaPlayerSettings.mediaClipPlayState == MediaClipPlayState.Playing }
         val box = VoicemailEntityKey.fromString("voicemail-1")
 

@@ -384,9 +384,13 @@ class ValtatixAudioPlayer : MotionLayout, MotionLayout.TransitionListener, Valta
         altIcon?.let { binding.audioPlayerAlternativeIcon.setDrawable(it) }
         altWord?.let { findViewById<TextView>(R.id.audio_player_alternative_word).setText(it) }
 
-        // Play states other than these leave both buttons' icons unchanged.
+        // The words name what a tap does: the big button's, and the minimized right button's (its contentDescription,
+        // which its word shows); maximized, the right button closes.
+        val controlWord = findViewById<TextView>(R.id.audio_player_control_word)
+        // Play states other than these leave both buttons' icons and words unchanged.
         when (mediaPlayerSettings.mediaClipPlayState) {
             MediaClipPlayState.Paused, MediaClipPlayState.Stopped -> {
+                controlWord.setText(R.string.chatword_play)
                 binding.audioPlayerControlButton.setDrawable(
                     ContextCompat.getDrawable(
                         context,
@@ -396,6 +400,7 @@ class ValtatixAudioPlayer : MotionLayout, MotionLayout.TransitionListener, Valta
                 binding.audioPlayerRightControlButton.setAltImageResource(R.drawable.ic_baseline_play_arrow_white_32)
             }
             MediaClipPlayState.Playing -> {
+                controlWord.setText(R.string.chatword_pause)
                 binding.audioPlayerControlButton.setDrawable(
                     ContextCompat.getDrawable(
                         context,
@@ -407,6 +412,8 @@ class ValtatixAudioPlayer : MotionLayout, MotionLayout.TransitionListener, Valta
             else -> {
             }
         }
+        binding.audioPlayerRightControlButton.contentDescription =
+            if (currentUiState == AnimationState.MAXIMIZED) context.getString(R.string.flow_finish_close) else controlWord.text
     }
 
     private fun updateSpeakerBtnUI(route: VoIPContract.AudioRoute) {
