@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
@@ -38,6 +38,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import se.valtatix.android.otg.R
+import se.valtatix.android.otg.shared.compose.IconWithWord
 import se.valtatix.android.otg.shared.compose.TvxTextField
 import se.valtatix.android.otg.shared.ktextensions.localized
 import se.valtatix.android.otg.shared.repositories.BaseRepository
@@ -71,12 +72,11 @@ fun SearchActive(viewModel: SearchableViewModel<BaseRepository>, modifier: Modif
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
-        Image(
-            painter = painterResource(id = R.drawable.baseline_arrow_back_24),
-            contentDescription = "",
-            modifier = Modifier
+        // The arrow with the word Back under it, both in the tap area.
+        IconWithWord(
+            R.string.back.localized,
+            Modifier
                 .padding(start = 12.dp)
-                .size(24.dp)
                 .clickable {
                     // Forcing focus clear hides the keyboard. Resetting the keyboard type means
                     // the next search opens with a text keyboard. Clearing the text last also
@@ -85,12 +85,18 @@ fun SearchActive(viewModel: SearchableViewModel<BaseRepository>, modifier: Modif
                     viewModel.onChangeKeyboardType(KeyboardType.Text)
                     viewModel.setSearchStateActive(false)
                     viewModel.onSearchTextChange("")
-                },
-            contentScale = ContentScale.FillHeight,
-            colorFilter = ColorFilter.tint(
-                color = MaterialTheme.colorScheme.appIcon
+                }
+        ) {
+            Image(
+                painter = painterResource(id = R.drawable.baseline_arrow_back_24),
+                contentDescription = "",
+                modifier = Modifier.size(24.dp),
+                contentScale = ContentScale.FillHeight,
+                colorFilter = ColorFilter.tint(
+                    color = MaterialTheme.colorScheme.appIcon
+                )
             )
-        )
+        }
         TvxTextField(
             value = searchText,
             onValueChange = viewModel::onSearchTextChange,
@@ -105,21 +111,26 @@ fun SearchActive(viewModel: SearchableViewModel<BaseRepository>, modifier: Modif
             leadingIcon = {},
             trailingIcon = {
                 if (searchText.isNotEmpty()) {
-                    Image(
-                        painter = painterResource(id = R.drawable.round_close_18),
-                        contentDescription = "",
-                        modifier = Modifier
+                    // The cross with the word Clear under it, both in the tap area.
+                    IconWithWord(
+                        R.string.colleagueword_clear.localized,
+                        Modifier
                             .fillMaxHeight()
                             .padding(end = MaterialTheme.spacing.small)
-                            .width(24.dp)
+                            .widthIn(min = 24.dp)
                             .clickable {
                                 viewModel.onSearchTextChange("")
-                            },
-                        contentScale = ContentScale.Inside,
-                        colorFilter = ColorFilter.tint(
-                            color = MaterialTheme.colorScheme.appIcon
+                            }
+                    ) {
+                        Image(
+                            painter = painterResource(id = R.drawable.round_close_18),
+                            contentDescription = "",
+                            contentScale = ContentScale.Inside,
+                            colorFilter = ColorFilter.tint(
+                                color = MaterialTheme.colorScheme.appIcon
+                            )
                         )
-                    )
+                    }
                 }
             }
         )

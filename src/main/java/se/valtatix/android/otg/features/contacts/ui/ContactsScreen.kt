@@ -481,23 +481,25 @@ fun ContactsContent(modifier: Modifier, viewModel: ContactsViewModel, navHostCon
                         modifier = Modifier.weight(1f),
                         style = MaterialTheme.typography.h2Regular
                     )
-                    Box(
-                        contentAlignment = Alignment.TopStart,
-                        modifier = Modifier
-                            .size(36.dp)
-                            .clip(RoundedCornerShape(50))
-                            .background(MaterialTheme.colorScheme.appGreen)
-                            .clickable {
-                                // The current search text is dialled as typed.
-                                ContactsSearchCall(localFocusManager, context, searchText)()
-                            }) {
-                        Image(
-                            painter = painterResource(id = R.drawable.ic_call_white_24dp),
-                            contentDescription = "",
-                            modifier = Modifier.fillMaxSize(),
-                            contentScale = ContentScale.Inside,
-                            colorFilter = ColorFilter.tint(AppColors.appWhite.light)
-                        )
+                    // The green circle with the word Call under it, both in the tap area.
+                    IconWithWord(stringResource(R.string.call), Modifier.clickable {
+                        // The current search text is dialled as typed.
+                        ContactsSearchCall(localFocusManager, context, searchText)()
+                    }) {
+                        Box(
+                            contentAlignment = Alignment.TopStart,
+                            modifier = Modifier
+                                .size(36.dp)
+                                .clip(RoundedCornerShape(50))
+                                .background(MaterialTheme.colorScheme.appGreen)) {
+                            Image(
+                                painter = painterResource(id = R.drawable.ic_call_white_24dp),
+                                contentDescription = "",
+                                modifier = Modifier.fillMaxSize(),
+                                contentScale = ContentScale.Inside,
+                                colorFilter = ColorFilter.tint(AppColors.appWhite.light)
+                            )
+                        }
                     }
                 }
             }
@@ -670,7 +672,8 @@ fun ContactsContent(modifier: Modifier, viewModel: ContactsViewModel, navHostCon
                 shape = RoundedCornerShape(50),
                 containerColor = MaterialTheme.colorScheme.appBrand,
                 contentColor = MaterialTheme.colorScheme.appIconOnBrand,
-                content = { fabIcon(viewModel) }
+                // The icon with its word under it, inside the button's round shape.
+                content = { IconWithWord(stringResource(R.string.dialer_keypad), Modifier.padding(horizontal = 10.dp, vertical = 8.dp), MaterialTheme.colorScheme.appIconOnBrand) { fabIcon(viewModel) } }
             )
         }
     }
@@ -887,24 +890,25 @@ fun SuggestionItem(
             Spacer(modifier = Modifier.size(MaterialTheme.size.small))
             // The chat action is offered only for Extension items.
             if (item is Extension) {
-              Box(
-                modifier = Modifier
+              // Each circle's word under it, inside its tap area.
+              IconWithWord(
+                stringResource(R.string.message),
+                Modifier
                   .noRippleClickable {
                     openExtension(item, context)
-                  },
-                contentAlignment = Alignment.TopStart
+                  }
               ) {
                 CircleIcon(R.drawable.baseline_chat_24)
               }
               Spacer(modifier = Modifier.size(MaterialTheme.size.small))
 
             }
-            Box(
-              modifier = Modifier
+            IconWithWord(
+              stringResource(R.string.contactcard),
+              Modifier
                 .noRippleClickable {
                   onItemClick(item)
-                },
-              contentAlignment = Alignment.TopStart
+                }
             ) {
               CircleIcon(R.drawable.ic_baseline_person_24)
             }

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
@@ -36,6 +36,7 @@ import se.valtatix.android.otg.R
 import se.valtatix.android.otg.shared.compose.AvatarView
 import se.valtatix.android.otg.shared.compose.AvatarViewModel
 import se.valtatix.android.otg.shared.compose.AvatarViewSize
+import se.valtatix.android.otg.shared.compose.IconWithWord
 import se.valtatix.android.otg.shared.compose.TvxTextField
 import se.valtatix.android.otg.shared.ktextensions.isNotNullOrEmpty
 import se.valtatix.android.otg.shared.ktextensions.localized
@@ -223,17 +224,22 @@ fun Search(viewModel: ExtensionPickerViewModel, modifier: Modifier, focusRequest
                 },
                 trailingIcon = {
                     if (text.isNotEmpty()) {
-                        Image(
-                                painterResource(id = R.drawable.ic_close_black_24dp),
-                                contentDescription = "",
-                                modifier = Modifier
+                        // The cross with the word Clear under it, both in the tap area.
+                        IconWithWord(
+                                R.string.colleagueword_clear.localized,
+                                Modifier
                                         .fillMaxHeight()
                                         .padding(end = MaterialTheme.spacing.small)
-                                        .width(24.dp)
-                                        .clickable(onClick = { viewModel.onSearchTextChange("") }),
-                                contentScale = ContentScale.Inside,
-                                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
-                        )
+                                        .widthIn(min = 24.dp)
+                                        .clickable(onClick = { viewModel.onSearchTextChange("") })
+                        ) {
+                            Image(
+                                    painterResource(id = R.drawable.ic_close_black_24dp),
+                                    contentDescription = "",
+                                    contentScale = ContentScale.Inside,
+                                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.appIcon)
+                            )
+                        }
                     }
                 },
                 focusRequester = focusRequester
