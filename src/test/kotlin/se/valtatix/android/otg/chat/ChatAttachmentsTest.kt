@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
@@ -34,6 +35,7 @@ import se.valtatix.android.otg.touchWord
 import se.valtatix.android.otg.windowPosition
 import se.valtatix.api.internal.dto.ChatMessageDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
@@ -92,5 +94,22 @@ class ChatAttachmentsTest : ContactsTab.Server() {
         val file = attach(main, root, R.id.action2, pdf, "Minutes attached")
         waitUntil("file shown") { find(root, FileAttachmentView::class.java).any { it.visibility == View.VISIBLE && texts(it).any { t -> t.endsWith(".pdf") } } }
         assertEquals("%PDF-1.4 minutes", ValtatixApplication.apiClient.getAttachment(ChatSessionEntityKey.fromString("chatsession-1"), file.attachment).blockingGet().readBytes().decodeToString())
+    }
+
+    @Test
+    fun `a picture received off Wi-Fi loads on a tap on Download`() {
+        val main = ChatApp.open()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(960, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val session = ChatSessionEntityKey.fromString("chatsession-1")
+        val attachment = ValtatixApplication.apiClient.createAttachment("png", png.toByteArray().inputStream()).blockingGet()
+        ValtatixApplication.apiClient.newChatMessage(session, null, ChatMessageDTO().apply { this.attachment = attachment }).blockingGet()
+        val root = main.openChat { it.id == session.key }
+        // The button offers the download once the picture is found missing from the cache.
+        waitUntil("download offered") { find(root, ImageAttachmentView::class.java).any { it.findViewById<View>(R.id.download_button).hasOnClickListeners() } }
+        touchWord(root, "Download")
+        waitFor("picture loaded") {
+            find(root, ImageAttachmentView::class.java).map { it.findViewById<ImageView>(R.id.image_view) }.firstOrNull { it.hasOnClickListeners() && it.drawable is BitmapDrawable }
+        }
+        waitUntil("Download gone") { find(root, TextView::class.java).none { it.isShown && it.text.toString() == "Download" } }
     }
 }

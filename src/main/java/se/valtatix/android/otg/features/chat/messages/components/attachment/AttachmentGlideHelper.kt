@@ -58,7 +58,7 @@ object AttachmentGlideHelper {
                 Glide.with(context).asGif()
                     .apply(GlideHelper.getScaledPlaceHolderVariableWidth(context, attachment, ratio))
                     .load(url(context, sessionEntityKey, attachment))
-                    .listener(getGifRequestListener(context, sessionEntityKey, attachment, imageView, progress, null, ratio, onClickListener))
+                    .listener(getGifRequestListener(context, sessionEntityKey, attachment, imageView, progress, downloadButton, ratio, onClickListener))
                     .into(imageView)
             }
         },
@@ -80,7 +80,7 @@ object AttachmentGlideHelper {
                 Glide.with(context).asDrawable()
                     .apply(options.onlyRetrieveFromCache(false))
                     .load(url(context, sessionEntityKey, attachment))
-                    .listener(getDrawableRequestListener(context, sessionEntityKey, attachment, imageView, progress, null, options, onClickListener))
+                    .listener(getDrawableRequestListener(context, sessionEntityKey, attachment, imageView, progress, downloadButton, options, onClickListener))
                     .into(imageView)
             }
         },
