@@ -30,6 +30,7 @@ import se.valtatix.android.otg.features.chat.messages.components.attachment.Imag
 import se.valtatix.android.otg.module.imageviewer.viewpager.ImageArrayViewerActivity
 import se.valtatix.android.otg.shared.view.ValtatixRoundedRectangularMask
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchWord
 import se.valtatix.android.otg.windowPosition
 import se.valtatix.api.internal.dto.ChatMessageDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
@@ -37,7 +38,7 @@ import java.io.ByteArrayOutputStream
 import java.time.Duration
 
 /**
- * S1: an image in a chat opens in the image viewer, filling it and zoomed by a pinch, and is shared from there.
+ * S1: an image in a chat opens in the image viewer, filling it and zoomed by a pinch, is shared from there, and its Back closes it.
  */
 @RunWith(AndroidJUnit4::class)
 class ImageViewerTest : ContactsTab.Server() {
@@ -79,6 +80,9 @@ class ImageViewerTest : ContactsTab.Server() {
         val chooser = waitFor("share chooser") { shadowOf(viewer).nextStartedActivity }
         @Suppress("DEPRECATION")
         assertNotNull((chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))?.getParcelableExtra(Intent.EXTRA_STREAM))
+        // The top bar's Back closes the viewer, back to the chat.
+        touchWord(viewer.window.decorView, "Back")
+        assertTrue("the viewer closes on Back", viewer.isFinishing)
     }
 
     /** Two fingers on the middle of [view] where it shows, drawn apart sideways to twice their distance. */

@@ -33,6 +33,9 @@ abstract class ValtatixActivity : BaseActivity(), CallInterface, ToolbarViewCont
         mValtatixToolbarView?.setTitle(toolbarTitle)
     }
 
+    /** The toolbar's back button: back as the system back goes (a screen's own back handling included). */
+    override fun onBackBtnClicked() = onBackPressed()
+
     override fun callAction(receiverObject: Any?) {
         when (receiverObject) {
             is NumberDTO -> CallHelper.call(this, receiverObject)
