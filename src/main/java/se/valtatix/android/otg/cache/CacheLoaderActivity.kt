@@ -165,7 +165,7 @@ class CacheLoaderActivity : AppCompatActivity() {
                     var fetchedCustomer = apiClient.cache.customer != null
 
                     var fetchedChatSessions = apiClient.cache.chatSessions != null
-                    var fetchedWidgets = apiClient.cache.callWidgets != null
+                    var fetchedWidgets = !apiClient.cache.callWidgets.isNullOrEmpty()
 
                     var fetchedBranding = apiClient.cache.colorTheme != null
 

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.activity.MainActivity
+import se.valtatix.android.otg.cache.CacheLoaderActivity
 import se.valtatix.android.otg.features.contacts.ContactsFragment
 import se.valtatix.android.otg.features.contacts.model.ContactsViewModel
 import se.valtatix.android.otg.features.settings.ComposeNavigator
@@ -48,12 +49,15 @@ object ContactsTab {
         }
     }
 
-    fun open(): MainActivity {
+    /** With [throughLoader], MainActivity opens as the app's start opens it: from the cache loader, after its fetches. */
+    fun open(throughLoader: Boolean = false): MainActivity {
         // Frames 16 ms apart on the looper's clock, so animations (menus, sheets) end as it advances.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         SignedIn.start()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+        val intent = if (!throughLoader) null else Robolectric.buildActivity(CacheLoaderActivity::class.java).setup().get()
+            .let { loader -> waitFor("the cache loader opening MainActivity") { shadowOf(loader).nextStartedActivity } }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also {
             // Past the views' one-second double-click guard, which counts from the clock's start.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
