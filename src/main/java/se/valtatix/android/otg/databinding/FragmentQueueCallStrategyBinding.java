@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,12 +15,12 @@ import se.valtatix.android.otg.R;
 import se.valtatix.android.otg.shared.view.ValtatixToolbarView;
 
 /**
- * Binds fragment_queue_call_strategy. The root is a ScrollView, and callStrategyOption is a nested
- * binding of an included layout.
+ * Binds fragment_queue_call_strategy. The root is a LinearLayout, and callStrategyOption is a
+ * nested binding of an included layout.
  */
 public final class FragmentQueueCallStrategyBinding implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final KeyValueListElementBinding callStrategyOption;
@@ -35,7 +34,7 @@ public final class FragmentQueueCallStrategyBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
-  private FragmentQueueCallStrategyBinding(@NonNull ScrollView rootView,
+  private FragmentQueueCallStrategyBinding(@NonNull LinearLayout rootView,
       @NonNull KeyValueListElementBinding callStrategyOption,
       @NonNull LinearLayout dotsContainer, @NonNull ValtatixToolbarView valtatixToolbarView,
       @NonNull ViewPager2 viewPager) {
@@ -48,7 +47,7 @@ public final class FragmentQueueCallStrategyBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -106,9 +105,9 @@ public final class FragmentQueueCallStrategyBinding implements ViewBinding {
         break missingId;
       }
 
-      // If rootView is not a ScrollView, this throws ClassCastException.
-      return new FragmentQueueCallStrategyBinding((ScrollView) rootView, binding_callStrategyOption,
-          dotsContainer, valtatixToolbarView, viewPager);
+      // If rootView is not a LinearLayout, this throws ClassCastException.
+      return new FragmentQueueCallStrategyBinding((LinearLayout) rootView,
+          binding_callStrategyOption, dotsContainer, valtatixToolbarView, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

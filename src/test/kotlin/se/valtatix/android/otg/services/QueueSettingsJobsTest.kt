@@ -9,6 +9,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import android.widget.ListView
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -289,17 +290,22 @@ class QueueClosedSoundJobsTest : ServiceScreens() {
     }
 }
 
+/** A phone's screen, on which the call strategy page scrolls. */
+@Config(qualifiers = "w411dp-h891dp")
 class QueueCallStrategyJobsTest : ServiceScreens() {
     @Test
-    fun `H6 the call strategy picked on its page is what the queue settings show`() {
+    fun `H6 the call strategy picked on its page is what the queue settings show, the page scrolled to its end closed by Back`() {
         openQueueSettings()
         val page = openSetting("Call strategy", QueueCallStrategyFragment::class.java).requireView()
         val options = page.findViewById<ViewGroup>(R.id.dotsContainer)
         waitFor { options.childCount > 0 }
+        // The page scrolled to its end (as a finger would), where Fewest calls shows; its top bar's Back stays on screen.
+        generateSequence(options as View) { it.parent as? View }.filterIsInstance<ScrollView>().first().let { it.scrollTo(0, it.getChildAt(0).height) }
         touch((0 until options.childCount).map { options.getChildAt(it) }.first { it.findViewById<TextView>(R.id.call_strategy_title).text.toString() == "Fewest calls" }
             .findViewById<ValtatixBtn>(R.id.btn_activate).btn)
         waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueCallStrategy == QueueDTO.QueueCallStrategy.FEWEST_CALLS }
-        main.supportFragmentManager.popBackStackImmediate()
+        touchWord(page, "Back")
+        waitFor { !page.isAttachedToWindow }
         waitFor { "Fewest calls" in texts(main.window.decorView) }
     }
 }
