@@ -3,7 +3,7 @@ package se.valtatix.android.otg.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,12 +17,12 @@ import se.valtatix.android.otg.features.chat.details.ChatDetailView;
 import se.valtatix.android.otg.shared.view.ValtatixToolbarView;
 
 /**
- * Binding for R.layout.fragment_chat_details, rooted at a ScrollView. All twenty views are
+ * Binding for R.layout.fragment_chat_details, rooted at a LinearLayout. All twenty views are
  * required, so a layout lacking any of them fails in bind rather than leaving a field null.
  */
 public final class FragmentChatDetailsBinding implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ChatDetailView adminCreateRoomButton;
@@ -85,7 +85,7 @@ public final class FragmentChatDetailsBinding implements ViewBinding {
   @NonNull
   public final ChatDetailView unarchiveChatButton;
 
-  private FragmentChatDetailsBinding(@NonNull ScrollView rootView,
+  private FragmentChatDetailsBinding(@NonNull LinearLayout rootView,
       @NonNull ChatDetailView adminCreateRoomButton, @NonNull ChatDetailView adminPublicView,
       @NonNull ChatDetailView archiveChatButton, @NonNull ChatDetailHeaderView chatDetailHeader,
       @NonNull ChatDetailView conferenceView, @NonNull ConstraintLayout containerArchive,
@@ -120,7 +120,7 @@ public final class FragmentChatDetailsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -269,9 +269,9 @@ public final class FragmentChatDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      // The ScrollView cast runs only after every child has been found. A root of any other type
+      // The LinearLayout cast runs only after every child has been found. A root of any other type
       // throws ClassCastException here.
-      return new FragmentChatDetailsBinding((ScrollView) rootView, adminCreateRoomButton,
+      return new FragmentChatDetailsBinding((LinearLayout) rootView, adminCreateRoomButton,
           adminPublicView, archiveChatButton, chatDetailHeader, conferenceView, containerArchive,
           contentLayout, filesView, headerDivider, imagesView, leaveRoomButton, leaveRoomDivider,
           memberview, muteview, postsView, shareDetailsDivider, shareDivider, valtatixToolbarView,

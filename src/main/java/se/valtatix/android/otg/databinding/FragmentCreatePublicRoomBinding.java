@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,12 +18,12 @@ import se.valtatix.android.otg.shared.view.ValtatixToolbarView;
 import se.valtatix.android.otg.shared.view.btn.ValtatixBtn;
 
 /**
- * Binding for R.layout.fragment_create_public_room. The root is a ScrollView, so getRoot returns
+ * Binding for R.layout.fragment_create_public_room. The root is a LinearLayout, so getRoot returns
  * that type. constraintRoot is a descendant found by id, not the root.
  */
 public final class FragmentCreatePublicRoomBinding implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageView addimageButton;
@@ -50,7 +49,7 @@ public final class FragmentCreatePublicRoomBinding implements ViewBinding {
   @NonNull
   public final ValtatixToolbarView valtatixToolbarView;
 
-  private FragmentCreatePublicRoomBinding(@NonNull ScrollView rootView,
+  private FragmentCreatePublicRoomBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView addimageButton, @NonNull ConstraintLayout constraintRoot,
       @NonNull ValtatixBtn create, @NonNull ImageView image, @NonNull LinearLayout messageHolder,
       @NonNull ValtatixEditText roomDescription, @NonNull ValtatixEditText roomName,
@@ -68,7 +67,7 @@ public final class FragmentCreatePublicRoomBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -147,9 +146,9 @@ public final class FragmentCreatePublicRoomBinding implements ViewBinding {
         break missingId;
       }
 
-      // A layout whose root is not a ScrollView throws ClassCastException here, after every lookup
-      // has passed.
-      return new FragmentCreatePublicRoomBinding((ScrollView) rootView, addimageButton,
+      // A layout whose root is not a LinearLayout throws ClassCastException here, after every
+      // lookup has passed.
+      return new FragmentCreatePublicRoomBinding((LinearLayout) rootView, addimageButton,
           constraintRoot, create, image, messageHolder, roomDescription, roomName,
           valtatixToolbarView);
     }

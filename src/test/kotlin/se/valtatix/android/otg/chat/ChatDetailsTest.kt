@@ -1,7 +1,6 @@
 package se.valtatix.android.otg.chat
 
 import android.view.View
-import android.widget.ScrollView
 import android.widget.TextView
 import se.valtatix.android.otg.contacts.ContactsTab
 import androidx.recyclerview.widget.RecyclerView
@@ -26,8 +25,11 @@ import se.valtatix.android.otg.features.chat.details.members.AddMembersFragment
 import se.valtatix.android.otg.features.chat.details.members.ChatDetailsMembersFragment
 import se.valtatix.android.otg.features.chat.messages.postdetail.PostDetailFragment
 import se.valtatix.android.otg.features.chat.messages.session.ChatMessagesFragment
+import se.valtatix.android.otg.features.chat.rooms.create.RoomCreateAndEditFragment
 import se.valtatix.android.otg.shared.view.ValtatixTitleValueView
+import se.valtatix.android.otg.drag
 import se.valtatix.android.otg.touch
+import se.valtatix.android.otg.touchWord
 import se.valtatix.api.internal.dto.ChatSessionDTO
 import se.valtatix.api.internal.dto.ChatUserDTO
 import se.valtatix.api.internal.dto.RoomType
@@ -68,10 +70,18 @@ class ChatDetailsTest : ContactsTab.Server() {
 
         main.onBackPressedDispatcher.onBackPressed()
         ChatApp.pause()
-        (main.shown<ChatDetailsFragment>().requireView() as ScrollView).fullScroll(View.FOCUS_DOWN) // the user scrolls down to it
-        ChatApp.pause()
+        /** The user scrolls [page] to its bottom. */
+        fun scrollDown(page: View) = drag(page, 0.5f to page.height - 1f, 0.5f to 1f, hold = 5).also { ChatApp.pause() }
+        touchWord(main.shown<ChatDetailsFragment>().requireView(), "Project Y") // the owner's header opens the room's form
+        val form = main.shown<RoomCreateAndEditFragment>().requireView()
+        scrollDown(form)
+        touchWord(form, "Back") // the bar stays above the scrolled form
+        val details = main.shown<ChatDetailsFragment>().requireView()
+        scrollDown(details)
         touch(row("Archive"))
         waitUntil("archived on the server") { server().chatArchived != null }
+        touchWord(details, "Back") // and above the scrolled details
+        main.shown<ChatMessagesFragment>()
     }
 }
 
