@@ -9,7 +9,6 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import android.widget.ListView
-import android.widget.ScrollView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -299,8 +298,9 @@ class QueueCallStrategyJobsTest : ServiceScreens() {
         val page = openSetting("Call strategy", QueueCallStrategyFragment::class.java).requireView()
         val options = page.findViewById<ViewGroup>(R.id.dotsContainer)
         waitFor { options.childCount > 0 }
-        // The page scrolled to its end (as a finger would), where Fewest calls shows; its top bar's Back stays on screen.
-        generateSequence(options as View) { it.parent as? View }.filterIsInstance<ScrollView>().first().let { it.scrollTo(0, it.getChildAt(0).height) }
+        // A finger scrolls the page to its end, where Fewest calls shows; its top bar's Back stays on screen.
+        val height = main.window.decorView.height
+        drag(0.5f to height * 0.7f, 0.5f to height * 0.2f, hold = 10)
         touch((0 until options.childCount).map { options.getChildAt(it) }.first { it.findViewById<TextView>(R.id.call_strategy_title).text.toString() == "Fewest calls" }
             .findViewById<ValtatixBtn>(R.id.btn_activate).btn)
         waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueCallStrategy == QueueDTO.QueueCallStrategy.FEWEST_CALLS }
