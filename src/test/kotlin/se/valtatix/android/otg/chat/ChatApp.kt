@@ -1,5 +1,6 @@
 package se.valtatix.android.otg.chat
 
+import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -26,7 +27,10 @@ import se.valtatix.android.otg.features.chat.sessions.model.ChatSessionsViewMode
 import se.valtatix.android.otg.services.nodes
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchText
+import se.valtatix.api.internal.dto.ChatMessageDTO
+import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.entity.ExtensionEntityKey
+import java.io.ByteArrayOutputStream
 
 /** The signed-in app as the chat tests drive it, and waiting for what its requests bring. */
 object ChatApp {
@@ -44,6 +48,13 @@ object ChatApp {
     fun onWifi(main: MainActivity) {
         val cm = main.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+    }
+
+    /** A colleague's photo (960 x 1280 px) arrives in [session], sent through the server. */
+    fun receivePicture(session: ChatSessionEntityKey) {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(960, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val attachment = ValtatixApplication.apiClient.createAttachment("png", png.toByteArray().inputStream()).blockingGet()
+        ValtatixApplication.apiClient.newChatMessage(session, null, ChatMessageDTO().apply { this.attachment = attachment }).blockingGet()
     }
 
     /** Runs the main looper until [value] gives non-null (the app's requests run on their own threads). */

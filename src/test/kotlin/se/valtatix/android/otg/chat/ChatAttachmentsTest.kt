@@ -35,7 +35,6 @@ import se.valtatix.android.otg.touchWord
 import se.valtatix.android.otg.windowPosition
 import se.valtatix.api.internal.dto.ChatMessageDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
-import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
@@ -99,10 +98,8 @@ class ChatAttachmentsTest : ContactsTab.Server() {
     @Test
     fun `a picture received off Wi-Fi loads on a tap on Download`() {
         val main = ChatApp.open()
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(960, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val session = ChatSessionEntityKey.fromString("chatsession-1")
-        val attachment = ValtatixApplication.apiClient.createAttachment("png", png.toByteArray().inputStream()).blockingGet()
-        ValtatixApplication.apiClient.newChatMessage(session, null, ChatMessageDTO().apply { this.attachment = attachment }).blockingGet()
+        ChatApp.receivePicture(session)
         val root = main.openChat { it.id == session.key }
         // The button offers the download once the picture is found missing from the cache.
         waitUntil("download offered") { find(root, ImageAttachmentView::class.java).any { it.findViewById<View>(R.id.download_button).hasOnClickListeners() } }

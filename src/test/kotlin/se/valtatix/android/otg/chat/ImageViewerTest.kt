@@ -2,7 +2,6 @@ package se.valtatix.android.otg.chat
 
 import android.content.Intent
 import se.valtatix.android.otg.contacts.ContactsTab
-import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.os.SystemClock
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import se.valtatix.android.otg.R
-import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.chat.ChatApp.find
 import se.valtatix.android.otg.chat.ChatApp.openChat
 import se.valtatix.android.otg.chat.ChatApp.waitFor
@@ -32,9 +30,7 @@ import se.valtatix.android.otg.shared.view.ValtatixRoundedRectangularMask
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchWord
 import se.valtatix.android.otg.windowPosition
-import se.valtatix.api.internal.dto.ChatMessageDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
-import java.io.ByteArrayOutputStream
 import java.time.Duration
 
 /**
@@ -47,10 +43,8 @@ class ImageViewerTest : ContactsTab.Server() {
         val main = ChatApp.open()
         ChatApp.onWifi(main)
         // A colleague's photo in the session with Björn.
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(960, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val session = ChatSessionEntityKey.fromString("chatsession-1")
-        val attachment = ValtatixApplication.apiClient.createAttachment("png", png.toByteArray().inputStream()).blockingGet()
-        ValtatixApplication.apiClient.newChatMessage(session, null, ChatMessageDTO().apply { this.attachment = attachment }).blockingGet()
+        ChatApp.receivePicture(session)
 
         val root = main.openChat { it.id == session.key }
         val list = root.findViewById<RecyclerView>(R.id.recyclerview_chat_message_fragment)
