@@ -36,7 +36,7 @@ import se.valtatix.api.internal.dto.RoomType
 import se.valtatix.api.internal.entity.ChatUserEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
-/** E6: a room's details list its members, and its owner makes one admin, removes another and archives the room. */
+/** E6: a public room's details list its members, and its owner makes one admin, removes another, leaves its form by Back (still public) and archives the room. */
 @RunWith(AndroidJUnit4::class)
 class ChatDetailsTest : ContactsTab.Server() {
     @Test
@@ -44,7 +44,7 @@ class ChatDetailsTest : ContactsTab.Server() {
         val main = ChatApp.open()
         val room = ValtatixApplication.apiClient.newChatSession(ChatSessionDTO().apply {
             name = "Project Y"
-            roomType = RoomType.ROOM
+            roomType = RoomType.PUBLIC
             isChatRoom = true
             members = listOf("chatuser-2", "chatuser-4").map { k -> ChatUserDTO().also { it.key = ChatUserEntityKey.fromString(k) } }
         }).blockingFirst().key
@@ -80,6 +80,7 @@ class ChatDetailsTest : ContactsTab.Server() {
         scrollDown(details)
         touch(row("Archive"))
         waitUntil("archived on the server") { server().chatArchived != null }
+        assertEquals(RoomType.PUBLIC, server().roomType) // the form → Back left the room public (issue 56)
         touchWord(details, "Back") // and above the scrolled details
         main.shown<ChatMessagesFragment>()
     }
