@@ -247,6 +247,8 @@ class ValtatixApplication : Application(), Application.ActivityLifecycleCallback
 
         instance = this
 
+        registerLifeCycleCallBacks()
+
         darkThemeAwareContext = ThemeAwareContext(applicationContext, true)
         lightThemeAwareContext = ThemeAwareContext(applicationContext, false)
 
