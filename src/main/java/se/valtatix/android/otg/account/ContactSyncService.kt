@@ -301,6 +301,7 @@ class ContactSyncService : Service() {
             // retries from the same point.
             if (contactsList != null && nullSafeSize(contactsList) >= 1) {
                 LOG.info("Starting contact synchronization for an account - in onPerformSync()")
+                var syncCompleted = false
                 try {
                     if (nullSafeSize(contactsList) > 0) {
                         // lastSyncMarker == 0L is the full-sync flag. It is true after a forced or
@@ -317,6 +318,7 @@ class ContactSyncService : Service() {
                         ) {
                                 syncInfo = it
                             }
+                        syncCompleted = true
                     } else {
                         LOG.warn("contactsList was empty in contactsync")
                         syncResult.stats.numAuthExceptions++
@@ -335,13 +337,13 @@ class ContactSyncService : Service() {
                                 ",deleted:" + syncResult.stats.numDeletes + "), " +
                                 "(autherrors:" + syncResult.stats.numAuthExceptions + ",ioerrors:" + syncResult.stats.numIoExceptions + ")"
                     )
-                    // Runs even when syncContacts throws, so the markers advance after a failed
-                    // sync too. The mark is the time captured before fetching, not the time the
+                    // The markers advance only when syncContacts completed without throwing. The
+                    // mark is the time captured before fetching, not the time the
                     // sync finished.
-                    setServerSyncMark(account, newSyncMark)
+                    if (syncCompleted) setServerSyncMark(account, newSyncMark)
                     // The full-sync date moves only after a full run. Example: a full run at T
                     // means the next forced full sync happens after T + 72,000,000 ms (20 h).
-                    if (lastSyncMarker == 0L) {
+                    if (syncCompleted && lastSyncMarker == 0L) {
                         setServerFullSyncDate(account, newSyncMark)
                     }
                     isInSync = false
