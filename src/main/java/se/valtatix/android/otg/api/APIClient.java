@@ -191,6 +191,7 @@ public final class APIClient extends APIModel {
                     mChangedProfile.onNext(entityKey);
                 } else {
                     emitter.onError(new IllegalAccessException("test"));
+                    return;
                 }
 
                 // The server's reply becomes the profile that is emitted. A null reply counts as
@@ -351,10 +352,10 @@ public final class APIClient extends APIModel {
                     callRecords.add((QueueCallRecordDTO) callRecordDTO);
                 }
                 emitter.onNext(new Pair<>(callRecordPageDTO.getNextSince(), callRecords));
+                emitter.onComplete();
             } else {
                 emitter.onError(new APIException("failed to fetch call records"));
             }
-            emitter.onComplete();
         });
     }
 
@@ -786,10 +787,10 @@ public final class APIClient extends APIModel {
                 if (client != null) {
                     emitter.onSuccess(client);
                 } else {
-                    emitter.onError(new NullPointerException("client should not be null"));
+                    emitter.tryOnError(new NullPointerException("client should not be null"));
                 }
             } catch (final Exception e) {
-                emitter.onError(e);
+                emitter.tryOnError(e);
             }
         });
     }
@@ -978,7 +979,7 @@ public final class APIClient extends APIModel {
                     muteChat(chatSessionEntityKey, new ChatMutedDTO());
                 }
                 final ChatSessionDTO chatSession = getCache().getChatSession(chatSessionEntityKey);
-                chatSession.setChatMuted(chatMutedDTO);
+                chatSession.setChatMuted(shouldMute ? (chatMutedDTO != null ? chatMutedDTO : new ChatMutedDTO()) : null);
                 emitter.onSuccess(chatSession);
             } catch (final Exception e) {
                 emitter.tryOnError(e);
@@ -1243,7 +1244,7 @@ public final class APIClient extends APIModel {
                     final ConferenceDTO conferenceDTO = updateChatConference(chatSessionEntityKey, chatConferencePinDTO);
                     if (conferenceDTO != null) {
                         // The cache is updated with a null config.
-                        emitter.onSuccess(mCache.updateChatConference(null, chatConferencePinDTO, chatSessionEntityKey));
+                        emitter.onSuccess(mCache.updateChatConference(null, conferenceDTO, chatSessionEntityKey));
                     } else {
                         throw new APIException("failed updating chat conference");
                     }
@@ -1488,7 +1489,7 @@ public final class APIClient extends APIModel {
             } catch (final Exception e) {
                 LOG.error("Failed fetching voiceMail " + e.getMessage());
             }
-            return Maybe.empty();
+            return null;
         });
     }
 
@@ -1881,15 +1882,15 @@ public final class APIClient extends APIModel {
     }
 
     public Flowable<List<ChannelMemberDTO>> deleteChannelMembers(final ChannelEntityKey channelEntityKey, final List<ChannelMemberEntityKey> channelMembers) {
-        return Flowable.just(channelMembers).flatMap(Flowable::fromIterable).map(channelMemberEntityKey -> {
+        return Flowable.just(channelMembers).flatMap(Flowable::fromIterable).concatMap(channelMemberEntityKey -> {
             try {
                 // Each member is removed with its own request through the application's client
-                // instance, and one result list is emitted per key, in input order.
-                return (ValtatixApplication.getApiClient().removeChannelMember(channelEntityKey, channelMemberEntityKey));
+                // instance, and one result list is emitted per removed key, in input order.
+                return Flowable.just(ValtatixApplication.getApiClient().removeChannelMember(channelEntityKey, channelMemberEntityKey));
             } catch (final Exception e) {
                 e.printStackTrace();
                 LOG.error("UpdateQueue", e);
-                return null;
+                return Flowable.<List<ChannelMemberDTO>>empty();
             }
         });
     }
@@ -2149,7 +2150,7 @@ public final class APIClient extends APIModel {
                 return fetchRoomImage(chatSessionEntityKey);
             } catch (final Exception e) {
                 e.printStackTrace();
-                return null;
+                throw e;
             }
         });
     }
@@ -2189,11 +2190,11 @@ public final class APIClient extends APIModel {
                 removeRoomImage(entityKey);
                 final ChatSessionDTO chatSessionDTO = getCache().getChatSession(entityKey);
                 chatSessionDTO.setRoomImageResource(null);
+                emitter.onNext(true);
             } catch (final Exception e) {
                 e.printStackTrace();
                 emitter.onNext(false);
             }
-            emitter.onNext(true);
             emitter.onComplete();
         });
     }
@@ -2348,7 +2349,7 @@ public final class APIClient extends APIModel {
                 return chatSessionDTO2;
             } catch (final Exception e) {
                 e.printStackTrace();
-                return null;
+                throw e;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -2529,7 +2530,7 @@ public final class APIClient extends APIModel {
 
     public Single<Boolean> doPushSound(final SoundDTO soundDTO, final String mobile_sound_upload) {
         // Each step that fails returns false. No exception from this chain reaches the subscriber
-        // as an error, except one thrown by the cleanup delete.
+        // as an error, except one thrown by the cleanup delete or by closing the file.
         return Single.just(soundDTO).map(soundDTO1 -> {
             FileInputStream file = null;
             // The upload file is opened before the sound entry is created. A missing file then
@@ -2546,6 +2547,7 @@ public final class APIClient extends APIModel {
                 soundEntityKey = (SoundEntityKey) entity.getKey();
             } catch (final Exception e) {
                 LOG.error("pushSound error ", e);
+                file.close();
                 return false;
             }
             try {
@@ -2557,6 +2559,8 @@ public final class APIClient extends APIModel {
                 LOG.error("pushSound error ", e);
                 deleteSound(soundEntityKey);
                 return false;
+            } finally {
+                file.close();
             }
             return true;
         });
@@ -2668,15 +2672,15 @@ public final class APIClient extends APIModel {
     }
 
     public Flowable<List<QueueMemberDTO>> removeQueueMembers(final QueueEntityKey queueEntityKey, final List<QueueMemberDTO> queueMembersDTO) {
-        return Flowable.just(queueMembersDTO).flatMap(Flowable::fromIterable).map(queueMemberDTO -> {
+        return Flowable.just(queueMembersDTO).flatMap(Flowable::fromIterable).concatMap(queueMemberDTO -> {
             try {
                 // One request per member through the application's client instance, with results
                 // in input order.
-                return (ValtatixApplication.getApiClient().removeQueueMember(queueEntityKey, queueMemberDTO.getKey()));
+                return Flowable.just(ValtatixApplication.getApiClient().removeQueueMember(queueEntityKey, queueMemberDTO.getKey()));
             } catch (final Exception e) {
                 e.printStackTrace();
                 LOG.error("UpdateQueue", e);
-                return null;
+                return Flowable.<List<QueueMemberDTO>>empty();
             }
         });
     }
