@@ -253,7 +253,7 @@ public class APIModel {
         // credentials are also present. With neither, requests rely on the session cookie alone.
         if (username != null && !username.isEmpty() && password != null && !password.isEmpty()) {
             if (jwt == null || jwt.isEmpty()) {
-                BasicAuthentication auth = new BasicAuthentication(username, password);
+                BasicAuthentication auth = new BasicAuthentication(mUsername, password);
                 mClient.register(auth);
             }
         }
@@ -659,14 +659,15 @@ public class APIModel {
             // monitoring, hence the cast back to URLConnection.
             final URLConnection conn = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             conn.setRequestProperty("Cookie", "JSESSIONID=" + sessionId);
-            final InputStream is = conn.getInputStream();
+            try (final InputStream is = conn.getInputStream()) {
 
-            int n = 0;
-            // read returns -1 at end of stream, which ends the loop. With a 4096-byte buffer a
-            // 10,000-byte recording arrives in at least three reads, for example 4096, 4096 and
-            // 1808.
-            while ((n = is.read(buffer)) > 0) {
-                output.write(buffer, 0, n);
+                int n = 0;
+                // read returns -1 at end of stream, which ends the loop. With a 4096-byte buffer a
+                // 10,000-byte recording arrives in at least three reads, for example 4096, 4096 and
+                // 1808.
+                while ((n = is.read(buffer)) > 0) {
+                    output.write(buffer, 0, n);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
