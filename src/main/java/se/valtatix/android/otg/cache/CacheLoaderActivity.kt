@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
@@ -50,6 +51,7 @@ import se.valtatix.api.internal.util.RequestConfig.RequestParam
 class CacheLoaderActivity : AppCompatActivity() {
     private var mStatusReceiver: BroadcastReceiver? = null
     private var finishAfterLoadingCache = false
+    private var preloadDisposable: Disposable? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         setDayNightTheme()
@@ -120,14 +122,17 @@ class CacheLoaderActivity : AppCompatActivity() {
                 finish()
             }
         } catch (e: AccountException) {
-            // The failure is only printed, so the activity stays on the progress screen.
+            // The failure is printed and the startup screen is opened instead.
             e.printStackTrace()
+            startActivity(Utils.getStartupIntent(this), ActivityOptionsCompat.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle())
+            finish()
         }
     }
 
     public override fun onPause() {
         super.onPause()
 
+        preloadDisposable?.dispose()
         unregisterStatusReceiver()
     }
 
@@ -137,7 +142,8 @@ class CacheLoaderActivity : AppCompatActivity() {
         with(this) {
             // Runs on an io thread (see subscribeOn below), so the blockingGet calls here do not
             // block the UI. The result is delivered back on the main thread.
-            Single.create<Array<Any?>> {
+            preloadDisposable?.dispose()
+            preloadDisposable = Single.create<Array<Any?>> {
                 val accountManager = AccountManager.get(this)
                 val password = accountManager.getPassword(loginAccount)
                 val authToken = accountManager.peekAuthToken(loginAccount, "se.valtatix.android.otg.authtokenType")
@@ -309,7 +315,7 @@ class CacheLoaderActivity : AppCompatActivity() {
                     // AuthenticationActivity.
                     it.tryOnError(PreloadException("Preloading cache failed with error message: " + t.message))
                 }
-            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : DisposableSingleObserver<Array<Any?>>() {
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableSingleObserver<Array<Any?>>() {
                 public override fun onSuccess(result: Array<Any?>) {
                     loadCache(result, loginAccount)
                 }
