@@ -405,7 +405,7 @@ public class FileSystemCache implements Cache {
                         saveMap.put(entry.getKey(), sessionMessages);
                     }
                 }
-                FileUtils.serialize(mFilesDir, APIClient.CacheType.CHAT_MESSAGES, mChatMessagesKeyMap);
+                FileUtils.serialize(mFilesDir, APIClient.CacheType.CHAT_MESSAGES, saveMap);
                 return true;
             }
         } catch (IOException e) {
@@ -1446,7 +1446,7 @@ public class FileSystemCache implements Cache {
             }
         }
 
-        if (mContactKeyMap.containsKey(contactDTO.getKey())) {
+        if (contactDTO.getKey() != null && mContactKeyMap.containsKey(contactDTO.getKey())) {
             return mContactKeyMap.get(contactDTO.getKey());
         } else {
             return null;
@@ -1574,13 +1574,15 @@ public class FileSystemCache implements Cache {
         }
         populateSpeedyLookup(false);
 
-        for (NumberDTO number : numbers) {
-            if (number != null) {
-                if (number.getNumber() != null && speedyLookup.containsKey(number.getNumber())) {
-                    return speedyLookup.get(number.getNumber());
-                }
-                if (number.getNationalFormat() != null && speedyLookup.containsKey(number.getNationalFormat())) {
-                    return speedyLookup.get(number.getNationalFormat());
+        synchronized (speedyLookup) {
+            for (NumberDTO number : numbers) {
+                if (number != null) {
+                    if (number.getNumber() != null && speedyLookup.containsKey(number.getNumber())) {
+                        return speedyLookup.get(number.getNumber());
+                    }
+                    if (number.getNationalFormat() != null && speedyLookup.containsKey(number.getNationalFormat())) {
+                        return speedyLookup.get(number.getNationalFormat());
+                    }
                 }
             }
         }
@@ -1597,6 +1599,7 @@ public class FileSystemCache implements Cache {
     private void populateSpeedyLookup(boolean force) {
         if (speedyLookup.isEmpty() || force) {
             synchronized (speedyLookup) {
+                speedyLookup.clear();
                 ExtensionDTO extension;
                 NumberDTO fixed;
                 NumberDTO mobile;
@@ -2073,7 +2076,7 @@ public class FileSystemCache implements Cache {
     }
 
     private void clearExtensionCallRecordsCache(String extensionKey) {
-        mExtensionCallRecordsKeyMap.clear();
+        mExtensionCallRecordsKeyMap.remove(extensionKey);
     }
 
     private void clearQueueCallRecordsCache(String queueKey) {
@@ -2758,7 +2761,7 @@ public class FileSystemCache implements Cache {
     public ReferDTO getRefer(NumberDTO numberDTO) {
         if (numberDTO != null && numberDTO.getNumber() != null) {
             for (ReferDTO referDTO : mReferKeyMap.values()) {
-                if (referDTO.getNumber() != null && referDTO.getNumber() != null &&
+                if (referDTO.getNumber() != null && referDTO.getNumber().getNumber() != null &&
                     referDTO.getNumber().getNumber().equals(numberDTO.getNumber())) {
                     return referDTO;
                 }
