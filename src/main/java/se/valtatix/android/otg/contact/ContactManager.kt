@@ -511,9 +511,9 @@ object ContactManager {
     }
 
     fun deleteAllValtatixContactsInBackground(context: Context): Observable<Boolean> {
-        // Observable.just takes an already computed value, so deleteContacts runs on the calling
-        // thread as soon as this is called. subscribeOn only affects the emission of the result.
-        return Observable.just(deleteContacts(context))
+        // Observable.fromCallable defers deleteContacts until subscription, so it runs on the
+        // scheduler given to subscribeOn.
+        return Observable.fromCallable { deleteContacts(context) }
     }
 
     /**
@@ -1062,8 +1062,8 @@ object ContactManager {
             operations.addEmail(contact.email)
         }
         if (!foundOrg) {
-            // An added organization row carries only the department, not the company name.
-            operations.addOrganization("", contact.department, "")
+            // An added organization row carries the company name and the department.
+            operations.addOrganization(contact.companyName, contact.department, "")
         }
         if (!foundAddr) {
             operations.addAddress(contact.address,
@@ -1114,7 +1114,7 @@ object ContactManager {
         val deleted = LinkedList<Int>()
         deleteAllValtatixContactsInBackground(context).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ t ->
-                    deleted.add(t as Int)
+                    deleted.add(if (t) 1 else 0)
                     (log(this)).debug("***** migr deleted $t")
                 }, { error ->
                     SubscriberErrorHandler
