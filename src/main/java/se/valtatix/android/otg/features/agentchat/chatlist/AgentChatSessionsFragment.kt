@@ -87,6 +87,7 @@ class AgentChatSessionsFragment : ValtatixSecondLevelFragment(), PresentableItem
     private var mCustomerWidgetChannelSessionsSubscription: Disposable? = null
     private var mCustomerWidgetArchivedSessionsSubscription: Disposable? = null
     private var mChannelInfoSubscription: Disposable? = null
+    private var mLoggedInStatusSubscription: Disposable? = null
     private lateinit var serviceInfo: ServiceInfoContract
     private var channelColor: Int = 0
     var haltLoggedInSwitchUpdates = false
@@ -271,9 +272,8 @@ class AgentChatSessionsFragment : ValtatixSecondLevelFragment(), PresentableItem
 
         mAdapter.notifyDataSetChanged()
         startPeriodicChannelStatSubscription()
-        // The empty state here depends on the open sessions of the channel even when the archived
-        // tab is selected.
-        showEmptyState(mChannelDTO.chatSessionDTOs?.isEmpty() == true)
+        // The empty state here depends on the sessions of the selected tab.
+        showEmptyState(if (selectedTabIndex == 0) mChannelDTO.chatSessionDTOs?.isEmpty() == true else archivedAgentChatsessionItems.isEmpty())
         // Added here and removed in onPause, so the listener is registered exactly once per
         // resumed period.
         binding.chatSessionsRecyclerView.addOnScrollListener(onScrollListener)
@@ -556,10 +556,11 @@ class AgentChatSessionsFragment : ValtatixSecondLevelFragment(), PresentableItem
 
         log().debug("### logs change login status")
 
-        observable
+        mLoggedInStatusSubscription?.dispose()
+        mLoggedInStatusSubscription = observable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DisposableSingleObserver<ChannelMemberDTO>() {
+            .subscribeWith(object : DisposableSingleObserver<ChannelMemberDTO>() {
                 override fun onSuccess(channelMemberDTO: ChannelMemberDTO) {
                     // Compared before the loop below copies the server value into the channel's
                     // member list, so this is the requested state against the returned one.
@@ -629,6 +630,9 @@ class AgentChatSessionsFragment : ValtatixSecondLevelFragment(), PresentableItem
         // the statistics view is reached through it.
         super.onDestroyView()
         precachePresenter?.onDestroyView()
+        mLoggedInStatusSubscription?.dispose()
+        mLoggedInStatusSubscription = null
+        haltLoggedInSwitchUpdates = false
         binding.statisticsMainView.onDestroy()
         _binding = null
     }
