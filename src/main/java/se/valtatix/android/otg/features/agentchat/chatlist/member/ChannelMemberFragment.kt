@@ -219,6 +219,7 @@ class ChannelMemberFragment : ValtatixSecondLevelFragment(), SelectableEditableL
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(disposable)
 
+        requestChannelDisposable = disposable
         handleSubscription(disposable)
     }
     // end region channel methods
@@ -462,10 +463,10 @@ class ChannelMemberFragment : ValtatixSecondLevelFragment(), SelectableEditableL
 
     private fun alterChannelMemberLoggedInStatus(channelDTO: ChannelDTO, user: ChannelMemberDTO) {
 
-        ValtatixApplication.apiClient.updateChannelMemberDTO(channelDTO.key, user.key, user)
+        val disposable = ValtatixApplication.apiClient.updateChannelMemberDTO(channelDTO.key, user.key, user)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableSingleObserver<ChannelMemberDTO>() {
+                .subscribeWith(object : DisposableSingleObserver<ChannelMemberDTO>() {
                     override fun onSuccess(memberDTO: ChannelMemberDTO) {
                         // The server returning a different loggedIn value than requested means the
                         // change was not applied.
@@ -502,6 +503,8 @@ class ChannelMemberFragment : ValtatixSecondLevelFragment(), SelectableEditableL
                         requestChannel(mChannelDTO.key)
                     }
                 })
+
+        handleSubscription(disposable)
     }
 
     private fun addUsers(extentionDTOs: MutableList<ExtensionDTO>?) {
