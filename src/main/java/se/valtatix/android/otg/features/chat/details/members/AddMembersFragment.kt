@@ -187,6 +187,10 @@ class AddMembersFragment : MultiSelectFragment() {
                 handleSubscription(createNewMultiChatSubscription!!)
             } else if (mChatSessionDTO.members != null && mChatSessionDTO.members.size > 0) {
                 for (extension in extensionsToAdd) {
+                    // A member already in the list is not added again.
+                    if (mChatSessionDTO.members.any { it.extensionKey == extension.key }) {
+                        continue
+                    }
                     val chatUserDTO = ChatUserDTO()
                     chatUserDTO.key = extension.chatUserKey
                     chatUserDTO.extensionKey = extension.key
