@@ -19,8 +19,8 @@ import se.valtatix.api.internal.dto.ExtensionDTO
 
 /**
  * Option sheet for one chat member. extensionDTO and isOwner live in the arguments Bundle and
- * survive recreation, but mView is a plain field, so after recreation it is null and the member
- * actions only dismiss.
+ * survive recreation, but mView is a plain field, so after recreation it is null and the members
+ * list is looked up from the fragment hierarchy instead.
  */
 class ChatDetailsMemberOptionDialogue : BaseDialogFragment<FragmentChatsettingsMemberDialogBinding>() {
     private var extensionDTO by ExtensionDtoArg()
@@ -67,15 +67,17 @@ class ChatDetailsMemberOptionDialogue : BaseDialogFragment<FragmentChatsettingsM
                 setSafeOnClickListener {
                     // Dismiss first so the sheet is closed before the members list reacts to the
                     // change.
+                    val target = membersView()
                     dismissByState()
-                    mView?.removeAdmin(extensionDTO.chatUserKey)
+                    target?.removeAdmin(extensionDTO.chatUserKey)
                 }
             } else {
                 setTitle(requireContext().getString(R.string.make_admin))
                 setTitleColor(AppColors.appDarkGrey.toArgb())
                 setSafeOnClickListener {
+                    val target = membersView()
                     dismissByState()
-                    mView?.addAdmin(extensionDTO.chatUserKey)
+                    target?.addAdmin(extensionDTO.chatUserKey)
                 }
             }
         }
@@ -91,8 +93,9 @@ class ChatDetailsMemberOptionDialogue : BaseDialogFragment<FragmentChatsettingsM
         binding.deletemember.apply {
             setTitleColor(AppColors.appRed.toArgb())
             setSafeOnClickListener {
+                val target = membersView()
                 dismissByState()
-                mView?.removeContact(extensionDTO.chatUserKey)
+                target?.removeContact(extensionDTO.chatUserKey)
             }
         }
         view.findViewById<View>(R.id.call_dialog_cancel).setSafeOnClickListener {
@@ -102,6 +105,9 @@ class ChatDetailsMemberOptionDialogue : BaseDialogFragment<FragmentChatsettingsM
             }
         }
     }
+
+    private fun membersView(): ChatDetailsMembersFragment? =
+            mView ?: parentFragmentManager.fragments.filterIsInstance<ChatDetailsMembersFragment>().firstOrNull()
 
     /**
      * dismiss() throws after onSaveInstanceState, so once state is saved the dismissal is done
