@@ -95,6 +95,8 @@ class ChatDetailsMembersAdapter(
         } ?: run {
             // Without a contact, no avatar is loaded for this row.
             holder.name.text = mContext.getString(R.string.unknown)
+            holder.avatar.setImageDrawable(null)
+            holder.avatar.visibility = View.INVISIBLE
         }
 
         // The admin label is only updated when a session is known; it shows when the member's
