@@ -199,7 +199,7 @@ class ChatDetailsMembersFragment : ValtatixSecondLevelFragment(), ChatDetailsMem
     }
 
     override fun onBackBtnClicked() {
-        // With no original key the back press does nothing here.
+        // With no original key the back press falls back to the default handling.
         originalKey?.let { key ->
             if (key != chatSession.key) {
                 val sessionsView = ChatSessionsFragment.newInstance()
@@ -211,7 +211,7 @@ class ChatDetailsMembersFragment : ValtatixSecondLevelFragment(), ChatDetailsMem
             } else {
                 super.onBackBtnClicked()
             }
-        }
+        } ?: super.onBackBtnClicked()
     }
 
     override fun switchedOrToggled(viewId: Int, on: Boolean) {}
