@@ -197,7 +197,6 @@ class PostDetailFragment : ValtatixSecondLevelFragment(), ChatContract.View, Cha
 
     private fun setupAdapterItems() {
         items.clear()
-        commentDTOS.clear()
         // commentDTOS becomes the same list object as mChatPostDTO.chatComments, so later adds in
         // sendChatComment also change the post's list.
         commentDTOS = mChatPostDTO.chatComments
@@ -268,6 +267,7 @@ class PostDetailFragment : ValtatixSecondLevelFragment(), ChatContract.View, Cha
                         it, it.contact,
                         nonNullActivity, null, navigationController
                     )
+                    return
                 }
             }
         }
