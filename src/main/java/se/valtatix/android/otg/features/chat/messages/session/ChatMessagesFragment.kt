@@ -115,7 +115,7 @@ class ChatMessagesFragment : ValtatixSecondLevelFragment(), ChatMessagesContract
         })
         binding.recyclerviewChatMessageFragment.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
         binding.recyclerviewChatMessageFragment.adapter = adapter
-        lifecycle.addObserver(binding.chatInputComponent)
+        viewLifecycleOwner.lifecycle.addObserver(binding.chatInputComponent)
         binding.chatInputComponent.setContractView(this)
         binding.chatInputComponent.visibility = View.VISIBLE
         arguments?.getString(EXTRA_PREDEFINED_CHATMESSAGE)?.let { binding.chatInputComponent.getInputField()?.setText(it) }
@@ -136,6 +136,8 @@ class ChatMessagesFragment : ValtatixSecondLevelFragment(), ChatMessagesContract
     override fun onDestroyView() {
         super.onDestroyView()
         ImageAttachmentViewsHandler.clearAll()
+        uploadDialog?.dismiss()
+        uploadDialog = null
         _binding = null
     }
 
