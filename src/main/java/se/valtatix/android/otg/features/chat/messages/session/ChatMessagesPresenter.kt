@@ -151,8 +151,8 @@ class ChatMessagesPresenter(val mView: ChatMessagesContract.View, private val mS
                         }
                         if (!sendingInProgress) {
                             sendItemsToView(false, false)
-                            mView.historyFetched(true)
                         }
+                        mView.historyFetched(true)
                     },
                     onError = {
                         mView.historyFetched(false)
@@ -280,7 +280,9 @@ class ChatMessagesPresenter(val mView: ChatMessagesContract.View, private val mS
     }
 
     override fun publishMessage(item: ChatMessageItem) {
-        localItems.add(item)
+        synchronized(lockUnsentObject) {
+            localItems.add(item)
+        }
         sendItemsToView(true, true, false)
     }
 
@@ -545,6 +547,7 @@ class ChatMessagesPresenter(val mView: ChatMessagesContract.View, private val mS
                     sendItemsToView(true, true)
                     sendingInProgress = false
                     saveUnsentMessages(mSessionEntityKey)
+                    clearLegacyUnsentMessages(mSessionEntityKey)
                 }
                 .subscribe({ chatMessageDTO ->
                     synchronized(lockUnsentObject) {
@@ -635,11 +638,11 @@ class ChatMessagesPresenter(val mView: ChatMessagesContract.View, private val mS
 
             if (file.exists()) {
                 val fis = FileInputStream(file)
-                val oInStr = ObjectInputStream(fis)
+                val oInStr = try { ObjectInputStream(fis) } catch (e: Exception) { fis.close(); throw e }
                 // The legacy format maps to ChatSendMessage. Anything still marked WillSend cannot
                 // be in flight after a reload, so it becomes Failed, and every restored item is
                 // shown as Failed.
-                val items = oInStr.readObject() as? SortedMap<Long, ChatSendMessage>
+                val items = try { oInStr.readObject() as? SortedMap<Long, ChatSendMessage> } finally { oInStr.close() }
                 if (items != null) {
                     synchronized(lockUnsentObject) {
                         for ((_, value) in items) {
@@ -657,6 +660,7 @@ class ChatMessagesPresenter(val mView: ChatMessagesContract.View, private val mS
             }
         } catch (e: Exception) {
             it.onError(e)
+            return@CompletableSource
         }
         it.onComplete()
     }
@@ -668,8 +672,8 @@ class ChatMessagesPresenter(val mView: ChatMessagesContract.View, private val mS
 
             if (file.exists()) {
                 val fis = FileInputStream(file)
-                val oInStr = ObjectInputStream(fis)
-                val items = oInStr.readObject() as? MutableList<ChatMessageItem>
+                val oInStr = try { ObjectInputStream(fis) } catch (e: Exception) { fis.close(); throw e }
+                val items = try { oInStr.readObject() as? MutableList<ChatMessageItem> } finally { oInStr.close() }
                 if (items != null) {
                     synchronized(lockUnsentObject) {
                         for (item in items) {
@@ -685,6 +689,7 @@ class ChatMessagesPresenter(val mView: ChatMessagesContract.View, private val mS
             }
         } catch (e: Exception) {
             it.onError(e)
+            return@CompletableSource
         }
         it.onComplete()
     }
