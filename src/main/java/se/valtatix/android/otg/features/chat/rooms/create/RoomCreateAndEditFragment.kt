@@ -269,15 +269,20 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
         // keeps onResume from reloading the old image.
         if (this.imageUri == null) {
             imageData = null
-            GlideHelper
-                .getRoomImageWithCount(
-                    activity,
-                    requestManager,
-                    existingChatSession!!,
-                    null,
-                    false
-                )
-                .into(binding.image)
+            val session = existingChatSession
+            if (session != null) {
+                GlideHelper
+                    .getRoomImageWithCount(
+                        activity,
+                        requestManager,
+                        session,
+                        null,
+                        false
+                    )
+                    .into(binding.image)
+            } else {
+                binding.image.setImageDrawable(null)
+            }
 
             if (usage == USAGE.EDIT_CHAT) {
                 imageIsChanged = true
