@@ -80,8 +80,10 @@ class ChatSessionsAdapter(val mContext: Context,
      */
     fun setItems(list: List<PresentableItem>?, additionalSearchableItems: Map<String, List<PresentableItem>> = mutableMapOf()) {
         super.setItems(list)
-        this.additionalSearchableItems.clear()
-        this.additionalSearchableItems.putAll(additionalSearchableItems)
+        synchronized(this.additionalSearchableItems) {
+            this.additionalSearchableItems.clear()
+            this.additionalSearchableItems.putAll(additionalSearchableItems)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
@@ -168,7 +170,8 @@ class ChatSessionsAdapter(val mContext: Context,
                     // Matches from the extra lists come after the main matches. Each kind gets its
                     // header once, before its first item. A match that is neither an eligible
                     // Extension nor a ChatSessionItem is dropped.
-                    additionalSearchableItems.forEach {
+                    val additionalItems = synchronized(additionalSearchableItems) { additionalSearchableItems.toMap() }
+                    additionalItems.forEach {
                         it.value.forEach {
                             val count = searchTerms.mapIndexed { index, search -> ValtatixListHelper.filterObject(search, it, index) }.count { it }
                             val pass
@@ -177,7 +180,7 @@ class ChatSessionsAdapter(val mContext: Context,
                                 val isEligibleToChat = if (it is Extension) {
                                     // If the map has no ARCHIVED entry, the archived list is null
                                     // and no extension qualifies.
-                                    isUserSearchable(it, sortedList, additionalSearchableItems["ARCHIVED"])
+                                    isUserSearchable(it, sortedList, additionalItems["ARCHIVED"])
                                 } else {
                                     false
                                 }
