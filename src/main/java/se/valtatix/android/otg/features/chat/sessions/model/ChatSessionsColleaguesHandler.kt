@@ -10,7 +10,7 @@ internal class ChatSessionsColleaguesHandler(
 ) : (List<ExtensionDTO>) -> Unit {
     override fun invoke(it: List<ExtensionDTO>) {
         // Extensions without a contact are left out
-        viewModel._colleagues.update {
+        viewModel._colleagues.update { _ ->
             // Sorted ascending by name then key, then reversed, so the list runs descending, e.g.
             // names starting B before A.
             it
