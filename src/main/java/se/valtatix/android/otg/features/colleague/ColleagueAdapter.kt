@@ -298,7 +298,7 @@ class ColleagueAdapter(private val mCallInterface: CallInterface,
                     params.leftMargin = holder.iconStar?.resources?.getDimensionPixelSize(R.dimen.margin_tiny) ?: 0
                 } else {
                     holder.iconStar?.visibility = View.GONE
-                    params.leftMargin = holder.iconStar?.resources?.getDimensionPixelSize(R.dimen.margin_tiny) ?: 0
+                    params.leftMargin = 0
                 }
                 holder.title.layoutParams = params
                 holder.view.tag = item
