@@ -60,7 +60,7 @@ class ColleagueDataHandler {
                     it.groupType = ColleagueGroup.COLLEAGUE_GROUP_TYPE.Favorites
                 },
                 ColleagueGroup(others_key, colleaguesDepartments, true),
-                ColleagueGroup(loggedInUsersDepartment!!, loggedInUsersDepartment),
+                ColleagueGroup(loggedInUsersDepartment ?: "", loggedInUsersDepartment ?: ""),
                 ValtatixApplication.userSettings.getCollapsedGroups(ValtatixApplication.loggedInKey),
                 ValtatixApplication.userSettings.getHiddenGroups(ValtatixApplication.loggedInKey))
 
@@ -117,6 +117,7 @@ class ColleagueDataHandler {
                 listHolder.groupedItems.clear()
                 listHolder.groupOrder.clear()
                 mGroups.clear()
+                departmentsExists = false
 
                 sortAndGroupItems(items)
 
