@@ -78,6 +78,14 @@ class ConferenceAdapter(
         }
     }
 
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        // Re-renders the member already bound, which restarts the counter.
+        if (holder is VideoConferenceMember && holder.conferenceMemberDTO != null) {
+            holder.render(null)
+        }
+    }
+
     /**
      * Prefers the cached copy of the given contact. If there is none, it looks up the caller's
      * E.164 number. Returns null when neither gives a result.
