@@ -23,8 +23,8 @@ object ConferenceHelper {
             conferenceMemberDTO.displayName
         } else if (contact != null) {
             ContactHelper.getContactTitleFromContact(contact, false)
-        } else if (!conferenceMemberDTO.callerId.unknown) {
-            conferenceMemberDTO.callerId.e164
+        } else if (conferenceMemberDTO.callerId?.unknown == false) {
+            conferenceMemberDTO.callerId!!.e164
         } else {
             context.getString(R.string.unknown)
         }
