@@ -173,7 +173,9 @@ class ContactCardContent(context: Context, attrs: AttributeSet) : ValtatixCollap
                 newContactCardAvatarData = data
             } else {
                 // A held avatar wins over data and is uploaded with the longer delay.
-                uploadAvatar(newContactCardAvatarData ?: data, mContactDTO, newContactCardAvatarData != null)
+                val heldAvatarData = newContactCardAvatarData
+                newContactCardAvatarData = null
+                uploadAvatar(heldAvatarData ?: data, mContactDTO, heldAvatarData != null)
             }
         }
     }
