@@ -53,10 +53,10 @@ class ContactCardFragment: ValtatixSecondLevelFragment(), ContactCardContract.Vi
     private lateinit var mSnackbar: Snackbar
     /**
      * Delegated properties live in the fragment arguments under the property name, so they survive
-     * recreation. contactDTO and extensionDTO are plain fields and do not.
+     * recreation. extensionDTO is a plain field and does not.
      */
     private var contactKey: ContactEntityKey? by ContactKeyArgDelegate(this)
-    private var contactDTO: ContactDTO? = null
+    private var contactDTO: ContactDTO? by UnsavedContactArgDelegate(this)
     private var unsavedContact: ContactDTO? by UnsavedContactArgDelegate(this)
     private var socialType : String? by SocialTypeArgDelegate(this)
     private var extensionKey: ExtensionEntityKey? by ExtensionKeyArgDelegate(this)
@@ -358,8 +358,7 @@ class ContactCardFragment: ValtatixSecondLevelFragment(), ContactCardContract.Vi
         var FRAGMENT_TAG = "CONTACT_FRAGMENT"
 
         /**
-         * socialType and extensionKey go into the arguments bundle. The contact is kept only in
-         * the field and is not restored after recreation.
+         * socialType, extensionKey and the contact go into the arguments bundle.
          */
         fun newInstance(sysLoginKey: ExtensionEntityKey?, contact: ContactDTO?, socialType : String?): ContactCardFragment {
             val contactCardFragment = ContactCardFragment()
