@@ -60,6 +60,10 @@ class ContactCardMap(context: Context, attrs: AttributeSet) : RelativeLayout(con
     override fun update(item: ContactDTO) {
         val address = listOfNotNull(item.address, item.postalcode, item.city, item.country)
             .filter { it.isNotBlank() }.joinToString(", ")
+        if (address.isEmpty()) {
+            lookedUpAddress = null
+            visibility = GONE
+        }
         if (mapError || address.isEmpty() || address == lookedUpAddress) return
         lookedUpAddress = address
         binding.addressStreetTextview.text = item.address ?: ""
@@ -82,6 +86,7 @@ class ContactCardMap(context: Context, attrs: AttributeSet) : RelativeLayout(con
         val position = LatLng(address.latitude, address.longitude)
         binding.mapView.getMapAsync { map ->
             map.uiSettings.isMapToolbarEnabled = false
+            map.clear()
             map.addMarker(MarkerOptions().position(position))
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 14f))
         }
