@@ -182,10 +182,12 @@ class ContactcardNotify(context: Context, attrs: AttributeSet) : RelativeLayout(
                             notifyIsClickable = true
                             if (!b)
                                 notifyIsOn = !notifyIsOn
+                            setNotifyIcon()
                         },
                             { e: Throwable ->
                                 notifyIsClickable = true
                                 notifyIsOn = !notifyIsOn
+                                setNotifyIcon()
                                 SubscriberErrorHandler.handleThrowable(context,
                                     log(),
                                     e)
