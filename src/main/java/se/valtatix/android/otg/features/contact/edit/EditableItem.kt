@@ -209,7 +209,7 @@ class EditableItem : RelativeLayout, Attr.Text, Attr.ContactDisplayMode {
             EditableType.Email -> {
                 mSubTitleText = mContactDTO?.email ?: ""
                 editTextValue.inputType =
-                    InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
                 binding.editValue.setFilters(
                     arrayOf<InputFilter>(
                         InputFilter.LengthFilter(
@@ -441,7 +441,7 @@ class EditableItem : RelativeLayout, Attr.Text, Attr.ContactDisplayMode {
                     mNumberDTO?.number = ""
                     mNumberDTO?.type = NumberDTO.NumberType.E164
                 } else {
-                    mNumberDTO = TvxNumber(inputValue, null).initialNumberDTO
+                    mNumberDTO = TvxNumber(inputValue, null).numberDTO
                 }
                 contactDTO.altTelephone2 = mNumberDTO
             }
