@@ -16,7 +16,7 @@ class ColleagueGroup : RecyclerViewGroup {
 
     var groupType: ColleagueGroupType = ColleagueGroupType.Other
 
-    override fun hashCode(): Int = displayName?.hashCode() ?: super.hashCode()
+    override fun hashCode(): Int = key.hashCode()
 
     /**
      * Equal only to another ColleagueGroup with the same non-empty key. A group with a null or
