@@ -162,7 +162,7 @@ class ContactsViewModel(
 
     /**
      * Emits true only after all four sources have set their flag, which happens on a server
-     * result.
+     * result or a failed fetch.
      */
     val hasTriedToFetchAllData: Flow<Boolean> =
         combine(triedFetchingExtensions, triedFetchingContacts, triedFetchingCalls, triedFetchingFavorites) { extensions, contacts, calls, favorites ->
@@ -306,7 +306,7 @@ class ContactsViewModel(
 
         // Each fetch launches its own coroutine, so this order sets only the launch order, not the
         // order results arrive. Cached loads start first, and their handlers skip once a server
-        // result has set the matching flag.
+        // result or a failed fetch has set the matching flag.
         viewModelScope.launch(Dispatchers.Main) {
             if (fetchDelay > 0) {
                 delay(fetchDelay)
@@ -343,7 +343,10 @@ class ContactsViewModel(
                     }
                     triedFetchingExtensions.value = result.second == Fetcher.ResultType.SERVER
                 },
-                onError = {})
+                onError = {
+                    log(ContactsViewModel::class).error("Extensions retrieval failed: $it")
+                    triedFetchingExtensions.value = true
+                })
         }
     }
 
@@ -358,7 +361,10 @@ class ContactsViewModel(
                     mapContacts(result.first)
                     triedFetchingContacts.value = result.second == Fetcher.ResultType.SERVER
                 },
-                onError = {})
+                onError = {
+                    log(ContactsViewModel::class).error("Contacts retrieval failed: $it")
+                    triedFetchingContacts.value = true
+                })
         }
     }
 
@@ -448,7 +454,10 @@ class ContactsViewModel(
             val repository = repository
             repository.request(itemFlow = repository.favorites(), dispatcher = Dispatchers.IO,
                 onSuccess = { result -> mapFavorites(result) },
-                onError = {})
+                onError = {
+                    log(ContactsViewModel::class).error("Favorites retrieval failed: $it")
+                    triedFetchingFavorites.value = true
+                })
         }
     }
 
