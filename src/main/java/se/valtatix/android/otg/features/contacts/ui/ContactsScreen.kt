@@ -274,8 +274,8 @@ fun ContactHeader(
 
     // Remembered with no keys, so the Animatable starts at the angle for rotatedValue and the
     // expanded state at first composition; later clicks animate it from there.
-    val rotation by remember { derivedStateOf {
-        Animatable(rotatedValue.rotationDependingOnExpanded(group.isExpanded().value)) }
+    val rotation = remember {
+        Animatable(rotatedValue.rotationDependingOnExpanded(group.isExpanded().value))
     }
     val c : CoroutineScope = rememberCoroutineScope()
 
@@ -509,7 +509,7 @@ fun ContactsContent(modifier: Modifier, viewModel: ContactsViewModel, navHostCon
             // that includes the text.
             if (areResultsEmpty) {
                 Column(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .padding(MaterialTheme.spacing.small)
                         .offset(y = 64.dp),
