@@ -197,8 +197,8 @@ fun HistoryScreen(
 
         // The TabRow and the pager share this Box. The top padding keeps pager content below the
         // tab row instead of under it.
-        HorizontalPager(state = state, modifier = Modifier.padding(top = 64.dp)) {
-            tabRowItems[state.currentPage].screen()
+        HorizontalPager(state = state, modifier = Modifier.padding(top = 64.dp)) { page ->
+            tabRowItems[page].screen()
         }
         // Reassigned on every recomposition of this Box, so the top bar follows the current page.
         topBarViewModel.rightActions = {
