@@ -228,12 +228,18 @@ class HistoryViewModel(override val logger: Logger) : RepositoryViewModel<Histor
                             lastBefore?.let { before ->
                                 if (first < before) {
                                     // The cursor advances only when the returned one is older than
-                                    // the current lastBefore. Otherwise listState, canPaginate and
-                                    // lastBefore keep their values.
+                                    // the current lastBefore. Otherwise lastBefore keeps its value
+                                    // and paging ends.
                                     lastBefore = minOf(before, first)
                                     canPaginate = true
                                     listState = ListState.IDLE
+                                } else {
+                                    canPaginate = false
+                                    listState = ListState.PAGINATION_EXHAUST
                                 }
+                            } ?: run {
+                                canPaginate = false
+                                listState = ListState.PAGINATION_EXHAUST
                             }
                         } ?: run {
                             // A null cursor means there are no older pages. This clears
