@@ -91,7 +91,9 @@ class HistoryDetailAdapter(private val baseView : VoiceMessageContract.VoiceMess
                 vh.text_top_left.text = vh.text_top_left.context.getString(R.string.call_missed)
                 vh.text_top_left.setTextColor(ContextCompat.getColor(vh.text_top_left.context, R.color.app_red))
             } else {
-                // not missed, but without a duration: the length text is left untouched
+                // not missed, but without a duration: the length view is hidden and cleared
+                vh.text_length_of_call.visibility = View.GONE
+                vh.text_length_of_call.text = ""
                 if(callRecord.loggedCallType == LoggedCallDTO.LoggedCallType.outgoing){
                     vh.text_top_left.text = vh.text_top_left.context.getString(R.string.call_outgoing)
                 }else if(callRecord.loggedCallType == LoggedCallDTO.LoggedCallType.incoming){
