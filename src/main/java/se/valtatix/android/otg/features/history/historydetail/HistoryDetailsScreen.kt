@@ -28,6 +28,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
@@ -265,10 +266,12 @@ fun HistoryDetailsScreen(navHostController: NavHostController, key: CallRecordEn
 
         }
     }
-    // This block runs in the composable body, so a bottom sheet is built and shown while the flag
-    // is true. The sheet's dismiss listener is what clears the flag again.
+    // While the flag is true, a bottom sheet is built and shown once, and it is dismissed when
+    // this block leaves composition. The sheet's dismiss listener is what clears the flag again.
     if (viewModel.callWidgetsAreShown.value) {
         viewModel.contact?.let { contact ->
+            val headerTitle = R.string.general_call_callwidgets_title.getLocalized()
+            DisposableEffect(Unit) {
             val callWidgetOptionlList = ArrayList<OptionData>()
             for (cw in viewModel.callWidgets.value) {
                 val onClick: (String) -> Unit = { url ->
@@ -299,13 +302,18 @@ fun HistoryDetailsScreen(navHostController: NavHostController, key: CallRecordEn
             val wrappedContext = ContextThemeWrapper(context, R.style.BottomsheetAlwaysDark)
             val callWidgetBottomSheet =
                 CallWidgetBottomSheet(wrappedContext, callWidgetOptionlList)
-            callWidgetBottomSheet.setHeaderTitle(R.string.general_call_callwidgets_title.getLocalized())
+            callWidgetBottomSheet.setHeaderTitle(headerTitle)
             callWidgetBottomSheet.setHeaderIcon(R.drawable.outline_widgets_white_36)
 
             // Resetting the flag on dismiss lets the widgets button at the top of the screen open
             // the sheet again.
             callWidgetBottomSheet.setOnDismissListener { viewModel.callWidgetsAreShown.value = false }
             callWidgetBottomSheet.show()
+            onDispose {
+                callWidgetBottomSheet.setOnDismissListener(null)
+                callWidgetBottomSheet.dismiss()
+            }
+            }
         }
     }
 }
