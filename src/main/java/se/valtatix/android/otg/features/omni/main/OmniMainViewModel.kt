@@ -50,6 +50,11 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
      */
     private var updatePageNumber = 0
 
+    /**
+     * Set by nextPage so a failed fetch only rolls back a counter that was advanced for it.
+     */
+    private var pageAdvanced = false
+
     // endregion
 
     // region: shared flows for diff screens
@@ -118,7 +123,6 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
                     onError = {
                     },
                     onSuccess = { (items, hasMore) ->
-                        lastUpdate = System.currentTimeMillis()
                         if (hasMore) {
                             // While the server reports more changes, the next page is polled after
                             // 100 ms instead of 3000 ms.
@@ -129,6 +133,7 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
                             // interval.
                             delay = 3000
                             updatePageNumber = 0
+                            lastUpdate = System.currentTimeMillis()
                         }
 
                         handleItems(items, filter.value, true)
@@ -141,12 +146,13 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
 
     fun nextPage() {
         val pageNumber = when (filter.value) {
-            // Postfix increment fetches the stored page and then advances the counter. A counter
-            // at 2 requests page 2 and is left at 3.
-            OmniMainFilter.mine -> myTicketsPagenumber++
-            OmniMainFilter.unassigned -> unassignedTicketsPagenumber++
-            OmniMainFilter.all -> allTicketsPagenumber++
+            // Prefix increment advances the counter and then fetches the new page. A counter
+            // at 2 requests page 3 and is left at 3.
+            OmniMainFilter.mine -> ++myTicketsPagenumber
+            OmniMainFilter.unassigned -> ++unassignedTicketsPagenumber
+            OmniMainFilter.all -> ++allTicketsPagenumber
         }
+        pageAdvanced = true
         getTickets(filter.value, pageNumber)
     }
 
@@ -215,6 +221,8 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
     private fun getTickets(filter: OmniMainFilter, pageNumber: Int) {
         // Cancelling the running fetch means a slow response for an earlier filter or page cannot
         // overwrite the list after a newer request.
+        val rollBackOnError = pageAdvanced
+        pageAdvanced = false
         ticketsJob?.cancel()
 
         ticketsJob = viewModelScope.launch {
@@ -224,7 +232,7 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
                 retryPolicy = RetryPolicy.BackOff,
                 onError = {
                     repository.log().debug("### page onError ${filter.title()} ${pageNumber}")
-                    if (pageNumber > 0) { // roll back the page number on failure
+                    if (rollBackOnError && pageNumber > 0) { // roll back the page number on failure
                         // The counter was already advanced past the failed page, so stepping it
                         // back makes the next nextPage request the same page again. Page 0 is
                         // never incremented here, so it needs no rollback.
@@ -268,7 +276,12 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
     private fun updateEmptyViewState() {
         // The empty view is shown only after some fetch has finished, never while the first load
         // is pending.
-        showEmptyListView = filteredTickets.value.isEmpty() && hasFetchedData.value
+        val current = when (filter.value) {
+            OmniMainFilter.mine -> myTicketsSharedFlow.value
+            OmniMainFilter.unassigned -> unassignedTicketsSharedFlow.value
+            OmniMainFilter.all -> ticketsSharedFlow.value
+        }
+        showEmptyListView = current.isEmpty() && hasFetchedData.value
         log().debug("### updateEmptyViewState ${filteredTickets.value.isEmpty()} / ${hasFetchedData.value} / ${showEmptyListView}")
     }
 
