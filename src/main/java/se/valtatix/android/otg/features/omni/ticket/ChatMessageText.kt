@@ -46,7 +46,7 @@ fun ChatMessageText(
     ) { offset ->
         builtText.range
             .firstOrNull {
-                it.start < offset && offset < it.end
+                it.start <= offset && offset < it.end
             }
             ?.let { range ->
                 if (range.tag == "link") {
@@ -93,7 +93,7 @@ fun buildChatMessageText(
     mentions?.let { mentions ->
         mentions.forEach { mention ->
             val name = mention.contact.firstAndOrLastName()
-            Regex("@" + name).findAll(text).map {
+            Regex("@" + Regex.escape(name)).findAll(text).map {
                 // Match ranges are inclusive, so a match over 3..8 gives start 3 and length 6.
                 ChatMessageHighlight(it.range.first, it.range.last - it.range.first + 1, ChatMessageHighlightType.extension(mention))
             }.forEach {
@@ -155,6 +155,7 @@ fun buildChatMessageText(
     val result = mutableListOf<AnnotatedString.Range<String>>()
     var resultStart = 0
     results.forEach {
+        if (it.start < resultStart) return@forEach
         val linkStart = it.start
         val linkEnd = it.start + it.length
         val linkText = text.substring(linkStart, linkEnd)
