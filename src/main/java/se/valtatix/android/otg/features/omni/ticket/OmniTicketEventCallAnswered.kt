@@ -2,9 +2,11 @@ package se.valtatix.android.otg.features.omni.ticket
 
 import java.util.Date
 
+import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.shared.ktextensions.durationSinceInSeconds
 import se.valtatix.android.otg.shared.ktextensions.firstNameAndInitial
+import se.valtatix.android.otg.shared.ktextensions.getLocalized
 import se.valtatix.android.otg.shared.utils.DateFormatHelper
 import se.valtatix.api.internal.dto.OmniIncomingQueueCallTicketEventDTO
 import se.valtatix.api.internal.dto.OmniQueueCallAnsweredTicketEventDTO
@@ -18,7 +20,7 @@ data class OmniTicketEventCallAnswered(
 ) : OmniTicketEvent {
 
     constructor(dto: OmniQueueCallAnsweredTicketEventDTO): this(
-        agent = ValtatixApplication.apiClient.cache.extensions.find { it.key == dto.agent }?.contact?.firstNameAndInitial() ?: dto.callerId,
+        agent = ValtatixApplication.apiClient.cache.extensions.find { it.key == dto.agent }?.contact?.firstNameAndInitial() ?: getLocalized(R.string.call_unknown_contact),
         duration = DateFormatHelper.Duration(dto.timeStamp.durationSinceInSeconds(dto.enteredQueueAt)).getFullString(ValtatixApplication.appContext!!),
         dateString = OmniTicketEvent.getTime(dto),
         dto = dto
