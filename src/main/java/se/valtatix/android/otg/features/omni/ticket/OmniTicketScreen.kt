@@ -374,7 +374,11 @@ fun InternalNote(data: OmniTicketMessageEvent) {
                                     Intent.EXTRA_EMAIL,
                                     arrayOf((highlight.type as ChatMessageHighlightType.email).email)
                                 )
-                                context.startActivity(intent)
+                                try {
+                                    context.startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    log().error("Error opening mail app: " + (highlight.type as ChatMessageHighlightType.email).email)
+                                }
                             }
                             is ChatMessageHighlightType.phone -> {
                                 // The phone branch requires the hosting activity to be a
