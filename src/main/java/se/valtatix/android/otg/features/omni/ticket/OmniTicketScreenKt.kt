@@ -292,7 +292,11 @@ fun Sms(data: OmniTicketMessageEvent) {
                                                 arrayOf(it.type.email)
                                             )
                                         }
-                                    context.startActivity(intent)
+                                    try {
+                                        context.startActivity(intent)
+                                    } catch (e: ActivityNotFoundException) {
+                                        log().error("Error opening email app for: ${it.type.email}")
+                                    }
                                 }
 
                                 is ChatMessageHighlightType.mention -> {
