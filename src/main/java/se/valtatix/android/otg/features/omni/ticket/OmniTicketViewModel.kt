@@ -240,7 +240,7 @@ open class OmniTicketViewModel(
             val name = m.contact.firstAndOrLastName()
             // Every occurrence of "@name" becomes a mention styling. In "hi @Ann", the match range
             // 3..6 gives start 3 and length 4, since the range end is inclusive.
-            val regex = "@${name}".toRegex()
+            val regex = "@${Regex.escape(name)}".toRegex()
             regex.findAll(inputText.value.text).map {
                 ChatMessageHighlight(it.range.first, it.range.last - it.range.first +1, ChatMessageHighlightType.extension(m))
             }.map { highlight ->
@@ -271,7 +271,13 @@ open class OmniTicketViewModel(
             repository.request(
                 repository.addInternalNote(ticket.key, message),
                 retryPolicy = RetryPolicy.None,
-                onError = Throwable::printStackTrace,
+                onError = { throwable ->
+                    throwable.printStackTrace()
+                    event.isLoading.value = false
+                    do {
+                        val oldSentInternalNotes = _sentInternalNotes.value
+                    } while (!_sentInternalNotes.compareAndSet(oldSentInternalNotes, oldSentInternalNotes?.filter { it !== event }))
+                },
                 onSuccess = {
                     event.update(it)
                     event.isLoading.value = false
@@ -302,7 +308,7 @@ open class OmniTicketViewModel(
                     showSMSError.value = true
                     do {
                         val oldSentInternalNotes = _sentInternalNotes.value
-                    } while (!_sentInternalNotes.compareAndSet(oldSentInternalNotes, emptyList()))
+                    } while (!_sentInternalNotes.compareAndSet(oldSentInternalNotes, oldSentInternalNotes?.filter { it !== event }))
                 },
                 onSuccess = {
                     event.update(it)
@@ -372,7 +378,7 @@ open class OmniTicketViewModel(
         _inputText.value = TextFieldValue(
             annotatedText.annotatedString,
             TextRange(newText.length, newText.length),
-            TextRange(newText.length-1, newText.length)
+            TextRange((newText.length-1).coerceAtLeast(0), newText.length)
         )
         // Clearing the search text makes possibleMentions emit null after the debounce.
         _mentionSearchText.value = null
