@@ -550,7 +550,11 @@ fun TicketDetailsCard(viewModel: OmniTicketDetailsViewModel) {
                     OmniTicketDTO.TicketState.OPEN -> R.string.open.localized.annotated()
                     else -> R.string.unknown.localized.annotated()
                 },
-                clickHandler = { viewModel.isTicketStatusPresented = true },
+                clickHandler = {
+                    pressOffset = it.first
+                    itemSize = it.second
+                    viewModel.isTicketStatusPresented = true
+                },
             )
         }
 
