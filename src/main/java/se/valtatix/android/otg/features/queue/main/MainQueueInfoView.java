@@ -84,7 +84,7 @@ public class MainQueueInfoView extends FrameLayout {
 
     private void callQueue() {
         // Without a listener or a queue number the click does nothing.
-        if (listener != null && queueDTO.getNumber() != null) {
+        if (listener != null && queueDTO != null && queueDTO.getNumber() != null) {
             listener.makeCall(queueDTO.getNumber());
         }
     }
