@@ -54,8 +54,8 @@ class QueueMainFragment : ValtatixSecondPaneFragment(), StatWidgetInterface, Que
 
     private var originalView: View? = null
     /**
-     * Once set to false it is never set back, so presenter, adapter and scroll listener are
-     * created only on the first onViewCreated.
+     * False while the retained view is reused, so presenter, adapter and scroll listener are set
+     * up only for a freshly inflated layout.
      */
     private var initializeEverything = true
 
@@ -79,9 +79,7 @@ class QueueMainFragment : ValtatixSecondPaneFragment(), StatWidgetInterface, Que
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         isNoBackButtonFragment = true
         // A retained view means the fragment is shown again and is already set up
-        if (originalView != null) {
-            initializeEverything = false
-        }
+        initializeEverything = originalView == null
 
         // Reusing the retained layout keeps the list, adapter and scroll position; a fresh one is
         // inflated only after originalView has been cleared.
