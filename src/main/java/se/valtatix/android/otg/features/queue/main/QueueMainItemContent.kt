@@ -123,8 +123,8 @@ internal class QueueMainItemContent(
                             val timestamp = remember { it.recordDTO?.answered }
                             // The counter ViewModel is looked up by the start time in
                             // milliseconds, so it survives recomposition. With no start time, a
-                            // new random key is made on every composition.
-                            val key = timestamp?.time?.toString() ?: UUID.randomUUID().toString()
+                            // random key is made once and remembered.
+                            val key = remember { timestamp?.time?.toString() ?: UUID.randomUUID().toString() }
                             val timeCounterViewModel = viewModel<TvxTimeCounterViewModel>(
                                 key = key,
                                 factory = TvxTimeCounterViewModelFactory(timestamp)
