@@ -124,6 +124,7 @@ class HistoricCallHolder(itemView: View, private val mInterface: QueueMainContra
             }
         } else {
             agent.text = "-"
+            agent.setOnClickListener(null)
         }
 
         // Missed calls measure queue time from connected to hang-up, others from connected to
