@@ -152,6 +152,7 @@ class QueueCallDetailHolder(
             binding.headsetIconLayout.visibility = View.VISIBLE
             binding.handledLayout.visibility = View.GONE
         } else {
+            binding.title.text = ""
             binding.title.setTextColor(AppColors.appDarkGrey.toArgb())
             binding.queueMarkAsHandledBtn.visibility = View.GONE
             binding.callLengthLayout.visibility = View.VISIBLE
@@ -159,7 +160,8 @@ class QueueCallDetailHolder(
             binding.handledLayout.visibility = View.GONE
         }
         // The row time is when the call connected.
-        binding.time.text = DateFormatHelper.formatDateToHourMinute(obj.recordDTO?.connected!!)
+        binding.time.text =
+            obj.recordDTO?.connected?.let { DateFormatHelper.formatDateToHourMinute(it) } ?: "-"
 
         // Without an agent contact, the agent text is a dash.
         obj.recordDTO?.agent?.contact?.let { contact ->
@@ -167,6 +169,7 @@ class QueueCallDetailHolder(
             binding.textAgent.setSafeOnClickListener { mInterface.onAgentClicked(contact) }
         } ?: run {
             binding.textAgent.text = "-"
+            binding.textAgent.setOnClickListener(null)
         }
 
         // Queue time for a missed call runs from connected until the caller hung up; otherwise it
