@@ -117,6 +117,7 @@ class QueueMainViewModel(
 
     fun updateQueue() {
         queueDTO.value = repository.localDataSource.getQueue(queueEntityKey)
+        setQueueValues()
     }
 
     fun updateCallRecords() {
@@ -323,7 +324,7 @@ class QueueMainViewModel(
 
     /**
      * This does nothing when the user is not a member of the queue. Only the key and loggedIn flag
-     * are sent. On success, queueDTO is reloaded from the local data source.
+     * are sent. On success, the member the server returns replaces the user's member.
      */
     fun loginSwitched(checked: Boolean) {
         val queueMember = queue.value.userMember.value
@@ -338,7 +339,7 @@ class QueueMainViewModel(
                     itemFlow = repository.updateQueueMember(queueEntityKey, qm.key as QueueMemberEntityKey, qm),
                     onSuccess = {
                         loginLoading.value = false
-                        updateQueue()
+                        it?.let(LoginSwitchedMemberHandler(this@QueueMainViewModel))
                     },
                     onError = {
                         loginLoading.value = false
