@@ -89,12 +89,16 @@ class QueueOpenHoursFragment : QueueFragment() {
                 it.close = close
             }
         }
+        val previous = calendarDTO.openingHours
         calendarDTO.openingHours = hours
         val disposable = ValtatixApplication.apiClient.doUpdateOpeningHours(queueKey, calendarDTO)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ saved ->
-                if (!saved) showSnackBar(R.string.failed_to_update_queue)
+                if (!saved) {
+                    calendarDTO.openingHours = previous
+                    showSnackBar(R.string.failed_to_update_queue)
+                }
                 showCalendar(ValtatixApplication.apiClient.cache.getCalendar(queueKey) ?: calendarDTO)
             }, { SubscriberErrorHandler.handleThrowable(implementersContext, logger, it) })
         handleSubscription(disposable)
