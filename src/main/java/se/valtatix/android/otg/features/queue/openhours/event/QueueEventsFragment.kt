@@ -15,6 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
@@ -39,6 +40,9 @@ class QueueEventsFragment : QueueFragment(), EventAdapter.OnEventClickListener {
     private var mLayoutManager: RecyclerView.LayoutManager? = null
     internal var mCalendarDTO: CalendarDTO? = null
     private var calendarUpdateDisposable: Disposable? = null
+    // Event requests outlive a pause, so that their result still refreshes the list; they end
+    // with the fragment.
+    private val eventSyncs = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -134,10 +138,10 @@ class QueueEventsFragment : QueueFragment(), EventAdapter.OnEventClickListener {
             return
         }
 
-        single
+        eventSyncs.add(single
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableSingleObserver<CalendarEventDTO>() {
+                .subscribeWith(object : DisposableSingleObserver<CalendarEventDTO>() {
                     // The returned event is not merged in; the whole calendar is fetched again
                     // instead.
                     override fun onSuccess(calendarEventDTO: CalendarEventDTO) {
@@ -154,7 +158,7 @@ class QueueEventsFragment : QueueFragment(), EventAdapter.OnEventClickListener {
                                 .show()
                         SubscriberErrorHandler.handleThrowable(implementersContext, LOG, e)
                     }
-                })
+                }))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -180,6 +184,11 @@ class QueueEventsFragment : QueueFragment(), EventAdapter.OnEventClickListener {
     }
 
     override fun setQueueInfo(updatedQueueDTO: QueueDTO?) {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        eventSyncs.clear()
     }
 
     private fun updateFromServer() {
