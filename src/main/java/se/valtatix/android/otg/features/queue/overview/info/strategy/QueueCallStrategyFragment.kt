@@ -39,7 +39,7 @@ class QueueCallStrategyFragment : QueueFragment() {
             option.callStrategyTitle.text = QueueStrategyUtils.titleForCallStrategy(context, strategy)
             option.callStrategyHelpText.text = QueueStrategyUtils.helpTextForCallStrategy(context, strategy)
             option.btnActivate.visibility =
-                if (strategy != queueDTO.queueCallStrategy && queueDTO.editable == true) View.VISIBLE else View.GONE
+                if (QueueStrategyUtils.titleForCallStrategy(context, strategy) != binding.callStrategyOption.value.text.toString() && queueDTO.editable == true) View.VISIBLE else View.GONE
             option.btnActivate.setOnClickListener {
                 val update = createEmptyQueueWithKeyFromQueueDTO(queueDTO)
                 update.queueCallStrategy = strategy
