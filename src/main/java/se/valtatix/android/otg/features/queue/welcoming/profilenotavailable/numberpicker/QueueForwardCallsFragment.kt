@@ -17,6 +17,7 @@ class QueueForwardCallsFragment : SingleSelectFragment(), QueueForwardCallsContr
             val fragment = QueueForwardCallsFragment()
             fragment.mTitle = title
             fragment.reqKey = _reqKey
+            fragment.arguments = bundleOf("ARG_TITLE" to title, "ARG_REQ_KEY" to _reqKey)
             return fragment
         }
     }
@@ -28,6 +29,10 @@ class QueueForwardCallsFragment : SingleSelectFragment(), QueueForwardCallsContr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setUseGrouped(true)
+        arguments?.let {
+            mTitle = it.getString("ARG_TITLE")
+            reqKey = it.getString("ARG_REQ_KEY")
+        }
         mPresenter = QueueForwardCallsPresenter(this)
     }
 
