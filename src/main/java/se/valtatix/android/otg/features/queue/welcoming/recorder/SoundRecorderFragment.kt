@@ -70,14 +70,22 @@ class SoundRecorderFragment : ValtatixSecondLevelFragment() {
     }
 
     private fun startRecording() {
-        recorder = MediaRecorder(requireContext()).apply {
-            setAudioSource(MediaRecorder.AudioSource.MIC)
-            setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
-            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-            setOutputFile(file.path)
-            prepare()
-            start()
+        val mediaRecorder = MediaRecorder(requireContext())
+        try {
+            mediaRecorder.apply {
+                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                setOutputFile(file.path)
+                prepare()
+                start()
+            }
+        } catch (e: Exception) {
+            mediaRecorder.release()
+            SubscriberErrorHandler.handleThrowable(implementersContext, logger, e)
+            return
         }
+        recorder = mediaRecorder
         startedAt = System.currentTimeMillis()
         handler.post(tick)
         binding.recordCircle.contentDescription = getString(R.string.queueword_stop)
@@ -85,12 +93,17 @@ class SoundRecorderFragment : ValtatixSecondLevelFragment() {
 
     private fun stopRecording() {
         handler.removeCallbacks(tick)
-        recorder?.run {
-            stop()
-            release()
+        val stopped = try {
+            recorder?.stop()
+            true
+        } catch (e: RuntimeException) {
+            false
+        } finally {
+            recorder?.release()
         }
         recorder = null
         binding.recordCircle.contentDescription = getString(R.string.queue_record_a_sound)
+        if (!stopped) return
         val nameField = EditText(requireContext())
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.sound_recorder_name_title)
