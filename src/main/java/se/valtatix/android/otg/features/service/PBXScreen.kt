@@ -103,10 +103,10 @@ fun ServiceItemHeader(viewModel: PBXViewModel, serviceItem: ServiceItem) {
     // Holds the negation of isCollapsed, so it is true when the section is expanded.
     // rotationDependingOnExpanded maps true to 0 degrees.
     val collapsed = !viewModel.isCollapsed(serviceItem)
-    // The remember has no key and derivedStateOf reads no snapshot state here, so the Animatable
-    // is built once per slot. Its start angle comes from the collapse state at first composition,
-    // and after that it only moves through animateRotation.
-    val rotation = remember {
+    // The remember is keyed on the section's category and derivedStateOf reads no snapshot state
+    // here, so the Animatable is built once per section in each slot. Its start angle comes from
+    // the collapse state when it is built, and after that it only moves through animateRotation.
+    val rotation = remember(serviceItem.categoryName) {
         derivedStateOf {
             Animatable(collapsed.rotationDependingOnExpanded())
         }
@@ -234,9 +234,9 @@ fun PBXContent(pbxViewModel: PBXViewModel, navHostController: NavHostController)
                 modifier = Modifier
                     .fillMaxWidth(),
             ) {
-                // Keys are list positions, not item identity. Remembered state inside a row, such
-                // as the header's rotation, stays with the index when filtering changes what sits
-                // there.
+                // Keys are list positions, not item identity. Remembered state inside a row stays
+                // with the index when filtering changes what sits there, unless it is keyed on the
+                // item, as the header's rotation is.
                 itemsIndexed(pbxData, key = { index, _ -> index }) { _, item ->
                     ServiceItemRow(
                         viewModel = pbxViewModel,
