@@ -20,7 +20,7 @@ object ServiceComparators {
 		else if (first == null && second != null)
 			return 1;
 		else if (first == null && second == null)
-			return -1;
+			return 0;
 		else if ("" == first && "" == second)
 			return 0;
 		else if ("" != first) {
