@@ -103,11 +103,10 @@ fun SettingsUserCredentialScreen(
         topAppBarViewModel.leftActions = null
     }
     
-    // Configure Revoke button if credential is verifying
+    // Configure Revoke button if credential is verifying or validated
     viewModel.userCredential?.let { credential ->
-        if (credential.isVerifying()) {
-            // Revoke is offered only for a credential that is still verifying. Validated
-            // credentials get no right action from this screen.
+        if (credential.isVerifying() || credential.isValidated()) {
+            // Revoke is offered for a credential that is still verifying or already validated.
             topAppBarViewModel.rightActions = {
                 // While removal is in flight, the clickable text is replaced by the indicator, so
                 // revoke cannot be tapped a second time.
