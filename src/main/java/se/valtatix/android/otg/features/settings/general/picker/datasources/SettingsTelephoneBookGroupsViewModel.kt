@@ -173,7 +173,7 @@ class SettingsTelephoneBookGroupsViewModel(
                     log(),
                     throwable
                 )
-            }.subscribe {
+            }.subscribe({
                 val loggedInKey = ValtatixApplication.loggedInKey;
                 // A missing key is only logged. The sync is skipped and changesCommitted stays
                 // true.
@@ -193,7 +193,7 @@ class SettingsTelephoneBookGroupsViewModel(
                     )
                     changesCommitted = false
                 }
-            }
+            }, { })
     }
 
     /**
