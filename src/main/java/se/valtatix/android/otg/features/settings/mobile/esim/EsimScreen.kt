@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
@@ -66,7 +67,7 @@ fun EsimScreen(
 		EsimViewModelFactory(log(route))
 	val viewModel: EsimViewModel = viewModel(factory = factory)
 
-	val receiver: BroadcastReceiver = object : BroadcastReceiver() {
+	val receiver: BroadcastReceiver = remember { object : BroadcastReceiver() {
 		override fun onReceive(receivedContext: Context, intent: Intent) {
 			val action = intent.action
 
@@ -127,6 +128,7 @@ fun EsimScreen(
 				}
 			}
 		}
+	}
 	}
 
 	Column(
@@ -192,6 +194,7 @@ fun EsimScreen(
 					// IllegalArgumentException. Both exceptions are logged and ignored.
 					if (viewModel.hasRegisteredReceiver) {
 						context.unregisterReceiver(receiver)
+						viewModel.hasRegisteredReceiver = false
 					}
 				} catch (e: IllegalStateException) {
 					log(route).debug("IllegalStateException unregister receiver ${e.message}")
@@ -235,7 +238,7 @@ fun DownloadEsimUI(
 						viewModel.activationCode,
 						viewModel.pinCode
 					)?.let {
-						try {
+						if (!viewModel.hasRegisteredReceiver) try {
 							log(this).debug("esim try register receiver")
 
 							// Registering on the activity makes it the receivedContext in
