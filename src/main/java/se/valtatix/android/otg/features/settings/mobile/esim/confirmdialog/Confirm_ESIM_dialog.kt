@@ -328,6 +328,7 @@ fun ColumnScope.ESIMConfirm(viewModel: ConfirmEsimDialogViewModel, showConfirmDi
                 onConfirm()
                 viewModel.state = ConfirmEsimDialogViewModel.State.Start
                 viewModel.inputPin = ""
+                viewModel.confirmButtonEnabled = false
             }
         }) {
         Text(text = R.string.confirm.localized,
