@@ -170,7 +170,7 @@ object MobileUtils {
             return "-"
         }
         return if (currencyDTO.symbolPositionType === CurrencySymbolPositionType.PREFIX) {
-            currencyDTO.symbol + price
+            currencyDTO.symbol + formatPriceAmount(price)
         } else if (currencyDTO.symbolPositionType === CurrencySymbolPositionType.POSTFIX) {
             formatPriceAmount(price) + currencyDTO.symbol
         } else {
