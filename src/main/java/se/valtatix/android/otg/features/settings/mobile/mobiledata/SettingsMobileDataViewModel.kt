@@ -25,7 +25,7 @@ class SettingsMobileDataViewModel(override val logger: Logger)
     /**
      * Shows "-" when there is no logged-in extension or no cut-off limit.
      */
-    var roamingPrice by mutableStateOf(ValtatixApplication.loggedInExtension?.mobileSubscription?.getRoamingCutOffPriceLimit() ?: "-")
+    var roamingPrice by mutableStateOf(ValtatixApplication.loggedInExtension?.mobileSubscription?.getRoamingCutOffPriceLimit()?.getLocalized() ?: "-")
 
     var isLoadingUpdateRoamingState by mutableStateOf(false)
 
