@@ -304,14 +304,14 @@ fun getAnnotatedFooterWithSuffix(item: String = "", text: String, suffix: String
                 ""
         }
         append(formatted)
-        // The bold range is the item-length characters just before the final character. It assumes
-        // the item is followed by exactly one character. Example: "Dial %s." with item "123" gives
-        // "Dial 123." (length 9), and 9-1-3=5 to 8 bolds "123".
-        if (item.isNotEmpty()) {
+        // The bold range is the last occurrence of the item in the formatted text. Example:
+        // "Dial %s." with item "123" gives "Dial 123.", and 5 to 8 bolds "123".
+        val itemStart = formatted.lastIndexOf(item)
+        if (item.isNotEmpty() && itemStart >= 0) {
             addStyle(
                 MaterialTheme.typography.subTitle2BoldPSpan,
-                formatted.length - 1 - item.length,
-                formatted.length - 1
+                itemStart,
+                itemStart + item.length
             )
         }
         suffix?.let { append(it) }
