@@ -288,18 +288,18 @@ fun TVXPlayButton(row: Sound, events: Flow<MediaPlayerEvent>, modifier: Modifier
         contentAlignment = Alignment.Center
     ) {
         AnimatedContent(
-            targetState = row.playButtonControlState,
+            targetState = row.playButtonControlState.value,
             transitionSpec = { fadeIn() togetherWith fadeOut() },
             label = ""
         ) { state ->
-            when (state.value) {
+            when (state) {
                 // Both playable states share one Image, showing pause while PLAYING and the play
                 // arrow while STOPPED. Any other state shows the spinner instead.
                 PlayButtonControlState.PLAYING,
                 PlayButtonControlState.STOPPED ->
                     Image(
                         painter = painterResource(
-                            id = if (state.value == PlayButtonControlState.PLAYING) R.drawable.ic_baseline_pause_24
+                            id = if (state == PlayButtonControlState.PLAYING) R.drawable.ic_baseline_pause_24
                             else R.drawable.ic_play_arrow_white_24dp
                         ),
                         contentDescription = "",
