@@ -34,7 +34,7 @@ class WaitingSoundViewModel(val repository: VoiceMessageSettingsRepository, val 
      * The selection is Compose state, so changes redraw the picker. It is recomputed from
      * selected() on every rows emission and after each save.
      */
-    private val selectedState = mutableStateOf(selected())
+    private val selectedState by lazy { mutableStateOf(selected()) }
     var selected
         get() = selectedState.value
         set(value) {
@@ -105,7 +105,7 @@ class WaitingSoundViewModel(val repository: VoiceMessageSettingsRepository, val 
             )
         else {
             @Suppress("DEPRECATION")
-            extras[typeParam] as VoiceMailSoundType
+            extras[typeParam] as VoiceMailSoundType?
         }
 
     override fun isEditable(row: Sound): Boolean {
@@ -238,7 +238,8 @@ class WaitingSoundViewModel(val repository: VoiceMessageSettingsRepository, val 
         // A null or empty entered name sends no request.
         if (nameEntered.value.isNotNullOrEmpty()) {
             // The name is set before the request. On success it is replaced by the name the server
-            // returns.
+            // returns. On error the previous name is restored.
+            val previousName = row.name
             row.name = nameEntered.value
             row.inSave.value = true
 
@@ -249,6 +250,7 @@ class WaitingSoundViewModel(val repository: VoiceMessageSettingsRepository, val 
                     retryPolicy = RetryPolicy.None,
                     onError = {
                         row.inSave.value = false
+                        row.name = previousName
                         nameEntered.value = null
                     }
                 ) {
@@ -271,6 +273,7 @@ class WaitingSoundViewModel(val repository: VoiceMessageSettingsRepository, val 
             val flow = repository.deleteSound(row)
             // The delete sheet closes in both callbacks.
             repository.request(flow, retryPolicy = RetryPolicy.None, onError = {
+                row.inDelete.value = false
                 selectedDeleteSound = null
             }) {
                 row.inDelete.value = false
