@@ -122,7 +122,6 @@ fun SharedVMListItemSheet(
             sheetState,
             onDismissRequest = {
                 closeSheet()
-                viewModel.clickedVMID = ""
             },
             null
         ) {
@@ -137,7 +136,6 @@ fun SharedVMListItemSheet(
                     TvxBottomSheetProperties.row(title = getLocalized(R.string.call_text),
                         icon = R.drawable.ic_call_black_24dp, onClick = {
                             closeSheet()
-                            viewModel.clickedVMID = ""
                             mainActivity.callAction(it)
                         })
                 }
@@ -160,7 +158,6 @@ fun SharedVMListItemSheet(
                         clickHandler = {
                             viewModel.removeVoiceMessage()
                             viewModel.showConfirmDeleteOneVoiceMessage = false
-                            viewModel.clickedVMID = ""
                             closeSheet()
                         }
                     ),
@@ -195,7 +192,6 @@ fun SharedVMListItemSheet(
                     clickHandler = {
                         viewModel.removeVoiceMessageAction(viewModel.clickedVMID, null)
                         viewModel.showConfirmUnmarkAsHandled = false
-                        viewModel.clickedVMID = ""
                         closeSheet()
                     }
                 ),
@@ -216,7 +212,6 @@ fun SharedVMListItemSheet(
                         val callActionDTO =  ValtatixApplication.loggedInExtension.createAsUserAction()
                         viewModel.createVoiceMessageAction(viewModel.clickedVMID, callActionDTO)
                         viewModel.showConfirmMarkAsHandled = false
-                        viewModel.clickedVMID = ""
                         closeSheet()
                     }
                 ),
