@@ -131,7 +131,7 @@ class SharedVoiceMessageFragment : ValtatixSecondPaneFragment(), VoiceMessageInt
                     presentConfirmDeleteItems(
                         null,
                         DialogInterface.OnClickListener { di, i ->
-                            mPresenter!!.removeAllVoiceMessages(voicemailDTO!!.key)
+                            voicemailDTO?.let { mPresenter?.removeAllVoiceMessages(it.key) }
                         })
                 }
                 R.id.menuitem_sharedvm_settings -> showSettings()
