@@ -126,6 +126,7 @@ class SharedVoicemessageAdapter(private val baseView: VoiceMessageInterface, pri
          */
         override fun updateBLF() {
             if (voiceMessage.extensionDTO != null) {
+                containerView.findViewById<RelativeLayout>(R.id.status_dot_layout).visibility = View.VISIBLE
                 voiceMessage.extensionState?.let { extensionState ->
                     ValtatixListHelper.setLiveExtensionState(
                             containerView.findViewById<ImageView>(R.id.iconstatus),
