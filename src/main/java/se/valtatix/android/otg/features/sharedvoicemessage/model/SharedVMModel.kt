@@ -6,7 +6,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
+import java.util.Collections
 import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -76,7 +78,9 @@ class SharedVMModel(private val voicemailEntityKey: String, override val logger:
      * Keyed by voice message uniqueId. A null value means the message has no known actions and is
      * shown as not handled.
      */
-    private val callActions: MutableMap<String, List<CallActionDTO>?> = LinkedHashMap()
+    private val callActions: MutableMap<String, List<CallActionDTO>?> = Collections.synchronizedMap(LinkedHashMap())
+
+    private val sortGeneration = AtomicInteger(0)
 
     init {
         updateVoiceMessage(true)
@@ -191,9 +195,9 @@ class SharedVMModel(private val voicemailEntityKey: String, override val logger:
         return null
     }
 
-    private fun setAgent(uniqueId: String?) {
+    private fun setAgent(uniqueId: String?, items: Set<HistoryItem>) {
         if (uniqueId == null) return
-        vmsSorted?.find {
+        items.find {
             (it as? SharedVoiceMessage)?.voiceMessageDTO?.uniqueId == uniqueId
         }?.also {
             (it as? SharedVoiceMessage)?.callActions?.firstOrNull()?.agent = ValtatixApplication.loggedInExtension
@@ -279,17 +283,19 @@ class SharedVMModel(private val voicemailEntityKey: String, override val logger:
      * Runs on IO. The StateFlow and the loading marker are only touched on Main.
      */
     internal fun sortDataAndSectionsFromVoicemail(addAgent: Boolean = false, uniqueVoiceMailIDForAgent: String? = null) {
+        val generation = sortGeneration.incrementAndGet()
         viewModelScope.launch(Dispatchers.IO) {
             val sorted = createSortedVoicemails(context)
             CallRecordsUtils.addExtensionAndContactToItems(sorted, context)
             addSections(sorted)
-            vmsSorted = sorted
-            // The sort rebuilds every SharedVoiceMessage from callActions, so the agent has to be
-            // set on the new objects after the sort.
-            if (addAgent) {
-                setAgent(uniqueVoiceMailIDForAgent)
-            }
             withContext(Dispatchers.Main) {
+                // The sort rebuilds every SharedVoiceMessage from callActions, so the agent has to be
+                // set on the new objects after the sort.
+                if (addAgent) {
+                    setAgent(uniqueVoiceMailIDForAgent, sorted)
+                }
+                if (generation != sortGeneration.get()) return@withContext
+                vmsSorted = sorted
                 voiceMessageHandledLoading.value = ""
                 vmsSorted?.also { items -> _voiceMails.update { items.toList() } }
             }
