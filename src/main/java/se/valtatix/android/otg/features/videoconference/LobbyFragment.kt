@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.net.Uri
 import android.os.Bundle
@@ -199,6 +200,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
         // The front camera is released here so the conference activity can open it. get() waits
         // for the provider if it has not finished loading.
         cameraProviderFuture?.get()?.unbindAll()
+        cameraProviderFuture = null
         val intent = Intent(context, VideoConferenceActivity::class.java).apply {
             chatSessionEntityKey?.run { putExtra("ChatSessionEntityKey", this) }
             // The extra is added only when a meeting code was given, but its value comes from the
@@ -345,10 +347,14 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
         askPermission(
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
             onPermissionGranted = {
+                grantedPermissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 setViewVisibleByPermission(true)
                 startCamera()
             },
             onPermissionDenied = {
+                grantedPermissions = arrayOf<String?>(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                    .filter { p -> ContextCompat.checkSelfPermission(requireContext(), p!!) == PackageManager.PERMISSION_GRANTED }
+                    .toTypedArray()
                 setViewVisibleByPermission(false)
                 PermissionsHelper.displayPermissionsDeniedView(
                     implementersContext,
@@ -486,7 +492,7 @@ class LobbyFragment : BaseFragment(), LobbyContract.View {
 
     private fun startCamera() {
         // onResume calls this on every resume, but the provider is fetched and the preview bound
-        // only the first time.
+        // only when no provider future is held.
         if (cameraProviderFuture == null) {
             cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
 
