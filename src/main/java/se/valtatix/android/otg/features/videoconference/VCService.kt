@@ -255,6 +255,7 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
           }
           // The uuid is compared case-sensitively, unlike the meeting code and phone number.
           if (!uuid.equals(localUUID, false)) {
+            localUUID?.let { pjSipHandler.endCall(it) }
             localUUID = uuid
           }
           cleanUp()
