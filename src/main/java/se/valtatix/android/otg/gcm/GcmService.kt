@@ -125,7 +125,7 @@ class GcmService : FirebaseMessagingService() {
                 .setContentText(text)
                 .setStyle(presenter.getInboxStyleForChatNotification(pushNotices))
                 .setContentIntent(getContentIntent(gcmData))
-                .setDeleteIntent(PendingIntent.getBroadcast(gcmData.context, 3, cancelIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+                .setDeleteIntent(PendingIntent.getBroadcast(gcmData.context, (ChatSessionEntityKey.fromString(sessionId).id as Number).toInt(), cancelIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
                 .setAutoCancel(true)
             presenter.getReplyChatAction(gcmData, pushType, pushNotices, sessionId)?.let { builder.addAction(it) }
             if (gcmData.alert) builder.setDefaults(Notification.DEFAULT_ALL)
