@@ -458,11 +458,11 @@ class GcmServicePresenter {
             actionReceiver.putExtra("messageid", lastMessage)
 
             // FLAG_MUTABLE lets the system add the RemoteInput reply text to the intent.
-            // FLAG_CANCEL_CURRENT with the fixed request code 2 replaces any earlier reply intent,
-            // so it carries the newest session and message ids.
+            // FLAG_CANCEL_CURRENT with a request code taken from the session key replaces any
+            // earlier reply intent for the same session, so it carries the newest message id.
             val replyPendingIntent = PendingIntent.getBroadcast(
                 gcmData.context,
-                2,
+                entityKey.hashCode(),
                 actionReceiver,
                 PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE
             )
