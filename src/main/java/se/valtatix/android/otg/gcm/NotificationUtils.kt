@@ -239,7 +239,7 @@ object NotificationUtils {
         val channelVm = NotificationChannel(
             CHANNEL_VOICEMAIL_ID,
             CHANNEL_VOICEMAIL_NAME,
-            NotificationManager.IMPORTANCE_LOW
+            getDefaultImportanceForChannel(notificationManager, CHANNEL_VOICEMAIL_ID, defaultImportance)
         )
         channelVm.description = context.getString(R.string.channel_voicemail)
         channelVm.enableLights(true)
