@@ -175,7 +175,7 @@ object CloudPartnerImageHelper {
 
     /**
      * A memory hit wins even when it lacks this type or mode, returning null without reading the
-     * disk. A missing file gives null; an undecodable file throws.
+     * disk. A missing or undecodable file gives null.
      */
     fun getCachedCloudPartnerImage(
         context: Context?,
@@ -215,7 +215,6 @@ object CloudPartnerImageHelper {
                 }
             } ?: run {
                 log(this).error("unable to BitmapFactory.decodeByteArray cloudpartner image from cache")
-                throw Exception("No resource in cache")
             }
 
         }
