@@ -25,6 +25,8 @@ class ValtatixExpandableView @JvmOverloads constructor(context: Context, attrs: 
 
     private var listener: ValtatixExpandableInterface? = null
 
+    private var animator: ValueAnimator? = null
+
     init {
         visibility = View.GONE
     }
@@ -38,7 +40,12 @@ class ValtatixExpandableView @JvmOverloads constructor(context: Context, attrs: 
     fun expand() {
         if (isExpanded) return
         isExpanded = true
-        measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+        val parentView = parent as? View
+        val available = parentView?.let { it.width - it.paddingLeft - it.paddingRight } ?: 0
+        val widthSpec = if (orientation == Orientation.VERTICAL && available > 0)
+            MeasureSpec.makeMeasureSpec(available, MeasureSpec.AT_MOST)
+        else MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+        measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
         val target = if (orientation == Orientation.VERTICAL) measuredHeight else measuredWidth
         setSize(0)
         visibility = View.VISIBLE
@@ -67,13 +74,16 @@ class ValtatixExpandableView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     private fun animateSize(from: Int, to: Int, onEnd: () -> Unit) {
-        ValueAnimator.ofInt(from, to).apply {
+        animator?.removeAllListeners()
+        animator?.cancel()
+        animator = ValueAnimator.ofInt(from, to).apply {
             duration = ANIMATION_DURATION
             addUpdateListener { setSize(it.animatedValue as Int) }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) = onEnd()
             })
-        }.start()
+        }
+        animator?.start()
     }
 
     companion object {
