@@ -68,8 +68,8 @@ class ImageArrayViewerActivity : ValtatixActivity(), ChatDetailsContentContract.
                 }
             }
         }
-        // This is -1 when the clicked message is not among the cached images.
-        currentPosition = listOfImages.indexOfFirst { it.key == chatMessageClicked.key }
+        // Falls back to the first page when the clicked message is not among the cached images.
+        currentPosition = listOfImages.indexOfFirst { it.key == chatMessageClicked.key }.coerceAtLeast(0)
         scrollRightToLeft = extras.getBooleanExtra(SCROLL_RIGHT_TO_LEFT, false)
         binding = ActivityImageArrayViewerBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -123,7 +123,7 @@ class ImageArrayViewerActivity : ValtatixActivity(), ChatDetailsContentContract.
     override fun onRightIconClicked() {
         super.onRightIconClicked()
         // A message without an attachment has nothing to share.
-        val attachmentDTO = listOfImages[currentPosition].attachment ?: return
+        val attachmentDTO = listOfImages.getOrNull(currentPosition)?.attachment ?: return
         Glide.with(this)
             .asFile()
             .load(GlideHelper.getGlideURLWithAuthorization(ValtatixApplication.apiClient.getAttachmentURL(chatSessionEntityKey, attachmentDTO), this))
