@@ -38,6 +38,11 @@ class ImageInViewpagerFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val attachmentDTO = requireArguments().getSerializable(ATTACHMENT_DTO)
         val chatSessionEntityKey = requireArguments().getSerializable(CHATSESSIONKEY)
