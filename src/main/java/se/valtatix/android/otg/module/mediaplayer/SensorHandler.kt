@@ -131,6 +131,14 @@ class SensorHandler(context: Context): SensorEventListener {
                 proximityRegistered = false
             }
         }
+        mProximityWakeLock?.let { wakelock ->
+            synchronized(wakelock) {
+                nearEar.set(false)
+                if (wakelock.isHeld) {
+                    wakelock.release()
+                }
+            }
+        }
         if(headsetRegistered) {
             headsetIntentReceiver?.let {
                 try {
