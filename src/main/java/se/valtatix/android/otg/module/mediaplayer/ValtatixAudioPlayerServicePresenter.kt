@@ -141,7 +141,7 @@ class ValtatixAudioPlayerServicePresenter : ValtatixAudioPlayerContract.Presente
                             postEvent(MediaPlayerCommandEventType.Play, playerSettings)
                     }
                 }
-                .subscribe()
+                .subscribe({ }, { })
         mediaPlayerView.handleSubscription(fileSubscription);
     }
 
@@ -205,7 +205,8 @@ class ValtatixAudioPlayerServicePresenter : ValtatixAudioPlayerContract.Presente
                     playerSettings.file = file;
                     postEvent(MediaPlayerCommandEventType.Play, playerSettings);
                 }
-                .subscribe();
+                .subscribe({ }, { })
+        mediaPlayerView.handleSubscription(fileSubscription)
     }
 
 
