@@ -159,6 +159,7 @@ abstract class MultiSelectFragment : ExtensionListBaseFragment(), MultiselectFil
     override fun onResume() {
         super.onResume()
 
+        invite.removeTextChangedListener(inviteEditTextWatcher)
         invite.addTextChangedListener(inviteEditTextWatcher)
         // The watchers dereference this list with !!, so it must exist before any text change. An
         // existing list is kept across resumes.
