@@ -74,6 +74,8 @@ class MultiselectFilterAdapter(
                     )?.into(holder.avatar)
                 } else {
                     holder.nameView.text = mContext.getString(R.string.unknown)
+                    mGlideInterface?.requestManager?.clear(holder.avatar)
+                    holder.avatar.setImageDrawable(null)
                 }
 
                 if (mSelectedItems.contains(extensionDTO.key)) {
