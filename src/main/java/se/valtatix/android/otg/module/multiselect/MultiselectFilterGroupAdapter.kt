@@ -268,7 +268,10 @@ class MultiselectFilterGroupAdapter(
                                     // Callbacks of a submit() request can arrive off the main
                                     // thread. Posting runs notifyItemChanged on the UI thread so
                                     // the row binds again.
-                                    notifyItemChanged(position)
+                                    val currentPosition = holder.adapterPosition
+                                    if (currentPosition != RecyclerView.NO_POSITION) {
+                                        notifyItemChanged(currentPosition)
+                                    }
                                 }
 
 
