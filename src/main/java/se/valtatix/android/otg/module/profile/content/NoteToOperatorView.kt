@@ -45,7 +45,7 @@ class NoteToOperatorView @JvmOverloads constructor(context: Context, attrs: Attr
     private var keyBoardListener: DismissKeyBoardListener? = null
     private var hasAddedTextWatcherListener: Boolean = false
     /**
-     * True from the first keystroke until a save result or error arrives. While true,
+     * True from a keystroke that sends an edit until a save result or error arrives. While true,
      * updateOperatorNote leaves the field alone.
      */
     private var writing: Boolean = false
@@ -76,6 +76,7 @@ class NoteToOperatorView @JvmOverloads constructor(context: Context, attrs: Attr
             if (!it.isDisposed)
                 it.dispose()
         }
+        mTextWatchSubscription = null
 
     }
 
@@ -139,9 +140,10 @@ class NoteToOperatorView @JvmOverloads constructor(context: Context, attrs: Attr
                 if (!it.isDisposed)
                     it.dispose()
             }
+            mTextWatchSubscription = null
 
             binding.messageToOperator.setText(operatorNote)
-            // setText fires the watcher, which sets writing to true, so it has to be reset here.
+            // setText fires the watcher, which can set writing to true, so it has to be reset here.
             writing = false
         }
     }
@@ -232,7 +234,7 @@ class NoteToOperatorView @JvmOverloads constructor(context: Context, attrs: Attr
 
                         SubscriberErrorHandler.handleThrowable(context, log(this), throwable)
                     }
-                    .subscribe()
+                    .subscribe({ }, { mTextWatchSubscription = null })
 
             }
 
@@ -244,8 +246,6 @@ class NoteToOperatorView @JvmOverloads constructor(context: Context, attrs: Attr
                 binding.messageToOperator.addTextChangedListener(object : TextWatcher {
                     override fun onTextChanged(title: CharSequence, start: Int, before: Int, count: Int) {
 
-                        writing = true
-
 
                         val activeProfile = ProfileHelper.getActiveProfile(mElement)
 
@@ -256,6 +256,7 @@ class NoteToOperatorView @JvmOverloads constructor(context: Context, attrs: Attr
                             // over a null note sends nothing either.
                             if ((!title.isNullOrEmpty() || activeProfile.operatorNote != null) && !title.toString().equals(activeProfile.operatorNote, ignoreCase = true)) {
 
+                                writing = true
                                 mChangedOperatorNoteSubject?.onNext(title.toString())
                                 binding.messageOk.visibility = View.GONE
                                 // The progress indicator stays until the save result or error
