@@ -134,6 +134,10 @@ class ToggleSettingView : SettingView, SettingContract.ToggleItemView {
 
     override fun setCheckedSilent(isChecked: Boolean?) {
         // A null value is treated as unchecked.
+        toggleView?.setOnCheckedChangeListener(null)
         toggleView?.setChecked(isChecked ?: false)
+        toggleView?.setOnCheckedChangeListener(
+            onCheckedChangeListener
+        )
     }
 }
