@@ -445,6 +445,7 @@ class ShareActivity : ValtatixActivity(), ExtensionListContract.View, Multiselec
             inviteBinding.invite.setHint(getString(R.string.list_search_item_hint))
         }
         binding.shareText.setupView(this, R.id.message_holder, null)
+        inviteBinding.invite.removeTextChangedListener(inviteEditTextWatcher)
         inviteBinding.invite.addTextChangedListener(inviteEditTextWatcher)
         if (doShareImage) {
             setToolbarTitle(getString(R.string.share_image))
@@ -482,6 +483,7 @@ class ShareActivity : ValtatixActivity(), ExtensionListContract.View, Multiselec
     override fun onBackBtnClicked() {
         if (binding.shareView.visibility == View.VISIBLE) {
             binding.shareRecyclerView.visibility = View.VISIBLE
+            inviteBinding.invite.isEnabled = true
             binding.shareView.visibility = View.GONE
             binding.valtatixToolbarView.leftIcon.visibility = View.VISIBLE
             binding.valtatixToolbarView.backPressArea.visibility = View.GONE
@@ -682,6 +684,8 @@ class ShareActivity : ValtatixActivity(), ExtensionListContract.View, Multiselec
                                     this
                                 )
                             }
+                        } else {
+                            finishedUploadingAttachment(false, null)
                         }
                     }
 
