@@ -71,7 +71,7 @@ class StatisticsMainView @JvmOverloads constructor(context: Context, attrs: Attr
     /** Reads the widget types starred for the entity: the first is the left widget, the second the right one. */
     fun setupQueueWidgetConfiguration() {
         val loggedInKey = ValtatixApplication.loggedInKey ?: return
-        val options = Utils.getSharedPreferencesForUser(context, loggedInKey).getStringSet(widgetName, null)?.toList()
+        val options = Utils.getSharedPreferencesForUser(context, loggedInKey).getStringSet(widgetName, null)?.sorted()
         val left = WidgetConfiguration(options?.getOrNull(0)?.let { WidgetConfiguration.TYPE.valueOf(it) })
         val right = WidgetConfiguration(options?.getOrNull(1)?.let { WidgetConfiguration.TYPE.valueOf(it) })
         pages.forEach {
