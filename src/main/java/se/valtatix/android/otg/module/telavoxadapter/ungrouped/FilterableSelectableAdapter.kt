@@ -104,7 +104,7 @@ abstract class FilterableSelectableAdapter(glideInterface: GlideInterface?, item
                     // -1 marks the unfiltered state.
                     results.count = -1
                     // A copy, so later setItems calls do not change the published list.
-                    items.add(ArrayList(mUnchangedItems))
+                    items.add(unfilteredList)
                     results.values = items.toTypedArray()
                 }
 
