@@ -84,7 +84,7 @@ class VoiceMessageService : Service() {
         player = MediaPlayer().apply {
             setAudioStreamType(AudioManager.STREAM_VOICE_CALL)
             setDataSource(file.absolutePath)
-            setOnCompletionListener { stop() }
+            setOnCompletionListener { this@VoiceMessageService.stop() }
             prepare()
             start()
         }
@@ -97,6 +97,7 @@ class VoiceMessageService : Service() {
             it.release()
         }
         player = null
+        if (speakerOn) { speakerOn = false; @Suppress("DEPRECATION") audioManager.isSpeakerphoneOn = false }
         if (mwiNotice != null) notificationManager.notify(NOTIFICATION_ID, notification(playing = false, downloading = false))
     }
 
@@ -127,6 +128,7 @@ class VoiceMessageService : Service() {
     override fun onDestroy() {
         fetch?.dispose()
         player?.release()
+        if (speakerOn) { speakerOn = false; @Suppress("DEPRECATION") audioManager.isSpeakerphoneOn = false }
         super.onDestroy()
     }
 }
