@@ -121,9 +121,11 @@ class NavigationController(override var fragmentManager: FragmentManager) : Navi
             val nextFragmentName = fragmentManager.getBackStackEntryAt(lastIndex - 1).name
             val nextFragment = fragmentManager.findFragmentByTag(nextFragmentName)
 
-            currentFragmentInFront?.let {fragment ->
-                val tag = fragment.javaClass.name
-                clear(tag, true)
+            currentFragmentInFront?.let {
+                fragmentManager.popBackStack(
+                    fragmentManager.getBackStackEntryAt(lastIndex).id,
+                    FragmentManager.POP_BACK_STACK_INCLUSIVE
+                )
             }
 
             nextFragment?.let {
