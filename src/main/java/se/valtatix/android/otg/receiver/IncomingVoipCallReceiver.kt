@@ -45,7 +45,7 @@ class IncomingVoipCallReceiver : BroadcastReceiver() {
         try {
             tm?.addNewIncomingCall(phoneAccountHandle, extras)
         } catch(e: Exception) {
-            LOG.debug("***** IncomingCallReceiver addNewIncomingCall exception " + e.localizedMessage )
+            LOG.error("***** IncomingCallReceiver addNewIncomingCall exception " + e.localizedMessage, e)
         }
 
     }
