@@ -142,6 +142,7 @@ class MediaPlayerService : Service() {
         player.start()
         settings.mediaClipPlayState = MediaClipPlayState.Playing
         post(MediaPlayerEventType.Playing, settings)
+        handler.removeCallbacks(progressTicker)
         handler.post(progressTicker)
     }
 
