@@ -84,8 +84,8 @@ fun SegmentedControl(
                     )
                     else -> RoundedCornerShape(
                         topStartPercent = 0,
-                        topEndPercent = cornerRadius,
-                        bottomEndPercent = cornerRadius,
+                        topEndPercent = 0,
+                        bottomEndPercent = 0,
                         bottomStartPercent = 0,
                     )
                 },
