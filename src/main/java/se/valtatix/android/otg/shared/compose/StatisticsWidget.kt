@@ -258,8 +258,8 @@ fun StatisticsWidget(
     val hasAnimated = remember(index) {
         mutableStateOf(false)
     }
-    // Captures the summary seen when this index was first composed, as the baseline for the change
-    // check below.
+    // Holds the summary seen when this index was first composed or last loaded, as the baseline for
+    // the change check below.
     val summary = remember(index) {
         mutableStateOf(summaryDTO)
     }
@@ -268,6 +268,7 @@ fun StatisticsWidget(
         // Set before loading so later recompositions on the same settled page skip the first
         // clause.
         hasAnimated.value = true
+        summary.value = summaryDTO
         viewModel.setData(index)
     }
     // Clears the load flag when this widget leaves composition.
