@@ -57,10 +57,10 @@ object TvxAlertDialogProperties {
         // the field, which keeps its own edited state.
         var text by remember {
             val annotatedString = value.annotated()
-            // The state starts from the filtered text so the cursor range below is measured
-            // against that same string; with 11 characters, TextRange(11) puts the cursor after
-            // the last one.
-            val transformedText = transformer.filter(annotatedString).text.text
+            // The state starts from the raw text, which the visual transformation formats on
+            // display, so the cursor range below is measured against that same raw string; with
+            // 11 characters, TextRange(11) puts the cursor after the last one.
+            val transformedText = annotatedString.text
             val selection = when (selectionBehaviour) {
                 // Phone entry always reads left to right, so its start is offset 0 even in an RTL
                 // layout.
