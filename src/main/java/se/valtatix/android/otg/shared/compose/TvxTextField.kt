@@ -21,6 +21,7 @@ import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.Dp
@@ -142,6 +143,7 @@ fun TextAutoSizeFont(
     // Remembered without a key, so a later _textStyle is ignored after the first composition.
     val textStyle = remember { mutableStateOf(_textStyle) }
     val readyToDraw = remember { mutableStateOf(false) }
+    val density = LocalDensity.current
     Text(
         t,
         Modifier
@@ -152,9 +154,9 @@ fun TextAutoSizeFont(
             .padding(0.dp),
         maxLines = 1,
         softWrap = false,
-        onTextLayout = remember(byOverFlow, maxWidth, textStyle, readyToDraw) {
+        onTextLayout = remember(byOverFlow, maxWidth, textStyle, readyToDraw, density) {
             { textLayoutResult ->
-                if ((if (byOverFlow) textLayoutResult.didOverflowWidth else textLayoutResult.size.width.dp > maxWidth)) {
+                if ((if (byOverFlow) textLayoutResult.didOverflowWidth else with(density) { textLayoutResult.size.width.toDp() } > maxWidth)) {
                     // Shrinks the font by 10% per pass, compounding: 20sp becomes 18sp, then
                     // 16.2sp. Each change re-lays out the text until it fits.
                     textStyle.value =
