@@ -32,10 +32,10 @@ import se.valtatix.api.internal.dto.ExtensionDTO
 @OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun UserProfileStatusRow(extension: ExtensionDTO, modifier: Modifier = Modifier) {
-    // The factory runs only when no view model exists yet in the current owner's store, so a
-    // later, different extension does not create a new view model.
+    // The factory runs only when no view model exists yet for this extension's key in the
+    // current owner's store, so each extension gets its own view model.
     val viewModel: UserProfileStatusViewModel =
-        viewModel(factory = UserProfileStatusViewModelFactory(extension))
+        viewModel(key = extension.key?.key, factory = UserProfileStatusViewModelFactory(extension))
     // This runs on every recomposition of this row, not just once.
     viewModel.update()
     // This can be null, in which case the avatar gets a null contact.
@@ -65,7 +65,7 @@ fun UserProfileStatusRow(extension: ExtensionDTO, modifier: Modifier = Modifier)
                 },
             ) {
                 Text(
-                    text = profile.description,
+                    text = it,
                     style = MaterialTheme.typography.labelMedium,
                     fontWeight = FontWeight.Medium,
                     color = MaterialTheme.colorScheme.onSurface,
