@@ -96,15 +96,17 @@ fun SwipeActions(
         )
 
         LaunchedEffect(Unit) {
-            // Progress of exactly 0 or 1 clears the pending direction. Otherwise the start
-            // threshold is checked first. A missing config defaults its threshold to 0, so any
-            // progress past zero counts for that side.
+            // Progress of exactly 0 or 1 clears the pending direction. Otherwise the threshold of
+            // the current swipe direction is checked. A missing config defaults its threshold to 0,
+            // so any progress past zero counts for that side.
             snapshotFlow { state.progress }
                 .collect {
                     val dismissDirection = when {
                         it == 1.0f || it == 0.0f -> null
-                        it > (startActionsConfig?.threshold ?: 0.0f) -> SwipeToDismissBoxValue.StartToEnd
-                        it < -(endActionsConfig?.threshold ?: 0.0f) -> SwipeToDismissBoxValue.EndToStart
+                        state.dismissDirection == SwipeToDismissBoxValue.StartToEnd &&
+                            it > (startActionsConfig?.threshold ?: 0.0f) -> SwipeToDismissBoxValue.StartToEnd
+                        state.dismissDirection == SwipeToDismissBoxValue.EndToStart &&
+                            it > (endActionsConfig?.threshold ?: 0.0f) -> SwipeToDismissBoxValue.EndToStart
                         else -> null
                     }
                     willDismissDirection.value = dismissDirection
