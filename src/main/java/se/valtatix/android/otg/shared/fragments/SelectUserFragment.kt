@@ -145,7 +145,7 @@ open class SelectUserFragment : MultiSelectFragment() {
         val localGroupOrder = LinkedList<RecyclerViewGroup>()
         // Locked because the cache path runs on the caller's thread and the network path on an io
         // thread.
-        synchronized(mLocalItems) {
+        val itemsSnapshot = synchronized(mLocalItems) {
             mLocalItems.clear()
             val usersExtension = ValtatixApplication.loggedInExtension!!.key
             val colleagueGroupName = getString(R.string.extensions_group_colleagues)
@@ -222,6 +222,7 @@ open class SelectUserFragment : MultiSelectFragment() {
                     localItemsForGroup?.sortWith(ValtatixApplication.userSettings!!.getColleagueSortMethod(ValtatixApplication.loggedInKey).comparator())
                 }
             }
+            mLocalItems.toMutableMap()
         }
 
         // Before the first onResume the adapter is not set up, so results only stay in
@@ -229,7 +230,7 @@ open class SelectUserFragment : MultiSelectFragment() {
         if (adapterHasBeenSetup) {
             activity?.runOnUiThread {
                 multiSelectAdapter?.setGroupOrder(localGroupOrder.let { ArrayList(it) })
-                multiSelectAdapter?.setItems(mLocalItems)
+                multiSelectAdapter?.setItems(itemsSnapshot)
                 multiSelectAdapter?.notifyDataSetChanged()
             }
         }
