@@ -77,7 +77,10 @@ interface Fetcher {
             retryPolicy: RetryPolicy = RetryPolicy.BackOff,
             onError: ((Throwable) -> Unit)? = null,
             onSuccess: ((T) -> Unit)? = null) =
-            itemFlow.catch { e ->
+            itemFlow.retryWhen { t, attempt ->
+                getRetryPolicy(t, attempt, delay, retryPolicy)
+            }
+                    .catch { e ->
                 withContext(callBackDispatcher) {
                     onError?.invoke(e)
                 }
@@ -86,9 +89,6 @@ interface Fetcher {
                 SubscriberErrorHandler.handleThrowable(ValtatixApplication.appContext, logger, e)
             }
                     .flowOn(dispatcher)
-                    .retryWhen { t, attempt ->
-                        getRetryPolicy(t, attempt, delay, retryPolicy)
-                    }
                     .collect {
                         withContext(callBackDispatcher) {
                             onSuccess?.invoke(it)
