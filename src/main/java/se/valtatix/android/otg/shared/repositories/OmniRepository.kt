@@ -89,6 +89,7 @@ class OmniRepository(logger: Logger) : BaseRepository() {
                     show404alert?.value = true
                 }
             }
+            throw e
         }
         result!!
     }
