@@ -150,8 +150,8 @@ class QueueRepository constructor(
                     log().debug("### check callrecords request api: $api (${queueCallRecordsDTO.nextSince})")
                     log().debug("### check callrecords request since: ${since}")
                 } else {
-                    // A null nextBefore leaves lastBefore unchanged.
-                    queueCallRecordsDTO.nextBefore?.let { lastBefore = queueCallRecordsDTO.nextBefore }
+                    // A null nextBefore clears lastBefore, so canFetchMore turns false.
+                    lastBefore = queueCallRecordsDTO.nextBefore
                 }
                 otherPart?.let {
                     // Number-filtered records go to a separate number-mapped store. The last
