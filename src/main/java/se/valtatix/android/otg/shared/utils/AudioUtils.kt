@@ -5,8 +5,8 @@ import android.media.MediaPlayer
 
 object AudioUtils {
     /**
-     * Media usage with music content plays on the media volume stream, so the user's media volume
-     * controls it.
+     * On the loudspeaker, media usage with music content plays on the media volume stream, so the
+     * user's media volume controls it; otherwise voice-communication usage routes it as a call.
      */
     fun configureMediaplayerAudioType(
         mediaPlayer: MediaPlayer,
@@ -22,8 +22,8 @@ object AudioUtils {
         } else {
             mediaPlayer.setAudioAttributes(
                 AudioAttributes.Builder()
-                    .setUsage(AudioAttributes.USAGE_MEDIA)
-                    .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                    .setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                     .build()
             )
         }
