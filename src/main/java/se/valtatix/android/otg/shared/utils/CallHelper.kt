@@ -106,7 +106,9 @@ object CallHelper {
         } else {
             // Reached when MOBILE is preferred or a mobile number exists, so a present mobile
             // number wins over any number not explicitly preferred above.
-            ContactHelper.performCall(activity, TvxNumber(contact.mobile.number, null), Utils.hasActiveCall, contact)
+            if (contact.mobile != null && !TextUtils.isEmpty(contact.mobile.number)) {
+                ContactHelper.performCall(activity, TvxNumber(contact.mobile.number, null), Utils.hasActiveCall, contact)
+            }
         }
     }
 
