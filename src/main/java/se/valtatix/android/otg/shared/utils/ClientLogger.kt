@@ -174,7 +174,7 @@ class ClientLogger(val context: Context) {
             val states = join(listOf(
                 "isDeviceIdleMode='${pm.isDeviceIdleMode}'",
                 "isInteractive='${pm.isInteractive}'",
-                "isPowerSaveMode='${pm.isIgnoringBatteryOptimizations(context.packageName)}'"
+                "isPowerSaveMode='${pm.isPowerSaveMode}'"
             ))
             logInfo("Power: $states")
         }
