@@ -15,6 +15,7 @@ import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
+import java.util.concurrent.ConcurrentHashMap
 
 import se.valtatix.android.otg.api.APIClient
 
@@ -23,7 +24,7 @@ object FileUtils {
      * Holds one File per cache type. getFile fills it lazily and reuses the same instance
      * afterwards.
      */
-    private val FILES: MutableMap<APIClient.CacheType, File?> = HashMap(APIClient.CacheType.values().size)
+    private val FILES: MutableMap<APIClient.CacheType, File?> = ConcurrentHashMap(APIClient.CacheType.values().size)
     private const val BUFFER_SIZE = 8 * 1024
 
     @JvmStatic
@@ -48,10 +49,10 @@ object FileUtils {
         // Writes only if the file already existed or was just created, and is writable.
         if (success && f.canWrite()) {
             try {
-                val out = FileOutputStream(f)
-                out.write(data)
-                out.flush()
-                out.close()
+                FileOutputStream(f).use { out ->
+                    out.write(data)
+                    out.flush()
+                }
             } catch (e: FileNotFoundException) {
                 log(this).trace("Error opening file with name: $name", e)
             } catch (e: IOException) {
@@ -86,6 +87,7 @@ object FileUtils {
             }
         } catch (e: IOException) {
             log(this).trace("Error reading file with name: $name", e)
+            return null
         } finally {
             try {
                 inStream.close()
@@ -129,10 +131,10 @@ object FileUtils {
         // name. For example, "a/b" + ".mp3" becomes "a%2Fb.mp3".
         val f = File(directory, URLEncoder.encode(name + fileType, "UTF-8"))
         try {
-            val out = FileOutputStream(f)
-            out.write(data)
-            out.flush()
-            out.close()
+            FileOutputStream(f).use { out ->
+                out.write(data)
+                out.flush()
+            }
         } catch (e: FileNotFoundException) {
             log(this).trace("Error could not find file with name: $name", e)
         } catch (e: IOException) {
@@ -175,7 +177,12 @@ object FileUtils {
     fun readObjectFromFile(file: File?): Any? {
         val fis = FileInputStream(file)
         val bis = BufferedInputStream(fis, BUFFER_SIZE)
-        val ois = ObjectInputStream(bis)
+        val ois = try {
+            ObjectInputStream(bis)
+        } catch (e: IOException) {
+            bis.close()
+            throw e
+        }
         // use closes the chained streams even if readObject throws.
         return ois.use { ois -> ois.readObject() }
     }
@@ -245,8 +252,8 @@ object FileUtils {
 
     @JvmStatic
     fun getCachedSound(cacheDir: File?, uniqueId: String, fileType: String): File? {
-        // Looks up uniqueId + fileType exactly as given and returns null when no such file exists.
-        val file = File(cacheDir, uniqueId + fileType)
+        // Looks up uniqueId + fileType URL-encoded as writeSound stores it and returns null when no such file exists.
+        val file = File(cacheDir, URLEncoder.encode(uniqueId + fileType, "UTF-8"))
         return if (file.exists() == false) {
             null
         } else file
