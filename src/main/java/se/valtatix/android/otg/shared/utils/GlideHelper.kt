@@ -267,6 +267,10 @@ object GlideHelper {
                     .signature(keyObject)
             )
 
+        optionalOption?.let { optionsClone ->
+            builder = builder.apply(optionsClone)
+        }
+
           return builder.load(
                 ImageHelperUtils.getImageForContactWithoutAvatarResource(
                     context,
@@ -308,9 +312,10 @@ object GlideHelper {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .fallback(fallBackImage)
         ).load(
-            getGlideURLWithAuthorization(
-                ValtatixApplication.apiClient.getAvatarURL(contactDTO), context
-            )
+            // getAvatarURL gives "void" for no avatar: the model is null then, so the fallback shows.
+            contactDTO?.avatarResource?.let {
+                getGlideURLWithAuthorization(ValtatixApplication.apiClient.getAvatarURL(contactDTO), context)
+            }
         ).transition(DrawableTransitionOptions.withCrossFade(150))
     }
 
