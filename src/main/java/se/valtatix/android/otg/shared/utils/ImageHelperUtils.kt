@@ -157,7 +157,7 @@ object ImageHelperUtils {
     /** A video meeting shows the picture of its chat room. */
     @JvmStatic
     fun getImageForVideoConference(context: Context, videoCall: VideoCallRecordDTO): Drawable {
-        val key = videoCall.chatSession?.key?.key ?: ""
+        val key = "${videoCall.chatSession?.key?.key ?: ""}-${videoCall.chatSession?.numberOfActiveMembers ?: 0}"
         return videoConferenceDrawables.getOrPut(key) { getImageForChatRoomWithoutImage(context, videoCall.chatSession, true) }
     }
 
