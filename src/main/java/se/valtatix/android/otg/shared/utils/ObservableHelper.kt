@@ -27,8 +27,8 @@ object ObservableHelper {
         delay: Int,
         context: Context?
     ): Flowable<Any> {
-        // In a retryWhen handler, each inner timer emission resubscribes upstream; an inner empty
-        // Flowable emits nothing, so that error triggers no retry.
+        // In a retryWhen handler, each inner timer emission resubscribes upstream; an inner error
+        // Flowable ends the stream with that error, so it triggers no retry.
         return error.flatMap { throwable ->
             context?.let {
                 // With a null context the error is only classified for delay, never passed to
@@ -59,7 +59,7 @@ object ObservableHelper {
                 throwable is ClientErrorException -> {
                     log().error("ClientErrorException: $throwable")
                     log().info("cancel retry because of ClientErrorException")
-                    Flowable.empty<Any>()
+                    Flowable.error<Any>(throwable)
                 }
                 else -> {
                     log().info("delay retry by $delay millisecond(s)")
