@@ -87,10 +87,10 @@ object PermissionsHelper {
             }
         }.toString()
 
-        // Whenever groupNames is non-empty, the error_missing_permissions string replaces the
+        // Whenever groupNames holds more than one entry, the error_missing_permissions string replaces the
         // error_missing_permission one.
         val errorMessage = context.getString(R.string.error_missing_permission, permissionsText).let {
-            if (groupNames.isNotEmpty()) context.getString(R.string.error_missing_permissions, permissionsText)
+            if (groupNames.size > 1) context.getString(R.string.error_missing_permissions, permissionsText)
             else it
         }
 
