@@ -260,7 +260,7 @@ class PhoneAccountUtils {
             }
 
             if (partial != null) {
-                domain = partial[1]
+                domain = partial.getOrNull(1)
                 val pureOrJustNumberPartial = partial.first().split(",")
                 extension = if (pureOrJustNumberPartial.isNotNullOrEmpty()) {
                     pureOrJustNumberPartial.first()
