@@ -54,6 +54,7 @@ class MainQueueLoggedinView : RelativeLayout {
 
             setupQueueInfo()
             if (isQueueOpen) {
+                findViewById<ValtatixTextView>(R.id.members_count).visibility = View.VISIBLE
                 if (mQueueInfo!!.userLoggedIn == true && mQueueInfo!!.numberLoggedIn == 1) {
                     setQueueMemberIconForUser()
 
