@@ -104,6 +104,7 @@ class ProfilestatusView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     }
                 }
                 profileStatusRootview.visibility = View.VISIBLE
+                next.visibility = View.VISIBLE
             } else if (it.size > 0 || liveProfile != null) {
                 setOnClickListener(null)
                 profileStatusRootview.visibility = View.VISIBLE
