@@ -144,16 +144,16 @@ fun TvxTopAppBar(
                 )
             }
 
-            // The fade runs whenever customTitle changes, but the content reads
-            // viewModel.customTitle rather than the lambda's state value.
+            // The fade runs whenever customTitle changes, and the content reads
+            // the lambda's state value so each layer keeps its own title.
             AnimatedContent(
                 targetState = viewModel.customTitle,
                 modifier = Modifier
                     .align(Alignment.Center),
                 transitionSpec = { fadeIn(animationSpecFloat) with fadeOut(animationSpecFloat) },
                 label = "",
-            ) { _ ->
-                val customTitle = viewModel.customTitle
+            ) { customTitleState ->
+                val customTitle = customTitleState
                 // A null customTitle leaves this layer empty, so only the plain title shows.
                 if (customTitle != null) {
                     Box(modifier = Modifier.align(alignment = Alignment.Center)) {
