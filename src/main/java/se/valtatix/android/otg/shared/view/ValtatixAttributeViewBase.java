@@ -177,9 +177,10 @@ public class ValtatixAttributeViewBase extends LinearLayout {
       // viewIcon1 keeps its previous value.
       int id = typedArray.getResourceId(0, -1);
       viewIcon1 = AppCompatResources.getDrawable(getContext(), id);
-      typedArray.recycle();
     } catch (Exception ex) {
       LOG.debug("error getDrawable fom resource " + ex);
+    } finally {
+      typedArray.recycle();
     }
   }
 
