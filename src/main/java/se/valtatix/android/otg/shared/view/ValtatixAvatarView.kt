@@ -57,7 +57,8 @@ open class ValtatixAvatarView : RelativeLayout {
     }
 
     open fun setOverlayAlpha(alpha: Float) {
-        binding.tvxavatarRoot.alpha = alpha
+        getAvatarImageView().alpha = alpha
+        getStatusView().alpha = alpha
     }
 
     open fun getAvatarImageView(): ImageView {
