@@ -197,17 +197,17 @@ open class ValtatixBtn(context: Context, attrs: AttributeSet) : ValtatixAttribut
                     tintStateListResource?.let {
                         btn.backgroundTintList = it
                     }
-                    // Check branding text color
-                    fontColorStateList?.let {
-                        btn.setTextColor(it)
-                    }
-
                     btn.setTextColor(
                         ContextCompat.getColorStateList(
                             mContext,
                             R.color.valtatix_button_branded_white_text
                         )
                     )
+
+                    // Check branding text color
+                    fontColorStateList?.let {
+                        btn.setTextColor(it)
+                    }
 
                     setClickSpitzAnimation(ContextCompat.getColor(context, R.color.app_background), false)
                 }
