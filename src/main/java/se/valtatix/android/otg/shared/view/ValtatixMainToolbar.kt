@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -47,6 +48,12 @@ class ValtatixMainToolbar(context: Context, attrs: AttributeSet?) : ConstraintLa
      */
     private var toolbarClickableContainer: ConstraintLayout? = null
 
+    /**
+     * Pending extension fetch and its progress dialog, released when the toolbar is detached.
+     */
+    private var extensionRequest: Disposable? = null
+    private var progressDialog: ProgressDialog? = null
+
     init {
         // The layout is inflated at construction, so findViewById works even before init is
         // called.
@@ -79,6 +86,15 @@ class ValtatixMainToolbar(context: Context, attrs: AttributeSet?) : ConstraintLa
         }
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        extensionRequest?.dispose()
+        extensionRequest = null
+        progressDialog?.dismiss()
+        progressDialog = null
+        toolbarClickableContainer?.isEnabled = true
+    }
+
     private fun setStatusUpdateClick() {
         toolbarClickableContainer?.let { container ->
             container.setOnClickListener { v ->
@@ -95,12 +111,13 @@ class ValtatixMainToolbar(context: Context, attrs: AttributeSet?) : ConstraintLa
                     // otherwise.
                     dialog.setMessage(getMainView!!.implementersContext!!.getText(R.string.loading))
                     dialog.show()
+                    progressDialog = dialog
                     // The request runs on the io scheduler. Callbacks come back on the main thread
                     // because they touch the dialog and views.
-                    ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.ALL), ValtatixApplication.loggedInKey)
+                    extensionRequest = ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.ALL), ValtatixApplication.loggedInKey)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(object : DisposableSingleObserver<ExtensionDTO>() {
+                            .subscribeWith(object : DisposableSingleObserver<ExtensionDTO>() {
 
                                 override fun onError(e: Throwable) {
                                     dialog.dismiss()
