@@ -157,7 +157,7 @@ open class ValtatixStatusTextView : ValtatixUpdatingTextView {
             setLiveSpannableStatusText(true)
         } else if (!profiles.isNullOrEmpty()) {
             for (profileDTO in profiles) {
-                if (profileDTO.active!!) {
+                if (profileDTO.active == true) {
                     setLiveSpannableStatusText(false)
                     return
                 }
