@@ -14,7 +14,9 @@ import se.valtatix.android.otg.theme.AppColors
 import se.valtatix.android.otg.theme.toArgb
 
 class ValtatixTitleValueView : LinearLayout, Attr.Text, Attr.Icon, Attr.Layout, Attr.Font {
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        inflateLayout(defaultLayout)
+    }
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
         // Must run before the next lines, which read the lateinit views; those throw until
         // inflateLayout has assigned them.
