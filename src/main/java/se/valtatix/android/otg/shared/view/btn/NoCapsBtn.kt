@@ -37,7 +37,7 @@ open class NoCapsBtn(context: Context?, attrs: AttributeSet?) : AppCompatButton(
         typedArray = context.obtainStyledAttributes(style, intArrayOf(android.R.attr.textSize))
         // getDimensionPixelSize already returns pixels, so the size is set in PX to avoid scaling
         // it again.
-        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(0, -1).toFloat())
+        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (typedArray.hasValue(0)) typedArray.getDimensionPixelSize(0, -1).toFloat() else this.textSize)
         typedArray.recycle()
 
         // Font color
