@@ -349,8 +349,7 @@ open class ValtatixBtn @JvmOverloads constructor(
 
                 attrFontColorStateList?.let {
                     btn.setTextColor(it)
-                }
-                btn.setTextColor(AppColors.appWhite.toArgb(
+                } ?: btn.setTextColor(AppColors.appWhite.toArgb(
                     forceLight = true
                 ))
                 setClickSpitzAnimation(AppColors.appBackground.toArgb(), false)
@@ -497,7 +496,7 @@ open class ValtatixBtn @JvmOverloads constructor(
                         ).start()
                     }
                 }
-                // Every ACTION_UP delivered to btn triggers the click after starting the release
+                // An ACTION_UP inside btn's bounds triggers the click after starting the release
                 // animations.
                 MotionEvent.ACTION_UP -> {
                     btnRootView?.expandXY(fromScale = 0.95f, durationInMs = 100L)?.start()
@@ -508,7 +507,9 @@ open class ValtatixBtn @JvmOverloads constructor(
                             durationMillis = 100L
                         ).start()
                     }
-                    btn.callOnClick()
+                    if (event.x >= 0 && event.x < view.width && event.y >= 0 && event.y < view.height) {
+                        btn.callOnClick()
+                    }
                 }
                 // Cancel restores size and colour but never fires a click.
                 MotionEvent.ACTION_CANCEL -> {
