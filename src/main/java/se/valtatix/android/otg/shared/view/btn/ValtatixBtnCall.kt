@@ -101,6 +101,23 @@ class ValtatixBtnCall : RelativeLayout {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        if (updateSubscription == null) {
+            registerExtensionUpdateListener()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (updateSubscription?.isDisposed == false) {
+            updateSubscription?.dispose()
+            updateSubscription = null
+        }
+
+        super.onDetachedFromWindow()
+    }
+
     fun call() {
         // The context must resolve to a ValtatixActivity, otherwise this cast throws even when the
         // button is disabled.
