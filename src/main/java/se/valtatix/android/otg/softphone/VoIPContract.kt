@@ -118,7 +118,7 @@ interface VoIPContract {
                 log().debug("### voipUI onSpeaker $uuid")
 
                 sipHandler?.let {
-                    CallControl.getOngoingCall()?.isSpeaker = it.speakerOn
+                    CallControl.getOngoingCall()?.isSpeaker = !it.speakerOn
 
                     // The route is the opposite of the current speakerOn. The UI then shows the
                     // route the handler reports, not the one requested.
@@ -157,8 +157,8 @@ interface VoIPContract {
 
             ValtatixApplication.loggedInExtension?.let { loggedInExtension ->
                 val activeCalls = loggedInExtension.activeCalls
-                // Only the first active call is toggled.
-                if(activeCalls != null && activeCalls.size >= 1) {
+                // A toggle is only made when exactly one call is active.
+                if(activeCalls != null && activeCalls.size == 1) {
                     activeCalls[0]?.let { then ->
                         then.callTransfer = CallTransferDTO().apply {
                             transferType = CallTransferDTO.TransferType.TOGGLE
@@ -195,7 +195,7 @@ interface VoIPContract {
                             (v as? NoCapsBtn)?.setSelected(true)
                         }
                     }
-                } else if(activeCalls != null) {
+                } else if(activeCalls != null && activeCalls.size > 1) {
                     CallControl.getOngoingCall()?.uuid?.let {
                         clientLog("ViewInterface", "Tried toggle with several active calls active, uncertain what call to toggle", it)
                     }
