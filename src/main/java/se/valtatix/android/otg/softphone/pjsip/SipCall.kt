@@ -195,6 +195,7 @@ class SipCall internal constructor(_uuid:String,
 
 				if (toneGenerator != null) {
 					toneGenerator.startTransmit(endpoint.audDevManager()?.playbackDevMedia)
+					getAudioMedia()?.let { toneGenerator.startTransmit(it) }
 				}
 				for (digit in digitVector) {
 					digit.delete()
