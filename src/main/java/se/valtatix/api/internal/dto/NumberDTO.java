@@ -131,7 +131,7 @@ public class NumberDTO implements Serializable {
         try {
             JSONObject json = new JSONObject();
             json.put("number", getNumber());
-            json.put("type", getType().toString());
+            json.put("type", getType() == null ? null : getType().toString());
             // putOpt skips null values, so unset optional fields are left out of the output.
             json.putOpt("countryCode", getCountryCode());
             json.putOpt("nationalFormat", getNationalFormat());
