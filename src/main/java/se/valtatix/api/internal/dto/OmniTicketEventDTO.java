@@ -55,13 +55,13 @@ public abstract class OmniTicketEventDTO<T extends EntityKey<?>> extends Identif
         }
         Date otherTimeStamp = ((OmniTicketEventDTO) obj).timeStamp;
         if (timeStamp == null)
-            return -1;
+            return otherTimeStamp == null ? 0 : -1;
         else if (otherTimeStamp == null)
             return 1;
 
         int result = timeStamp.compareTo(otherTimeStamp);
         if (result == 0) {
-            return 1;
+            return 0;
         }
         return result;
     }
