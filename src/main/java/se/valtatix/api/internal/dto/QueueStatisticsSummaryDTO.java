@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class QueueStatisticsSummaryDTO implements Serializable {
     
-    private static final Long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
     
     /**
      * Keys are ObservationPoint values, so each appears at most once. As JSON object keys they
