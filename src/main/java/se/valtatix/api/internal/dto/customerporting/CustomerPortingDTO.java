@@ -66,14 +66,14 @@ public class CustomerPortingDTO extends IdentifiableEntity<CustomerPortingEntity
         return (P1, P2) -> {
             final boolean P1NumberPresent = (P1.getNumbers() != null && !P1.getNumbers().isEmpty());
             final boolean p2NumberPresent = (P2.getNumbers() != null && !P2.getNumbers().isEmpty());
-            // If either side has a null or empty number list, the pair counts as equal, so such
-            // portings have no fixed place relative to the others.
+            // Portings with a null or empty number list sort after those with numbers, and count
+            // as equal among themselves.
             if (P1NumberPresent && p2NumberPresent) {
                 // Only the first number is compared, so later numbers in either list never affect
                 // the order.
                 return (P1.getNumbers().get(0).getNumber().compareTo(P2.getNumbers().get(0).getNumber()));
             }
-            return 0;
+            return Boolean.compare(p2NumberPresent, P1NumberPresent);
         };
     }
 }
