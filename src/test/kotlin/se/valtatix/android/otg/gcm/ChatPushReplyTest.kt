@@ -10,6 +10,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.chat.ChatApp
+import se.valtatix.android.otg.chat.ChatApp.chatsTab
 import se.valtatix.android.otg.shared.utils.ClientRegistrationUtils
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.android.otg.SignedIn
@@ -31,11 +34,8 @@ class ChatPushReplyTest : ContactsTab.Server() {
     private fun idleUntil(done: () -> Boolean) =
         repeat(100) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
 
-    @Test
-    fun chatPushShowsANotificationWhoseReplyReachesTheServer() {
-        SignedIn.start()
-        val app = ApplicationProvider.getApplicationContext<ValtatixApplication>()
-        // the app registered its push client at start, as FCM handed it a token
+    /** Björn's chat push "Lunch?" arrives, after the app registered its push client as FCM handed it a token. */
+    private fun pushLunch(app: ValtatixApplication): NotificationManager {
         ClientRegistrationUtils.updateOrRegister(app, ClientDTO.ClientType.ANDROID, "push-token-1")
         idleUntil { Utils.getPreferenceString(app, Utils.GCM_PROPERTY_CLIENT_KEY, null) != null }
         val notice = ChatNewMessageNotice("chatsession-1", "chatmessage-99", "chatuser-2", "Lunch?", "Björn").apply { isSilent = false }
@@ -43,8 +43,14 @@ class ChatPushReplyTest : ContactsTab.Server() {
             .addData("AlertMessage", "Björn - Lunch?").build()
         Robolectric.buildService(GcmService::class.java).create().get().onMessageReceived(push)
         shadowOf(Looper.getMainLooper()).idle()
+        return app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    }
 
-        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    @Test
+    fun chatPushShowsANotificationWhoseReplyReachesTheServer() {
+        SignedIn.start()
+        val app = ApplicationProvider.getApplicationContext<ValtatixApplication>()
+        val manager = pushLunch(app)
         val shown = shadowOf(manager).getNotification(1001)
         assertEquals("Björn", shown.extras.getString("android.title"))
 
@@ -56,5 +62,13 @@ class ChatPushReplyTest : ContactsTab.Server() {
 
         val messages = ValtatixApplication.apiClient.getChatMessages(ChatSessionEntityKey.fromString("chatsession-1"), null, null).blockingGet()
         assertTrue(messages.any { it.message == "Yes, at noon" })
+    }
+
+    @Test
+    fun chatPushWhileTheAppIsShownOnTheChatListShowsNoNotification() {
+        val main = ChatApp.open()
+        main.chatsTab()
+        val manager = pushLunch(ApplicationProvider.getApplicationContext<ValtatixApplication>())
+        assertNull(shadowOf(manager).getNotification(1001))
     }
 }
