@@ -26,6 +26,7 @@ import se.valtatix.android.otg.account.AuthenticationActivity
 import se.valtatix.android.otg.account.AuthenticationService
 import se.valtatix.android.otg.account.ResetPasswordActivity
 import se.valtatix.android.otg.activity.MainStartupActivity
+import se.valtatix.android.otg.cache.CacheLoaderActivity
 import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.navigation.AppDestination
 import se.valtatix.android.otg.settings.SettingsUi
@@ -63,6 +64,14 @@ class StartTest {
         assertEquals(login.getString(R.string.login_wrong_credentials),
             login.findViewById<TextInputLayout>(R.id.login_password_wrapper).error?.toString())
         assertEquals(0, AccountManager.get(login).getAccountsByType(AuthenticationService.ACCOUNT_TYPE).size)
+    }
+
+    @Test
+    fun loaderWithoutAnAccountOpensTheStartScreen() {
+        // the account was removed in the phone's settings while the app was away
+        val loader = Robolectric.buildActivity(CacheLoaderActivity::class.java).setup().get()
+        assertEquals(MainStartupActivity::class.java.name, shadowOf(loader).nextStartedActivity?.component?.className)
+        assertTrue(loader.isFinishing)
     }
 
     @Test
