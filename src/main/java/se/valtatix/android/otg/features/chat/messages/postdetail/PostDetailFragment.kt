@@ -97,7 +97,7 @@ class PostDetailFragment : ValtatixSecondLevelFragment(), ChatContract.View, Cha
         // The shared-element enter transition waits until the parent's first pre-draw, so the post
         // view is laid out before the move runs.
         postponeEnterTransition()
-        lifecycle.addObserver(binding.chatInputComponent)
+        viewLifecycleOwner.lifecycle.addObserver(binding.chatInputComponent)
         initChatComponent()
 
         val postItem = PostItem(mChatPostDTO)
