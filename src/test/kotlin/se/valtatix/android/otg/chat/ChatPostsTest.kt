@@ -17,6 +17,7 @@ import se.valtatix.android.otg.chat.ChatApp.shown
 import se.valtatix.android.otg.chat.ChatApp.texts
 import se.valtatix.android.otg.chat.ChatApp.waitFor
 import se.valtatix.android.otg.chat.ChatApp.waitUntil
+import se.valtatix.android.otg.features.contact.ContactCardFragment
 import se.valtatix.android.otg.features.chat.messages.components.likesandcount.LikedByFragment
 import se.valtatix.android.otg.features.chat.messages.components.post.ValtatixPostView
 import se.valtatix.android.otg.features.chat.messages.postdetail.PostDetailFragment
@@ -25,6 +26,7 @@ import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.dto.ChatPostDTO
 import se.valtatix.api.internal.entity.ChatMessageEntityKey
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
+import se.valtatix.api.internal.entity.ExtensionEntityKey
 
 /** E3: a room's post is liked, its likers listed, unliked, and it opens with its comments to take a new one. */
 @RunWith(AndroidJUnit4::class)
@@ -59,6 +61,27 @@ class ChatPostsTest : ContactsTab.Server() {
         assertEquals("Sounds good", comments.last().message)
         waitUntil("comment shown") { "Sounds good" in texts(detail) }
         assertTrue(comments.last().from.extensionKey == ValtatixApplication.loggedInKey)
+    }
+}
+
+/** E3: the post's author avatar on its detail screen opens one contact card: one back returns to the post. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h3000dp")
+class PostAuthorCardTest : ContactsTab.Server() {
+    @Test
+    fun `the post author's avatar opens one contact card, and one back returns to the post`() {
+        val main = ChatApp.open()
+        val root = main.openChat { it.title == "Support team" }
+        val post = waitFor("the post") { find(root, ValtatixPostView::class.java).firstOrNull { "New routine" in texts(it) } }
+        ChatApp.pause()
+        touch(post.findViewById(R.id.container_post_message_read_more))
+        val detail = main.shown<PostDetailFragment>().requireView()
+        waitUntil("the author's card known") { ValtatixApplication.apiClient.cache.getExtension(ExtensionEntityKey.fromString("extension-3")) != null }
+        touch(detail.findViewById<View>(R.id.post_view).findViewById(R.id.avatar))
+        main.shown<ContactCardFragment>()
+        main.onBackPressedDispatcher.onBackPressed()
+        ChatApp.pause()
+        main.shown<PostDetailFragment>()
     }
 }
 
