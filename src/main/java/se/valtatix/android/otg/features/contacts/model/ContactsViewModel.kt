@@ -473,6 +473,7 @@ class ContactsViewModel(
                 onSuccess = ContactsViewModelFetchCallRecordsSuccess(this@ContactsViewModel),
                 onError = {
                     log(ContactsViewModel::class).error("Call records retrieval failed: $it")
+                    triedFetchingCalls.value = true
                 })
         }
     }
