@@ -516,7 +516,11 @@ fun Summary(data: OmniTicketMessageEvent) {
                                     val emailIntent = Intent(Intent.ACTION_SENDTO)
                                     emailIntent.data = Uri.parse("mailto:")
                                     emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(type.email))
-                                    localContext.startActivity(emailIntent)
+                                    try {
+                                        localContext.startActivity(emailIntent)
+                                    } catch (e: ActivityNotFoundException) {
+                                        log().error("Error opening mail app: " + type.email)
+                                    }
                                 }
 
                                 is ChatMessageHighlightType.extension -> {
