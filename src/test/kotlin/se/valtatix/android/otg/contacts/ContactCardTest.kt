@@ -97,6 +97,31 @@ class ContactCardTest : ContactsTab.Server() {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
+    fun thirdPhoneNumberIsWhatTheServerGets() {
+        val main = ContactsTab.open()
+        val tab = ContactsTab.viewModel(main)
+        waitFor("the tab's contacts fetched") { tab.triedFetchingContacts.value }
+        ContactsTab.tap("Erik Gran")
+        val card = waitFor("the contact card") { ContactsTab.find<ContactCardFragment>(main.supportFragmentManager)?.takeIf { it.isResumed } }
+        val root = card.requireView()
+        touch(ContactsTab.shown(root, "More options"))
+        ContactsTab.clickListItem(card.getString(R.string.menu_contactcard_edit))
+        val edit = waitFor("the edit form") { ContactsTab.find<ContactCardEditFragment>(card.childFragmentManager)?.view }
+        try {
+            edit.findViewById<View>(R.id.item_altnumber2).findViewById<EditText>(R.id.editValue).setText("+46709990003")
+            touch(root.findViewById(R.id.toolbar_right_text))
+
+            waitFor("the saved card") { ContactsTab.find<ContactCardDisplayFragment>(card.childFragmentManager)?.takeIf { it.isResumed } }
+            val saved = ValtatixApplication.apiClient.getContact(ContactEntityKey.fromString("contact-11")).blockingGet().altTelephone2
+            assertTrue("third number on the server: ${saved?.number}", saved?.number.orEmpty().endsWith("709990003"))
+        } finally {
+            val erik = ValtatixApplication.apiClient.getContact(ContactEntityKey.fromString("contact-11")).blockingGet().apply { altTelephone2?.number = "" }
+            ValtatixApplication.apiClient.updateContactDTO(erik).blockingGet()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun notifyWhenAvailableIsSetAndClearedOnTheServer() {
         // Björn is in a call, so his card offers the watch (a phone-size screen shows its row whole, with its word).
         val (_, card) = openCard("Björn Dahl")
