@@ -134,9 +134,9 @@ internal class QueueMainItemContent(
                         QueueCallRecordItem.CallRecordType.IN_QUEUE -> {
                             log(scope).debug("### no calls in queue ? ${it.recordDTO == null}")
                             // Queued calls count from connected, while ongoing calls count from
-                            // answered. The value is remembered in the same way.
+                            // answered. The value and the key are remembered in the same way.
                             val timestamp = remember { it.recordDTO?.connected }
-                            val key = timestamp?.time?.toString() ?: UUID.randomUUID().toString()
+                            val key = remember { timestamp?.time?.toString() ?: UUID.randomUUID().toString() }
                             val timeCounterViewModel = viewModel<TvxTimeCounterViewModel>(
                                 key = key,
                                 factory = TvxTimeCounterViewModelFactory(timestamp)
