@@ -32,7 +32,6 @@ fun HistoryVMListItemSheet(
     if (viewModel.clickedVMID.isNotEmpty())
         TvxBottomSheet (bottomSheetState, {
             hideSheet()
-            viewModel.clickedVMID = ""
         }) {
             // If no sorted voicemail matches the selected id, the sheet opens with no rows.
             viewModel.vmsSorted?.firstOrNull { it.uniqueId == viewModel.clickedVMID }?.apply {
@@ -45,7 +44,6 @@ fun HistoryVMListItemSheet(
                             icon = R.drawable.ic_call_black_24dp
                         ) {
                             hideSheet()
-                            viewModel.clickedVMID = ""
                             context.callAction(it)
                         }
                 }
@@ -70,7 +68,6 @@ fun HistoryVMListItemSheet(
                 // Removal runs before clickedVMID is cleared and the sheet is hidden.
                 viewModel.removeVoiceMessage()
                 viewModel.showConfirmDeleteOneVoiceMessage = false
-                viewModel.clickedVMID = ""
                 hideSheet()
             },
             message = getLocalized(R.string.msg_dialog_confirm_delete_single_voice_message)
