@@ -54,6 +54,8 @@ class MeetingTest : ContactsTab.Server() {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VCService::class.java), service.get().onBind(null))
         val meeting = Robolectric.buildActivity(VideoConferenceActivity::class.java, shadowOf(lobby).nextStartedActivity).create()
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == VCService::class.java.name }
+        // The meeting is told the camera and microphone the user allowed.
+        assertTrue(started.getBooleanExtra(VCService.PARAM_VIDEO_PERMITTED, false) && started.getBooleanExtra(VCService.PARAM_AUDIO_PERMITTED, false))
         service.withIntent(started).startCommand(0, 1)
         meeting.start().postCreate(null).resume().visible()
 
