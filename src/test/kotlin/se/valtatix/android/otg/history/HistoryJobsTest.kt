@@ -241,6 +241,8 @@ class SharedVoicemailTest : ContactsTab.Server() {
         ContactsTab.click("Yes")
         waitFor("the mark") { vm.isMarked("svm-2001") }
         assertEquals(1, ValtatixApplication.apiClient.fetchVoiceMessageActions(RequestConfig(), box, "svm-2001").size)
+        // The row's More options again once the sheet has slid away, as a user would.
+        waitFor("the sheet gone") { ContactsTab.roots().none { w -> nodes(w).any { "Mark as handled" in it.texts() } } }
         touchNode { w -> boxMoreOptions(w, topBar = false) }
         ContactsTab.click("Mark as not handled")
         ContactsTab.click("Yes")
