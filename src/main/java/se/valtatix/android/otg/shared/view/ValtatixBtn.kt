@@ -393,9 +393,11 @@ open class ValtatixBtn(context: Context, attrs: AttributeSet) : ValtatixAttribut
                         val background = btn.background
                         background.colorTransition(clickColor, defaultColor, 100).start()
                     }
-                    // Every ACTION_UP fires the click; only ACTION_CANCEL ends a press without
-                    // one.
-                    btn.callOnClick()
+                    // An ACTION_UP inside btn's bounds fires the click; a finger lifted off btn
+                    // or ACTION_CANCEL ends a press without one.
+                    if (event.x >= 0 && event.x < v.width && event.y >= 0 && event.y < v.height) {
+                        btn.callOnClick()
+                    }
                 }
 
                 MotionEvent.ACTION_CANCEL -> {
