@@ -554,7 +554,7 @@ public class PhoneNumberUtils
          */
         ACTIVATESERVICE("\\*(21|61|67|75|60)\\*("+SWEDISHANUMBER.getRegex()+"|"+DANISHANUMBER.getRegex()+"|"+DANISHCELLPHONE.getRegex()+"|"+SWEDENSPECIFICNUMBERS.getRegex()+"|"+DANISHSPECIFICNUMBERS.getRegex()+")#"),
         LOGOUTCALLGROUP("#75\\*("+SWEDISHANUMBER.getRegex()+"|"+DANISHANUMBER.getRegex()+"|"+DANISHCELLPHONE.getRegex()+"|"+SWEDENSPECIFICNUMBERS.getRegex()+"|"+DANISHSPECIFICNUMBERS.getRegex()+")#"),
-        SPECIALNUMBERS("\\*(80|31)\\*"+SWEDISHANUMBER.getRegex()+"|"+DANISHANUMBER.getRegex()+"|"+DANISHCELLPHONE.getRegex()+"|"+SWEDENSPECIFICNUMBERS.getRegex()+"|"+DANISHSPECIFICNUMBERS.getRegex()+""),
+        SPECIALNUMBERS("\\*(80|31)\\*("+SWEDISHANUMBER.getRegex()+"|"+DANISHANUMBER.getRegex()+"|"+DANISHCELLPHONE.getRegex()+"|"+SWEDENSPECIFICNUMBERS.getRegex()+"|"+DANISHSPECIFICNUMBERS.getRegex()+")"),
         MOVEONGOINGNUMBER("#("+SWEDISHANUMBER.getRegex()+"|"+DANISHANUMBER.getRegex()+"|"+DANISHCELLPHONE.getRegex()+"|"+SWEDENSPECIFICNUMBERS.getRegex()+"|"+DANISHSPECIFICNUMBERS.getRegex()+")#(|\\*)"),
         BYPASSNUMBERS("\\*(59|60)\\*("+SWEDISHANUMBER.getRegex()+"|"+DANISHANUMBER.getRegex()+"|"+DANISHCELLPHONE.getRegex()+"|"+SWEDENSPECIFICNUMBERS.getRegex()+"|"+DANISHSPECIFICNUMBERS.getRegex()+"|"+SHORTNUMBER.getRegex()+")#"),
         /**
