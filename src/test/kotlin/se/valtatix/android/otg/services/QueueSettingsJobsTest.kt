@@ -7,6 +7,7 @@ import android.graphics.Rect
 import android.widget.CheckBox
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.widget.ListView
 import android.widget.TextView
@@ -57,6 +58,7 @@ import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchNode
 import se.valtatix.android.otg.touchText
 import se.valtatix.android.otg.touchWord
+import se.valtatix.android.otg.windowPosition
 import se.valtatix.api.internal.dto.QueueDTO
 import se.valtatix.api.internal.dto.SoundDTO
 import se.valtatix.api.internal.dto.CalendarDTO
@@ -307,6 +309,28 @@ class QueueCallStrategyJobsTest : ServiceScreens() {
         touchWord(page, "Back")
         waitFor { !page.isAttachedToWindow }
         waitFor { "Fewest calls" in texts(main.window.decorView) }
+    }
+}
+
+/** A phone's screen: a press on a call strategy's Activate, slid off the button before the finger lifts, picks nothing. */
+@Config(qualifiers = "w411dp-h891dp")
+class QueueCallStrategySlideOffJobsTest : ServiceScreens() {
+    @Test
+    fun `H6 a press on Activate slid off the button picks no call strategy, a tap then picks it`() {
+        openQueueSettings()
+        val page = openSetting("Call strategy", QueueCallStrategyFragment::class.java).requireView()
+        val options = page.findViewById<ViewGroup>(R.id.dotsContainer)
+        waitFor { options.childCount > 0 }
+        val before = api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueCallStrategy
+        val btn = (0 until options.childCount).map { options.getChildAt(it).findViewById<ValtatixBtn>(R.id.btn_activate).btn }.first { it.isShown }
+        val at = windowPosition(btn)
+        val y = at[1] + btn.height / 2f
+        // The finger goes down on the button's middle, slides sideways past its end and lifts there.
+        drag((at[0] + btn.width / 2f) / main.window.decorView.width to y, 0.99f to y)
+        repeat(40) { SettingsUi.idle(); Thread.sleep(50) }
+        assertEquals(before, api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueCallStrategy)
+        touch(btn)
+        waitFor { api.fetchQueue(all, QueueEntityKey.fromString("queue-1")).queueCallStrategy != before }
     }
 }
 
