@@ -90,7 +90,6 @@ class AddMembersFragment : MultiSelectFragment() {
 
     override fun onResume() {
         super.onResume()
-        invite.addTextChangedListener(inviteEditTextWatcher)
     }
 
     override fun onRightTextClicked() {
