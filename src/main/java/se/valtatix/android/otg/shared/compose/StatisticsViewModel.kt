@@ -164,7 +164,7 @@ class StatisticsViewModel(
             var conf: WidgetConfiguration.TYPE? = null
             // Only the first two stored names are used; each must match a TYPE name exactly, or
             // valueOf throws.
-            it.forEachIndexed { i, it ->
+            it.sorted().forEachIndexed { i, it ->
                 if (i == 0) {
                     defaultLeftConfiguration = WidgetConfiguration.TYPE.valueOf(it)
                 } else if (i == 1) {
