@@ -237,7 +237,6 @@ open class SelectUserFragment : MultiSelectFragment() {
     }
 
     override fun onResume() {
-        invite.addTextChangedListener(inviteEditTextWatcher)
         // Set before super.onResume starts the fetch, so its result is pushed to the adapter that
         // super.onResume sets up (the push runs on the UI thread, after it).
         adapterHasBeenSetup = true
