@@ -2,14 +2,18 @@ package se.valtatix.android.otg.settings
 
 import android.view.View
 import se.valtatix.android.otg.contacts.ContactsTab
+import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import se.valtatix.android.otg.R
+import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.module.profile.ProfileSettingsFragment
 import se.valtatix.api.internal.util.RequestConfig
@@ -33,6 +37,25 @@ class ProfileSettingsTest : ContactsTab.Server() {
                 ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.ALL), key).blockingGet().activeProfile?.description == "Lunch"
         }
         assertTrue(ui.top() !is ProfileSettingsFragment)
+    }
+
+    /** The note typed after the user left the app and came back is still saved. */
+    @Test
+    fun noteTypedAfterResumeIsSaved() {
+        SignedIn.start()
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val ui = SettingsUi(app.get())
+        ui.click("AB")
+        ui.waitFor("the profiles") { (ui.top() as? ProfileSettingsFragment)?.view?.let { row(it, "Lunch") } != null }
+
+        app.pause().resume()
+        val note = ui.top()!!.requireView().findViewById<EditText>(R.id.message_to_operator)
+        touch(note)
+        note.setText("Back at three")
+        val key = ValtatixApplication.loggedInKey!!
+        ui.waitFor("the note on the server") {
+            ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.ALL), key).blockingGet().activeProfile?.operatorNote == "Back at three"
+        }
     }
 
     /** The row of the profile list titled title. */
