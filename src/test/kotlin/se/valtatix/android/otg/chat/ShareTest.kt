@@ -4,6 +4,7 @@ import android.content.Intent
 import se.valtatix.android.otg.contacts.ContactsTab
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.core.content.FileProvider
@@ -73,5 +74,14 @@ class ShareTest : ContactsTab.Server() {
         val sent = share(Intent().setType("image/png").putExtra(Intent.EXTRA_STREAM, uri), "Support team", "chatsession-2") { it.attachment != null }
         val stored = ValtatixApplication.apiClient.getAttachment(ChatSessionEntityKey.fromString("chatsession-2"), sent.attachment).blockingGet()
         assertTrue(BitmapFactory.decodeStream(stored).width > 0)
+    }
+
+    /** An image that can no longer be read is left out; the message is still sent and the share closes. */
+    @Test
+    fun `a shared image that cannot be read is sent without it`() {
+        val uri = Uri.parse("content://se.valtatix.android.otg.provider/cache/gone.png") // a photo deleted since
+        share(Intent().setType("image/png").putExtra(Intent.EXTRA_STREAM, uri), "Support team", "chatsession-2") {
+            it.attachment == null && it.message.isNullOrEmpty()
+        }
     }
 }
