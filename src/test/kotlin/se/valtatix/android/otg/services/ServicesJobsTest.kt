@@ -124,6 +124,8 @@ class ServicesJobsTest : ContactsTab.Server() {
         waitUntil { !vm.loginLoading.value }
         val queue = api.fetchQueue(all, QueueEntityKey.fromString("queue-1"))
         assertFalse(queue.queueMembers.first { it.extensionKey == ValtatixApplication.loggedInKey }.loggedIn)
+        // The screen shows the user logged out too (its pick-up action is offered only to a logged-in user).
+        assertFalse(vm.isCurrentUserLoggedInToQueue())
 
         val record = vm.callRecordDtos.value.first()
         vm.addCallAction(record)
