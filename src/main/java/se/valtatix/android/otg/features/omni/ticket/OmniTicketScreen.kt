@@ -374,7 +374,11 @@ fun InternalNote(data: OmniTicketMessageEvent) {
                                     Intent.EXTRA_EMAIL,
                                     arrayOf((highlight.type as ChatMessageHighlightType.email).email)
                                 )
-                                context.startActivity(intent)
+                                try {
+                                    context.startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    log().error("Error opening mail app: " + (highlight.type as ChatMessageHighlightType.email).email)
+                                }
                             }
                             is ChatMessageHighlightType.phone -> {
                                 // The phone branch requires the hosting activity to be a
@@ -512,7 +516,11 @@ fun Summary(data: OmniTicketMessageEvent) {
                                     val emailIntent = Intent(Intent.ACTION_SENDTO)
                                     emailIntent.data = Uri.parse("mailto:")
                                     emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(type.email))
-                                    localContext.startActivity(emailIntent)
+                                    try {
+                                        localContext.startActivity(emailIntent)
+                                    } catch (e: ActivityNotFoundException) {
+                                        log().error("Error opening mail app: " + type.email)
+                                    }
                                 }
 
                                 is ChatMessageHighlightType.extension -> {

@@ -90,7 +90,6 @@ class AddMembersFragment : MultiSelectFragment() {
 
     override fun onResume() {
         super.onResume()
-        invite.addTextChangedListener(inviteEditTextWatcher)
     }
 
     override fun onRightTextClicked() {
@@ -187,6 +186,10 @@ class AddMembersFragment : MultiSelectFragment() {
                 handleSubscription(createNewMultiChatSubscription!!)
             } else if (mChatSessionDTO.members != null && mChatSessionDTO.members.size > 0) {
                 for (extension in extensionsToAdd) {
+                    // A member already in the list is not added again.
+                    if (mChatSessionDTO.members.any { it.extensionKey == extension.key }) {
+                        continue
+                    }
                     val chatUserDTO = ChatUserDTO()
                     chatUserDTO.key = extension.chatUserKey
                     chatUserDTO.extensionKey = extension.key

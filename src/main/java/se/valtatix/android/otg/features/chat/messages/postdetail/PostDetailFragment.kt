@@ -97,7 +97,7 @@ class PostDetailFragment : ValtatixSecondLevelFragment(), ChatContract.View, Cha
         // The shared-element enter transition waits until the parent's first pre-draw, so the post
         // view is laid out before the move runs.
         postponeEnterTransition()
-        lifecycle.addObserver(binding.chatInputComponent)
+        viewLifecycleOwner.lifecycle.addObserver(binding.chatInputComponent)
         initChatComponent()
 
         val postItem = PostItem(mChatPostDTO)
@@ -197,7 +197,6 @@ class PostDetailFragment : ValtatixSecondLevelFragment(), ChatContract.View, Cha
 
     private fun setupAdapterItems() {
         items.clear()
-        commentDTOS.clear()
         // commentDTOS becomes the same list object as mChatPostDTO.chatComments, so later adds in
         // sendChatComment also change the post's list.
         commentDTOS = mChatPostDTO.chatComments
@@ -268,6 +267,7 @@ class PostDetailFragment : ValtatixSecondLevelFragment(), ChatContract.View, Cha
                         it, it.contact,
                         nonNullActivity, null, navigationController
                     )
+                    return
                 }
             }
         }
