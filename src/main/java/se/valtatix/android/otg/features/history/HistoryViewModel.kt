@@ -225,11 +225,11 @@ class HistoryViewModel(override val logger: Logger) : RepositoryViewModel<Histor
                     },
                     onSuccess = { result ->
                         result.first?.let { first ->
-                            lastBefore?.let { before ->
-                                if (first < before) {
+                            lastBefore.let { before ->
+                                if (before != null && first < before) {
                                     // The cursor advances only when the returned one is older than
-                                    // the current lastBefore. Otherwise lastBefore keeps its value
-                                    // and paging ends.
+                                    // the current lastBefore. Otherwise, or with no lastBefore,
+                                    // lastBefore keeps its value and paging ends.
                                     lastBefore = minOf(before, first)
                                     canPaginate = true
                                     listState = ListState.IDLE
@@ -237,9 +237,6 @@ class HistoryViewModel(override val logger: Logger) : RepositoryViewModel<Histor
                                     canPaginate = false
                                     listState = ListState.PAGINATION_EXHAUST
                                 }
-                            } ?: run {
-                                canPaginate = false
-                                listState = ListState.PAGINATION_EXHAUST
                             }
                         } ?: run {
                             // A null cursor means there are no older pages. This clears

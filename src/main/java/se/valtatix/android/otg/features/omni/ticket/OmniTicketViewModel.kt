@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import org.slf4j.Logger
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.omni.main.OmniTicketListData
@@ -274,9 +275,7 @@ open class OmniTicketViewModel(
                 onError = { throwable ->
                     throwable.printStackTrace()
                     event.isLoading.value = false
-                    do {
-                        val oldSentInternalNotes = _sentInternalNotes.value
-                    } while (!_sentInternalNotes.compareAndSet(oldSentInternalNotes, oldSentInternalNotes?.filter { it !== event }))
+                    _sentInternalNotes.update { notes -> notes?.filter { it !== event } }
                 },
                 onSuccess = {
                     event.update(it)
@@ -306,9 +305,7 @@ open class OmniTicketViewModel(
                     throwable.printStackTrace()
                     log(repository).debug("sms failed " + throwable.message)
                     showSMSError.value = true
-                    do {
-                        val oldSentInternalNotes = _sentInternalNotes.value
-                    } while (!_sentInternalNotes.compareAndSet(oldSentInternalNotes, oldSentInternalNotes?.filter { it !== event }))
+                    _sentInternalNotes.update { notes -> notes?.filter { it !== event } }
                 },
                 onSuccess = {
                     event.update(it)

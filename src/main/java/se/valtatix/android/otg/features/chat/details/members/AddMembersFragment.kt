@@ -88,10 +88,6 @@ class AddMembersFragment : MultiSelectFragment() {
         _binding = null
     }
 
-    override fun onResume() {
-        super.onResume()
-    }
-
     override fun onRightTextClicked() {
         if (selected.isNotEmpty()) {
             addChatUsers(selected)

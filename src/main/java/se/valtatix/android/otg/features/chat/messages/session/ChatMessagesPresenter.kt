@@ -637,12 +637,10 @@ class ChatMessagesPresenter(val mView: ChatMessagesContract.View, private val mS
             val file = File(target)
 
             if (file.exists()) {
-                val fis = FileInputStream(file)
-                val oInStr = try { ObjectInputStream(fis) } catch (e: Exception) { fis.close(); throw e }
                 // The legacy format maps to ChatSendMessage. Anything still marked WillSend cannot
                 // be in flight after a reload, so it becomes Failed, and every restored item is
                 // shown as Failed.
-                val items = try { oInStr.readObject() as? SortedMap<Long, ChatSendMessage> } finally { oInStr.close() }
+                val items = FileInputStream(file).use { fis -> ObjectInputStream(fis).use { oInStr -> oInStr.readObject() as? SortedMap<Long, ChatSendMessage> } }
                 if (items != null) {
                     synchronized(lockUnsentObject) {
                         for ((_, value) in items) {
@@ -655,8 +653,6 @@ class ChatMessagesPresenter(val mView: ChatMessagesContract.View, private val mS
                         }
                     }
                 }
-                oInStr.close()
-                fis.close()
             }
         } catch (e: Exception) {
             it.onError(e)
@@ -671,9 +667,7 @@ class ChatMessagesPresenter(val mView: ChatMessagesContract.View, private val mS
             val file = File(target)
 
             if (file.exists()) {
-                val fis = FileInputStream(file)
-                val oInStr = try { ObjectInputStream(fis) } catch (e: Exception) { fis.close(); throw e }
-                val items = try { oInStr.readObject() as? MutableList<ChatMessageItem> } finally { oInStr.close() }
+                val items = FileInputStream(file).use { fis -> ObjectInputStream(fis).use { oInStr -> oInStr.readObject() as? MutableList<ChatMessageItem> } }
                 if (items != null) {
                     synchronized(lockUnsentObject) {
                         for (item in items) {
@@ -684,8 +678,6 @@ class ChatMessagesPresenter(val mView: ChatMessagesContract.View, private val mS
                         }
                     }
                 }
-                oInStr.close()
-                fis.close()
             }
         } catch (e: Exception) {
             it.onError(e)
