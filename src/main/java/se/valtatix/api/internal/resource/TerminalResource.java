@@ -62,7 +62,7 @@ public interface TerminalResource {
 	String getURL(@PathParam("terminalTypeEntityKey") TerminalTypeEntityKey terminalTypeEntityKey, @QueryParam("mac") String mac);
 
 	@GET
-	@Path("/byod}")
+	@Path("/byod")
 	Boolean hasByod();
 
 	@GET
