@@ -60,7 +60,7 @@ public interface ContactsV2Resource {
      */
     @GET
     @Path("/colleagues")
-     List<ContactV2DTO> getColleagueContacts(@QueryParam("extensions") ExtensionList extensions, List<String> phoneNumberFormats);
+     List<ContactV2DTO> getColleagueContacts(@QueryParam("extensions") ExtensionList extensions, @QueryParam("numberformats") List<String> phoneNumberFormats);
 
     /**
      * Get a specific contact from your company.
