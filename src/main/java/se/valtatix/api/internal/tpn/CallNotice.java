@@ -63,7 +63,7 @@ public class CallNotice extends AbstractPushNotice
 
         final JSONObject payload = new JSONObject();
         payload.put(NUMBER, mNumber);
-        payload.put(DATE, dateFormat.format(mReceived));
+        payload.put(DATE, mReceived == null ? "" : dateFormat.format(mReceived));
 
         return payload;
     }
@@ -92,6 +92,6 @@ public class CallNotice extends AbstractPushNotice
     public Date getReceived()
     {
         // Returns a copy so callers cannot change the stored Date.
-        return (Date) mReceived.clone();
+        return mReceived == null ? null : (Date) mReceived.clone();
     }
 }
