@@ -101,7 +101,7 @@ public class ChatMessageReadNotice extends AbstractChatNotice
     {
         final DateFormat dateFormat = new SimpleDateFormat(ISO8601FORMAT);
         final JSONObject payload = super.getData(pClientTypeFcm);
-        payload.put(DATE, dateFormat.format(mReadDate));
+        payload.put(DATE, mReadDate == null ? "" : dateFormat.format(mReadDate));
         payload.put(MESSAGE_KEY, mMessageKey);
         payload.put(EXECUTOR_KEY, mExecutorKey);
         // A null channel key removes the key from the JSON. Parsing then stores null again, so
@@ -125,7 +125,7 @@ public class ChatMessageReadNotice extends AbstractChatNotice
     public Date getReadDate()
     {
         // Returns a copy so callers cannot change the stored Date.
-        return (Date) mReadDate.clone();
+        return mReadDate == null ? null : (Date) mReadDate.clone();
     }
 
     /**
