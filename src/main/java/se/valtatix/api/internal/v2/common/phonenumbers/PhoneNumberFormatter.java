@@ -38,7 +38,8 @@ public class PhoneNumberFormatter {
             case NATIONAL:
                 // The national number is a long, so leading zeros are lost and added back from the
                 // stored count. For example, one zero plus 612345 gives "0612345".
-                String leadingZeros = repeat("0", phoneNumber.getNumberOfLeadingZeros());
+                String leadingZeros = phoneNumber.isItalianLeadingZero()
+                        ? repeat("0", phoneNumber.getNumberOfLeadingZeros()) : "";
                 return leadingZeros + phoneNumber.getNationalNumber();
             case PREFIX:
                 // The country calling code with a plus, e.g. 46 gives "+46".
