@@ -83,7 +83,8 @@ public class AndroidRes {
               || en.startsWith("res/") || en.startsWith("libs/") || en.startsWith("assets/");
           if (!keep) continue;
           byte[] bytes = z.readAllBytes();
-          Path t = dir.resolve(en);
+          Path t = dir.resolve(en).normalize();
+          if (!t.startsWith(dir.normalize())) continue;
           Files.createDirectories(t.getParent());
           Files.write(t, bytes);
           if (en.equals("classes.jar") || (en.startsWith("libs/") && en.endsWith(".jar"))) extractJar(bytes, classes);
@@ -113,7 +114,7 @@ public class AndroidRes {
   static final Pattern MACRO = Pattern.compile("<macro\\s+name=\"([^\"]+)\"\\s*>([^<]*)</macro>");
   static final Pattern MACRO_REF = Pattern.compile("@macro/([A-Za-z0-9_.]+)");
   static final Pattern ID_TAG = Pattern.compile("<id\\s+name=\"([^\"]+)\"\\s*/>");
-  static final Pattern ATTR_TAG = Pattern.compile("<attr\\s[^>]*>");
+  static final Pattern ATTR_TAG = Pattern.compile("<attr\\s[^>]*/>|<attr\\s[^>]*>.*?</attr>", Pattern.DOTALL);
   static final Pattern VERSION_QUALIFIER = Pattern.compile("-v(\\d+)$");
 
   static void res(Path manifest, Path appRes, Path aarDir, Path out, String frameworkApk, int maxApi, Path androidAll, Path orderFile) throws Exception {
@@ -246,7 +247,6 @@ public class AndroidRes {
       if (!fwAttrs.contains(n.group(1))) return "";   // newer than framework-res.apk: put back into R later
       return Matcher.quoteReplacement(m.group().replaceAll("\\sformat=\"[^\"]*\"", ""));
     });
-    x = x.replaceAll("</attr>", "</attr>");
     return x;
   }
 
