@@ -79,7 +79,7 @@ public class ChatMessageUnreadNotice extends AbstractChatNotice
     {
         final DateFormat dateFormat = new SimpleDateFormat(ISO8601FORMAT);
         final JSONObject payload = super.getData(pClientTypeFcm);
-        payload.put(DATE, dateFormat.format(mReadDate));
+        payload.put(DATE, mReadDate == null ? "" : dateFormat.format(mReadDate));
         // Must match the key read in the JSON constructor, or parsing a serialized notice fails.
         payload.put("messageKey", mMessageKey);
         payload.put(EXECUTOR_KEY, mExecutorKey);
@@ -97,7 +97,7 @@ public class ChatMessageUnreadNotice extends AbstractChatNotice
     public Date getReadDate()
     {
         // Returns a copy so callers cannot change the stored Date.
-        return (Date) mReadDate.clone();
+        return mReadDate == null ? null : (Date) mReadDate.clone();
     }
 
     public String getMessageKey()
