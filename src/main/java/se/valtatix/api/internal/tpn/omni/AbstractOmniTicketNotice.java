@@ -53,7 +53,7 @@ public abstract class AbstractOmniTicketNotice extends AbstractPushNotice {
         // SimpleDateFormat is not thread-safe, so a new one is made per call. It formats in the
         // JVM default time zone.
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-        data.put(DATE_KEY, format.format(this.date));
+        data.put(DATE_KEY, this.date == null ? "" : format.format(this.date));
         data.put(TICKET_KEY_KEY, this.ticketKey);
         data.put(ACTOR_KEY, this.actor);
         return data;
