@@ -97,8 +97,13 @@ class VoiceMessageService : Service() {
             it.release()
         }
         player = null
-        if (speakerOn) { speakerOn = false; @Suppress("DEPRECATION") audioManager.isSpeakerphoneOn = false }
+        speakerOff()
         if (mwiNotice != null) notificationManager.notify(NOTIFICATION_ID, notification(playing = false, downloading = false))
+    }
+
+    @Suppress("DEPRECATION")
+    private fun speakerOff() {
+        if (speakerOn) { speakerOn = false; audioManager.isSpeakerphoneOn = false }
     }
 
     @Suppress("DEPRECATION")
@@ -128,7 +133,7 @@ class VoiceMessageService : Service() {
     override fun onDestroy() {
         fetch?.dispose()
         player?.release()
-        if (speakerOn) { speakerOn = false; @Suppress("DEPRECATION") audioManager.isSpeakerphoneOn = false }
+        speakerOff()
         super.onDestroy()
     }
 }

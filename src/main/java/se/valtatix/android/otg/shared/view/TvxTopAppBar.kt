@@ -152,8 +152,7 @@ fun TvxTopAppBar(
                     .align(Alignment.Center),
                 transitionSpec = { fadeIn(animationSpecFloat) with fadeOut(animationSpecFloat) },
                 label = "",
-            ) { customTitleState ->
-                val customTitle = customTitleState
+            ) { customTitle ->
                 // A null customTitle leaves this layer empty, so only the plain title shows.
                 if (customTitle != null) {
                     Box(modifier = Modifier.align(alignment = Alignment.Center)) {

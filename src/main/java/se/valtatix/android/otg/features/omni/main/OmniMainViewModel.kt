@@ -50,11 +50,6 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
      */
     private var updatePageNumber = 0
 
-    /**
-     * Set by nextPage so a failed fetch only rolls back a counter that was advanced for it.
-     */
-    private var pageAdvanced = false
-
     // endregion
 
     // region: shared flows for diff screens
@@ -152,8 +147,7 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
             OmniMainFilter.unassigned -> ++unassignedTicketsPagenumber
             OmniMainFilter.all -> ++allTicketsPagenumber
         }
-        pageAdvanced = true
-        getTickets(filter.value, pageNumber)
+        getTickets(filter.value, pageNumber, rollBackOnError = true)
     }
 
     /* Optionally clears cached tickets and page numbers, then switches filter and fetches its current page */
@@ -218,11 +212,13 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
         }
     }
 
-    private fun getTickets(filter: OmniMainFilter, pageNumber: Int) {
+    /**
+     * nextPage sets rollBackOnError, so a failed fetch only rolls back a counter that was advanced
+     * for it.
+     */
+    private fun getTickets(filter: OmniMainFilter, pageNumber: Int, rollBackOnError: Boolean = false) {
         // Cancelling the running fetch means a slow response for an earlier filter or page cannot
         // overwrite the list after a newer request.
-        val rollBackOnError = pageAdvanced
-        pageAdvanced = false
         ticketsJob?.cancel()
 
         ticketsJob = viewModelScope.launch {
