@@ -94,8 +94,8 @@ public class ChatMessageDTO extends IdentifiableEntity<ChatMessageEntityKey> imp
 		return stylings;
 	}
 	@Override
-	public void setStylings(List<StylingDTO> attachment) {
-		this.stylings = attachment;
+	public void setStylings(List<StylingDTO> stylings) {
+		this.stylings = stylings;
 	}
 	public ChatMessageType getType() {
 		return this.type;

@@ -145,9 +145,9 @@ public class QueueDTO extends IdentifiableEntity<QueueEntityKey> implements Edit
          */
         @JsonCreator
         public static QueueCallStrategy fromString(String text) {
-            for (QueueCallStrategy state : QueueCallStrategy.values()) {
-                if (state.text.equals(text)) {
-                    return state;
+            for (QueueCallStrategy strategy : QueueCallStrategy.values()) {
+                if (strategy.text.equals(text)) {
+                    return strategy;
                 }
             }
             return QueueCallStrategy.UNKNOWN;

@@ -49,8 +49,8 @@ public class StatisticsUserDTO extends IdentifiableEntity<ExtensionEntityKey> {
         return queueStats;
     }
 
-    public void setQueuesStats(StatisticsSubscriptionDTO profileStats) {
-        this.queueStats = profileStats;
+    public void setQueuesStats(StatisticsSubscriptionDTO queueStats) {
+        this.queueStats = queueStats;
     }
 
     public Boolean subscriptionAdded() {

@@ -21,9 +21,9 @@ public enum AppStoreEntryState {
 	 */
 	@JsonCreator
 	public static AppStoreEntryState fromString(String str) {
-		for (AppStoreEntryState providerType : AppStoreEntryState.values()) {
-			if (providerType.text.equals(str)) {
-				return providerType;
+		for (AppStoreEntryState state : AppStoreEntryState.values()) {
+			if (state.text.equals(str)) {
+				return state;
 			}
 		}
 		return UNKNOWN;

@@ -63,17 +63,17 @@ public class CustomerPortingDTO extends IdentifiableEntity<CustomerPortingEntity
 	 * "0101" sorts before "020".
 	 */
 	public Comparator<CustomerPortingDTO> getComparator() {
-        return (P1, P2) -> {
-            final boolean P1NumberPresent = (P1.getNumbers() != null && !P1.getNumbers().isEmpty());
-            final boolean p2NumberPresent = (P2.getNumbers() != null && !P2.getNumbers().isEmpty());
+        return (p1, p2) -> {
+            final boolean p1NumberPresent = (p1.getNumbers() != null && !p1.getNumbers().isEmpty());
+            final boolean p2NumberPresent = (p2.getNumbers() != null && !p2.getNumbers().isEmpty());
             // Portings with a null or empty number list sort after those with numbers, and count
             // as equal among themselves.
-            if (P1NumberPresent && p2NumberPresent) {
+            if (p1NumberPresent && p2NumberPresent) {
                 // Only the first number is compared, so later numbers in either list never affect
                 // the order.
-                return (P1.getNumbers().get(0).getNumber().compareTo(P2.getNumbers().get(0).getNumber()));
+                return (p1.getNumbers().get(0).getNumber().compareTo(p2.getNumbers().get(0).getNumber()));
             }
-            return Boolean.compare(p2NumberPresent, P1NumberPresent);
+            return Boolean.compare(p2NumberPresent, p1NumberPresent);
         };
     }
 }
