@@ -63,8 +63,7 @@ public class ListParam<T> implements Serializable {
             return EMPTY;
         }
         // String.split drops trailing empty parts, so "a,b," gives two elements.
-        List<String> stringList = Arrays.stream(key.split(",")).collect(Collectors.toList());
-        return new ListParam(stringList);
+        return new ListParam(Arrays.stream(key.split(",")).collect(Collectors.toList()));
     }
 
     public static <T> ListParam<T> emptyParam() {

@@ -73,8 +73,7 @@ public class ISO8601Date implements Serializable {
         // of the right length with bad content is caught by the parse below.
         String filledDateTimeString = getFilledDateTimeString(dateTimeString);
         try {
-            LocalDateTime localDateTime = LocalDateTime.parse(filledDateTimeString, formatter);
-            return new ISO8601Date(localDateTime);
+            return new ISO8601Date(LocalDateTime.parse(filledDateTimeString, formatter));
         } catch (DateTimeParseException exception) {
             throw new BadRequestException("Incorrect date time format: " + dateTimeString);
         }
@@ -85,8 +84,7 @@ public class ISO8601Date implements Serializable {
     }
 
     public static ISO8601Date fromDate(Date date) {
-        LocalDateTime localDateTime = toLocalDateTime(date);
-        return new ISO8601Date(localDateTime);
+        return new ISO8601Date(toLocalDateTime(date));
     }
 
     public static ISO8601Date fromLocalDateTime(LocalDateTime localDateTime) {
@@ -94,8 +92,7 @@ public class ISO8601Date implements Serializable {
     }
 
     public static ISO8601Date fromLocalDate(LocalDate localDate) {
-        LocalDateTime localDateTime = localDate.atStartOfDay();
-        return new ISO8601Date(localDateTime);
+        return new ISO8601Date(localDate.atStartOfDay());
     }
 
     @JsonValue
