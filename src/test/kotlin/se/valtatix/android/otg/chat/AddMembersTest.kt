@@ -31,12 +31,12 @@ import se.valtatix.api.internal.util.RequestConfig
 
 // channel() and openChannel() are AgentChatTest.kt's.
 
-/** F2: the channel's members show their avatars; a colleague is added with the button at the page's bottom end. */
+/** The channel's members show their avatars; a colleague is added with the button at the page's bottom end. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class ChannelMembersTest : ContactsTab.Server() {
     @Test
-    fun `F2 a colleague is added to the channel's members`() {
+    fun `a colleague is added to the channel's members`() {
         val main = ChatApp.open()
         val root = openChannel(main)
         ChatApp.pause()
@@ -62,7 +62,7 @@ class ChannelMembersTest : ContactsTab.Server() {
     }
 }
 
-/** E6: adding a colleague to a one-to-one chat makes a group chat of three. */
+/** Adding a colleague to a one-to-one chat makes a group chat of three. */
 @RunWith(AndroidJUnit4::class)
 class AddChatMemberTest : ContactsTab.Server() {
     @Test

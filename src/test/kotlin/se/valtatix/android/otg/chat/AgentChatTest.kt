@@ -46,12 +46,12 @@ internal fun openChannel(main: MainActivity): View {
     return main.shown<AgentChatSessionsFragment>().requireView()
 }
 
-/** F1: the services tab's chat channel lists its open and archived visitor chats and logs the agent out. */
+/** The services tab's chat channel lists its open and archived visitor chats and logs the agent out. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp") // a tall screen: the lists show every row
 class AgentChatTest : ContactsTab.Server() {
     @Test
-    fun `F1 a channel lists its open and archived chats and logs the agent out`() {
+    fun `a channel lists its open and archived chats and logs the agent out`() {
         val main = ChatApp.open()
         val root = openChannel(main)
         val list = root.findViewById<ViewGroup>(R.id.chat_sessions_recycler_view)
@@ -67,9 +67,9 @@ class AgentChatTest : ContactsTab.Server() {
         waitUntil("visitor chat") { main.shown<ChatMessagesFragment>().chatSessionId == "chatsession-5" }
     }
 
-    /** U1: the channel's statistics widget opens its statistics; a figure starred there shows in the widget, whose tap opens them again. */
+    /** The channel's statistics widget opens its statistics; a figure starred there shows in the widget, whose tap opens them again. */
     @Test
-    fun `U1 a figure starred in the channel's statistics shows in its widget`() {
+    fun `a figure starred in the channel's statistics shows in its widget`() {
         val main = ChatApp.open()
         val stats = openStatistics(main, openChannel(main), main.getString(R.string.queue_statistics_add_widget))
         ChatApp.pause() // the page slides in

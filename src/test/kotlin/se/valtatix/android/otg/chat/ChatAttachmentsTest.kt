@@ -38,7 +38,7 @@ import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import java.io.File
 
 /**
- * E4: a picked image and a picked file go up through their upload sheets and arrive in the chat with their text; the
+ * A picked image and a picked file go up through their upload sheets and arrive in the chat with their text; the
  * picture's view takes its size from the server's preview, so the picture is loaded and drawn at that size.
  */
 @RunWith(AndroidJUnit4::class)

@@ -36,7 +36,7 @@ import se.valtatix.api.internal.dto.RoomType
 import se.valtatix.api.internal.entity.ChatUserEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
-/** E6: a public room's details list its members, and its owner makes one admin, removes another, leaves its form by Back (still public) and archives the room. */
+/** A public room's details list its members, and its owner makes one admin, removes another, leaves its form by Back (still public) and archives the room. */
 @RunWith(AndroidJUnit4::class)
 class ChatDetailsTest : ContactsTab.Server() {
     @Test
@@ -80,13 +80,13 @@ class ChatDetailsTest : ContactsTab.Server() {
         scrollDown(details)
         touch(row("Archive"))
         waitUntil("archived on the server") { server().chatArchived != null }
-        assertEquals(RoomType.PUBLIC, server().roomType) // the form → Back left the room public (issue 56)
+        assertEquals(RoomType.PUBLIC, server().roomType) // the form → Back left the room public
         touchWord(details, "Back") // and above the scrolled details
         main.shown<ChatMessagesFragment>()
     }
 }
 
-/** E6: a chat's details count its posts on the server, list them, and a post opens. */
+/** A chat's details count its posts on the server, list them, and a post opens. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp") // a tall screen: the details show every row
 class ChatDetailsContentTest : ContactsTab.Server() {

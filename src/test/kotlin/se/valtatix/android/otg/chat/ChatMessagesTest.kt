@@ -21,7 +21,7 @@ import se.valtatix.android.otg.touchWord
 import se.valtatix.android.otg.windowPosition
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 
-/** E2: a session's messages show; a sent message reaches the server and its link gets a preview. */
+/** A session's messages show; a sent message reaches the server and its link gets a preview. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp") // a tall screen: the list, which shows the newest messages, shows every row
 class ChatMessagesTest : ContactsTab.Server() {

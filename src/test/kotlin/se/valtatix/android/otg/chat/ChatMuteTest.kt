@@ -26,7 +26,7 @@ import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
-/** E7: a chat muted for an hour from the list's sheet; unmuted, left unmuted by a cancelled sheet and muted for good from its details. */
+/** A chat muted for an hour from the list's sheet; unmuted, left unmuted by a cancelled sheet and muted for good from its details. */
 @RunWith(AndroidJUnit4::class)
 class ChatMuteTest : ContactsTab.Server() {
     private fun muted() = ValtatixApplication.apiClient

@@ -28,7 +28,7 @@ import se.valtatix.api.internal.entity.ChatMessageEntityKey
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.entity.ExtensionEntityKey
 
-/** E3: a room's post is liked, its likers listed, unliked, and it opens with its comments to take a new one. */
+/** A room's post is liked, its likers listed, unliked, and it opens with its comments to take a new one. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp") // a tall screen: the lists show every row
 class ChatPostsTest : ContactsTab.Server() {
@@ -64,7 +64,7 @@ class ChatPostsTest : ContactsTab.Server() {
     }
 }
 
-/** E3: the post's author avatar on its detail screen opens one contact card: one back returns to the post. */
+/** The post's author avatar on its detail screen opens one contact card: one back returns to the post. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class PostAuthorCardTest : ContactsTab.Server() {
@@ -85,7 +85,7 @@ class PostAuthorCardTest : ContactsTab.Server() {
     }
 }
 
-/** E3: a post the user liked earlier (elsewhere) shows as liked, and one tap unlikes it. */
+/** A post the user liked earlier (elsewhere) shows as liked, and one tap unlikes it. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class LikedPostTest : ContactsTab.Server() {

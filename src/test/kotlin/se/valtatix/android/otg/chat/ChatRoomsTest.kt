@@ -44,7 +44,7 @@ import se.valtatix.android.otg.windowPosition
 import se.valtatix.api.internal.dto.RoomType
 import java.io.File
 
-/** E5 and E4: a room (which needs a name) made from the chats tab's new-chat button with two colleagues and a picture; a public room joined from the more menu, and left. */
+/** A room (which needs a name) made from the chats tab's new-chat button with two colleagues and a picture; a public room joined from the more menu, and left. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp") // a tall screen: the room form shows its button without scrolling
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the form decodes the picked picture as a device does (legacy graphics decode a picture when asked for its size alone)

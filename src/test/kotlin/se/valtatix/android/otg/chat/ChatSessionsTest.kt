@@ -21,7 +21,7 @@ import se.valtatix.android.otg.features.chat.sessions.ui.extensionRowAction
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
-/** E1: the chats tab lists the sessions; mute, unread, archive and search reach the server; a colleague's chat opens. */
+/** The chats tab lists the sessions; mute, unread, archive and search reach the server; a colleague's chat opens. */
 @RunWith(AndroidJUnit4::class)
 class ChatSessionsTest : ContactsTab.Server() {
     private fun serverSession(key: String) = ValtatixApplication.apiClient

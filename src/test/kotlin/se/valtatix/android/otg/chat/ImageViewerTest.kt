@@ -34,7 +34,7 @@ import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import java.time.Duration
 
 /**
- * S1: an image in a chat opens in the image viewer, filling it and zoomed by a pinch, is shared from there, and its Back closes it.
+ * An image in a chat opens in the image viewer, filling it and zoomed by a pinch, is shared from there, and its Back closes it.
  */
 @RunWith(AndroidJUnit4::class)
 class ImageViewerTest : ContactsTab.Server() {

@@ -29,7 +29,7 @@ import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 import java.io.File
 
-/** Q1: text or an image shared from another app lands in the chosen chat, a room or a one-to-one chat. */
+/** Text or an image shared from another app lands in the chosen chat, a room or a one-to-one chat. */
 @RunWith(AndroidJUnit4::class)
 class ShareTest : ContactsTab.Server() {
     /**

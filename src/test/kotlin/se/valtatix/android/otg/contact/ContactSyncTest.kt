@@ -19,7 +19,7 @@ import se.valtatix.android.otg.account.ContactSyncService
 import se.valtatix.android.otg.db.usersettings.UserSettings
 import se.valtatix.android.otg.SignedIn
 
-/** P1: the sync adapter writes the colleagues into the phone book. */
+/** The sync adapter writes the colleagues into the phone book. */
 @RunWith(RobolectricTestRunner::class)
 class ContactSyncTest : ContactsTab.Server() {
 

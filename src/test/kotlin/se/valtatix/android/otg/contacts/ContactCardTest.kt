@@ -35,7 +35,7 @@ import se.valtatix.api.internal.entity.ContactEntityKey
 import se.valtatix.api.internal.entity.ExtensionEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
-/** D1-D3: a row of the colleagues tab opens the contact card; it shows, edits and watches the contact on the server. */
+/** A row of the colleagues tab opens the contact card; it shows, edits and watches the contact on the server. */
 @RunWith(RobolectricTestRunner::class)
 class ContactCardTest : ContactsTab.Server() {
     /**
@@ -64,7 +64,7 @@ class ContactCardTest : ContactsTab.Server() {
         waitFor("the mobile number") { value(display, R.id.item_mobilenumber).takeIf { it.isNotEmpty() } }
         assertEquals("Cecilia Ek", card.requireView().findViewById<TextView>(R.id.toolbar_title).text.toString())
         assertTrue(value(display, R.id.item_mobilenumber).endsWith("701000003"))
-        // The rows keep the side margin, off the screen's edge (issue 44 item 6).
+        // The rows keep the side margin, off the screen's edge.
         assertTrue(windowPosition(ContactsTab.shown(display, "Mobile"))[0] > 0)
     }
 
@@ -81,7 +81,7 @@ class ContactCardTest : ContactsTab.Server() {
         ContactsTab.clickListItem(card.getString(R.string.menu_contactcard_edit))
         val edit = waitFor("the edit form") { ContactsTab.find<ContactCardEditFragment>(card.childFragmentManager)?.view }
         try {
-            // The form's labels keep the side margin, off the screen's edge (issue 44 item 6).
+            // The form's labels keep the side margin, off the screen's edge.
             assertTrue(windowPosition(ContactsTab.shown(edit, "First name"))[0] > 0)
             edit.findViewById<View>(R.id.item_firstname).findViewById<EditText>(R.id.editValue).setText("Erika")
             touch(root.findViewById(R.id.toolbar_right_text))
@@ -162,7 +162,7 @@ class ContactCardTest : ContactsTab.Server() {
     }
 }
 
-/** D1: the card's star makes the colleague a favourite on the server, and takes it back (a tall screen shows David's row below the top bar). */
+/** The card's star makes the colleague a favourite on the server, and takes it back (a tall screen shows David's row below the top bar). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class ContactFavouriteTest : ContactsTab.Server() {
@@ -186,7 +186,7 @@ class ContactFavouriteTest : ContactsTab.Server() {
     }
 }
 
-/** D1: the switch on a personal contact's card shares it with the company on the server (a phone-size screen shows its row whole). */
+/** The switch on a personal contact's card shares it with the company on the server (a phone-size screen shows its row whole). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ShareContactTest : ContactsTab.Server() {
@@ -198,7 +198,7 @@ class ShareContactTest : ContactsTab.Server() {
         NavigationUtils.openContactCard(null, ValtatixApplication.apiClient.getContact(erik).blockingGet(), main, navigationController = main.navigationController)
         val card = waitFor("the contact card") { ContactsTab.find<ContactCardFragment>(main.supportFragmentManager)?.takeIf { it.isResumed } }
         val share = waitFor("the share switch") { card.view?.findViewById<View>(R.id.contactcard_content_share_contact)?.takeIf { it.isShown } }
-        // The switch stands at the end of its word's line (issue 47 item 5).
+        // The switch stands at the end of its word's line.
         val (word, switch) = ContactsTab.shown(share, "Share with colleagues") to share.findViewById<View>(R.id.valtatix_switch)
         val (w, s) = windowPosition(word) to windowPosition(switch)
         assertTrue("the switch after its word, on its line", s[0] >= w[0] + word.width && s[1] < w[1] + word.height && w[1] < s[1] + switch.height)
@@ -210,7 +210,7 @@ class ShareContactTest : ContactsTab.Server() {
     }
 }
 
-/** D1: the card's message button opens a private chat with the colleague, made on the server. */
+/** The card's message button opens a private chat with the colleague, made on the server. */
 @RunWith(RobolectricTestRunner::class)
 class ContactCardChatTest : ContactsTab.Server() {
 

@@ -27,7 +27,7 @@ import se.valtatix.android.otg.drag
 import se.valtatix.android.otg.touch
 import java.io.File
 
-/** D2: a contact is created from the card of a call's number, gets an avatar and is deleted, on the server. */
+/** A contact is created from the card of a call's number, gets an avatar and is deleted, on the server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the card decodes the picked picture (ImageDecoder: native graphics only)
 class ContactCreateTest : ContactsTab.Server() {

@@ -21,7 +21,7 @@ import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
 import se.valtatix.android.otg.shared.ktextensions.comparableSafeKey
 import se.valtatix.android.otg.module.telavoxadapter.grouped.RecyclerViewGroup
 
-/** C1: the colleagues tab lists the server's colleagues, contacts and favourites, and searches them. */
+/** The colleagues tab lists the server's colleagues, contacts and favourites, and searches them. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsTabTest : ContactsTab.Server() {
 
@@ -53,7 +53,7 @@ class ContactsTabTest : ContactsTab.Server() {
 }
 
 /**
- * C1: a number typed in the search as people type it (a phone in Sweden), in national or international form, in one
+ * A number typed in the search as people type it (a phone in Sweden), in national or international form, in one
  * piece or in groups, finds just its contact's E.164 number.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +75,7 @@ class NumberSearchTest : ContactsTab.Server() {
     }
 }
 
-/** C2: a contact's row shows its call button, which calls the contact's number. */
+/** A contact's row shows its call button, which calls the contact's number. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
 class ContactRowCallTest : ContactsTab.Server() {

@@ -10,7 +10,7 @@ import se.valtatix.android.otg.services.texts
 import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.util.RequestConfig
 
-/** C1: the card's star takes back the last favourite, and the tab shows no Favourites after Back (a tall screen shows every group). */
+/** The card's star takes back the last favourite, and the tab shows no Favourites after Back (a tall screen shows every group). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class FavouriteUnstarTest : ContactsTab.Server() {

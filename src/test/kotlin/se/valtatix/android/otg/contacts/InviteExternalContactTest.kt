@@ -22,7 +22,7 @@ import se.valtatix.android.otg.navigation.AppDestination
 import se.valtatix.android.otg.shared.utils.CustomerUtils
 import java.time.Duration
 
-/** C2: a Flow-free admin invites a contact of the device's address book from the contacts menu. */
+/** A Flow-free admin invites a contact of the device's address book from the contacts menu. */
 @RunWith(RobolectricTestRunner::class)
 class InviteExternalContactTest : ContactsTab.Server() {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.activity.MainActivity
 
-/** C4: a colleague's row menu pays the colleague's mobile number through the Swish app (a phone in Sweden), whose result the app shows. */
+/** A colleague's row menu pays the colleague's mobile number through the Swish app (a phone in Sweden), whose result the app shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "sv-rSE-w400dp-h3000dp") // a tall screen: the Swish sheet shows its numbers without scrolling
 class PayContactTest : ContactsTab.Server() {

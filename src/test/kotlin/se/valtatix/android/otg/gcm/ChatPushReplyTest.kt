@@ -27,7 +27,7 @@ import se.valtatix.api.internal.dto.ClientDTO
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.tpn.ChatNewMessageNotice
 
-/** O1/O2: a chat push shows its notification, and the reply typed into it reaches the chat. */
+/** A chat push shows its notification, and the reply typed into it reaches the chat. */
 @RunWith(RobolectricTestRunner::class)
 class ChatPushReplyTest : ContactsTab.Server() {
 

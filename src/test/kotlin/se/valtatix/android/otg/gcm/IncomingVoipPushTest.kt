@@ -34,7 +34,7 @@ import se.valtatix.api.internal.tpn.IncomingVoIPCallNotice
 import se.valtatix.android.otg.touchWord
 import java.time.Duration
 
-/** M2: a VoIP push rings the phone; the call can be answered from the notification or the ringing screen, or declined. */
+/** A VoIP push rings the phone; the call can be answered from the notification or the ringing screen, or declined. */
 @RunWith(RobolectricTestRunner::class)
 class IncomingVoipPushTest : ContactsTab.Server() {
     private val app get() = ApplicationProvider.getApplicationContext<ValtatixApplication>()

@@ -99,9 +99,9 @@ private fun player(main: MainActivity) =
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryJobsTest : ContactsTab.Server() {
-    /** G1: the history tab lists the server's calls and voice messages, pages in the older calls and deletes a voice message, then all. */
+    /** The history tab lists the server's calls and voice messages, pages in the older calls and deletes a voice message, then all. */
     @Test
-    fun `G1 the history tab lists calls and voice messages, pages and deletes`() {
+    fun `the history tab lists calls and voice messages, pages and deletes`() {
         val main = openTab(R.id.bottom_menu_item_history)
         val vm = routeViewModel<HistoryFragment, HistoryViewModel>(main, "history_screen")
         fun numbers() = vm.callRecords.value.map { it.number?.number }
@@ -138,9 +138,9 @@ class HistoryJobsTest : ContactsTab.Server() {
 
 @RunWith(RobolectricTestRunner::class)
 class CallDetailTest : ContactsTab.Server() {
-    /** G2: a missed call's detail marks the call handled on the server, and unmarks it; a recorded call's detail plays it. */
+    /** A missed call's detail marks the call handled on the server, and unmarks it; a recorded call's detail plays it. */
     @Test
-    fun `G2 a missed call is marked handled from its detail`() {
+    fun `a missed call is marked handled from its detail`() {
         val main = openTab(R.id.bottom_menu_item_history)
         // As a row of the list opens it (the Missed tab's list keeps its footer in view while the pages load).
         val list = routeViewModel<HistoryFragment, HistoryViewModel>(main, "history_screen")
@@ -174,9 +174,9 @@ class CallDetailTest : ContactsTab.Server() {
 
 @RunWith(RobolectricTestRunner::class)
 class VoiceMessagePlayerTest : ContactsTab.Server() {
-    /** G3 and T1: a voice message plays in the player (downloaded, marked read on the server), at another speed, and is deleted from it. */
+    /** A voice message plays in the player (downloaded, marked read on the server), at another speed, and is deleted from it. */
     @Test
-    fun `G3 a voice message plays and is deleted from the player`() {
+    fun `a voice message plays and is deleted from the player`() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(12000, 0) }
         val main = openTab(R.id.bottom_menu_item_history)
         val list = routeViewModel<HistoryFragment, HistoryViewModel>(main, "history_screen")
@@ -191,7 +191,7 @@ class VoiceMessagePlayerTest : ContactsTab.Server() {
         ContactsTab.shown(main.window.decorView, "Pause")
         assertEquals(VoiceMessageDTO.VoiceMessageState.read, voiceMessagesOnServer().single { it.uniqueId == "vm-1001" }.voiceMessageState)
 
-        // T1: the speed menu, and a headset plugged in while the player service runs.
+        // The speed menu, and a headset plugged in while the player service runs.
         press(main, R.id.audio_player_playback_speed)
         ContactsTab.clickListItem("1.5x")
         assertEquals("1.5x", main.findViewById<TextView>(R.id.audio_player_playback_speed).text)
@@ -215,10 +215,10 @@ private fun boxMoreOptions(w: View, topBar: Boolean): SemanticsNode? {
 
 @RunWith(RobolectricTestRunner::class)
 class SharedVoicemailTest : ContactsTab.Server() {
-    /** J1: the services tab (tall, to show the box's row) opens the shared voicemail box, which plays a message, marks it handled and unmarks it (its row's More options), and deletes all (the top bar's More options, there as the box opens). */
+    /** The services tab (tall, to show the box's row) opens the shared voicemail box, which plays a message, marks it handled and unmarks it (its row's More options), and deletes all (the top bar's More options, there as the box opens). */
     @Test
     @Config(qualifiers = "w400dp-h3000dp")
-    fun `J1 the shared voicemail box plays, marks handled and deletes all`() {
+    fun `the shared voicemail box plays, marks handled and deletes all`() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(20000, 0) }
         val main = openTab(R.id.bottom_menu_item_services)
         ContactsTab.click("Shared support box")
@@ -260,9 +260,9 @@ class SharedVoicemailTest : ContactsTab.Server() {
 
 @RunWith(RobolectricTestRunner::class)
 class VoicemailPushTest : ContactsTab.Server() {
-    /** J2: a voicemail push's notification plays the newest voice message through the player service. */
+    /** A voicemail push's notification plays the newest voice message through the player service. */
     @Test
-    fun `J2 a voicemail push plays from its notification`() {
+    fun `a voicemail push plays from its notification`() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(12000, 0) }
         SignedIn.start()
         val app = ApplicationProvider.getApplicationContext<ValtatixApplication>()
@@ -283,10 +283,10 @@ class VoicemailPushTest : ContactsTab.Server() {
 
 @RunWith(RobolectricTestRunner::class)
 class StatisticsWidgetTest : ContactsTab.Server() {
-    /** U1: a queue's statistics widget (tall screen, to show it) opens the statistics of the queue's day, week and month, whose stars pick two figures. */
+    /** A queue's statistics widget (tall screen, to show it) opens the statistics of the queue's day, week and month, whose stars pick two figures. */
     @Test
     @Config(qualifiers = "w400dp-h3000dp")
-    fun `U1 the queue statistics widget opens the statistics`() {
+    fun `the queue statistics widget opens the statistics`() {
         val main = openTab(R.id.bottom_menu_item_services)
         ContactsTab.click("Support")
         val queue = routeViewModel<PBXFragment, QueueMainViewModel>(main, "queue_main_screen")
@@ -332,9 +332,9 @@ private fun callFromDetail(record: String, title: String): Triple<MainActivity, 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class CallWidgetTest : ContactsTab.Server() {
-    /** G4: a call placed from a call's detail caches the call widgets (the dialer fetches them); the detail then shows the widgets icon, whose sheet opens the widget's page for the caller. */
+    /** A call placed from a call's detail caches the call widgets (the dialer fetches them); the detail then shows the widgets icon, whose sheet opens the widget's page for the caller. */
     @Test
-    fun `G4 after a call, a call's detail opens its call widget's page`() {
+    fun `after a call, a call's detail opens its call widget's page`() {
         val (main, nav) = callFromDetail("callrecord-1", "Erik Gran")
 
         nav.popBackStack()
@@ -351,9 +351,9 @@ class CallWidgetTest : ContactsTab.Server() {
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class CallWidgetNoCustomerTest : ContactsTab.Server() {
-    /** M3: on a call to a number no contact holds, the dialer's widgets sheet shows no customer, and "Find customer" searches for the number. */
+    /** On a call to a number no contact holds, the dialer's widgets sheet shows no customer, and "Find customer" searches for the number. */
     @Test
-    fun `M3 on a call without a customer, Find customer searches for the called number`() {
+    fun `on a call without a customer, Find customer searches for the called number`() {
         val (_, _, dialer) = callFromDetail("callrecord-5", "+46705550123")
         // The exchange holds the call as the extension's active call (the SIP stand-in does not tell the stub server).
         ValtatixApplication.apiClient.doMakeActiveCall(ValtatixApplication.loggedInKey, ActiveCallDTO().apply { setNumber(PhoneNumberDTO("+46705550123")) }).blockingGet()

@@ -20,7 +20,7 @@ import se.valtatix.android.otg.services.texts
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchWord
 
-/** H5 and G4: a queue call's detail (a tall screen shows the queue's calls) shows who answered it and its caller: the widgets button opens the call widgets, the name the contact card; a history call's detail shows the widgets too, all before any call. */
+/** A queue call's detail (a tall screen shows the queue's calls) shows who answered it and its caller: the widgets button opens the call widgets, the name the contact card; a history call's detail shows the widgets too, all before any call. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class QueueCallCallerTest : ContactsTab.Server() {

@@ -6,7 +6,7 @@ import se.valtatix.android.otg.features.omni.main.OmniMainFilter
 import se.valtatix.android.otg.features.omni.main.OmniMainViewModel
 import se.valtatix.android.otg.touchText
 
-/** I4: "Choose assignee", opened the first time from a swiped ticket, lists the ticket's members; a tap on one assigns the ticket and closes the sheet. */
+/** "Choose assignee", opened the first time from a swiped ticket, lists the ticket's members; a tap on one assigns the ticket and closes the sheet. */
 class OmniAssigneeTest : ServiceScreens() {
     @Test
     fun `the first Choose assignee lists the ticket's members and a tap on one assigns the ticket and closes the sheet`() {

@@ -28,7 +28,7 @@ import se.valtatix.api.internal.util.RequestConfig
 @Config(qualifiers = "w400dp-h3000dp")
 class QueueCallDetailsTest : ContactsTab.Server() {
     @Test
-    fun `H5 a queue call opens its details with its unknown caller's number and a missed call is marked handled on the server`() {
+    fun `a queue call opens its details with its unknown caller's number and a missed call is marked handled on the server`() {
         SignedIn.start()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.mainFragmentHandler.changeToFragmentAndSetTab(R.id.bottom_menu_item_services, null, main)

@@ -173,7 +173,7 @@ abstract class ServiceScreens : ContactsTab.Server() {
 
 class QueueOpenHoursJobsTest : ServiceScreens() {
     @Test
-    fun `H3 opening hours change a day on the server and lead to the calendar events, where one added is deleted`() {
+    fun `opening hours change a day on the server and lead to the calendar events, where one added is deleted`() {
         openQueueSettings()
         val hours = openSetting("Opening hours", QueueOpenHoursFragment::class.java)
         waitFor { hours.calendar != null }
@@ -194,7 +194,7 @@ class QueueOpenHoursJobsTest : ServiceScreens() {
 
 class OmniTicketJobsTest : ServiceScreens() {
     @Test
-    fun `I5 a ticket shows its conversation, adds an internal note and an SMS, and is closed from the top bar and, opened again, reopened`() {
+    fun `a ticket shows its conversation, adds an internal note and an SMS, and is closed from the top bar and, opened again, reopened`() {
         val tickets = open<OmniMainViewModel>("Tickets", "omni_main")
         waitFor { tickets.filteredTickets.value.size == 1 }
         touchText(tickets.filteredTickets.value.single().title)
@@ -228,7 +228,7 @@ class OmniTicketJobsTest : ServiceScreens() {
 
 class OmniTicketDetailsJobsTest : ServiceScreens() {
     @Test
-    fun `I6 ticket details list the visitor's other tickets and add a member`() {
+    fun `ticket details list the visitor's other tickets and add a member`() {
         open<OmniMainViewModel>("Tickets", "omni_main")
         pbx.navHostController!!.navigate("omni_ticket_details/omniticket-100001")
         val vm = shown<OmniTicketDetailsViewModel>("omni_ticket_details")
@@ -240,7 +240,7 @@ class OmniTicketDetailsJobsTest : ServiceScreens() {
 
 class QueueSettingsJobsTest : ServiceScreens() {
     @Test
-    fun `H2 the queue settings open each of their pages`() {
+    fun `the queue settings open each of their pages`() {
         openQueueSettings()
         for ((row, page) in listOf(
             "Welcome message" to QueueWelcomingFragment::class.java,
@@ -259,7 +259,7 @@ class QueueSettingsJobsTest : ServiceScreens() {
 
 class QueueForwardingJobsTest : ServiceScreens() {
     @Test
-    fun `H4 a closed profile of the welcome message forwards its calls to a colleague picked from the list`() {
+    fun `a closed profile of the welcome message forwards its calls to a colleague picked from the list`() {
         touch(openClosedProfile().findViewById(R.id.song_or_number_container))
         val picker = pushed(QueueForwardCallsFragment::class.java)
         waitFor { row(picker.requireView(), "Björn Dahl") != null }
@@ -271,7 +271,7 @@ class QueueForwardingJobsTest : ServiceScreens() {
 
 class OmniAssignJobsTest : ServiceScreens() {
     @Test
-    fun `I7 an unassigned ticket swiped aside is assigned to me`() {
+    fun `an unassigned ticket swiped aside is assigned to me`() {
         open<OmniMainViewModel>("Tickets", "omni_main")
         touchText("Unassigned")
         swipeAside("Ivar Karlsson")
@@ -282,7 +282,7 @@ class OmniAssignJobsTest : ServiceScreens() {
 
 class QueueClosedSoundJobsTest : ServiceScreens() {
     @Test
-    fun `H5 a closed profile of the welcome message plays a sound picked from the list and hangs up`() {
+    fun `a closed profile of the welcome message plays a sound picked from the list and hangs up`() {
         touch(openClosedProfile().findViewById(R.id.play_container))
         val sounds = pushed(QueueWaitingMusicFragment::class.java).requireView().findViewById<ListView>(R.id.listView)
         waitFor { (0 until sounds.adapter.count).any { (sounds.adapter.getItem(it) as SoundDTO).description == "We are closed" } }
@@ -295,7 +295,7 @@ class QueueClosedSoundJobsTest : ServiceScreens() {
 @Config(qualifiers = "w411dp-h891dp")
 class QueueCallStrategyJobsTest : ServiceScreens() {
     @Test
-    fun `H6 the call strategy picked on its page is what the queue settings show, the page scrolled to its end closed by Back`() {
+    fun `the call strategy picked on its page is what the queue settings show, the page scrolled to its end closed by Back`() {
         openQueueSettings()
         val page = openSetting("Call strategy", QueueCallStrategyFragment::class.java).requireView()
         val options = page.findViewById<ViewGroup>(R.id.dotsContainer)
@@ -316,7 +316,7 @@ class QueueCallStrategyJobsTest : ServiceScreens() {
 @Config(qualifiers = "w411dp-h891dp")
 class QueueCallStrategySlideOffJobsTest : ServiceScreens() {
     @Test
-    fun `H6 a press on Activate slid off the button picks no call strategy, a tap then picks it`() {
+    fun `a press on Activate slid off the button picks no call strategy, a tap then picks it`() {
         openQueueSettings()
         val page = openSetting("Call strategy", QueueCallStrategyFragment::class.java).requireView()
         val options = page.findViewById<ViewGroup>(R.id.dotsContainer)
@@ -336,7 +336,7 @@ class QueueCallStrategySlideOffJobsTest : ServiceScreens() {
 
 class QueueRenameJobsTest : ServiceScreens() {
     @Test
-    fun `H2 a queue renamed on its settings page shows its new name on the Name card`() {
+    fun `a queue renamed on its settings page shows its new name on the Name card`() {
         openQueueSettings()
         waitFor { "Support" in texts(main.window.decorView) }
         touchText("Name")
@@ -351,7 +351,7 @@ class QueueRenameJobsTest : ServiceScreens() {
 
 class QueueMembersJobsTest : ServiceScreens() {
     @Test
-    fun `H1 a member is removed from the queue by the delete icon of the member's row, and so is one added in the app`() {
+    fun `a member is removed from the queue by the delete icon of the member's row, and so is one added in the app`() {
         openQueueSettings()
         val page = openSetting("Members", QueueMemberFragment::class.java).requireView()
         // The member screen gets a new view when the picker closes, so its list is looked up on each check.
@@ -381,7 +381,7 @@ class QueueMembersJobsTest : ServiceScreens() {
 @Config(qualifiers = "w411dp-h891dp")
 class QueueStatisticsJobsTest : ServiceScreens() {
     @Test
-    fun `T1 the second service level, scrolled to, is starred for the queue's widget`() {
+    fun `the second service level, scrolled to, is starred for the queue's widget`() {
         openQueueSettings()
         val page = openSetting("Statistics", StatisticsFragment::class.java).requireView()
         // Its card reads "Service level" with the two minutes it counts.

@@ -109,13 +109,13 @@ class ServicesJobsTest : ContactsTab.Server() {
     }
 
     @Test
-    fun `I1 the services tab lists the queues, IVRs and conferences of the PBX`() {
+    fun `the services tab lists the queues, IVRs and conferences of the PBX`() {
         openServices()
         waitUntil { texts(main.window.decorView).containsAll(listOf("Support", "Switchboard menu", "Monday stand-up", "Web chat")) }
     }
 
     @Test
-    fun `H1 a queue shows its calls and statistics, logs the user out and marks a call handled`() {
+    fun `a queue shows its calls and statistics, logs the user out and marks a call handled`() {
         val vm = open<QueueMainViewModel>("Support", "queue_main_screen")
         waitUntil { vm.queue.value.fetched && vm.callRecordDtos.value.size == 2 && vm.queueStatisticsSummary.value != null }
         assertTrue(vm.isCurrentUserLoggedInToQueue())
@@ -133,7 +133,7 @@ class ServicesJobsTest : ContactsTab.Server() {
     }
 
     @Test
-    fun `I2 an IVR switches to its Night status, tapped in the status list, until the status's default end`() {
+    fun `an IVR switches to its Night status, tapped in the status list, until the status's default end`() {
         open<ReferViewModel>("Switchboard menu", "refer_screen")
         waitUntil { texts(main.window.decorView).any { it.startsWith("Day") } }
         touchText(texts(main.window.decorView).first { it.startsWith("Day") })
@@ -147,7 +147,7 @@ class ServicesJobsTest : ContactsTab.Server() {
     }
 
     @Test
-    fun `I7 a conference room's lobby shows the room's number and its call button dials it with the pin`() {
+    fun `a conference room's lobby shows the room's number and its call button dials it with the pin`() {
         openServices()
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         touchText("Monday stand-up")
@@ -161,7 +161,7 @@ class ServicesJobsTest : ContactsTab.Server() {
     }
 
     @Test
-    fun `I3 a conference room opens its meeting lobby with the room's meeting code`() {
+    fun `a conference room opens its meeting lobby with the room's meeting code`() {
         openServices()
         touchText("Monday stand-up")
         val started = shadowOf(main).nextStartedActivity
@@ -170,7 +170,7 @@ class ServicesJobsTest : ContactsTab.Server() {
     }
 
     @Test
-    fun `I4 the ticket list shows my tickets, the unassigned ones, and assigns one to me`() {
+    fun `the ticket list shows my tickets, the unassigned ones, and assigns one to me`() {
         val vm = open<OmniMainViewModel>("Tickets", "omni_main")
         waitUntil { vm.filteredTickets.value.map { it.ticket.visitorDetails.firstName } == listOf("Helga") }
         vm.onFilterChanged(OmniMainFilter.unassigned)

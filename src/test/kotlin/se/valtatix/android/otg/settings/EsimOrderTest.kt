@@ -12,7 +12,7 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.navigation.AppDestination
 
-/** K7: on a phone with an eSIM slot, the user orders an eSIM; its PIN from the server shows, ready to download. */
+/** On a phone with an eSIM slot, the user orders an eSIM; its PIN from the server shows, ready to download. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
 class EsimOrderTest : ContactsTab.Server() {

@@ -25,7 +25,7 @@ import se.valtatix.android.otg.features.settings.StripeWebview
 import se.valtatix.android.otg.services.waitUntil
 
 /**
- * R1: the upgrade from Flow Free shows the Pro product's price and opens the web checkout; a checkout
+ * The upgrade from Flow Free shows the Pro product's price and opens the web checkout; a checkout
  * left unpaid upgrades nothing, and only a payment the page reports (here the test's own call) leads on
  * to the finish screen, whose pages lead on to its Done.
  */

@@ -18,7 +18,7 @@ import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.module.profile.ProfileSettingsFragment
 import se.valtatix.api.internal.util.RequestConfig
 
-/** L1: the avatar in the top bar opens the presence profiles; the one chosen is set on the server and shows at once. */
+/** The avatar in the top bar opens the presence profiles; the one chosen is set on the server and shows at once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
 class ProfileSettingsTest : ContactsTab.Server() {

@@ -13,7 +13,7 @@ import se.valtatix.android.otg.features.settings.account.usernames.SettingsUserC
 import se.valtatix.android.otg.navigation.AppDestination
 
 /**
- * K2 (account overview with the licence) and K3 (login e-mails: a known or malformed address is refused,
+ * The account overview with the licence, and the login e-mails (a known or malformed address is refused,
  * a changed one waits for verification and can be revoked). One test: taps reach Compose only in a class's first test.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import se.valtatix.android.otg.features.settings.SettingType
 import se.valtatix.android.otg.features.settings.WebAppFragment
 import se.valtatix.api.internal.util.RetailerImageType
 
-/** K1: the settings tab lists what the customer's product allows; a web item opens its page of the embedded web settings. */
+/** The settings tab lists what the customer's product allows; a web item opens its page of the embedded web settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
 class SettingsMenuTest : ContactsTab.Server() {

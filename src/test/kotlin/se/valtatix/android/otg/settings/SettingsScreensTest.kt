@@ -19,7 +19,7 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.db.usersettings.UserSettings
 import se.valtatix.android.otg.navigation.AppDestination
 
-/** K4-K6, K9: the general, colleagues, mobile data and touch-tone settings screens open on the user's and the server's data. */
+/** The general, colleagues, mobile data and touch-tone settings screens open on the user's and the server's data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
 class SettingsScreensTest : ContactsTab.Server() {
@@ -35,7 +35,7 @@ class SettingsScreensTest : ContactsTab.Server() {
     }
 }
 
-/** K4: a call method and a colleague sort order picked in their pickers are stored and shown on their settings screens. */
+/** A call method and a colleague sort order picked in their pickers are stored and shown on their settings screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
 class SettingsPickersTest : ContactsTab.Server() {
@@ -60,7 +60,7 @@ class SettingsPickersTest : ContactsTab.Server() {
     }
 }
 
-/** K4: "Share my position" turned on and off again is set on the server each time (off also sends an empty position). */
+/** "Share my position" turned on and off again is set on the server each time (off also sends an empty position). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
 class SharePositionTest : ContactsTab.Server() {
@@ -78,7 +78,7 @@ class SharePositionTest : ContactsTab.Server() {
     }
 }
 
-/** K6: "Reset monthly usage" zeroes the SIM's roaming usage and shows one reset fewer at once; the SIM stays the main one with its monthly data. */
+/** "Reset monthly usage" zeroes the SIM's roaming usage and shows one reset fewer at once; the SIM stays the main one with its monthly data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
 class MobileDataResetTest : ContactsTab.Server() {
@@ -102,7 +102,7 @@ class MobileDataResetTest : ContactsTab.Server() {
     }
 }
 
-/** K4: the user's own extension keeps its SIP credentials as the app reads it again, so Outgoing calls offers calls in the app. */
+/** The user's own extension keeps its SIP credentials as the app reads it again, so Outgoing calls offers calls in the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
 class InAppCallMethodTest : ContactsTab.Server() {

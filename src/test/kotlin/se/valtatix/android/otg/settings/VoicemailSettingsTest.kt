@@ -10,7 +10,7 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.features.settings.voicemessages.SettingsVoiceMessagesViewModel
 import se.valtatix.android.otg.navigation.AppDestination
 
-/** K8: the voicemail settings read from the server, and what the switches and the PIN change reads back changed. */
+/** The voicemail settings read from the server, and what the switches and the PIN change reads back changed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
 class VoicemailSettingsTest : ContactsTab.Server() {

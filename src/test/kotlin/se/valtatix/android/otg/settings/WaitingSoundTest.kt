@@ -31,7 +31,7 @@ import se.valtatix.android.otg.features.settings.voicemessages.waitingsound.Wait
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchText
 
-/** K10: the waiting sounds (the user's own and the standard one); one picked becomes the busy sound; one renamed or deleted reads back so. */
+/** The waiting sounds (the user's own and the standard one); one picked becomes the busy sound; one renamed or deleted reads back so. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
 class WaitingSoundTest : ContactsTab.Server() {
@@ -66,7 +66,7 @@ class WaitingSoundTest : ContactsTab.Server() {
     private fun sounds() = ValtatixApplication.apiClient.getSounds(true).blockingGet()
 }
 
-/** K10: a sound plays in the player; one recorded with the microphone is uploaded under its name and listed. */
+/** A sound plays in the player; one recorded with the microphone is uploaded under its name and listed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SettingsUi.SCREEN)
 class WaitingSoundRecordTest : ContactsTab.Server() {

@@ -26,7 +26,7 @@ import se.valtatix.api.internal.dto.CallTransferDTO
 import se.valtatix.api.internal.dto.MobileSubscriptionDTO
 import se.valtatix.api.internal.util.RequestConfig
 
-/** M3: with the call options on, a ringing phone call from a known number shows who calls, and the call's end closes it. */
+/** With the call options on, a ringing phone call from a known number shows who calls, and the call's end closes it. */
 @RunWith(RobolectricTestRunner::class)
 class CallOptionsTest : ContactsTab.Server() {
 
@@ -52,7 +52,7 @@ class CallOptionsTest : ContactsTab.Server() {
     }
 }
 
-/** M3: during an answered call on a traffic-controlled subscription, a tap on the call options' circle opens the toggle, which asks the server to toggle the call, and the transfer, which closes the options and opens the app. */
+/** During an answered call on a traffic-controlled subscription, a tap on the call options' circle opens the toggle, which asks the server to toggle the call, and the transfer, which closes the options and opens the app. */
 @RunWith(RobolectricTestRunner::class)
 class CallOptionsToggleTest : ContactsTab.Server() {
 

@@ -32,7 +32,7 @@ import se.valtatix.android.otg.touchWord
 import java.time.Duration
 
 /**
- * M1: a number called from the app reaches the SIP server, and the dialer follows the call: its keypad sends digits, its hang-up ends it;
+ * A number called from the app reaches the SIP server, and the dialer follows the call: its keypad sends digits, its hang-up ends it;
  * a call placed through the exchange shows in the lobby's call bar.
  */
 @RunWith(RobolectricTestRunner::class)

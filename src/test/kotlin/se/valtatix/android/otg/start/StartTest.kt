@@ -38,7 +38,7 @@ import se.valtatix.android.otg.start.StartTour.Companion.signIn
 import se.valtatix.android.otg.touch
 import se.valtatix.api.internal.dto.ClientDTO
 
-/** Sign-in (A1/A2 rules, A5 with Google), the password reset request, the push client and logout (A3), the client log (A4) and the tabs (B1), against the stub server. */
+/** Sign-in (its rules, and with Google), the password reset request, the push client and logout, the client log and the tabs, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     companion object {

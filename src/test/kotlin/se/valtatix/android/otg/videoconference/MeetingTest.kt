@@ -28,7 +28,7 @@ import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchWord
 
-/** N1: the meeting link opens the lobby, joining starts the meeting, a second participant is listed by name, and Mute shows its state. */
+/** The meeting link opens the lobby, joining starts the meeting, a second participant is listed by name, and Mute shows its state. */
 @RunWith(RobolectricTestRunner::class)
 class MeetingTest : ContactsTab.Server() {
 
