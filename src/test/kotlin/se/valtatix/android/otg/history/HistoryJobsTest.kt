@@ -53,7 +53,6 @@ import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.features.history.CallRecord
 import se.valtatix.android.otg.features.history.HistoryFragment
 import se.valtatix.android.otg.features.history.HistoryViewModel
-import se.valtatix.android.otg.features.history.historydetail.HistoryDetailsRepository
 import se.valtatix.android.otg.features.history.historydetail.HistoryDetailsViewModel
 import se.valtatix.api.internal.util.RequestConfig
 import androidx.compose.ui.semantics.SemanticsActions
@@ -151,14 +150,14 @@ class CallDetailTest : ContactsTab.Server() {
         assertEquals("callrecord-3", vm.callRecord?.key?.key)
         ContactsTab.click("Mark as handled")
         touch(waitFor("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE))
-        waitFor("the mark saved") { (vm.repository as HistoryDetailsRepository).callRecordHandledLoading.value == null }
+        waitFor("the mark saved") { vm.repository.callRecordHandledLoading.value == null }
         val page = ValtatixApplication.apiClient.getExtensionCallRecords(ValtatixApplication.loggedInKey, null, null, "+46709990002", RequestConfig()).blockingGet()
         assertEquals(listOf("extension-1"), page.second.single().actions.map { it.agent.key.key })
 
         // Unmarked again, as the handled mark's dialog does.
         val record = vm.callRecords.value.filterIsInstance<CallRecord>().single { it.callRecordDTO.key.key == "callrecord-3" }.callRecordDTO
         vm.removeCallAction(record, record.actions.first())
-        waitFor("the mark removed") { (vm.repository as HistoryDetailsRepository).callRecordHandledLoading.value == null && record.actions.isEmpty() }
+        waitFor("the mark removed") { vm.repository.callRecordHandledLoading.value == null && record.actions.isEmpty() }
         assertEquals(0, ValtatixApplication.apiClient.getExtensionCallRecords(ValtatixApplication.loggedInKey, null, null, "+46709990002", RequestConfig()).blockingGet().second.single().actions.size)
 
         // A recorded call's detail plays the recording (fetched from the server) in the player.
