@@ -6,7 +6,6 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.shared.utils.DateFormatHelper
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.FavoriteDTO
-import se.valtatix.api.internal.entity.FavoriteEntityKey
 import se.valtatix.api.internal.dto.ExtensionDTO
 
 /**
@@ -25,7 +24,7 @@ class ContactFavorite(var favorite: FavoriteDTO, contactDTO: ContactDTO?) : Cont
      */
     override val noDuplicateKey: String
         get() {
-            val favKey = (favorite.key as FavoriteEntityKey?)?.key
+            val favKey = favorite.key?.key
             val contactKey = contact?.key?.key
             return "$favKey-$contactKey"
         }

@@ -57,12 +57,12 @@ class Extension @JvmOverloads constructor(val extensionDTO: ExtensionDTO?, val i
         get() = extensionDTO?.contact
 
     val key: ExtensionEntityKey?
-        get() = extensionDTO?.key as ExtensionEntityKey?
+        get() = extensionDTO?.key
 
     override val noDuplicateKey: String
         get() {
             // Without a key, the id and display name stand in, for example "42-Anna Berg".
-            val key = extensionDTO?.key as ExtensionEntityKey?
+            val key = extensionDTO?.key
             return key?.key ?: "${itemId}-${displayName}"
         }
 
@@ -73,12 +73,11 @@ class Extension @JvmOverloads constructor(val extensionDTO: ExtensionDTO?, val i
         }
 
     /**
-     * Any failure, including a key that is not an ExtensionEntityKey, falls back to the hash code,
-     * so the id is never thrown out.
+     * Any failure falls back to the hash code, so the id is never thrown out.
      */
     override val itemId: Long?
         get() = try {
-            EntityKey.extractIdLong((extensionDTO?.key as ExtensionEntityKey?)?.key)
+            EntityKey.extractIdLong(extensionDTO?.key?.key)
         } catch (ex: Exception) {
             hashCode().toLong()
         }

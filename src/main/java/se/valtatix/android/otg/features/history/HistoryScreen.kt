@@ -489,13 +489,13 @@ fun RowAllCallsView(
         val isCallRecord = historyItem is CallRecord
         val drawableId: Int =
             if (isCallRecord) {
-                (historyItem as CallRecord).drawableByType
+                historyItem.drawableByType
             } else {
                 R.drawable.ic_voicemail_white_24dp
             }
         val iconColor: Color =
             if (isCallRecord) {
-                (historyItem as CallRecord).getCallIconColorByType()
+                historyItem.getCallIconColorByType()
             } else {
                 MaterialTheme.colorScheme.appIcon
             }
@@ -633,7 +633,7 @@ fun RowAllCallsView(
                 Row(
                     modifier = Modifier
                         .clickable {
-                            val callRecordDTO = (historyItem as CallRecord).callRecordDTO
+                            val callRecordDTO = historyItem.callRecordDTO
                             (callRecordDTO as QueueCallRecordDTO).queue?.let { queue ->
                                 navController.navigate(
                                     AppDestination.QueueMain.route + "/" + queue.key.key

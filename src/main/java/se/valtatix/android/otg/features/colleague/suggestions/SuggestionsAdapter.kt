@@ -27,7 +27,6 @@ import se.valtatix.android.otg.shared.utils.ValtatixListHelper
 import se.valtatix.android.otg.shared.utils.Utils
 import se.valtatix.android.otg.shared.view.ValtatixTextView
 import se.valtatix.api.internal.dto.ExtensionDTO
-import se.valtatix.api.internal.entity.ContactEntityKey
 
 class SuggestionsAdapter(
         context: Context?,
@@ -89,7 +88,7 @@ class SuggestionsAdapter(
         if(colleagueItem.contact != null) {
             // The cached contact is preferred over the one carried by the call. The item's own
             // contact is the fallback.
-            val contactDTO = ValtatixApplication.apiClient.cache.getContact(colleagueItem.contact?.key as ContactEntityKey?) ?: colleagueItem.contact
+            val contactDTO = ValtatixApplication.apiClient.cache.getContact(colleagueItem.contact?.key) ?: colleagueItem.contact
 
 
             // Only the first name is shown when present. Otherwise the full contact title is used.

@@ -30,7 +30,6 @@ import se.valtatix.android.otg.shared.utils.SubscriberErrorHandler
 import se.valtatix.android.otg.shared.view.ValtatixSwitchContactListItem
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.ExtensionDTO
-import se.valtatix.api.internal.entity.ContactEntityKey
 
 class ContactCardDisplayFragment : BaseFragment(), ContactCardMap.ContactCardMapInterface,
     ValtatixSwitchContactListItem.SwitchInterface, ContactCardMap.MapListener {
@@ -69,7 +68,7 @@ class ContactCardDisplayFragment : BaseFragment(), ContactCardMap.ContactCardMap
 
     private fun getExtensionsContact(): ContactDTO? {
         // A null extension, or one without a contact, passes a null key to the cache lookup.
-        return ValtatixApplication.apiClient.cache.getContact(extensionDTO?.contact?.key as ContactEntityKey?)
+        return ValtatixApplication.apiClient.cache.getContact(extensionDTO?.contact?.key)
     }
 
     override fun onCreateView(

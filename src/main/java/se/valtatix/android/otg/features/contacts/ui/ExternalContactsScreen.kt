@@ -105,9 +105,7 @@ fun ExternalContactsScreen(navHostController: NavHostController) {
                             .fillMaxWidth()
                             .padding(bottom = if (contactItem.isLastItemIn(contacts.value)) MaterialTheme.spacing.medium else MaterialTheme.spacing.small / 2)
                             .clickable {
-                                // Only Contact entries return a result when tapped; any other item
-                                // type makes the tap do nothing.
-                                val contact = item as? Contact
+                                val contact = item
                                 if (contact != null) {
                                     navHostController.apply {
                                         // Read previousBackStackEntry before popBackStack: after

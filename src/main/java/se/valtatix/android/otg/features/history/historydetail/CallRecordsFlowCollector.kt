@@ -10,7 +10,6 @@ import se.valtatix.android.otg.module.telavoxadapter.grouped.RecyclerViewGroup
 import se.valtatix.android.otg.shared.utils.DateFormatHelper
 import se.valtatix.api.internal.dto.CallRecordDTO
 import se.valtatix.api.internal.dto.VideoCallRecordDTO
-import se.valtatix.api.internal.entity.CallRecordEntityKey
 
 class CallRecordsFlowCollector(
     private val collector: FlowCollector<List<PresentableItem>>,
@@ -57,8 +56,8 @@ class CallRecordsFlowCollector(
             if (viewModel.indexOfScrollToItem.value == -1) {
                 for ((index, item) in groupedList.withIndex()) {
                     if (item is CallRecord) {
-                        val itemKey = (item.callRecordDTO.key as CallRecordEntityKey?)?.key
-                        val clickedKey = (viewModel.callRecord?.key as CallRecordEntityKey?)?.key
+                        val itemKey = item.callRecordDTO.key?.key
+                        val clickedKey = viewModel.callRecord?.key?.key
                         if (itemKey == clickedKey) {
                             indexOfRecordToScroll = index
                             break;

@@ -614,10 +614,8 @@ fun CallRecordRow(
 ) {
     val context = LocalContext.current
 
-    // Casting to HistoryDetailsRepository throws ClassCastException if the view model holds
-    // another repository type. The value is the key of the record whose handled state is being
-    // updated.
-    val callRecordHandledLoading by (viewModel.repository as HistoryDetailsRepository).callRecordHandledLoading
+    // The value is the key of the record whose handled state is being updated.
+    val callRecordHandledLoading by viewModel.repository.callRecordHandledLoading
 
     Spacer(modifier = Modifier.height(MaterialTheme.spacing.tiny))
 

@@ -217,7 +217,7 @@ class PostDetailFragment : ValtatixSecondLevelFragment(), ChatContract.View, Cha
                 headerItem = PostCommentItem(commentDTO).also {
                     it.addSingleMessage(commentDTO.message)
                 }
-                items.add(headerItem as PostCommentItem)
+                items.add(headerItem)
             } else {
                 val sameUser = commentDTO.from.extensionKey?.id == lastUserId
                 if (sameUser && ChatSessionUtils.shouldGroupItem(
@@ -236,7 +236,7 @@ class PostDetailFragment : ValtatixSecondLevelFragment(), ChatContract.View, Cha
                     headerItem = PostCommentItem(commentDTO).also {
                         it.addSingleMessage(commentDTO.message)
                     }
-                    items.add(headerItem as PostCommentItem)
+                    items.add(headerItem)
                 }
             }
         }

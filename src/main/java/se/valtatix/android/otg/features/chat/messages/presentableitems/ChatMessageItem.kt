@@ -3,7 +3,6 @@ package se.valtatix.android.otg.features.chat.messages.presentableitems
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
 import se.valtatix.api.internal.dto.ChatMessageDTO
 import se.valtatix.api.internal.dto.ChatUserDTO
-import se.valtatix.api.internal.entity.ChatMessageEntityKey
 import java.io.Serializable
 
 /**
@@ -35,7 +34,7 @@ open class ChatMessageItem(
         }
 
     override val itemId: Long?
-        get() = (chatMessage.key as ChatMessageEntityKey?)?.id?.toLong()
+        get() = chatMessage.key?.id?.toLong()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

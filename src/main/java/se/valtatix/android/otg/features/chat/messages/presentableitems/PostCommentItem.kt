@@ -2,7 +2,6 @@ package se.valtatix.android.otg.features.chat.messages.presentableitems
 
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
 import se.valtatix.api.internal.dto.ChatCommentDTO
-import se.valtatix.api.internal.entity.ChatCommentEntityKey
 
 /**
  * Comments of one user in a row under a post: the first comment is the header, [messages] holds
@@ -22,5 +21,5 @@ class PostCommentItem(val comment: ChatCommentDTO) : PresentableItem {
         }
 
     override val itemId: Long?
-        get() = (comment.key as ChatCommentEntityKey?)?.id?.toLong()
+        get() = comment.key?.id?.toLong()
 }

@@ -54,7 +54,6 @@ import se.valtatix.api.internal.dto.ChatPostDTO
 import se.valtatix.api.internal.entity.AccountClientEntityKey
 import se.valtatix.api.internal.entity.ChatMessageEntityKey
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
-import se.valtatix.api.internal.entity.ChatUserEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
 /**
@@ -378,7 +377,7 @@ class ChatMessagesPresenter(val mView: ChatMessagesContract.View, private val mS
                                 val previousMessages = group?.filter { it is ChatMessageItem && it.messageState == ChatMessageItem.MessageState.Received }
                                 val previousMessage = previousMessages?.lastOrNull() as? ChatMessageItem
 
-                                combinedList[i].groupedMessage = (previousMessage?.chatUser?.key as ChatUserEntityKey?)?.key == (combinedList[i].chatMessage.from?.key as ChatUserEntityKey?)?.key &&
+                                combinedList[i].groupedMessage = previousMessage?.chatUser?.key?.key == combinedList[i].chatMessage.from?.key?.key &&
                                         ChatSessionUtils.shouldGroupItem(combinedList[i].chatMessage.sent, previousMessage?.chatMessage?.sent)
 
                                 addToAttachmentList(combinedList[i])
@@ -412,7 +411,7 @@ class ChatMessagesPresenter(val mView: ChatMessagesContract.View, private val mS
 
     private fun addToAttachmentList(chatMessageItem: ChatMessageItem) {
         // Only items with a message key are collected as image attachments.
-        if ((chatMessageItem.chatMessage.key as ChatMessageEntityKey?) != null) {
+        if (chatMessageItem.chatMessage.key != null) {
             val attachment = chatMessageItem.chatMessage.attachment
             if (attachment != null && AttachmentUtil.isImage(attachment.fileName))
                 imageAttachments.add(chatMessageItem)

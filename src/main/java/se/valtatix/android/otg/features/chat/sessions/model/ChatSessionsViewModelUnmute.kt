@@ -2,7 +2,6 @@ package se.valtatix.android.otg.features.chat.sessions.model
 
 import java.util.Date
 
-import se.valtatix.android.otg.shared.repositories.ChatRepository
 import se.valtatix.android.otg.shared.repositories.RetryPolicy
 
 private suspend fun ChatSessionsViewModel.unmuteSession(chatSessionListData: ChatSessionListData) {
@@ -11,10 +10,8 @@ private suspend fun ChatSessionsViewModel.unmuteSession(chatSessionListData: Cha
 
     latestUpdateChatSessionMap.put(chatSessionListData.chatSessionDTO.key, Date() to chatSessionListData)
 
-    // Throws ClassCastException unless repository is a ChatRepository.
-    val chatRepository = repository as ChatRepository
-    chatRepository.request(
-        chatRepository.unmuteChatSession(chatSessionListData.chatSessionDTO),
+    repository.request(
+        repository.unmuteChatSession(chatSessionListData.chatSessionDTO),
         retryPolicy = RetryPolicy.None,
         onError = {
             it.printStackTrace()

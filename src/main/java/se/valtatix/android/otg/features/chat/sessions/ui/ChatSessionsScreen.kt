@@ -405,7 +405,7 @@ fun RowContent(
                 BadgeAvatarView(
                     viewModel = chatSession.avatarViewModel(),
                     size = AvatarViewSize.LARGE,
-                    badgeNumber = chatSession.unread.value.toInt()
+                    badgeNumber = chatSession.unread.value
                 )
             }
             is ChatSessionType.session -> {
@@ -413,7 +413,7 @@ fun RowContent(
                     viewModel = chatSession.avatarViewModel(),
                     availability = chatSession.avatarViewModel().profileAvailability(),
                     size = AvatarViewSize.LARGE,
-                    badgeNumber = chatSession.unread.value.toInt()
+                    badgeNumber = chatSession.unread.value
                 )
             }
             else -> { /* no-op*/ }
@@ -454,7 +454,7 @@ fun RowContent(
                     text = chatSession.title,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = if (chatSession.unread.value.toInt() > 0) {
+                    style = if (chatSession.unread.value > 0) {
                         MaterialTheme.typography.h2Bold.copy(
                             color = MaterialTheme.colorScheme.appDarkGrey,
                             textDirection = TextDirection.ContentOrLtr
