@@ -20,8 +20,7 @@ open class ContactItem(private val mContactDTO: ContactDTO?) : ColleagueItem() {
      */
     override val noDuplicateKey: String
         get() {
-            val key = itemId.run { "$this-$displayName" }
-            return key
+            return itemId.run { "$this-$displayName" }
         }
 
     override val firstName: String? get() = mContactDTO?.firstName

@@ -68,10 +68,9 @@ class LikedByFragment : ExtensionListBaseFragment(), PresentableItem.Presentable
 
     companion object {
         fun newInstance(chatPostDTO: ChatPostDTO): LikedByFragment {
-            val fragment = LikedByFragment().apply {
+            return LikedByFragment().apply {
                 this.chatPostDTO = chatPostDTO
             }
-            return fragment
         }
     }
 
