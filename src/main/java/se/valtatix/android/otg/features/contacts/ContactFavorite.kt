@@ -34,14 +34,13 @@ class ContactFavorite(var favorite: FavoriteDTO, contactDTO: ContactDTO?) : Cont
         // when neither exists.
         val extension: ExtensionDTO = ValtatixApplication.apiClient.cache.getExtension(favorite.extension?.key) ?: favorite.extension ?: return null
         // With no active profile there is no status text.
-        extension.activeProfile?.let { strStatus ->
+        extension.activeProfile?.let { activeProfile ->
             val resultStatus = StringBuilder()
-            resultStatus.append(strStatus.description)
-            strStatus.activeUntil?.let {
+            resultStatus.append(activeProfile.description)
+            activeProfile.activeUntil?.let {
                 resultStatus.append(" ")
                 resultStatus.append(context.getText(R.string.until).toString() + " ")
-                val t = DateFormatHelper.formatBrief(context, it, false)
-                resultStatus.append(t)
+                resultStatus.append(DateFormatHelper.formatBrief(context, it, false))
             }
             return resultStatus.toString()
         }

@@ -317,8 +317,8 @@ class HistoryViewModel(override val logger: Logger) : RepositoryViewModel<Histor
         val titles = historyList.map{it.getGroupTitle(context)}.toMutableList()
         val distinctTitles = titles.toSet()
         distinctTitles.forEach { title ->
-            val dd = historyList.firstOrNull{ title == it.getGroupTitle(context)}
-            dd?.titleHolder = true
+            val firstWithTitle = historyList.firstOrNull{ title == it.getGroupTitle(context)}
+            firstWithTitle?.titleHolder = true
         }
     }
 

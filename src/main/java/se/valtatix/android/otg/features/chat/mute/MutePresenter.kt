@@ -77,9 +77,9 @@ class MutePresenter (private val mView: MuteInterface.View, private val cancelab
         val list = ArrayList<OptionData>()
 
         // One hour uses the singular R.string.hour; 8 and 24 use the plural.
-        val opt1Text = getLocalizedNumber(1) + " " + mView.implementersContext!!.getString(R.string.hour)
+        val oneHourText = getLocalizedNumber(1) + " " + mView.implementersContext!!.getString(R.string.hour)
 
-        list.add(OptionData(opt1Text, type = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, action = {
+        list.add(OptionData(oneHourText, type = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, action = {
             val chatMutedDTO = ChatMutedDTO()
             chatMutedDTO.mutedUntil = CalendarUtils.addHours(Date(), 1)
             muteChat(chatMutedDTO, chatSessionDTO, position)
@@ -87,8 +87,8 @@ class MutePresenter (private val mView: MuteInterface.View, private val cancelab
             bottomDialog?.dismiss()
         }))
 
-        val opt2Text = getLocalizedNumber(8) + " " + mView.implementersContext!!.getString(R.string.hours)
-        list.add(OptionData(opt2Text, type = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, action = {
+        val eightHoursText = getLocalizedNumber(8) + " " + mView.implementersContext!!.getString(R.string.hours)
+        list.add(OptionData(eightHoursText, type = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, action = {
             val chatMutedDTO = ChatMutedDTO()
             chatMutedDTO.mutedUntil = CalendarUtils.addHours(Date(), 8)
             muteChat(chatMutedDTO, chatSessionDTO, position)
@@ -96,8 +96,8 @@ class MutePresenter (private val mView: MuteInterface.View, private val cancelab
             bottomDialog?.dismiss()
         }))
 
-        val opt3Text = getLocalizedNumber(24) + " " + mView.implementersContext!!.getString(R.string.hours)
-        list.add(OptionData(opt3Text, type = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, action = {
+        val twentyFourHoursText = getLocalizedNumber(24) + " " + mView.implementersContext!!.getString(R.string.hours)
+        list.add(OptionData(twentyFourHoursText, type = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, action = {
             val chatMutedDTO = ChatMutedDTO()
             chatMutedDTO.mutedUntil = CalendarUtils.addHours(Date(), 24)
             muteChat(chatMutedDTO, chatSessionDTO, position)
@@ -115,8 +115,8 @@ class MutePresenter (private val mView: MuteInterface.View, private val cancelab
         if (activeProfile != null && activeProfile.activeUntil != null) {
 
             val desc = String.format(mView.implementersContext!!.getString(R.string.chat_mute_untilprofile), activeProfile.description)
-            val tempDate = activeProfile.activeUntil!!
-            val dateFormatted = DateFormatHelper.formatBrief(mView.implementersContext!!, tempDate, false)
+            val activeUntil = activeProfile.activeUntil!!
+            val dateFormatted = DateFormatHelper.formatBrief(mView.implementersContext!!, activeUntil, false)
             list.add(OptionData(desc, dateFormatted, type = ViewType.DOUBLELINE_THEME1_ALIGN_CENTER, action = {
                 val chatMutedDTO = ChatMutedDTO()
                 chatMutedDTO.mutedUntil = activeProfile.activeUntil
@@ -126,9 +126,9 @@ class MutePresenter (private val mView: MuteInterface.View, private val cancelab
             }))
         }
 
-        val opt4Text = mView.implementersContext!!.getString(R.string.chat_mute_untilforever)
+        val foreverText = mView.implementersContext!!.getString(R.string.chat_mute_untilforever)
         // A null mutedUntil is what this option sends to mute with no end time.
-        list.add(OptionData(opt4Text, type = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, action = {
+        list.add(OptionData(foreverText, type = ViewType.SINGLELINE_THEME1_ALIGN_CENTER, action = {
             val chatMutedDTO = ChatMutedDTO()
             chatMutedDTO.mutedUntil = null
             muteChat(chatMutedDTO, chatSessionDTO, position)

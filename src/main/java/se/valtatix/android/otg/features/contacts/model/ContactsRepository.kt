@@ -28,9 +28,9 @@ class ContactsRepository(override val logger: Logger) : BaseRepository(), Favori
         }) { resultType: Fetcher.ResultType ->
             val requestConfig =
                 RequestConfig(RequestConfig.RequestParam.LIVE, RequestConfig.RequestParam.CONTACT)
-            val tmp = remoteDataSource.fetchExtensions(requestConfig)
+            val remoteExtensions = remoteDataSource.fetchExtensions(requestConfig)
             // The stored result of updateExtensions is emitted, not the raw remote list.
-            val data = localDataSource.updateExtensions(requestConfig, tmp)
+            val data = localDataSource.updateExtensions(requestConfig, remoteExtensions)
             data to resultType
         }
     }
@@ -39,8 +39,8 @@ class ContactsRepository(override val logger: Logger) : BaseRepository(), Favori
         return tvxFlow(cache = { resultType: Fetcher.ResultType ->
             localDataSource.getContacts() to resultType
         }) { resultType: Fetcher.ResultType ->
-            val mContactDTOs = remoteDataSource.fetchContacts()
-            val data = localDataSource.updateContacts(mContactDTOs)
+            val remoteContacts = remoteDataSource.fetchContacts()
+            val data = localDataSource.updateContacts(remoteContacts)
             data to resultType
         }
     }

@@ -277,7 +277,7 @@ fun ContactHeader(
     val rotation = remember {
         Animatable(rotatedValue.rotationDependingOnExpanded(group.isExpanded().value))
     }
-    val c : CoroutineScope = rememberCoroutineScope()
+    val scope : CoroutineScope = rememberCoroutineScope()
 
     Row(
         horizontalArrangement = Arrangement.Start,
@@ -296,7 +296,7 @@ fun ContactHeader(
                     // change even when the same group is toggled twice.
                     groupToggleControl.value = System.currentTimeMillis().toString()
                     // Animate the arrow towards the rotation matching the new expanded state
-                    c.launch {
+                    scope.launch {
                         rotation.animateTo(rotatedValue.rotationDependingOnExpanded(group.isExpanded().value))
                     }
                 }

@@ -74,8 +74,8 @@ class ContactcardProfileStatus(context: Context, attrs: AttributeSet) : Relative
 
     private fun update() {
         val profiles = ProfileHelper.getProfiles(mExtensionDTO)
-        val ap = ProfileHelper.getActiveProfile(mExtensionDTO)
-        updateStatus(ap, profiles)
+        val activeProfile = ProfileHelper.getActiveProfile(mExtensionDTO)
+        updateStatus(activeProfile, profiles)
     }
 
     private fun hasProfiles(): Boolean {
