@@ -90,11 +90,11 @@ class ConferenceAdapter(
      * Prefers the cached copy of the given contact. If there is none, it looks up the caller's
      * E.164 number. Returns null when neither gives a result.
      */
-    private fun tryGetCachedContact(c: ContactDTO?, member: ConferenceMemberDTO): ContactDTO? {
-        if (c != null) {
-            var contact = ValtatixApplication.apiClient.cache.getContact(c.key)
+    private fun tryGetCachedContact(contactDTO: ContactDTO?, member: ConferenceMemberDTO): ContactDTO? {
+        if (contactDTO != null) {
+            var contact = ValtatixApplication.apiClient.cache.getContact(contactDTO.key)
             if(contact != null) {
-                return ValtatixApplication.apiClient.cache.getContact(c.key)
+                return ValtatixApplication.apiClient.cache.getContact(contactDTO.key)
             }
         }
         // A missing or unknown caller ID is never used for the number lookup.
