@@ -105,7 +105,9 @@ fun ExternalContactsScreen(navHostController: NavHostController) {
                             .fillMaxWidth()
                             .padding(bottom = if (contactItem.isLastItemIn(contacts.value)) MaterialTheme.spacing.medium else MaterialTheme.spacing.small / 2)
                             .clickable {
-                                val contact = item
+                                // Only Contact entries return a result when tapped; any other item
+                                // type makes the tap do nothing.
+                                val contact = item as? Contact
                                 if (contact != null) {
                                     navHostController.apply {
                                         // Read previousBackStackEntry before popBackStack: after
