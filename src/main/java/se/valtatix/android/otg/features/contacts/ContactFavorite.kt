@@ -6,7 +6,6 @@ import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.shared.utils.DateFormatHelper
 import se.valtatix.api.internal.dto.ContactDTO
 import se.valtatix.api.internal.dto.FavoriteDTO
-import se.valtatix.api.internal.entity.FavoriteEntityKey
 import se.valtatix.api.internal.dto.ExtensionDTO
 
 /**
@@ -25,7 +24,7 @@ class ContactFavorite(var favorite: FavoriteDTO, contactDTO: ContactDTO?) : Cont
      */
     override val noDuplicateKey: String
         get() {
-            val favKey = (favorite.key as FavoriteEntityKey?)?.key
+            val favKey = favorite.key?.key
             val contactKey = contact?.key?.key
             return "$favKey-$contactKey"
         }
@@ -35,14 +34,13 @@ class ContactFavorite(var favorite: FavoriteDTO, contactDTO: ContactDTO?) : Cont
         // when neither exists.
         val extension: ExtensionDTO = ValtatixApplication.apiClient.cache.getExtension(favorite.extension?.key) ?: favorite.extension ?: return null
         // With no active profile there is no status text.
-        extension.activeProfile?.let { strStatus ->
+        extension.activeProfile?.let { activeProfile ->
             val resultStatus = StringBuilder()
-            resultStatus.append(strStatus.description)
-            strStatus.activeUntil?.let {
+            resultStatus.append(activeProfile.description)
+            activeProfile.activeUntil?.let {
                 resultStatus.append(" ")
                 resultStatus.append(context.getText(R.string.until).toString() + " ")
-                val t = DateFormatHelper.formatBrief(context, it, false)
-                resultStatus.append(t)
+                resultStatus.append(DateFormatHelper.formatBrief(context, it, false))
             }
             return resultStatus.toString()
         }
