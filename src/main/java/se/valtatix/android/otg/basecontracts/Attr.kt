@@ -166,7 +166,7 @@ interface Attr {
                         stylableResBase, 0, 0)
                 val text = array.getString(stylableRes)
                 if (text != null) {
-                    s = text.toString()
+                    s = text
                     textView?.text = s
                 }
                 array.recycle()

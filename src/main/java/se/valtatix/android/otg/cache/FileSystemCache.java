@@ -2119,7 +2119,7 @@ public class FileSystemCache implements Cache {
                 }
                 Map<CallRecordEntityKey,CallRecordDTO> callRecordDTOs = extensionCallRecordsByNumnberKeyEntry.get(number);
                 if (callRecordDTOs != null) {
-                    callRecordDTOs.put((CallRecordEntityKey) callRecordDTO.getKey(), callRecordDTO);
+                    callRecordDTOs.put(callRecordDTO.getKey(), callRecordDTO);
                 }
             }
         }
@@ -2207,7 +2207,7 @@ public class FileSystemCache implements Cache {
             if (callRecordDTOs == null) {
                 callRecordDTOs = new ConcurrentHashMap<>();
             }
-            callRecordDTOs.put((CallRecordEntityKey) callRecordDTO.getKey(), callRecordDTO);
+            callRecordDTOs.put(callRecordDTO.getKey(), callRecordDTO);
             mQueueCallRecordsKeyMap.put(queueKey, callRecordDTOs);
             return callRecordDTO;
         }
@@ -2584,7 +2584,7 @@ public class FileSystemCache implements Cache {
             Map<ExtensionEntityKey,ExtensionDTO> extensionDTOIdentifiableEntityHashMap = new HashMap<>();
             synchronized (extensionDTOIdentifiableEntityHashMap) {
                 for (ExtensionDTO extensionDTO : extensionDTOs) {
-                    extensionDTOIdentifiableEntityHashMap.put((ExtensionEntityKey)extensionDTO.getKey(), extensionDTO);
+                    extensionDTOIdentifiableEntityHashMap.put(extensionDTO.getKey(), extensionDTO);
                 }
             }
             synchronized (mQueueAllowedMembersMap) {
@@ -4226,7 +4226,7 @@ public class FileSystemCache implements Cache {
             ticketList = omniTickets;
         }
 
-        return ticketList.stream().map(ticketDTO -> ((OmniTicketEntityKey)ticketDTO.getKey()).getKey()).collect(Collectors.toList()).contains(ticket.getKey().getKey());
+        return ticketList.stream().map(ticketDTO -> ticketDTO.getKey().getKey()).collect(Collectors.toList()).contains(ticket.getKey().getKey());
     }
 
     /**

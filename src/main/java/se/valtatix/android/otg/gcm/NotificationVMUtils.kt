@@ -153,7 +153,7 @@ object NotificationVMUtils {
             mBuilder.addAction(NotificationCompat.Action(
                 R.drawable.open_in_new,
                 "Open",
-                createOpenAppIntent(context, pushNotice as MWINotice, key))
+                createOpenAppIntent(context, pushNotice, key))
             )
         }
 
@@ -172,8 +172,8 @@ object NotificationVMUtils {
         } else {
             mBuilder.setStyle(DecoratedMediaCustomViewStyle().setShowActionsInCompactView(0, 1))
         }
-        val mwiNotice = pushNotice as MWINotice
-        mBuilder.setWhen(mwiNotice.receivedDate.toLong())
+        val mwiNotice = pushNotice
+        mBuilder.setWhen(mwiNotice.receivedDate)
         mBuilder.setContentIntent(createClickedIntent(context, mwiNotice, title, key))
         mBuilder.setAutoCancel(true)
         mBuilder.setDeleteIntent(createCancelIntent(context, mwiNotice))

@@ -301,8 +301,8 @@ class ValtatixAudioPlayer : MotionLayout, MotionLayout.TransitionListener, Valta
         val playerSize = when (currentUiState) {
             // 230dp when maximized, 74dp when minimized and 0 otherwise, converted to pixels
             // before being passed to the size callback.
-            AnimationState.MAXIMIZED -> 230.pixelsFromDp().toInt()
-            AnimationState.MINIMIZED -> 74.pixelsFromDp().toInt()
+            AnimationState.MAXIMIZED -> 230.pixelsFromDp()
+            AnimationState.MINIMIZED -> 74.pixelsFromDp()
             else -> 0
         }
         playerSizeChangedCallBack(playerSize)

@@ -97,16 +97,16 @@ open class BottomSheetWithStandardOptions<ViewBindingType: ViewBinding>(
     override fun setupOption(v: View, option: OptionData) {
         // Added before filling in, so each option appears in the same order as in the list.
         dialogContent.addView(v)
-        // Drawable ids are converted with toInt; an icon is shown only when its id is non-null.
+        // An icon is shown only when its id is non-null.
         option.drawableID1?.let {
             (v.findViewById<View>(R.id.option_icon) as ImageView).let { imageView ->
-                imageView.setImageDrawable(ImageHelperUtils.getDrawable(context, it.toInt()))
+                imageView.setImageDrawable(ImageHelperUtils.getDrawable(context, it))
                 imageView.visibility = View.VISIBLE
             }
         }
         option.drawableID2?.let {
             (v.findViewById<View>(R.id.option_icon2) as ImageView).let { imageView ->
-                imageView.setImageDrawable(ImageHelperUtils.getDrawable(context, it.toInt()))
+                imageView.setImageDrawable(ImageHelperUtils.getDrawable(context, it))
                 imageView.visibility = View.VISIBLE
             }
         }

@@ -256,8 +256,8 @@ class ShareActivity : ValtatixActivity(), ExtensionListContract.View, Multiselec
      */
     private fun getSearchFilter(spannable2show: String, lastSpanPos: Int?): String {
         var searchFilter = ""
-        if (lastSpanPos != null && lastSpanPos.toInt() < spannable2show.length) {
-            searchFilter = spannable2show.subSequence(lastSpanPos.toInt(), spannable2show.length)
+        if (lastSpanPos != null && lastSpanPos < spannable2show.length) {
+            searchFilter = spannable2show.subSequence(lastSpanPos, spannable2show.length)
                 .toString()
 
             if (searchFilter.startsWith(inviteSeparator)) searchFilter = searchFilter.substring(1).trim()

@@ -55,7 +55,7 @@ class StringPickerFragment : ValtatixSecondLevelFragment() {
         adapter.setSelectedString(selectedString)
         val contentAdapterReference = AtomicReference<ListAdapter?>()
         contentAdapterReference.set(adapter)
-        binding.listView.divider = InsetDrawable(ColorDrawable(AppColors.appOrnament.toArgb()), 12.pixelsFromDp().toInt(), 0, 12.pixelsFromDp().toInt(), 0) // 12dp padding on each side
+        binding.listView.divider = InsetDrawable(ColorDrawable(AppColors.appOrnament.toArgb()), 12.pixelsFromDp(), 0, 12.pixelsFromDp(), 0) // 12dp padding on each side
         // toInt truncates, so a 1.5px result becomes 1px.
         binding.listView.dividerHeight = 0.5f.pixelsFromDp().toInt()
         binding.listView.adapter = contentAdapterReference.get()

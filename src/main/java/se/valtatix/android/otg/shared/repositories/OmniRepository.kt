@@ -74,7 +74,7 @@ class OmniRepository(logger: Logger) : BaseRepository() {
         // before.
         dto.state = OmniTicketDTO.TicketState.OPEN
         // A null extension sends a null assignee.
-        dto.assignee = extensionDTO?.key as ExtensionEntityKey?
+        dto.assignee = extensionDTO?.key
 
         var result: OmniTicketDTO? = null
         try {

@@ -204,7 +204,7 @@ object CalendarUtils {
         val cal = Calendar.getInstance()
         val dayOffset = weekDay.dayIndex - 1 // Offset from Monday 1 August 2011
         cal.set(2011, Calendar.AUGUST, 1, 0, 0, 0)
-        cal.add(Calendar.DATE, dayOffset.toInt())
+        cal.add(Calendar.DATE, dayOffset)
         // Only day indexes 1 to 7 yield a name; the default locale's name gets an uppercase first
         // letter.
         return if (dayOffset >= 0 && dayOffset <= 6) {

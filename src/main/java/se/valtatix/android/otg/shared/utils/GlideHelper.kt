@@ -109,7 +109,7 @@ object GlideHelper {
         // blur takes precedence.
         val options = RequestOptions().transform(
                 BlurTransformation(100, 2)
-        ) as RequestOptions
+        )
         return getAvatar(context, requestManager, contactDTO, optionalOption)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
@@ -538,7 +538,7 @@ object GlideHelper {
         val bitmapScaledHeight = (bitmapHeight / ratio).toInt()
 
         // We don't want the placeholder bitmap to occupy more pixels than necessary
-        val scaledHeight = min(maxHeight.pixelsFromDp().toInt(), bitmapScaledHeight)
+        val scaledHeight = min(maxHeight.pixelsFromDp(), bitmapScaledHeight)
 
         val scaledWidth = (bitmapWidth / ratio).toInt()
         // Scaled to the full proportional height before cropping, so the centre crop below takes
@@ -595,7 +595,7 @@ object GlideHelper {
         val dimensions = getDimensions(screenWidth, placeHolderBitmap)
         val enoughWidth = dimensions.first
         val size = dimensions.second
-        val maxHeight = 120.pixelsFromDp().toInt()
+        val maxHeight = 120.pixelsFromDp()
         val scaledHeight = min(placeHolderBitmap.height, maxHeight)
 
         return options.placeholder(BitmapDrawable(context.resources, placeHolderBitmap))

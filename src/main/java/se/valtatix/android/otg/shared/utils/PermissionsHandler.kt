@@ -90,7 +90,7 @@ class PermissionsHandler {
                 }
                 allPermissionsGranted = false
             } else if (isFragment) {
-                val fragment = owner as Fragment
+                val fragment = owner
 
                 when {
                     ContextCompat.checkSelfPermission(

@@ -63,7 +63,7 @@ object SubscriberErrorHandler {
         if (throwable is BadRequestException) {
             logger.debug("BadRequestException: Client made a faulty request: $throwable")
         } else if (throwable is ProcessingException) {
-            val e = throwable as ProcessingException
+            val e = throwable
             if (e.cause is UnknownHostException) {
                 logger.error("UnknownHostException: $throwable")
                 sendFailedBroadcast(context)

@@ -25,7 +25,7 @@ class ImageViewerPresenter(
         publish(ValtatixApplication.apiClient.getChatMessages(chatSessionEntityKey, chatMessageEntityKey, contentFilter))
 
     override fun getHistory(contentFilter: ChatContentFilter?) {
-        val oldest = images.lastOrNull()?.key as ChatMessageEntityKey? ?: return mView.errorFetchingItems()
+        val oldest = images.lastOrNull()?.key ?: return mView.errorFetchingItems()
         publish(ValtatixApplication.apiClient.getChatMessageHistory(chatSessionEntityKey, oldest, contentFilter))
     }
 

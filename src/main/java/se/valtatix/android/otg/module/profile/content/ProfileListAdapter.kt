@@ -254,11 +254,11 @@ class ProfileListAdapter(
         if (element is ExtensionDTO) {
             val btnActivateParams = btnActivateProfileForDate.layoutParams as RelativeLayout.LayoutParams
             // 48dp start margin indents the buttons for extensions.
-            btnActivateParams.marginStart = 48.pixelsFromDp().toInt()
+            btnActivateParams.marginStart = 48.pixelsFromDp()
             btnActivateProfileForDate.layoutParams = btnActivateParams
 
             val btnActiveParams = btnActivateProfileForToday.layoutParams as RelativeLayout.LayoutParams
-            btnActiveParams.marginStart = 48.pixelsFromDp().toInt()
+            btnActiveParams.marginStart = 48.pixelsFromDp()
             btnActivateProfileForToday.layoutParams = btnActiveParams
         }
 

@@ -8,7 +8,6 @@ import se.valtatix.android.otg.databinding.QueueLoggedInItemBinding
 import se.valtatix.android.otg.databinding.ValtatixRecyclerviewFooterDescBinding
 import se.valtatix.android.otg.shared.ktextensions.nullSafeCheck
 import se.valtatix.android.otg.shared.wrapperobjects.QueueInfo
-import se.valtatix.api.internal.dto.QueueDTO
 
 /**
  * The user's queues, each with a switch that logs the user in or out of it, then a footer row that
@@ -48,7 +47,7 @@ class QueueLoginAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (holder) {
             is FooterViewHolder -> holder.binding.title.setText(R.string.queue_login_footer_description)
             is QueueViewHolder -> holder.binding.apply {
-                queueName.text = (queueInfo.item as? QueueDTO)?.description
+                queueName.text = queueInfo.item.description
                 queueMemberLoggedInSwitch.setCheckedSilent(queueInfo.userLoggedIn.nullSafeCheck())
                 queueMemberLoggedInSwitch.setOnCheckedChangeListener { _, checked ->
                     listener?.queueLogInChanged(queueInfo, checked)
