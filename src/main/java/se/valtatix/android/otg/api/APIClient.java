@@ -156,8 +156,7 @@ public final class APIClient extends APIModel {
     }
 
     private static Cache retrieveCache(final File cacheDirectory, final File filesDirectory) {
-        final FileSystemCache fileSystemCache = new FileSystemCache(cacheDirectory, filesDirectory);
-        return fileSystemCache;
+        return new FileSystemCache(cacheDirectory, filesDirectory);
     }
 
     public Cache getCache() {
@@ -2652,8 +2651,7 @@ public final class APIClient extends APIModel {
     public Single<ActiveCallDTO> doMakeActiveCall(final ExtensionEntityKey targetExtensionEntityKey, final ActiveCallDTO activeCallDTO) {
         return Single.just(activeCallDTO).map(activeCallDTO1 -> {
             try {
-                final ActiveCallDTO call = makeActiveCall(targetExtensionEntityKey, activeCallDTO1);
-                return call;
+                return makeActiveCall(targetExtensionEntityKey, activeCallDTO1);
             } catch (final Exception e) {
                 LOG.trace("Failed dial back caused by", e);
                 return null;

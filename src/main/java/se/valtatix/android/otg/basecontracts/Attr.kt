@@ -214,9 +214,7 @@ interface Attr {
             // The XML value is used as an ordinal. Reordering ButtonType changes which style each
             // value maps to. A value past the last constant throws. An unset attribute gives 0,
             // which is WHITE_FILL_BLUE_OUTLINE.
-            val buttonType = ButtonType.values()[buttonTypeIndex]
-
-            return buttonType
+            return ButtonType.values()[buttonTypeIndex]
         }
 
         enum class ButtonType {

@@ -83,8 +83,7 @@ class CallWidgetBottomSheet(
                 if(value.isNotNullOrEmpty()) {
                     "present discriminator NOT null or empty or NUMBER"
                 } else {
-                    val type = if(callWidget.config?.missing != null) {"missing"} else "null"
-                    type
+                    if(callWidget.config?.missing != null) {"missing"} else "null"
                 }
             }
 

@@ -193,8 +193,7 @@ object CloudPartnerImageHelper {
         if (retailerBitmaps.containsKey(retailerEntityKey)) {
             retailerImageType.let { safeType ->
                 val brandingBitmap = retailerBitmaps[retailerEntityKey]!!
-                val bitmap = brandingBitmap.getBitmap(safeType, imageModeType)
-                return bitmap
+                return brandingBitmap.getBitmap(safeType, imageModeType)
             }
         }
 

@@ -24,9 +24,7 @@ class RetailerImagetypeBitmap(retailerImageType: RetailerImageType, brandingImag
         if (retailerImageTypesBitmaps.containsKey(retailerImageType)) {
             val brandingBitmaps = retailerImageTypesBitmaps[retailerImageType]
             if (brandingBitmaps != null && brandingBitmaps.containsKey(brandingImageModeType)) {
-                val bitmap = brandingBitmaps[brandingImageModeType]
-
-                return bitmap
+                return brandingBitmaps[brandingImageModeType]
             }
         }
         return null

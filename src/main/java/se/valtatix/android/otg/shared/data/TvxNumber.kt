@@ -33,9 +33,7 @@ data class TvxNumber(val unParsedNumber: String?, var initialNumberDTO: NumberDT
                 when (numberType) {
                     CallHelper.NumberType.NORMAL -> {
                         val safeCountryCode = countryCode ?: CallHelper.getCountryCodeByNetworkOrLocale(ValtatixApplication.appContext)
-                        val correctNumber = Utils.parseAndFormatNumber(phoneNumber, safeCountryCode)
-                        correctNumber
-                                ?: null
+                        Utils.parseAndFormatNumber(phoneNumber, safeCountryCode)
                     }
                     CallHelper.NumberType.SHORT -> {
                         phoneNumber

@@ -112,8 +112,7 @@ abstract class FilterableSelectableAdapter(glideInterface: GlideInterface?, item
             }
 
             override fun publishResults(constraint: CharSequence, results: FilterResults) {
-                val p = results.values
-                val publishResults = p as Array<Any?>
+                val publishResults = results.values as Array<Any?>
 
                 filteredList(publishResults)
             }
