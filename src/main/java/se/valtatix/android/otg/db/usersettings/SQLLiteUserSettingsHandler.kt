@@ -74,11 +74,10 @@ class SQLLiteUserSettingsHandler(mContext: Context) : UserSettings() {
     }
 
     override fun getParOption(extensionEntityKey: ExtensionEntityKey?): ParLookUp {
-        // 86400000 ms is 24 hours (24 × 60 × 60 × 1000). If fromOption matches no option, the
-        // result is NEVER.
+        // The default is one day. If fromOption matches no option, the result is NEVER.
         return ParLookUp.fromOption(
             getLongOrDefault(db.getSetting("tvx-par-settings", extensionEntityKey),
-                86400000L)
+                ParLookUp.ONE_DAY.time)
         ) ?: ParLookUp.NEVER
     }
 

@@ -207,7 +207,7 @@ class UserSettingsSharedPreferencesHandler(private val mContext: Context) : User
     override fun getParOption(extensionEntityKey: ExtensionEntityKey?): UserSettings.ParLookUp {
         // Defaults to one day in milliseconds
         val parOption = getSharedPreferencesForUser(mContext, extensionEntityKey!!).getLong(
-                "tvx-par-settings", 86400000L)
+                "tvx-par-settings", UserSettings.ParLookUp.ONE_DAY.time)
         // A stored time that matches no ParLookUp option falls back to ONE_DAY.
         return ParLookUp.fromOption(parOption) ?: ParLookUp.ONE_DAY
     }

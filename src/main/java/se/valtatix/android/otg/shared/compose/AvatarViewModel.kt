@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.shared.ktextensions.localizedNumber
+import se.valtatix.android.otg.shared.utils.DateFormatHelper
 import se.valtatix.android.otg.shared.utils.GlideHelper
 import se.valtatix.android.otg.shared.utils.ImageHelperUtils
 import se.valtatix.android.otg.theme.colorFromChatSession
@@ -46,7 +47,7 @@ sealed class AvatarViewModel(
                     // Day number since epoch, so the room image URL changes once a day
                     val roomImageURL = ValtatixApplication.apiClient.getRoomImageUrl(
                         it,
-                        (System.currentTimeMillis() / 86400000L).toString()
+                        (System.currentTimeMillis() / DateFormatHelper.DAY_MILLISECONDS).toString()
                     )
                     GlideHelper.getGlideURLWithAuthorization(roomImageURL, context)
                 }
