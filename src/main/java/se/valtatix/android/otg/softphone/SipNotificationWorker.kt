@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.pm.ServiceInfo
 import android.media.AudioManager
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.core.app.NotificationCompat
@@ -101,7 +102,7 @@ class SipNotificationWorker(val context: Context, workerParams: WorkerParameters
         NotificationUtils.initChannel(context, notificationManager)
         // From API 30 the foreground service is typed as microphone, while earlier levels get no
         // type.
-        return if (sdkMoreThanOrEqual(30))
+        return if (sdkMoreThanOrEqual(Build.VERSION_CODES.R))
             ForegroundInfo(
                 NotificationData.NOTIFICATION_INCOMING_CALL_PREPARE_ID,
                 createNotification(),

@@ -343,7 +343,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
         // On API 34 and above, the microphone foreground-service permission is requested together
         // with RECORD_AUDIO.
         askPermission(
-            if (sdkMoreThanOrEqual(34)) arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
+            if (sdkMoreThanOrEqual(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
             else arrayOf(Manifest.permission.RECORD_AUDIO),
             {
                 // Granted
@@ -533,7 +533,7 @@ class ValtatixDialer: BaseActivity(), VoIPContract.ViewInterface, Attr.Icon, Att
         var flags = 0
         // Below API 27 the window flags handle keyguard and wake-up. From API 27 on, the keyguard
         // is dismissed through KeyguardManager and only keep-screen-on is set as a flag.
-        if(sdkLessThan(27)) {
+        if(sdkLessThan(Build.VERSION_CODES.O_MR1)) {
             flags = flags.or(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
                 .or(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
                 .or(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)

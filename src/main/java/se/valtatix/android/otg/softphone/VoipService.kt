@@ -10,6 +10,7 @@ import android.content.pm.ServiceInfo
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkRequest
+import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
@@ -214,7 +215,7 @@ class VoipService : Service(), VoIPContract.Service, SipCall.CallListener {
         // startForegroundService must call startForeground promptly even when it is about to stop.
         // On API 30+ the microphone type is passed so capture keeps working while the app is in
         // the background.
-        if (sdkMoreThanOrEqual(30)) {
+        if (sdkMoreThanOrEqual(Build.VERSION_CODES.R)) {
             ServiceCompat.startForeground(
                 this,
                 NotificationData.NOTIFICATION_VOIP_CALL_ID,

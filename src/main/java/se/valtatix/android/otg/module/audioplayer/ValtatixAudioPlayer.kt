@@ -5,6 +5,7 @@ import android.graphics.drawable.ClipDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
+import android.os.Build
 import android.text.format.DateUtils
 import android.util.AttributeSet
 import android.view.Gravity
@@ -320,7 +321,7 @@ class ValtatixAudioPlayer : MotionLayout, MotionLayout.TransitionListener, Valta
         // Matches exact float speeds; any value not listed, including one off by rounding, is
         // shown as 2.0. All speeds use the same string resource with a localized number argument.
         binding.audioPlayerPlaybackSpeed.text = // No playback speed text below api 23
-            if (sdkLessThan(23)) "" else when (mediaPlayerSettings.playBackSpeed) {
+            if (sdkLessThan(Build.VERSION_CODES.M)) "" else when (mediaPlayerSettings.playBackSpeed) {
                 0.5f -> context.getString(
                     R.string.menu_item_playback_0_5,
                     0.5.localizedNumber
@@ -553,7 +554,7 @@ class ValtatixAudioPlayer : MotionLayout, MotionLayout.TransitionListener, Valta
     private fun setupStaticInteractions() {
         // The speed control is wired only on API 23 and up, which matches the empty speed text
         // updateUI shows below that level.
-        if (sdkMoreThanOrEqual(23)) {
+        if (sdkMoreThanOrEqual(Build.VERSION_CODES.M)) {
             binding.audioPlayerPlaybackSpeed.setSafeOnClickListener { showSpeedPopup() }
         }
         binding.audioPlayerControlButton.setSafeOnClickListener { playPauseClicked() }

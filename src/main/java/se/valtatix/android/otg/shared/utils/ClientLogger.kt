@@ -185,7 +185,7 @@ class ClientLogger(val context: Context) {
         // Reported as false when the device has no Bluetooth; from API 31 the BLUETOOTH_CONNECT
         // permission is checked instead of BLUETOOTH.
         val bluetooth = if (AudioController.deviceHasBluetooth())
-            if (sdkMoreThanOrEqual(31)) checkPermission(Manifest.permission.BLUETOOTH_CONNECT)
+            if (sdkMoreThanOrEqual(Build.VERSION_CODES.S)) checkPermission(Manifest.permission.BLUETOOTH_CONNECT)
             else checkPermission(Manifest.permission.BLUETOOTH)
         else false
         val camera = checkPermission(Manifest.permission.CAMERA)
@@ -195,9 +195,9 @@ class ClientLogger(val context: Context) {
         val getAccounts = checkPermission(Manifest.permission.GET_ACCOUNTS)
         val readExternalStorage = checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
         // Below API 33 these media permissions are reported as false.
-        val readImages = if (sdkMoreThanOrEqual(33)) checkPermission(Manifest.permission.READ_MEDIA_IMAGES) else false
-        val readVideo = if (sdkMoreThanOrEqual(33)) checkPermission(Manifest.permission.READ_MEDIA_VIDEO) else false
-        val readAudio = if (sdkMoreThanOrEqual(33)) checkPermission(Manifest.permission.READ_MEDIA_AUDIO) else false
+        val readImages = if (sdkMoreThanOrEqual(Build.VERSION_CODES.TIRAMISU)) checkPermission(Manifest.permission.READ_MEDIA_IMAGES) else false
+        val readVideo = if (sdkMoreThanOrEqual(Build.VERSION_CODES.TIRAMISU)) checkPermission(Manifest.permission.READ_MEDIA_VIDEO) else false
+        val readAudio = if (sdkMoreThanOrEqual(Build.VERSION_CODES.TIRAMISU)) checkPermission(Manifest.permission.READ_MEDIA_AUDIO) else false
         val writeExternalStorage = checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val readPhoneNumbers = checkPermission(Manifest.permission.READ_PHONE_NUMBERS)
         val overlay = PermissionsHelper.checkifHasOverlayPermission(context)

@@ -13,7 +13,7 @@ import se.valtatix.android.otg.ValtatixApplication
  * dark mode preference forces night or day mode.
  */
 fun setDayNightTheme() {
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     } else {
         if (ValtatixApplication.userSettings.getDarkMode(ValtatixApplication.loggedInKey)) {
