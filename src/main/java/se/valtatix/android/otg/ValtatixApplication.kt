@@ -214,31 +214,31 @@ class ValtatixApplication : Application(), Application.ActivityLifecycleCallback
         // the same as if they were thrown there. Anything else is logged and handled like an IO
         // error.
         RxJavaPlugins.setErrorHandler { throwable: Throwable ->
-            var throwable1 =
+            var error =
                 throwable
-            if (throwable1 is UndeliverableException) {
+            if (error is UndeliverableException) {
                 // Unwrap the original error
-                throwable1 = throwable1.cause!!
+                error = error.cause!!
             }
-            if (throwable1 is IOException || throwable1 is SocketException) {
-                SubscriberErrorHandler.handleThrowable(this, LOG, throwable1)
+            if (error is IOException || error is SocketException) {
+                SubscriberErrorHandler.handleThrowable(this, LOG, error)
                 return@setErrorHandler
             }
-            if (throwable1 is InterruptedException) {
+            if (error is InterruptedException) {
                 return@setErrorHandler
             }
-            if (throwable1 is NullPointerException || throwable1 is IllegalArgumentException) {
+            if (error is NullPointerException || error is IllegalArgumentException) {
                 Thread.currentThread().uncaughtExceptionHandler
-                    .uncaughtException(Thread.currentThread(), throwable1)
+                    .uncaughtException(Thread.currentThread(), error)
                 return@setErrorHandler
             }
-            if (throwable1 is IllegalStateException) {
+            if (error is IllegalStateException) {
                 Thread.currentThread().uncaughtExceptionHandler
-                    .uncaughtException(Thread.currentThread(), throwable1)
+                    .uncaughtException(Thread.currentThread(), error)
                 return@setErrorHandler
             }
-            LOG.warn("Undeliverable exception received, not sure what to do", throwable1)
-            SubscriberErrorHandler.handleThrowable(this, LOG, throwable1)
+            LOG.warn("Undeliverable exception received, not sure what to do", error)
+            SubscriberErrorHandler.handleThrowable(this, LOG, error)
         }
 
         stopTime = System.currentTimeMillis()
@@ -324,8 +324,8 @@ class ValtatixApplication : Application(), Application.ActivityLifecycleCallback
         clientLogger?.logTime("Time elapsed init dayNight $timeDiff")
     }
 
-    override fun onMapsSdkInitialized(p0: MapsInitializer.Renderer) {
-        when (p0) {
+    override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {
+        when (renderer) {
             MapsInitializer.Renderer.LATEST -> log(this).debug("Maps The latest version of the renderer is used.")
             MapsInitializer.Renderer.LEGACY -> log(this).debug("Maps The legacy version of the renderer is used.")
             else -> {}

@@ -390,10 +390,10 @@ class GcmServicePresenter {
         if (instance != null) {
             val mainActivity = instance.mainActivityRef
             if (mainActivity != null) {
-                val tmp =
+                val chatFragment =
                     mainActivity.chatMessagesFragment
-                if (tmp != null) {
-                    if (tmp.chatSessionId == pushSessionId) {
+                if (chatFragment != null) {
+                    if (chatFragment.chatSessionId == pushSessionId) {
                         showNotification = false
                     }
                 } else if (ValtatixApplication.instance?.activityIsResumed != false) {

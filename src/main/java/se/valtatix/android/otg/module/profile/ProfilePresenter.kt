@@ -185,16 +185,16 @@ class ProfilePresenter(
         return ValtatixApplication.apiClient.getExtension(RequestConfig(RequestConfig.RequestParam.CONTACT,
                 RequestConfig.RequestParam.LIVE),
                 extensionKey)
-                .retryWhen { p1: Flowable<Throwable> ->
+                .retryWhen { errors: Flowable<Throwable> ->
                     ObservableHelper.getRetryWhenPolicy(
-                        p1,
+                        errors,
                         3000,
                         baseView.implementersContext
                     )
                 }
-                .repeatWhen { p1: Flowable<Any> ->
+                .repeatWhen { completions: Flowable<Any> ->
                     ObservableHelper.getRepeatWhenPolicy(
-                        p1,
+                        completions,
                         3000,
                         baseView.implementersContext
                     )
@@ -221,16 +221,16 @@ class ProfilePresenter(
         return ValtatixApplication.apiClient.getSimpleRefer(RequestConfig(RequestConfig.RequestParam.SETTINGS,
                 RequestConfig.RequestParam.APPS),
                 referEntityKey)
-                .retryWhen { p1: Flowable<Throwable> ->
+                .retryWhen { errors: Flowable<Throwable> ->
                     ObservableHelper.getRetryWhenPolicy(
-                        p1,
+                        errors,
                         5000,
                         baseView.implementersContext
                     )
                 }
-                .repeatWhen { p1: Flowable<Any> ->
+                .repeatWhen { completions: Flowable<Any> ->
                     ObservableHelper.getRepeatWhenPolicy(
-                        p1,
+                        completions,
                         5000,
                         baseView.implementersContext
                     )
@@ -252,16 +252,16 @@ class ProfilePresenter(
     private fun requestPeriodicQueue(queueEntityKey: QueueEntityKey): Disposable {
         // Polls with CONTACT only, while the full load asks for ALL and CONTACT.
         return ValtatixApplication.apiClient.getQueue(RequestConfig(RequestConfig.RequestParam.CONTACT), queueEntityKey)
-                .retryWhen { p1: Flowable<Throwable> ->
+                .retryWhen { errors: Flowable<Throwable> ->
                     ObservableHelper.getRetryWhenPolicy(
-                        p1,
+                        errors,
                         5000,
                         baseView.implementersContext
                     )
                 }
-                .repeatWhen { p1: Flowable<Any> ->
+                .repeatWhen { completions: Flowable<Any> ->
                     ObservableHelper.getRepeatWhenPolicy(
-                        p1,
+                        completions,
                         5000,
                         baseView.implementersContext
                     )

@@ -130,24 +130,24 @@ class QueueRepository constructor(
                 )
                 if (fetchUpdates) {
                     // Only update polls move lastSince, and only older-page loads move lastBefore.
-                    val (ongoing, a) = queueCallRecordsDTO.records.partition {
+                    val (ongoing, _) = queueCallRecordsDTO.records.partition {
                         it.isOngoing
                     }
 
                     // start the next poll before the earliest ongoing call so it gets refreshed
-                    val a1 = ongoing.minOfOrNull { it.connected.time - 1 }
+                    val ongoingSince = ongoing.minOfOrNull { it.connected.time - 1 }
                     // With no ongoing calls, polling restarts one below the server's nextSince.
                     // Ongoing calls connected at 1000 and 1500 give since 999. With none and
                     // nextSince 2000, since is 1999.
-                    val api = queueCallRecordsDTO.nextSince?.minus(1)
-                    val since = a1 ?: api
+                    val serverSince = queueCallRecordsDTO.nextSince?.minus(1)
+                    val since = ongoingSince ?: serverSince
                     // A null since leaves the previous cursor in place rather than clearing it.
                     since?.let {
                         lastSince = since
                     }
                     log().debug("### check callrecords request s: $since")
-                    log().debug("### check callrecords request a: $a1")
-                    log().debug("### check callrecords request api: $api (${queueCallRecordsDTO.nextSince})")
+                    log().debug("### check callrecords request a: $ongoingSince")
+                    log().debug("### check callrecords request api: $serverSince (${queueCallRecordsDTO.nextSince})")
                     log().debug("### check callrecords request since: ${since}")
                 } else {
                     // A null nextBefore clears lastBefore, so canFetchMore turns false.

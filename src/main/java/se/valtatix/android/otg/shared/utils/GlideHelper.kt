@@ -70,9 +70,9 @@ object GlideHelper {
     private fun getRequestHeaders(
         c: Context?,
         key: ExtensionEntityKey?,
-        builder1: LazyHeaders.Builder
+        builder: LazyHeaders.Builder
     ): LazyHeaders.Builder {
-        var builder1 = builder1
+        var headersBuilder = builder
         if (c != null) {
             if (key != null) {
                 // A header is cached only after one could be built. If the lookup returns null,
@@ -87,14 +87,14 @@ object GlideHelper {
                 }
                 val s = AUTH_HEADER_MAP[key]
                 if (s != null) {
-                    builder1 = builder1.addHeader("Authorization", s)
+                    headersBuilder = headersBuilder.addHeader("Authorization", s)
                 }
             }
             // The cookie is added whenever a context exists, even when there is no logged-in key
             // and so no Authorization header.
-            builder1 = builder1.addHeader("Cookie", AuthHeaderUtils.getSessionCookie(c))
+            headersBuilder = headersBuilder.addHeader("Cookie", AuthHeaderUtils.getSessionCookie(c))
         }
-        return builder1
+        return headersBuilder
     }
 
     @Suppress("UNCHECKED_CAST")
