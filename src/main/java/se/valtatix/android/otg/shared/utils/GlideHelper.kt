@@ -70,9 +70,9 @@ object GlideHelper {
     private fun getRequestHeaders(
         c: Context?,
         key: ExtensionEntityKey?,
-        builder1: LazyHeaders.Builder
+        builder: LazyHeaders.Builder
     ): LazyHeaders.Builder {
-        var builder1 = builder1
+        var headersBuilder = builder
         if (c != null) {
             if (key != null) {
                 // A header is cached only after one could be built. If the lookup returns null,
@@ -87,14 +87,14 @@ object GlideHelper {
                 }
                 val s = AUTH_HEADER_MAP[key]
                 if (s != null) {
-                    builder1 = builder1.addHeader("Authorization", s)
+                    headersBuilder = headersBuilder.addHeader("Authorization", s)
                 }
             }
             // The cookie is added whenever a context exists, even when there is no logged-in key
             // and so no Authorization header.
-            builder1 = builder1.addHeader("Cookie", AuthHeaderUtils.getSessionCookie(c))
+            headersBuilder = headersBuilder.addHeader("Cookie", AuthHeaderUtils.getSessionCookie(c))
         }
-        return builder1
+        return headersBuilder
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -109,7 +109,7 @@ object GlideHelper {
         // blur takes precedence.
         val options = RequestOptions().transform(
                 BlurTransformation(100, 2)
-        ) as RequestOptions
+        )
         return getAvatar(context, requestManager, contactDTO, optionalOption)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
@@ -538,7 +538,7 @@ object GlideHelper {
         val bitmapScaledHeight = (bitmapHeight / ratio).toInt()
 
         // We don't want the placeholder bitmap to occupy more pixels than necessary
-        val scaledHeight = min(maxHeight.pixelsFromDp().toInt(), bitmapScaledHeight)
+        val scaledHeight = min(maxHeight.pixelsFromDp(), bitmapScaledHeight)
 
         val scaledWidth = (bitmapWidth / ratio).toInt()
         // Scaled to the full proportional height before cropping, so the centre crop below takes
@@ -595,7 +595,7 @@ object GlideHelper {
         val dimensions = getDimensions(screenWidth, placeHolderBitmap)
         val enoughWidth = dimensions.first
         val size = dimensions.second
-        val maxHeight = 120.pixelsFromDp().toInt()
+        val maxHeight = 120.pixelsFromDp()
         val scaledHeight = min(placeHolderBitmap.height, maxHeight)
 
         return options.placeholder(BitmapDrawable(context.resources, placeHolderBitmap))
