@@ -71,12 +71,11 @@ fun OmniMainScreen(navHostController: NavHostController, topBarViewModel: TvxTop
     Tickets(navHostController, viewModel, next)
 
     // viewModel() uses the factory only when no instance exists yet for this owner. After that,
-    // pickerData is read on every recomposition but not used again. The cast throws if pickerData
-    // holds anything other than ExtensionPickerData.
+    // pickerData is read on every recomposition but not used again.
     val vm: ExtensionPickerViewModel = viewModel(
         factory = ExtensionPickerViewModelFactory(
             log(thisDestination.route),
-            viewModel.pickerData.value as ExtensionPickerData
+            viewModel.pickerData.value
         )
     )
     // This runs on every recomposition of OmniMainScreen, not just once.
@@ -271,7 +270,7 @@ fun Tickets(
                             // picker data.
                             assigneeChangeTicket.value = ticket
 
-                            (pickerData.value as ExtensionPickerData).run {
+                            pickerData.value.run {
                                 selectedExtensionKeys = listOf(ticket.assignee)
                             }
                             isAssigneePickerPresented = true
@@ -466,7 +465,7 @@ fun OmniSwipeRow(
                 // sheet's guard in Tickets sees both values. The ticket's members are written into
                 // the object held in pickerData before any picker opens.
                 viewModel.ticketSwiped = ticket
-                (viewModel.pickerData.value as ExtensionPickerData).run {
+                viewModel.pickerData.value.run {
                     memberKeys = ticket.ticket.members
                     validEntityKeys = ticket.ticket.members
                 }

@@ -17,7 +17,6 @@ import se.valtatix.android.otg.navigation.AppDestination
 import se.valtatix.android.otg.shared.ktextensions.getLocalized
 import se.valtatix.android.otg.shared.utils.CustomerUtils
 import se.valtatix.android.otg.shared.viewmodels.RepositoryViewModel
-import se.valtatix.api.internal.entity.RetailerEntityKey
 import se.valtatix.api.internal.util.RetailerImageType
 
 class MainSettingsViewModel(
@@ -45,7 +44,7 @@ class MainSettingsViewModel(
     private val cloudPartnerImageState = mutableStateOf(CloudPartnerImageHelper.getCachedCloudPartnerImage(
         ValtatixApplication.appContext,
         RetailerImageType.MOBILE_SETTINGS,
-        customerDTO?.retailer?.key as RetailerEntityKey?,
+        customerDTO?.retailer?.key,
         isDarkModeEnabled)
     )
     var cloudPartnerImage: Bitmap? by cloudPartnerImageState

@@ -409,7 +409,7 @@ fun VoiceMessageListView(
                     MarkAsHandledButton(stateHandled = it.callActions?.isNotNullOrEmpty()== true, isLoading = areEqual, handledTitle = markedByName,
                         onClick = {
                             if (!areEqual) {
-                                (historyItem as? SharedVoiceMessage)?.callActions?.let { c ->
+                                historyItem.callActions?.let { c ->
                                     if (c.isNotEmpty()) {
                                         // Removal runs only after the user accepts the dialog.
                                         context.okCancelDialog(R.string.dialog_unmark_handled_title, R.string.dialog_unmark_handled_message, positiveButtonCallback = {
@@ -437,7 +437,7 @@ fun VoiceMessageListView(
                     .height(48.dp)
                     .align(Alignment.Top)
                     .clickable {
-                        sharedVMModel.clickedVMID = (historyItem as VoiceMessage).voiceMessageUniqueId
+                        sharedVMModel.clickedVMID = historyItem.voiceMessageUniqueId
                     }
             ) {
                 Image(

@@ -84,7 +84,7 @@ fun buildChatMessageText(
             stylings.log().debug("### ${it.stylingReference.javaClass.name}")
             (it.stylingReference as? ChatUserMentionDTO)?.let { reference ->
                 ChatMessageHighlight(
-                    it.startPosition.toInt(), it.length.toInt(), ChatMessageHighlightType.mention(reference)
+                    it.startPosition, it.length, ChatMessageHighlightType.mention(reference)
                 )
             }
         })

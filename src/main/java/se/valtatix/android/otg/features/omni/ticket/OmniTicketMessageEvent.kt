@@ -15,7 +15,6 @@ import se.valtatix.api.internal.dto.OmniInternalNoteDTO
 import se.valtatix.api.internal.dto.OmniTicketEventDTO
 import se.valtatix.api.internal.dto.StylingDTO
 import se.valtatix.api.internal.entity.ExtensionEntityKey
-import se.valtatix.api.internal.entity.OmniInternalNoteEntityKey
 
 data class OmniTicketMessageEvent(
     val sender: String,
@@ -57,7 +56,7 @@ data class OmniTicketMessageEvent(
      * key is "".
      */
     override val key: String
-        get() = (dto.key as OmniInternalNoteEntityKey?)?.key ?: temporaryKey ?: ""
+        get() = dto.key?.key ?: temporaryKey ?: ""
 
     override val date: Date
         get() = dto.timeStamp

@@ -147,7 +147,7 @@ fun List(
 
                 // The layout is reversed, so the group header goes after its events to show above them.
                 item(key = group.key.groupByKey) {
-                    Text(group.key.groupByKey.toString())
+                    Text(group.key.groupByKey)
                 }
             }
         }
@@ -337,7 +337,7 @@ fun InternalNote(data: OmniTicketMessageEvent) {
                             is ChatMessageHighlightType.mention -> {
                                 // A mention without a chat user is ignored, so the tap does
                                 // nothing.
-                                val chatUser = (highlight.type as ChatMessageHighlightType.mention).mentionDTO.chatUser
+                                val chatUser = highlight.type.mentionDTO.chatUser
                                 if (chatUser != null) {
                                     // The mentioned chat user is resolved to an extension through
                                     // the cached extension list, matching on the chat user key. If
@@ -360,7 +360,7 @@ fun InternalNote(data: OmniTicketMessageEvent) {
                             is ChatMessageHighlightType.extension -> {
                                 val activity: BaseActivity? = context as? MainActivity
                                 if (activity != null) {
-                                    val extensionDTO = (highlight.type as ChatMessageHighlightType.extension).extensionDTO
+                                    val extensionDTO = highlight.type.extensionDTO
                                     val fragment = ContactCardFragment.newInstance(extensionDTO.key, extensionDTO.contact, null)
                                     activity.navigationController.push(activity, fragment, true, FragmentTransitionAnimation.FromEnd)
                                 }
@@ -372,12 +372,12 @@ fun InternalNote(data: OmniTicketMessageEvent) {
                                 intent.data = Uri.parse("mailto:")
                                 intent.putExtra(
                                     Intent.EXTRA_EMAIL,
-                                    arrayOf((highlight.type as ChatMessageHighlightType.email).email)
+                                    arrayOf(highlight.type.email)
                                 )
                                 try {
                                     context.startActivity(intent)
                                 } catch (e: ActivityNotFoundException) {
-                                    log().error("Error opening mail app: " + (highlight.type as ChatMessageHighlightType.email).email)
+                                    log().error("Error opening mail app: " + highlight.type.email)
                                 }
                             }
                             is ChatMessageHighlightType.phone -> {
@@ -387,7 +387,7 @@ fun InternalNote(data: OmniTicketMessageEvent) {
                                 // The call is placed with a NumberDTO that carries only the tapped
                                 // number.
                                 val dto = NumberDTO()
-                                dto.number = (highlight.type as ChatMessageHighlightType.phone).phoneNumber
+                                dto.number = highlight.type.phoneNumber
                                 activity.callAction(dto)
                             }
                             is ChatMessageHighlightType.webURL -> {
@@ -395,9 +395,9 @@ fun InternalNote(data: OmniTicketMessageEvent) {
                                 // the URL. It is caught and logged so that tapping a link does not
                                 // crash the screen.
                                 try {
-                                    uriHandler.openUri((highlight.type as ChatMessageHighlightType.webURL).webUrl)
+                                    uriHandler.openUri(highlight.type.webUrl)
                                 } catch (e: ActivityNotFoundException) {
-                                    log().error("Error viewing uri: " + (highlight.type as ChatMessageHighlightType.webURL).webUrl)
+                                    log().error("Error viewing uri: " + highlight.type.webUrl)
                                 }
                             }
                             else -> {}

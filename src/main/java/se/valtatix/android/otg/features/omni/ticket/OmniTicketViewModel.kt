@@ -359,7 +359,7 @@ open class OmniTicketViewModel(
             val range = startIndex..(_mentionSearchText.value?.length ?: 0)+startIndex-1
             // If the range starts at or past the end of the text, the name is appended instead.
             if(range.first < textFieldValue.text.length) {
-                currentText.removeRange(range).toString().addStringAtIndex(name, startIndex)
+                currentText.removeRange(range).addStringAtIndex(name, startIndex)
             } else {
                 "$currentText$name"
             }

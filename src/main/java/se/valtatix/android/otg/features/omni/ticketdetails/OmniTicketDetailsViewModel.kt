@@ -11,7 +11,6 @@ import se.valtatix.android.otg.features.history.getTitleAndSubTitle
 import se.valtatix.android.otg.features.omni.main.OmniTicketListData
 import se.valtatix.android.otg.features.omni.ticket.OmniTicketViewModel
 import se.valtatix.android.otg.features.omni.ticket.extensionpicker.ExtensionPickerData
-import se.valtatix.android.otg.shared.repositories.OmniRepository
 import se.valtatix.android.otg.shared.repositories.RetryPolicy
 import se.valtatix.android.otg.shared.utils.ContactUtils
 import se.valtatix.android.otg.shared.utils.log
@@ -89,7 +88,7 @@ class OmniTicketDetailsViewModel(override val logger: Logger, val id: String) : 
         val pageToFetch = existingChatsCount / 25
 
         viewModelScope.launch {
-            val omniRepository = repository as OmniRepository
+            val omniRepository = repository
             omniRepository.request(
                 itemFlow = omniRepository.getRelatedTickets(ticket.key as OmniTicketEntityKey, pageToFetch),
                 retryPolicy = RetryPolicy.None,
@@ -130,7 +129,7 @@ class OmniTicketDetailsViewModel(override val logger: Logger, val id: String) : 
      */
     fun removeMember(extension: ExtensionEntityKey, data: ExtensionPickerData, doAfter: ((List<ExtensionEntityKey>) -> Unit)? = null) {
         viewModelScope.launch {
-            val omniRepository = repository as OmniRepository
+            val omniRepository = repository
             omniRepository.request(
                 itemFlow = omniRepository.removeMember((ticket.key as OmniTicketEntityKey), extension),
                 retryPolicy = RetryPolicy.None,
@@ -146,7 +145,7 @@ class OmniTicketDetailsViewModel(override val logger: Logger, val id: String) : 
 
     fun addMembers(list: List<ExtensionEntityKey>, data: ExtensionPickerData, doAfter: ((List<ExtensionEntityKey>) -> Unit)? = null) {
         viewModelScope.launch {
-            val omniRepository = repository as OmniRepository
+            val omniRepository = repository
             omniRepository.request(
                 itemFlow = omniRepository.addMembers(ticket.key as OmniTicketEntityKey, list),
                 retryPolicy = RetryPolicy.None,

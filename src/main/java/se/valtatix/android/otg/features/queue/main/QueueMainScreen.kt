@@ -83,7 +83,6 @@ import se.valtatix.android.otg.shared.ktextensions.isUnknownNumber
 import se.valtatix.android.otg.shared.ktextensions.localized
 import se.valtatix.android.otg.shared.ktextensions.localizedNumber
 import se.valtatix.android.otg.shared.ktextensions.nullSafeCheck
-import se.valtatix.android.otg.shared.repositories.QueueRepository
 import se.valtatix.android.otg.shared.utils.CallRecordsUtils
 import se.valtatix.android.otg.shared.utils.DateFormatHelper
 import se.valtatix.android.otg.shared.utils.NavigationUtils
@@ -546,7 +545,7 @@ fun QueueCallRow(viewModel: QueueMainViewModel, item: QueueCallRecordItem) {
     // This is null when the record is null. nullSafeCheck below decides how a null value is
     // treated.
     val onMissedCall: Boolean? = item.recordDTO?.isMissed()
-    val callRecordHandledLoading = (viewModel.repository as QueueRepository).callRecordHandledLoading
+    val callRecordHandledLoading = viewModel.repository.callRecordHandledLoading
 
     Row(
         modifier = Modifier

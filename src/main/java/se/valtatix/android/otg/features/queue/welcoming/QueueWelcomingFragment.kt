@@ -22,7 +22,6 @@ import se.valtatix.android.otg.theme.toArgb
 import se.valtatix.api.internal.dto.ProfileDTO
 import se.valtatix.api.internal.dto.QueueDTO
 import se.valtatix.api.internal.dto.SoundDTO
-import se.valtatix.api.internal.entity.QueueEntityKey
 
 class QueueWelcomingFragment : QueueFragment() {
     private var _binding: FragmentQueueWelcomingBinding? = null
@@ -117,7 +116,7 @@ class QueueWelcomingFragment : QueueFragment() {
                 val selectedProfileDTO = this.profiles[i - 1]
                 val queueDTO = mQueueDTO
                 if (queueDTO != null) {
-                    val queueEntityKey = queueDTO.key as QueueEntityKey?
+                    val queueEntityKey = queueDTO.key
                     if (queueEntityKey != null) {
                         val nextFragment = QueueWelcomingProfileNotAvaliableFragment.newInstance(
                             selectedProfileDTO,
@@ -190,7 +189,7 @@ class QueueWelcomingFragment : QueueFragment() {
         super.onResume()
 
         // Each resume re-reads the queue from the cache and rebuilds the rows.
-        val queueDTO = ValtatixApplication.apiClient.cache.getQueue(mQueueDTO?.key as QueueEntityKey?)
+        val queueDTO = ValtatixApplication.apiClient.cache.getQueue(mQueueDTO?.key)
         mQueueDTO = queueDTO
         setQueueInfo(mQueueDTO)
     }

@@ -127,7 +127,7 @@ class QueueCallDetailHolder(
                                 null
                             )
                             binding.queueMarkAsHandledBtn.compoundDrawablePadding =
-                                9.pixelsFromDp().toInt()
+                                9.pixelsFromDp()
                             binding.queueMarkAsHandledBtn.setTextColor(AppColors.appDarkGrey.toArgb())
                             mInterface.onMarkClicked(obj.recordDTO)
                         }.show()

@@ -29,6 +29,6 @@ fun getCheckMarkDrawable(context: Context): Drawable {
     check?.setTint(AppColors.appGreen.toArgb())
     val layerDrawable = LayerDrawable(arrayOf(background, check))
     // Bounds must be set here because setCompoundDrawables does not size the drawable.
-    layerDrawable.setBounds(Rect(0, 0, 18.pixelsFromDp().toInt(), 18.pixelsFromDp().toInt()))
+    layerDrawable.setBounds(Rect(0, 0, 18.pixelsFromDp(), 18.pixelsFromDp()))
     return layerDrawable
 }

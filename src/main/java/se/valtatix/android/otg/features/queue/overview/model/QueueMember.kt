@@ -3,7 +3,6 @@ package se.valtatix.android.otg.features.queue.overview.model
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
 import se.valtatix.android.otg.shared.utils.ContactHelper
 import se.valtatix.api.internal.dto.QueueMemberDTO
-import se.valtatix.api.internal.entity.QueueMemberEntityKey
 
 data class QueueMember(var member: QueueMemberDTO) : PresentableItem {
     /**
@@ -25,7 +24,7 @@ data class QueueMember(var member: QueueMemberDTO) : PresentableItem {
      */
     override val itemId: Long
         get() {
-            val key = member.key as QueueMemberEntityKey?
+            val key = member.key
             return key?.hashCode()?.toLong() ?: hashCode().toLong()
         }
 }

@@ -141,7 +141,7 @@ private fun MonthlyConsumption(viewModel: SettingsMobileDataViewModel) {
         header = TvxCardProperties.header(text = getLocalized(R.string.monthly_data_usage))
     ) {
         // Without a monthly maximum neither row is shown, not even the used amount.
-        viewModel.surfPackageMaxThisMonth?.toLong()?.let { maxValue ->
+        viewModel.surfPackageMaxThisMonth?.let { maxValue ->
             val maxValueText = if (viewModel.treatAsUnlimited) {
                 getLocalized(R.string.unlimited)
             } else {
@@ -153,7 +153,7 @@ private fun MonthlyConsumption(viewModel: SettingsMobileDataViewModel) {
                 title = getLocalized(R.string.call_out_minutes_limit),
                 value = maxValueText.annotated()
             ) {}
-            viewModel.usedSurfThisMonth?.toLong()?.let { usedValue ->
+            viewModel.usedSurfThisMonth?.let { usedValue ->
                 TvxDivider()
                 val formattedFileSize =
                     Formatter.formatFileSize(LocalContext.current, usedValue).replace(",00", "")
@@ -269,7 +269,7 @@ private fun Roaming(viewModel: SettingsMobileDataViewModel) {
                         // percentage. A SIM whose percentage is null gets no row. The value is a
                         // fraction, so 0.42 is shown as "42%".
                         simCards.forEach { simcardDTO ->
-                            (if (simcardDTO.isMainSimcard) viewModel.mainRoamingUsagePercentage else viewModel.twinRoamingUsagePercentage)?.toFloat()
+                            (if (simcardDTO.isMainSimcard) viewModel.mainRoamingUsagePercentage else viewModel.twinRoamingUsagePercentage)
                                 ?.let { percentage ->
                                     TvxDivider()
                                     val title = if (simcardDTO.isMainSimcard)
@@ -380,7 +380,7 @@ fun MobileSubscriptionDTO.getRoamingCutOffPriceLimit(): String? {
 fun PriceDTO.getDisplayPrice(): String? {
     // Returns null when either the currency or the amount is missing.
     val currencyCode = currency?.name ?: return null
-    val price = price?.toFloat() ?: return null
+    val price = price ?: return null
     // Prices are shown in whole units with the default HALF_EVEN rounding, so 99.5 becomes 100 and
     // 98.5 becomes 98.
     val format = NumberFormat.getCurrencyInstance().apply {

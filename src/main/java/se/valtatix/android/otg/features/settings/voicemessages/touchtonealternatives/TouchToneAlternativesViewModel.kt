@@ -10,7 +10,6 @@ import kotlinx.coroutines.launch
 import org.slf4j.Logger
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.features.settings.voicemessages.SettingsVoiceMessagesViewModel
-import se.valtatix.android.otg.features.settings.voicemessages.repository.VoiceMessageSettingsRepository
 import se.valtatix.android.otg.shared.ktextensions.getLocalized
 import se.valtatix.android.otg.shared.repositories.RetryPolicy
 import se.valtatix.android.otg.shared.utils.log
@@ -124,8 +123,7 @@ class TouchToneAlternativesViewModel(
         leaveMessageIsLoading = true
 
         viewModelScope.launch {
-            // The cast throws if repository is not a VoiceMessageSettingsRepository.
-            with(repository as VoiceMessageSettingsRepository) {
+            with(repository) {
                 // A single attempt; on failure the toggle reverts to the last value in
                 // voicemailSettings, on success the returned settings become the base for the next
                 // update.
@@ -155,7 +153,7 @@ class TouchToneAlternativesViewModel(
         holdIsLoading = true
 
         viewModelScope.launch {
-            with(repository as VoiceMessageSettingsRepository) {
+            with(repository) {
                 request(
                     updateHold(loggedInKey, voicemailSettings, shouldHold),
                     retryPolicy = RetryPolicy.None,
@@ -182,7 +180,7 @@ class TouchToneAlternativesViewModel(
         operatorIsLoading = true
 
         viewModelScope.launch {
-            with(repository as VoiceMessageSettingsRepository) {
+            with(repository) {
                 request(
                     updateOperator(loggedInKey, voicemailSettings, connect),
                     retryPolicy = RetryPolicy.None,
@@ -223,7 +221,7 @@ class TouchToneAlternativesViewModel(
             operatorNumberIsLoading.value = true
 
             viewModelScope.launch {
-                with(repository as VoiceMessageSettingsRepository) {
+                with(repository) {
                     // operatorNumber is only replaced on success, so failure has nothing to roll
                     // back and just clears the loading flag.
                     request(
