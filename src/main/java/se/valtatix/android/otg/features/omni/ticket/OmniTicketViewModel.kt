@@ -317,8 +317,7 @@ open class OmniTicketViewModel(
 
     fun onInputTextChange(text: TextFieldValue) {
         _inputText.value = text
-        val textAtIndex = getAtWordAtIndex(text.text, text.selection.start)
-        _mentionSearchText.value = textAtIndex
+        _mentionSearchText.value = getAtWordAtIndex(text.text, text.selection.start)
     }
 
     fun getAtWordAtIndex(text: String, index: Int): String? {
@@ -340,8 +339,7 @@ open class OmniTicketViewModel(
             end++
         }
 
-        val atWord = text.substring(start, end).removePrefix("@")
-        return atWord
+        return text.substring(start, end).removePrefix("@")
     }
 
     fun addMention(extensionDTO: ExtensionDTO, textStyle: TextStyle, primaryStyle: TextStyle) {

@@ -103,7 +103,6 @@ class QueueWelcomingFragment : QueueFragment() {
                 val title = getString(R.string.open)
                 val desc = getString(R.string.queue_select_welcoming_sound_description)
 
-                val mQueueDTO = mQueueDTO
                 // Null when the queue has no welcome sound.
                 val pin = mQueueDTO?.welcomeSound?.recordingPIN
                 val fragment = QueueWaitingMusicFragment.newInstance(
@@ -178,8 +177,7 @@ class QueueWelcomingFragment : QueueFragment() {
     private fun updateAvaliableProfile(soundName: String) {
         // Requires row 0 to exist; getItem returns null otherwise and this cast fails.
         val p = mAdapter!!.getItem(0) as Pair<String, String>
-        val pair = Pair(p.first, soundName)
-        this.settings[0] = pair
+        this.settings[0] = Pair(p.first, soundName)
 
         mAdapter!!.setData(this.settings)
     }
@@ -189,8 +187,7 @@ class QueueWelcomingFragment : QueueFragment() {
         super.onResume()
 
         // Each resume re-reads the queue from the cache and rebuilds the rows.
-        val queueDTO = ValtatixApplication.apiClient.cache.getQueue(mQueueDTO?.key)
-        mQueueDTO = queueDTO
+        mQueueDTO = ValtatixApplication.apiClient.cache.getQueue(mQueueDTO?.key)
         setQueueInfo(mQueueDTO)
     }
 }

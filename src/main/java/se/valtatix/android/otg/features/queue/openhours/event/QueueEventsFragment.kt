@@ -52,16 +52,14 @@ class QueueEventsFragment : QueueFragment(), EventAdapter.OnEventClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.calendar_event, container, false)
-        fragmentRootView = view
+        fragmentRootView = inflater.inflate(R.layout.calendar_event, container, false)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).setHasFixedSize(true)
-        val context = implementersContext
-        mLayoutManager = LinearLayoutManager(context)
+        mLayoutManager = LinearLayoutManager(implementersContext)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = mLayoutManager
         if (mCalendarDTO != null) {
             // The adapter exists only when a calendar was passed, so an empty state is shown

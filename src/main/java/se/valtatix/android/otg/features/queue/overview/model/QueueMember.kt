@@ -24,7 +24,6 @@ data class QueueMember(var member: QueueMemberDTO) : PresentableItem {
      */
     override val itemId: Long
         get() {
-            val key = member.key
-            return key?.hashCode()?.toLong() ?: hashCode().toLong()
+            return member.key?.hashCode()?.toLong() ?: hashCode().toLong()
         }
 }
