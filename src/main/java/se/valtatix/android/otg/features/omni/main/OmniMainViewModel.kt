@@ -29,7 +29,7 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
 
     companion object {
         /**
-         * Requests pass 20 directly and do not read this constant.
+         * Tickets asked for in one request.
          */
         const val pageSize = 20
     }
@@ -113,7 +113,7 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
                 // time. Errors are ignored and polling continues.
                 repository.request(
                     itemFlow = repository.getTicketUpdates(
-                        since = lastUpdate, pageSize = 20, pageNumber = updatePageNumber, currentFilter = filter.value
+                        since = lastUpdate, pageSize = pageSize, pageNumber = updatePageNumber, currentFilter = filter.value
                     ),
                     onError = {
                     },
@@ -224,7 +224,7 @@ class OmniMainViewModel(override val logger: Logger) : RepositoryViewModel<OmniR
         ticketsJob = viewModelScope.launch {
             isFetchingMore.value = true
             repository.request(
-                itemFlow = repository.getTickets(pageSize = 20, pageNumber = pageNumber, filter),
+                itemFlow = repository.getTickets(pageSize = pageSize, pageNumber = pageNumber, filter),
                 retryPolicy = RetryPolicy.BackOff,
                 onError = {
                     repository.log().debug("### page onError ${filter.title()} ${pageNumber}")
