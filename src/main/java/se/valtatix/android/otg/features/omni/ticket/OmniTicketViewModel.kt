@@ -69,7 +69,7 @@ open class OmniTicketViewModel(
         _sentInternalNotes
     ) { list: List<OmniTicketEvent>?, sentInternalNotes: List<OmniTicketEvent>? ->
         log(_events).debug("### combining items " + (list?.size ?: 0) + " / " + (sentInternalNotes?.size ?: 0))
-        val list1 = mutableListOf<OmniTicketEvent>().apply {
+        val allEvents = mutableListOf<OmniTicketEvent>().apply {
             if (list != null) {
                 addAll(list)
             }
@@ -80,7 +80,7 @@ open class OmniTicketViewModel(
 
         // Server events and locally sent notes are merged and ordered by date, with ties broken by
         // key, so the order is stable across emissions.
-        list1.sortedWith(nullsLast<OmniTicketEvent>(compareBy<OmniTicketEvent> { it.date }.thenBy { it.key }))
+        allEvents.sortedWith(nullsLast<OmniTicketEvent>(compareBy<OmniTicketEvent> { it.date }.thenBy { it.key }))
     }
         .map {ticketList ->
         group(ticketList)
@@ -176,12 +176,12 @@ open class OmniTicketViewModel(
                         }
                     }
                     do {
-                        val oldSentInterl = _events.value
+                        val oldEvents = _events.value
                         val oldSentInternalNotes = _sentInternalNotes.value
                         val list = eventsMutableMap.values.filter { m ->
                             oldSentInternalNotes == null || oldSentInternalNotes.none { it.key == m.key }
                         }
-                    } while (!_events.compareAndSet(oldSentInterl, list.toList()))
+                    } while (!_events.compareAndSet(oldEvents, list.toList()))
                 })
         }
     }

@@ -302,7 +302,7 @@ fun OmniTicketDetailsScreen(
         // This is the state object itself, not its value. The sheet receives it, while
         // `sheetState` writes through the same object, so Cancel and Add change what the sheet
         // shows.
-        var membersSheetState1 = viewModel.membersSheetState
+        var membersSheetState = viewModel.membersSheetState
         if (sheetState == (OmniTicketDetailsViewModel.MembersSheetState.DisplayMembersList)) {
             headerVm.title = R.string.members.localized
             headerVm.textAlign = TextAlign.Center
@@ -346,7 +346,7 @@ fun OmniTicketDetailsScreen(
         // must answer yes or no.
         TwoStatesMembersPickerBottomSheet(
             viewModel = extensionPickerViewModel,
-            state = membersSheetState1,
+            state = membersSheetState,
             headerViewModel = headerVm,
             onRemove = { row ->
                 (context as? MainActivity)?.let { activity ->

@@ -160,12 +160,12 @@ class QueueSettingsViewModel(
         viewModelScope.launch {
             // The update carries only the key and the new description, so other queue fields are
             // not sent back. A null description is sent as is.
-            val temp = createEmptyQueueWithKeyFromQueueDTO(queueDTO.value)
-            temp.description = nameEntered.value
+            val queueUpdate = createEmptyQueueWithKeyFromQueueDTO(queueDTO.value)
+            queueUpdate.description = nameEntered.value
             isUpdatingName.value = true
             // Success and failure both clear the entered name and close the editor. On failure the
             // shown queue keeps its old name.
-            repository.updateQueue(queueDTO = temp).let { repository.request(it,
+            repository.updateQueue(queueDTO = queueUpdate).let { repository.request(it,
                 onSuccess = { newQueue ->
                     nameEntered.value = null
                     queueDTO.value = newQueue!!

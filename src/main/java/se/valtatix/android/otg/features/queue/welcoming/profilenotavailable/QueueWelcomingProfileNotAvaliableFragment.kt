@@ -139,9 +139,9 @@ class QueueWelcomingProfileNotAvaliableFragment : ValtatixSecondLevelFragment(),
             binding.songOrNumberText.text = getString(R.string.queue_welcoming_sound)
             binding.selectedSongOrNumberText.text = preSoundName
             binding.sharedServicesLayout.visibility = View.VISIBLE
-            val sfd = mProfileDTO.callForwarding?.unconditionalRedirect
-            if (sfd != null && sfd.type === CallForwardDTO.ForwardingType.SHAREDVOICEMAIL) {
-                val index = findSharedVMIndexForVoicemailKey(sfd.sharedVoicemailKey)
+            val unconditionalRedirect = mProfileDTO.callForwarding?.unconditionalRedirect
+            if (unconditionalRedirect != null && unconditionalRedirect.type === CallForwardDTO.ForwardingType.SHAREDVOICEMAIL) {
+                val index = findSharedVMIndexForVoicemailKey(unconditionalRedirect.sharedVoicemailKey)
                 // When the key is not found, the adapter keeps whatever row it had selected
                 // before.
                 if (index != -1) mServiceListAdapter?.setSelected(index)
@@ -168,9 +168,9 @@ class QueueWelcomingProfileNotAvaliableFragment : ValtatixSecondLevelFragment(),
             binding.selectedSongOrNumberText.text = getRedirectTitle(profileDTO)
             binding.songOrNumberText.text = getString(R.string.number)
             binding.sharedServicesLayout.visibility = View.GONE
-            val sfd = mProfileDTO.callForwarding?.unconditionalRedirect
-            if (sfd != null && sfd.type === CallForwardDTO.ForwardingType.SHAREDVOICEMAIL) {
-                val index = findSharedVMIndexForVoicemailKey(sfd.sharedVoicemailKey)
+            val unconditionalRedirect = mProfileDTO.callForwarding?.unconditionalRedirect
+            if (unconditionalRedirect != null && unconditionalRedirect.type === CallForwardDTO.ForwardingType.SHAREDVOICEMAIL) {
+                val index = findSharedVMIndexForVoicemailKey(unconditionalRedirect.sharedVoicemailKey)
                 if (index != -1) mServiceListAdapter?.setSelected(index)
             } else {
                 // -1 matches no row, so no row is shown as checked.
@@ -240,10 +240,10 @@ class QueueWelcomingProfileNotAvaliableFragment : ValtatixSecondLevelFragment(),
         // again.
         parentFragmentManager.setFragmentResultListener(PICK_CONTACT_REQUEST, this) { _, bundle ->
             val num = bundle.getSerializable(PICK_CONTACT_DATA_KEY) as NumberDTO
-            val sfd = CallForwardDTO()
-            sfd.type = CallForwardDTO.ForwardingType.NUMBER
-            sfd.forwardingNumber = num
-            mProfileDTO.callForwarding.unconditionalRedirect = sfd
+            val unconditionalRedirect = CallForwardDTO()
+            unconditionalRedirect.type = CallForwardDTO.ForwardingType.NUMBER
+            unconditionalRedirect.forwardingNumber = num
+            mProfileDTO.callForwarding.unconditionalRedirect = unconditionalRedirect
             mProfileDTO.callForwarding.redirect = null
             // A non-null SoundDTO without a name makes setType show the "no welcoming sound" text.
             mProfileDTO.preReferSound = SoundDTO()
@@ -256,10 +256,10 @@ class QueueWelcomingProfileNotAvaliableFragment : ValtatixSecondLevelFragment(),
             soundDTO.recordingPIN?.let { pin ->
                 val num = NumberDTO()
                 num.number = SoundHelper.getNumberFromPin(pin)
-                val sfd = CallForwardDTO()
-                sfd.type = CallForwardDTO.ForwardingType.NUMBER
-                sfd.forwardingNumber = num
-                mProfileDTO.callForwarding.unconditionalRedirect = sfd
+                val unconditionalRedirect = CallForwardDTO()
+                unconditionalRedirect.type = CallForwardDTO.ForwardingType.NUMBER
+                unconditionalRedirect.forwardingNumber = num
+                mProfileDTO.callForwarding.unconditionalRedirect = unconditionalRedirect
                 mProfileDTO.callForwarding.redirect = null
                 mProfileDTO.preReferSound = soundDTO
             }
@@ -272,11 +272,11 @@ class QueueWelcomingProfileNotAvaliableFragment : ValtatixSecondLevelFragment(),
             // the profile is not changed and a snackbar is shown.
             val list = ValtatixApplication.apiClient.cache.voicemails
             if (list != null && list.size > 0) {
-                val sfd = CallForwardDTO()
-                sfd.type = CallForwardDTO.ForwardingType.SHAREDVOICEMAIL
-                sfd.sharedVoicemailKey = list[0].key
+                val unconditionalRedirect = CallForwardDTO()
+                unconditionalRedirect.type = CallForwardDTO.ForwardingType.SHAREDVOICEMAIL
+                unconditionalRedirect.sharedVoicemailKey = list[0].key
                 mProfileDTO.callForwarding.redirect = null
-                mProfileDTO.callForwarding.unconditionalRedirect = sfd
+                mProfileDTO.callForwarding.unconditionalRedirect = unconditionalRedirect
                 mProfileDTO.preReferSound = soundDTO
                 updateProfile(mProfileDTO)
             } else {
@@ -318,18 +318,18 @@ class QueueWelcomingProfileNotAvaliableFragment : ValtatixSecondLevelFragment(),
             //Fill the list with shared voicemail services to select from
             voicemailDTOs = LinkedList(cached)
             mServiceListAdapter = ForwardServiceAdapter(requireContext(), voicemailDTOs!!)
-            val sfd = mProfileDTO.callForwarding?.unconditionalRedirect
-            if (sfd?.sharedVoicemailKey != null) {
-                val index = findSharedVMIndexForVoicemailKey(sfd.sharedVoicemailKey)
+            val unconditionalRedirect = mProfileDTO.callForwarding?.unconditionalRedirect
+            if (unconditionalRedirect?.sharedVoicemailKey != null) {
+                val index = findSharedVMIndexForVoicemailKey(unconditionalRedirect.sharedVoicemailKey)
                 if (index != -1) mServiceListAdapter?.setSelected(index)
             }
             binding.sharedServicesList.adapter = mServiceListAdapter
             binding.sharedServicesList.setOnItemClickListener { _, _, position, _ ->
-                val sfd = CallForwardDTO()
-                sfd.sharedVoicemailKey = voicemailDTOs!![position].key
-                sfd.type = CallForwardDTO.ForwardingType.SHAREDVOICEMAIL
+                val unconditionalRedirect = CallForwardDTO()
+                unconditionalRedirect.sharedVoicemailKey = voicemailDTOs!![position].key
+                unconditionalRedirect.type = CallForwardDTO.ForwardingType.SHAREDVOICEMAIL
                 mProfileDTO.callForwarding.redirect = null
-                mProfileDTO.callForwarding.unconditionalRedirect = sfd
+                mProfileDTO.callForwarding.unconditionalRedirect = unconditionalRedirect
                 updateProfile(mProfileDTO)
                 // Refreshes the screen from local state at once rather than waiting for the
                 // server's reply.

@@ -56,23 +56,23 @@ class QueueForwardCallsPresenter(val mView: QueueForwardCallsContract.View) : Ex
 			mGroups[colleaguesName] = group
 
 			val name = mView.implementersContext!!.resources.getString(R.string.you)
-			val group2 = RecyclerViewGroup(name, name, true)
-			mGroups[name] = group2
-			group2.expandable = false
-			mItems[group2] = ArrayList()
-			mItems[group2]?.add(Extension(ValtatixApplication.loggedInExtension))
+			val youGroup = RecyclerViewGroup(name, name, true)
+			mGroups[name] = youGroup
+			youGroup.expandable = false
+			mItems[youGroup] = ArrayList()
+			mItems[youGroup]?.add(Extension(ValtatixApplication.loggedInExtension))
 			groupOrder.add(mGroups[name]!!)
 
-			val items2 : MutableList<PresentableItem> = arrayListOf()
-			mItems[group] = items2
+			val otherItems : MutableList<PresentableItem> = arrayListOf()
+			mItems[group] = otherItems
 
 			val department = ValtatixApplication.loggedInExtension!!.contact.department
 			if (department != null && !department.isBlank())
 			{
-				val group2 =  RecyclerViewGroup(department, department)
-				mGroups[department] = group2
-				group2.expandable = false
-				mItems[group2] = ArrayList()
+				val departmentGroup =  RecyclerViewGroup(department, department)
+				mGroups[department] = departmentGroup
+				departmentGroup.expandable = false
+				mItems[departmentGroup] = ArrayList()
 				groupOrder.add(mGroups[department]!!)
 			}
 
@@ -90,23 +90,23 @@ class QueueForwardCallsPresenter(val mView: QueueForwardCallsContract.View) : Ex
 					if (department != null && !department.isBlank()) {
 						// Groups are keyed by department name, so the user's own department reuses
 						// the group created above.
-						var group2 = mGroups[department]
-						if (group2 == null) {
-							group2 = ColleagueGroup(department, department)
-							group2!!.expandable = false
-							mGroups[department] = group2
+						var departmentGroup = mGroups[department]
+						if (departmentGroup == null) {
+							departmentGroup = ColleagueGroup(department, department)
+							departmentGroup!!.expandable = false
+							mGroups[department] = departmentGroup
 						}
 
-						var items : MutableList<PresentableItem>? = mItems[group2]
+						var items : MutableList<PresentableItem>? = mItems[departmentGroup]
 						if (items == null) {
 							items = ArrayList()
-							mItems[group2] = items
+							mItems[departmentGroup] = items
 						}
 						items.add(Extension(extension))
 
 
 					} else {
-						items2.add(Extension(extension))
+						otherItems.add(Extension(extension))
 					}
 				}
 			}
