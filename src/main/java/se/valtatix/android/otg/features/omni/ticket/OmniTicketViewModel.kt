@@ -69,7 +69,7 @@ open class OmniTicketViewModel(
         _sentInternalNotes
     ) { list: List<OmniTicketEvent>?, sentInternalNotes: List<OmniTicketEvent>? ->
         log(_events).debug("### combining items " + (list?.size ?: 0) + " / " + (sentInternalNotes?.size ?: 0))
-        val list1 = mutableListOf<OmniTicketEvent>().apply {
+        val allEvents = mutableListOf<OmniTicketEvent>().apply {
             if (list != null) {
                 addAll(list)
             }
@@ -80,7 +80,7 @@ open class OmniTicketViewModel(
 
         // Server events and locally sent notes are merged and ordered by date, with ties broken by
         // key, so the order is stable across emissions.
-        list1.sortedWith(nullsLast<OmniTicketEvent>(compareBy<OmniTicketEvent> { it.date }.thenBy { it.key }))
+        allEvents.sortedWith(nullsLast<OmniTicketEvent>(compareBy<OmniTicketEvent> { it.date }.thenBy { it.key }))
     }
         .map {ticketList ->
         group(ticketList)
@@ -176,12 +176,12 @@ open class OmniTicketViewModel(
                         }
                     }
                     do {
-                        val oldSentInterl = _events.value
+                        val oldEvents = _events.value
                         val oldSentInternalNotes = _sentInternalNotes.value
                         val list = eventsMutableMap.values.filter { m ->
                             oldSentInternalNotes == null || oldSentInternalNotes.none { it.key == m.key }
                         }
-                    } while (!_events.compareAndSet(oldSentInterl, list.toList()))
+                    } while (!_events.compareAndSet(oldEvents, list.toList()))
                 })
         }
     }
@@ -317,8 +317,7 @@ open class OmniTicketViewModel(
 
     fun onInputTextChange(text: TextFieldValue) {
         _inputText.value = text
-        val textAtIndex = getAtWordAtIndex(text.text, text.selection.start)
-        _mentionSearchText.value = textAtIndex
+        _mentionSearchText.value = getAtWordAtIndex(text.text, text.selection.start)
     }
 
     fun getAtWordAtIndex(text: String, index: Int): String? {
@@ -340,8 +339,7 @@ open class OmniTicketViewModel(
             end++
         }
 
-        val atWord = text.substring(start, end).removePrefix("@")
-        return atWord
+        return text.substring(start, end).removePrefix("@")
     }
 
     fun addMention(extensionDTO: ExtensionDTO, textStyle: TextStyle, primaryStyle: TextStyle) {
@@ -359,7 +357,7 @@ open class OmniTicketViewModel(
             val range = startIndex..(_mentionSearchText.value?.length ?: 0)+startIndex-1
             // If the range starts at or past the end of the text, the name is appended instead.
             if(range.first < textFieldValue.text.length) {
-                currentText.removeRange(range).toString().addStringAtIndex(name, startIndex)
+                currentText.removeRange(range).addStringAtIndex(name, startIndex)
             } else {
                 "$currentText$name"
             }
