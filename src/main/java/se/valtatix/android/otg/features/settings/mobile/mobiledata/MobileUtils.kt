@@ -1,6 +1,7 @@
 package se.valtatix.android.otg.features.settings.mobile.mobiledata
 
 import android.content.Context
+import android.os.Build
 import android.telephony.euicc.EuiccManager
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.shared.utils.CustomerUtils
@@ -30,7 +31,7 @@ object MobileUtils {
 
     fun hasAccessToEsim(context: Context, loggedInExtension: ExtensionDTO): Boolean {
         // eSIM needs API 28 (P) and an enabled EuiccManager
-        val deviceSupportsEsim = sdkMoreThanOrEqual(28) && esimIsSupported(context)
+        val deviceSupportsEsim = sdkMoreThanOrEqual(Build.VERSION_CODES.P) && esimIsSupported(context)
         val appIsValtatix = Utils.appIsValtatix(context)
         val countryCode = Utils.getCountryCodeFromContact(loggedInExtension.contact)
         val hasMobileLicense = hasMobileLicense(loggedInExtension)
