@@ -63,20 +63,19 @@ object SubscriberErrorHandler {
         if (throwable is BadRequestException) {
             logger.debug("BadRequestException: Client made a faulty request: $throwable")
         } else if (throwable is ProcessingException) {
-            val e = throwable
-            if (e.cause is UnknownHostException) {
+            if (throwable.cause is UnknownHostException) {
                 logger.error("UnknownHostException: $throwable")
                 sendFailedBroadcast(context)
-            } else if (e.cause is ConnectException) {
+            } else if (throwable.cause is ConnectException) {
                 logger.error("ConnectException: $throwable")
                 sendFailedBroadcast(context)
-            } else if (e.cause is SSLException) {
+            } else if (throwable.cause is SSLException) {
                 logger.error("SSLException: $throwable")
                 sendFailedBroadcast(context)
-            } else if (e.cause is IOException) {
+            } else if (throwable.cause is IOException) {
                 logger.error("IOException: $throwable")
                 sendFailedBroadcast(context)
-            } else if (throwable is ResponseProcessingException || e.cause is ResponseProcessingException) {
+            } else if (throwable is ResponseProcessingException || throwable.cause is ResponseProcessingException) {
                 logger.error("ResponseProcessingException: $throwable")
             } else {
                 logger.error("Exception: $throwable")

@@ -88,9 +88,8 @@ class OmniTicketDetailsViewModel(override val logger: Logger, val id: String) : 
         val pageToFetch = existingChatsCount / 25
 
         viewModelScope.launch {
-            val omniRepository = repository
-            omniRepository.request(
-                itemFlow = omniRepository.getRelatedTickets(ticket.key as OmniTicketEntityKey, pageToFetch),
+            repository.request(
+                itemFlow = repository.getRelatedTickets(ticket.key as OmniTicketEntityKey, pageToFetch),
                 retryPolicy = RetryPolicy.None,
                 onError = {
                     it.printStackTrace()
@@ -129,9 +128,8 @@ class OmniTicketDetailsViewModel(override val logger: Logger, val id: String) : 
      */
     fun removeMember(extension: ExtensionEntityKey, data: ExtensionPickerData, doAfter: ((List<ExtensionEntityKey>) -> Unit)? = null) {
         viewModelScope.launch {
-            val omniRepository = repository
-            omniRepository.request(
-                itemFlow = omniRepository.removeMember((ticket.key as OmniTicketEntityKey), extension),
+            repository.request(
+                itemFlow = repository.removeMember((ticket.key as OmniTicketEntityKey), extension),
                 retryPolicy = RetryPolicy.None,
                 onError = { it.printStackTrace() },
                 onSuccess = { result ->
@@ -145,9 +143,8 @@ class OmniTicketDetailsViewModel(override val logger: Logger, val id: String) : 
 
     fun addMembers(list: List<ExtensionEntityKey>, data: ExtensionPickerData, doAfter: ((List<ExtensionEntityKey>) -> Unit)? = null) {
         viewModelScope.launch {
-            val omniRepository = repository
-            omniRepository.request(
-                itemFlow = omniRepository.addMembers(ticket.key as OmniTicketEntityKey, list),
+            repository.request(
+                itemFlow = repository.addMembers(ticket.key as OmniTicketEntityKey, list),
                 retryPolicy = RetryPolicy.None,
                 onError = { it.printStackTrace() },
                 onSuccess = { result ->
