@@ -5,7 +5,7 @@ package se.valtatix.api.internal.dto.customerporting.property;
  */
 public interface HasPrefixDTO extends HasDTOProperty {
 
-    String getNumber();
+    String getPrefix();
 
     void setPrefix(String prefix);
 }
