@@ -9,6 +9,8 @@ import se.valtatix.android.otg.api.JacksonConfigurator
 import se.valtatix.api.internal.entity.ContactEntityKey
 import se.valtatix.api.internal.entity.CustomerEntityKey
 import se.valtatix.api.internal.entity.ExtensionEntityKey
+import se.valtatix.api.internal.tpn.AbstractPushNotice
+import se.valtatix.api.internal.tpn.omni.OmniTicketNewInternalNoteNotice
 import java.nio.charset.Charset
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -53,6 +55,14 @@ class StartDTOJsonTest {
         assertEquals("1001", sipInfo.cleartextUsername)
         assertEquals("s3cret", sipInfo.cleartextPassword)
         assertNull(SipInfoDTO().cleartextPassword)
+    }
+
+    @Test
+    fun anInternalNoteNoticeKeepsItsMentionsThroughThePush() {
+        val mentioned = listOf(ExtensionEntityKey(12), ExtensionEntityKey(34))
+        val notice = OmniTicketNewInternalNoteNotice("omniticket-1", "extension-5", java.util.Date(), "omniinternalnote-7", "See @Ada", mentioned)
+        val back = AbstractPushNotice.parse(notice.serialize(ClientDTO.ClientType.ANDROID)) as OmniTicketNewInternalNoteNotice
+        assertEquals(mentioned, back.mentionedAccounts)
     }
 
     private fun encrypt(text: String): String {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,9 +47,8 @@ public class OmniTicketNewInternalNoteNotice extends AbstractOmniTicketNotice {
         JSONObject data = super.getData(clientType);
         data.put(MESSAGE_KEY_JSON_KEY, this.messageKey);
         data.put(MESSAGE_JSON_KEY, this.message);
-        // For the JSON constructor to read this back, each key must be written in a form that
-        // fromString accepts.
-        data.put(MENTIONED_ACCOUNTS_KEY, this.mentionedAccounts);
+        // Each key is written as its string, the form fromString reads back in the JSON constructor.
+        data.put(MENTIONED_ACCOUNTS_KEY, new JSONArray(this.mentionedAccounts.stream().map(ExtensionEntityKey::toString).collect(Collectors.toList())));
         return data;
     }
 
