@@ -10,7 +10,7 @@ import se.valtatix.api.internal.entity.OmniTicketLogEntityId;
 public class OmniAssigneeChangedTicketEventDTO extends OmniTicketEventDTO<OmniTicketLogEntityId> {
     private static final long serialVersionUID = 1L;
     protected static final String DTO_SUBTYPE = "AssigneeChanged";
-    protected String type = "asigneeChanged";
+    { type = "asigneeChanged"; }
 
     private ExtensionEntityKey actor;
 

@@ -11,7 +11,7 @@ import se.valtatix.api.internal.entity.OmniCallEventEntityKey;
 public class OmniCallAbandonedTicketEventDTO extends OmniTicketEventDTO<OmniCallEventEntityKey> {
     private static final long serialVersionUID = 1L;
     public static final String DTO_SUBTYPE = "OmniQueueCallAbandonedTicketEvent";
-    protected String type = "callabandoned";
+    { type = "callabandoned"; }
 
     private Date startedCallAt;
 

@@ -10,7 +10,7 @@ import se.valtatix.api.internal.entity.OmniCallEventEntityKey;
 public class OmniCallEndedTicketEventDTO extends OmniTicketEventDTO<OmniCallEventEntityKey> {
     private static final long serialVersionUID = 1L;
     public static final String DTO_SUBTYPE = "OmniCallendedTicketEvent";
-    protected String type = "omnicallended";
+    { type = "omnicallended"; }
 
     private Date answeredAt;
 

@@ -10,7 +10,7 @@ import se.valtatix.api.internal.entity.QueueEntityKey;
 public class OmniIncomingQueueCallTicketEventDTO extends OmniTicketEventDTO<OmniCallEventEntityKey> {
     private static final long serialVersionUID = 1L;
     protected static final String DTO_SUBTYPE = "OmniIncomingQueueCallTicketEvent";
-    protected String type = "queueincomingcall";
+    { type = "queueincomingcall"; }
 
     private NumberDTO phoneNumber;
     private QueueEntityKey queueEntityKey;

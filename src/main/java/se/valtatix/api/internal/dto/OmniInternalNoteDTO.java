@@ -12,7 +12,7 @@ import se.valtatix.api.internal.entity.OmniInternalNoteEntityKey;
 public class OmniInternalNoteDTO extends OmniTicketEventDTO<OmniInternalNoteEntityKey> {
     private static final long serialVersionUID = 1L;
     protected static final String DTO_SUBTYPE = "OmniInternalNoteTicketEvent";
-    protected String type = "internalnote";
+    { type = "internalnote"; }
 
     private ExtensionEntityKey sender;
 

@@ -12,7 +12,7 @@ import se.valtatix.api.internal.entity.OmniCallEventEntityKey;
 public class OmniQueueCallAnsweredTicketEventDTO extends OmniTicketEventDTO<OmniCallEventEntityKey> {
     private static final long serialVersionUID = 1L;
     protected static final String DTO_SUBTYPE = "OmniQueueCallAnsweredTicketEvent";
-    protected String type = "queuecallanswer";
+    { type = "queuecallanswer"; }
 
     private ExtensionEntityKey agent;
     private NumberDTO phoneNumber;

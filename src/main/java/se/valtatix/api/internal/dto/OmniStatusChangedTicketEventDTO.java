@@ -9,7 +9,7 @@ import se.valtatix.api.internal.entity.OmniTicketLogEntityId;
 public class OmniStatusChangedTicketEventDTO extends OmniTicketEventDTO<OmniTicketLogEntityId> {
     private static final long serialVersionUID = 1L;
     public static final String DTO_SUBTYPE = "OmniStatusChangedTicketEvent";
-    protected String type = "statuschanged";
+    { type = "statuschanged"; }
 
     private ExtensionEntityKey actor;
 

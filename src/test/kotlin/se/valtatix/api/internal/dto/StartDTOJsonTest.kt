@@ -58,6 +58,15 @@ class StartDTOJsonTest {
     }
 
     @Test
+    fun aTicketEventKeepsItsTypeReadAndWritten() {
+        val event = mapper.readValue("""{"DTOSubtype":"OmniStatusChangedTicketEvent","oldValue":"open","newValue":"closed"}""",
+            OmniTicketEventDTO::class.java)
+        assertEquals("statuschanged", event.type)
+        val json = mapper.writeValueAsString(event)
+        assertTrue(json, json.contains("\"type\":\"statuschanged\""))
+    }
+
+    @Test
     fun anInternalNoteNoticeKeepsItsMentionsThroughThePush() {
         val mentioned = listOf(ExtensionEntityKey(12), ExtensionEntityKey(34))
         val notice = OmniTicketNewInternalNoteNotice("omniticket-1", "extension-5", java.util.Date(), "omniinternalnote-7", "See @Ada", mentioned)
