@@ -5,11 +5,15 @@ import se.valtatix.android.otg.ValtatixApplication
 class DepartmentComparator : Comparator<String> {
 
     override fun compare(o1: String, o2: String): Int {
-        // An empty name on either side compares equal to anything.
+        // Equal names are the same department.
+        if (o1 == o2)
+            return 0
+        // An empty name (no contact or no department) sorts first: its group has no header, so its
+        // rows must not follow another department's header.
         if (o1.isEmpty())
-            return 0
+            return -1
         if (o2.isEmpty())
-            return 0
+            return 1
 
         // Visa alltid användarens egen avdelning först.
         if (o1 == ValtatixApplication.loggedInExtension?.contact?.department)

@@ -90,8 +90,8 @@ fun SelectExtensionList(
 
             extensions.forEach {
 
-                // A group with a null or empty key gets no header, so its rows follow the previous
-                // group's rows directly.
+                // A group with a null or empty key gets no header. DepartmentComparator sorts it
+                // first, so its rows come before the first header.
                 if (it.key.isNotNullOrEmpty()) {
                     // The header is keyed by the group key, so group keys share one key space with
                     // "search" and the extension keys.
