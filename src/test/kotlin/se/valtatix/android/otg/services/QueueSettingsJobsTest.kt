@@ -280,6 +280,17 @@ class OmniAssignJobsTest : ServiceScreens() {
     }
 }
 
+/** The page of the closed profile, made again by the system (as on rotation), shows the same profile. */
+class QueueClosedProfileRecreatedJobsTest : ServiceScreens() {
+    @Test
+    fun `a closed profile of the welcome message shows its profile again when the activity is recreated`() {
+        openClosedProfile()
+        main.recreate()
+        waitFor { main.supportFragmentManager.fragments.lastOrNull()?.let { it is QueueWelcomingProfileNotAvaliableFragment && it.isResumed } == true }
+        assertTrue(showing(main.supportFragmentManager.fragments.last().requireView(), "Closed").isNotEmpty())
+    }
+}
+
 class QueueClosedSoundJobsTest : ServiceScreens() {
     @Test
     fun `a closed profile of the welcome message plays a sound picked from the list and hangs up`() {

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
 import android.widget.ToggleButton
+import androidx.core.os.bundleOf
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
@@ -44,7 +45,8 @@ class QueueWelcomingProfileNotAvaliableFragment : ValtatixSecondLevelFragment(),
     private val binding get() = _binding!!
 
     /**
-     * Set only by newInstance, before the fragment is attached.
+     * Read in onCreate from the arguments that newInstance sets, so a fragment the system recreates
+     * gets them again.
      */
     private lateinit var mProfileDTO: ProfileDTO
     private lateinit var mQueueDTO: QueueDTO
@@ -235,6 +237,9 @@ class QueueWelcomingProfileNotAvaliableFragment : ValtatixSecondLevelFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val args = requireArguments()
+        mProfileDTO = args.getSerializable(ARG_PROFILE) as ProfileDTO
+        mQueueDTO = ValtatixApplication.apiClient.cache.getQueue(args.getSerializable(ARG_QUEUE) as QueueEntityKey)
         // Listeners are registered in onCreate with this fragment as lifecycle owner, so the
         // fragment result API delivers a picker's result once this fragment is at least started
         // again.
@@ -442,14 +447,15 @@ class QueueWelcomingProfileNotAvaliableFragment : ValtatixSecondLevelFragment(),
         const val PICK_CONTACT_DATA_KEY = "PICK_CONTACT_DATA_KEY"
         const val PICK_SONG_REQUEST = "PICK_SONG_REQUEST"
         const val PICK_SONG_REQUEST_FOR_PLAY_AND_FWD = "PICK_SONG_REQUEST_FOR_PLAY_AND_FWD"
+        private const val ARG_PROFILE = "ARG_PROFILE"
+        private const val ARG_QUEUE = "ARG_QUEUE"
 
         /**
          * The queue is read from the API client's cache by key, not loaded from the server.
          */
         fun newInstance(profileDTO: ProfileDTO, queueEntityKey: QueueEntityKey): QueueWelcomingProfileNotAvaliableFragment {
             val frag = QueueWelcomingProfileNotAvaliableFragment()
-            frag.mProfileDTO = profileDTO
-            frag.mQueueDTO = ValtatixApplication.apiClient.cache.getQueue(queueEntityKey)
+            frag.arguments = bundleOf(ARG_PROFILE to profileDTO, ARG_QUEUE to queueEntityKey)
             return frag
         }
     }
