@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.db.usersettings.UserSettings
+import se.valtatix.android.otg.features.settings.general.picker.datasources.SettingsTelephoneBookGroupsViewModel
 import se.valtatix.android.otg.navigation.AppDestination
 
 /** The general, colleagues, mobile data and touch-tone settings screens open on the user's and the server's data. */
@@ -57,6 +58,23 @@ class SettingsPickersTest : ContactsTab.Server() {
         }
         assertEquals(UserSettings.CallMethod.DIRECT, userSettings.getCallMethod(ValtatixApplication.loggedInKey!!))
         assertEquals(UserSettings.ColleagueSortMethod.LASTNAME, userSettings.getColleagueSortMethod(ValtatixApplication.loggedInKey!!))
+    }
+}
+
+/** The phone book groups picked are stored as the sync starts, so the sync reads them and not the ones stored before. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = SettingsUi.SCREEN)
+class TelephoneBookGroupsSyncTest : ContactsTab.Server() {
+
+    @Test
+    fun pickedGroupsAreStoredBeforeTheSyncReadsThem() {
+        val ui = SettingsUi()
+        ui.open(AppDestination.PickerSyncContacts.route)
+        val vm = ui.model<SettingsTelephoneBookGroupsViewModel>()
+        vm.select(UserSettings.SaveToTelephoneBook.SHARED)
+        val picked = vm.currentlySelected.toSet()
+        vm.onActivateSync()
+        assertEquals(picked, ValtatixApplication.userSettings!!.getSaveToTelephoneBook(ValtatixApplication.loggedInKey!!))
     }
 }
 

@@ -23,9 +23,10 @@ class SettingsTelephoneBookGroupsDataSource(val userSettings: UserSettings, val 
     val repo = ContactsRepository(log(this))
     /**
      * A SupervisorJob keeps one failed launch from cancelling the others. This scope is not tied
-     * to any lifecycle.
+     * to any lifecycle. Main.immediate runs a launch made on the main thread at once, so the groups
+     * are stored before onChanged returns.
      */
-    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    private val scope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
 
     fun rows(): List<UserSettings.SaveToTelephoneBook> {
         return UserSettings.getSaveToTelephoneBookOptions()
@@ -51,8 +52,8 @@ class SettingsTelephoneBookGroupsDataSource(val userSettings: UserSettings, val 
             if (key.isNullOrEmpty()) {
                 CrashlyticsHelper.logException(LoggedInKeyException("SettingsTelephoneBookGroupsDataSource onChanged() loggedinkey is null or empty"))
             } else {
-                // groups is read when the coroutine runs on Main. Any setGroups call made before
-                // that is included.
+                // groups is read when the coroutine runs on Main; called on the main thread, that
+                // is before onChanged returns, so the caller's setGroups call is included.
                 userSettings.setSaveToTelephoneBook(loggedInKey, groups)
             }
         }
