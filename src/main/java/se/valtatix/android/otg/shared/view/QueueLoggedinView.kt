@@ -1,7 +1,6 @@
 package se.valtatix.android.otg.shared.view
 
 import android.content.Context
-import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.util.AttributeSet
@@ -89,11 +88,14 @@ class QueueLoggedinView constructor(context: Context, attributeSet: AttributeSet
                                 cornerRadius = 6,
                                 strokeColorInt = Color.Transparent.toArgb()
                             )
-                            statusImage.setImageResource(R.drawable.baseline_check_circle_white_24)
-                            statusImage.foregroundTintList =
-                                ColorStateList.valueOf(
-                                    AppColors.appBrand.toArgb()
-                                )
+                            val check = ContextCompat.getDrawable(
+                                statusImage.context,
+                                R.drawable.baseline_check_circle_white_24
+                            )
+                            check?.setTint(
+                                AppColors.appBrand.toArgb()
+                            )
+                            statusImage.setImageDrawable(check)
                             statusImage.visibility = View.VISIBLE
                             queueSubstatus.text = queueSubstatus.context.getString(R.string.queue_only_logged_in_member)
                             queueSubstatus.setTextAppearance(queueSubstatus.context, R.style.Subtitle2Regular)
