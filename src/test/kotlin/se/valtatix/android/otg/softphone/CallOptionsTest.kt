@@ -77,6 +77,12 @@ class CallOptionsToggleTest : ContactsTab.Server() {
         waitFor("the toggle on the server") {
             api.getExtension(RequestConfig(RequestConfig.RequestParam.LIVE), me).blockingGet().activeCalls.single().callTransfer?.transferType == CallTransferDTO.TransferType.TOGGLE
         }
+        // Once the cached extension holds no call list, a tap sends nothing and the toggle's icon comes back.
+        waitFor("the toggle's icon back") { overlay.findViewById<View>(R.id.toggle_icon).takeIf { it.isShown } }
+        ContactsTab.pause()
+        api.cache.getExtension(me)!!.activeCalls = null
+        touch(overlay.findViewById(R.id.toggle_container))
+        assertTrue(overlay.findViewById<View>(R.id.toggle_icon).isShown)
 
         touchWord(overlay, "Open")
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)

@@ -182,7 +182,8 @@ class CallOptionsView : LinearLayout, ValtatixExpandableInterface {
         val extension = cache.getExtension(ValtatixApplication.loggedInKey)
         val activeCalls = extension?.activeCalls
 
-        // Only the first active call is toggled. A null or empty list sends no request.
+        // Only the first active call is toggled. A missing extension or a null or empty list sends
+        // no request and hides the progress bar again.
         if (activeCalls?.isNotEmpty() == true) {
             val activeCallDTO = activeCalls[0]
             // Each early return hides the progress bar that the toggle click turned on, so the
@@ -225,8 +226,8 @@ class CallOptionsView : LinearLayout, ValtatixExpandableInterface {
             if (activeCalls != null) {
                 Toast.makeText(binding.toggle.context, "You have more then one active call, toggle attempt failed",
                         Toast.LENGTH_LONG).show()
-                showToggleProgressbar(false)
             }
+            showToggleProgressbar(false)
             return
         }
     }
