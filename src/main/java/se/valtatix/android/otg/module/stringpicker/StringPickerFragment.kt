@@ -28,11 +28,12 @@ class StringPickerFragment : ValtatixSecondLevelFragment() {
      * IllegalArgumentException.
      */
     private val binding get() = requireNotNull(_binding)
-    private var selectableStrings: ArrayList<String>? = null
-    private var title: String? = null
-    private var selectedString: String? = null
-    private var mEditable = false
-    private var requestKey: String? = null
+    // Read from the arguments, so a fragment that the system recreates keeps them.
+    private val selectableStrings: ArrayList<String>? get() = arguments?.getStringArrayList(SELECTABLE_STRINGS)
+    private val title: String? get() = arguments?.getString(TITLE)
+    private val selectedString: String? get() = arguments?.getString(SELECTED_STRING)
+    private val mEditable get() = arguments?.getBoolean(EDITABLE).nullSafeCheck()
+    private val requestKey: String? get() = arguments?.getString(REQUEST_KEY)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = FragmentStringpickerBinding.inflate(layoutInflater, container, false)
         // The root must be assigned before calling super, which returns it as the fragment's view.
@@ -90,11 +91,8 @@ class StringPickerFragment : ValtatixSecondLevelFragment() {
     companion object {
         fun newInstance(_selectableStrings: ArrayList<String>, _selectedString: String, _title: String, editable: Boolean, _requestKey: String): StringPickerFragment {
             val fragment = StringPickerFragment()
-            fragment.selectableStrings = _selectableStrings
-            fragment.selectedString = _selectedString
-            fragment.title = _title
-            fragment.requestKey = _requestKey
-            fragment.mEditable = editable.nullSafeCheck()
+            fragment.arguments = bundleOf(SELECTABLE_STRINGS to _selectableStrings, SELECTED_STRING to _selectedString,
+                TITLE to _title, EDITABLE to editable, REQUEST_KEY to _requestKey)
             return fragment
         }
 
@@ -104,5 +102,8 @@ class StringPickerFragment : ValtatixSecondLevelFragment() {
         val SELECTED_INDEX = "SELECTED_INDEX"
         val TITLE = "TITLE"
         val EDITABLE = "EDITABLE"
+        val SELECTABLE_STRINGS = "SELECTABLE_STRINGS"
+        val SELECTED_STRING = "SELECTED_STRING"
+        val REQUEST_KEY = "REQUEST_KEY"
     }
 }
