@@ -98,8 +98,8 @@ open class VoiceMessagePresenter(mView: VoiceMessageInterface?) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<Boolean>() {
                 override fun onSuccess(aBoolean: Boolean) {
-                    // Ids come from voiceMessageUniqueIds. If it is empty, no file is removed and
-                    // no refresh is made here.
+                    // Ids come from voiceMessageUniqueIds. If it is empty, no file is removed; the
+                    // history is refreshed once either way.
                     for (voiceMessageUniqueId in voiceMessageUniqueIds) {
                         val cachedSound: File? = FileUtils.getCachedSound(
                             mContext.cacheDir,
@@ -109,9 +109,9 @@ open class VoiceMessagePresenter(mView: VoiceMessageInterface?) :
                         if (cachedSound != null) {
                             cachedSound.delete()
                         }
-                        updateVoiceMessageHistory(true, null)
-                        SubscriberErrorHandler.okRequest(mContext)
                     }
+                    updateVoiceMessageHistory(true, null)
+                    SubscriberErrorHandler.okRequest(mContext)
                 }
 
                 override fun onError(e: Throwable) {
