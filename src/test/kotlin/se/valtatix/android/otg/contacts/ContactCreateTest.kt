@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,11 +13,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.features.contact.ContactCardFragment
 import se.valtatix.android.otg.features.contact.edit.ContactCardEditFragment
@@ -75,5 +80,21 @@ class ContactCreateTest : ContactsTab.Server() {
         touch(ContactsTab.shown(edit, "Delete"))
         waitFor("the card closed") { !card.isAdded }
         assertTrue(ValtatixApplication.apiClient.getLookup(number).blockingGet().isEmpty())
+    }
+}
+
+/** The avatar choices, open when the system makes the app again from its saved state (a turned phone), come back with their remove option. */
+@RunWith(RobolectricTestRunner::class)
+class ChangeAvatarRestoreTest : ContactsTab.Server() {
+    @Test
+    fun theAvatarChoicesComeBackWhenTheAppIsMadeAgain() {
+        val main = ContactsTab.open()
+        ChangeAvatarDialog(true).show(main.supportFragmentManager, "ChangeAvatarDialog")
+        ContactsTab.pause()
+        val state = Bundle()
+        ReflectionHelpers.getField<ActivityController<MainActivity>>(shadowOf(main), "controller").pause().stop().saveInstanceState(state).destroy()
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup(state).get()
+        val dialog = waitFor("the avatar choices again") { ContactsTab.find<ChangeAvatarDialog>(again.supportFragmentManager)?.view }
+        ContactsTab.shown(dialog, again.getString(R.string.change_avatar_remove))
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.databinding.ChangeAvatarDialogBinding
@@ -15,10 +16,18 @@ import se.valtatix.android.otg.shared.utils.CameraUtils
 import se.valtatix.android.otg.shared.utils.ImageHelperUtils
 import se.valtatix.android.otg.shared.view.ValtatixTitleValueView
 
-class ChangeAvatarDialog(private val showRemove: Boolean) : DialogFragment() {
+class ChangeAvatarDialog() : DialogFragment() {
     companion object {
         const val IMAGE_SELECT_ACTIVITY_REQUEST_CODE = 201
+        private const val SHOW_REMOVE = "SHOW_REMOVE"
     }
+
+    constructor(showRemove: Boolean) : this() {
+        arguments = bundleOf(SHOW_REMOVE to showRemove)
+    }
+
+    // Read from the arguments, so a dialog that the system recreates keeps it.
+    private val showRemove get() = arguments?.getBoolean(SHOW_REMOVE) == true
 
     interface ChangeAvatarListener : UriListener {
         fun removeAvatar()
