@@ -36,6 +36,7 @@ import se.valtatix.api.internal.util.RequestConfig
 import se.valtatix.android.otg.features.chat.rooms.PublicRoomsFragment
 import se.valtatix.android.otg.features.chat.rooms.create.RoomCreateAndEditFragment
 import se.valtatix.android.otg.shared.dialog.ChangeAvatarDialog
+import se.valtatix.android.otg.shared.utils.PermissionsHelper
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchNode
 import se.valtatix.android.otg.touchText
@@ -114,5 +115,16 @@ class ChatRoomsTest : ContactsTab.Server() {
         val made = chats().single { it.name == "Quiz night" }
         assertEquals(made.key.key, quiz.chatSessionId)
         assertEquals(RoomType.PUBLIC, made.roomType)
+    }
+}
+
+/** Below Android 13 the room's picture asks for storage; when that is denied, the message names it as the pictures it is. */
+@RunWith(AndroidJUnit4::class)
+class RoomPictureStorageDeniedTest : ContactsTab.Server() {
+    @Test
+    fun `a denied storage permission is named as photos in the message`() {
+        val main = ChatApp.open()
+        PermissionsHelper.displayPermissionsDeniedView(main, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
+        waitUntil("the message") { "The app needs the Photos and videos permission to do this." in texts(main.window.decorView) }
     }
 }

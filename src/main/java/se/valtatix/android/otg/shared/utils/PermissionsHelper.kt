@@ -28,11 +28,11 @@ object PermissionsHelper {
             }
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE ->
             {
-                getLocalized(R.string.permission_name_location)
+                getLocalized(R.string.permission_name_photo_and_videos)
             }
             android.Manifest.permission.READ_EXTERNAL_STORAGE ->
             {
-                getLocalized(R.string.permission_name_location)
+                getLocalized(R.string.permission_name_photo_and_videos)
             }
             android.Manifest.permission.READ_CONTACTS ->
             {
