@@ -4,11 +4,14 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.neovisionaries.ws.client.WebSocketFactory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,15 +21,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.features.conference.ConferenceAdapter
+import se.valtatix.android.otg.features.conference.models.ConferenceMemberItem
+import se.valtatix.android.otg.features.contacts.GlideInterface
 import se.valtatix.android.otg.features.videoconference.LobbyActivity
+import se.valtatix.android.otg.features.videoconference.ParticipantsAdapter
 import se.valtatix.android.otg.features.videoconference.VCService
 import se.valtatix.android.otg.features.videoconference.VideoConferenceActivity
 import se.valtatix.android.otg.features.videoconference.VideoConferenceUtils
+import se.valtatix.android.otg.features.videoconference.models.VideoConferenceUser
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchWord
+import se.valtatix.api.internal.dto.ActiveCallDTO
+import se.valtatix.api.internal.dto.ConferenceMemberDTO
+import se.valtatix.api.internal.dto.PhoneNumberDTO
+import se.valtatix.api.internal.entity.ChatSessionEntityKey
+import se.valtatix.api.internal.util.RequestConfig
 
 /** The meeting link opens the lobby, joining starts the meeting, a second participant is listed by name, and Mute shows its state. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +85,16 @@ class MeetingTest : ContactsTab.Server() {
         touch(ContactsTab.shown(meeting.get().window.decorView, "Leave"))
         assertTrue(meeting.get().isFinishing)
         other.disconnect()
+    }
+
+    @Test
+    fun aStartWithTheMeetingsChatButNoCodeKeepsTheServiceRunning() {
+        SignedIn.start()
+        val service = Robolectric.buildService(VCService::class.java, Intent()
+            .putExtra(VCService.PARAM_CHAT_SESSION_KEY, ChatSessionEntityKey(1))
+            .putExtra(VCService.PARAM_PHONE_NUMBER, VideoConferenceUtils.defaultPhoneNumber)
+            .putExtra(VCService.PARAM_UUID_DISPLAY_NAME, "${VideoConferenceUtils.uuid}-Anna")).create().startCommand(0, 1)
+        assertFalse(shadowOf(service.get()).isStoppedBySelf)
+        service.destroy()
     }
 }

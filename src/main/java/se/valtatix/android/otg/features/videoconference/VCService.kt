@@ -296,18 +296,21 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
     } else if (chatSessionEntityKey != null) {
       presenter.requestConferencePeriodically(chatSessionEntityKey!!)
     }
-    // Ends any call still open under this uuid before dialing a new one. meetingCode, phoneNumber
-    // and localUUID must all be non-null here.
+    // Ends any call still open under this uuid before dialing a new one. phoneNumber and
+    // localUUID must be non-null here; without a meeting code, as for the video session below,
+    // nothing is dialed, since the code is what the call sends to reach the meeting.
     pjSipHandler.endCall(localUUID!!)
     // Audio goes to the loudspeaker unless Bluetooth is on.
     val toSpeaker = !VideoConferenceUtils.bluetoothIsOn.value!!
-    pjSipHandler.call(
-      meetingCode = meetingCode!!,
-      phoneNumber = phoneNumber!!,
-      uuid = localUUID!!,
-      speakerOn = toSpeaker,
-      audioMuted = VideoConferenceUtils.localAudioIsMute.value!!,
-    )
+    meetingCode?.let { code ->
+      pjSipHandler.call(
+        meetingCode = code,
+        phoneNumber = phoneNumber!!,
+        uuid = localUUID!!,
+        speakerOn = toSpeaker,
+        audioMuted = VideoConferenceUtils.localAudioIsMute.value!!,
+      )
+    }
 
     initVideoSession()
   }
