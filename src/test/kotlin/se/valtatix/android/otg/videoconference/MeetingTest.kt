@@ -87,6 +87,28 @@ class MeetingTest : ContactsTab.Server() {
         other.disconnect()
     }
 
+    /** Runs the main looper for about [seconds] of real time, so that answers in flight arrive. */
+    private fun settle(seconds: Int) = repeat(seconds * 25) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        Thread.sleep(20)
+    }
+
+    @Test
+    fun aMeetingLinkOpenedOverTheLobbyStaysOnItsMeetingWhenTheLobbyReturns() {
+        SignedIn.start()
+        grantCameraAndMicrophone()
+        val second = ValtatixApplication.apiClient.getChatConference(RequestConfig(RequestConfig.RequestParam.ALL), ChatSessionEntityKey(1)).blockingGet().meetingCode
+        val lobby = Robolectric.buildActivity(LobbyActivity::class.java, link("123456789")).setup()
+        fun shownRoom() = lobby.get().supportFragmentManager.findFragmentById(R.id.lobby_container)?.view
+            ?.findViewById<TextView>(R.id.video_url)?.text?.toString()?.substringAfter("room=")
+        waitFor("the first meeting") { shownRoom() == "123456789" }
+        lobby.newIntent(link(second))
+        settle(3)
+        lobby.pause().resume()
+        settle(3)
+        assertEquals(second, shownRoom())
+    }
+
     @Test
     fun aStartWithTheMeetingsChatButNoCodeKeepsTheServiceRunning() {
         SignedIn.start()
@@ -98,3 +120,8 @@ class MeetingTest : ContactsTab.Server() {
         service.destroy()
     }
 }
+
+private fun link(room: String) = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://meet-one.example/video?room=$room"))
+
+private fun grantCameraAndMicrophone() = shadowOf(ApplicationProvider.getApplicationContext<ValtatixApplication>())
+    .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)

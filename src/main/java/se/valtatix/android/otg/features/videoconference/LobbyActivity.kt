@@ -92,6 +92,7 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         setupEnvironment(intent)
     }
 
