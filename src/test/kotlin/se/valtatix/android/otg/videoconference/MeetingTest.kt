@@ -125,3 +125,17 @@ private fun link(room: String) = Intent(Intent.ACTION_VIEW, android.net.Uri.pars
 
 private fun grantCameraAndMicrophone() = shadowOf(ApplicationProvider.getApplicationContext<ValtatixApplication>())
     .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+/** The lobby of a user on a call: its call bar offers the call's widgets (the call stays on the exchange, so this class runs apart). */
+@RunWith(RobolectricTestRunner::class)
+class LobbyCallBarTest : ContactsTab.Server() {
+
+    @Test
+    fun theLobbysCallBarOffersTheCallWidgetsDuringACall() {
+        SignedIn.start()
+        grantCameraAndMicrophone()
+        ValtatixApplication.apiClient.doMakeActiveCall(ValtatixApplication.loggedInKey, ActiveCallDTO().apply { setNumber(PhoneNumberDTO("+46705550123")) }).blockingGet()
+        val lobby = Robolectric.buildActivity(LobbyActivity::class.java, link("123456789")).setup().get()
+        waitFor("the call widgets button") { lobby.findViewById<View>(R.id.active_call_action_btn_callwidgets).takeIf { it.isShown } }
+    }
+}

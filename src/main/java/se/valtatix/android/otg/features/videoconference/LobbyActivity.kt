@@ -168,7 +168,9 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
         ValtatixApplication.apiClient
                 .getCallWidgets(call)
                 .let {
-                    // Disposes the previous fetch so only one widget request is pending at a time.
+                    // A fetch still pending is kept, so the redraw of each presence poll does not
+                    // restart its delay; a finished one is dropped before the next starts.
+                    if (callWidgetSubscription?.isDisposed == false) return
                     removeSubscription(callWidgetSubscription)
 
                     // The request is delayed 10 seconds and retried through the shared policy with
