@@ -124,6 +124,7 @@ class ParticipantsAdapter(var baseView: BaseContract.View, var itemClickListener
                 (itemView as FrameLayout).apply {
                     val view = VideoParticipantViewProvider.getAndUpdateViewFor(it,baseView,itemClickListener)
                     (view.parent as? ViewGroup)?.removeView(view)
+                    removeAllViews()
                     addView(view)
                 }
             }
