@@ -119,6 +119,29 @@ class MeetingTest : ContactsTab.Server() {
         assertFalse(shadowOf(service.get()).isStoppedBySelf)
         service.destroy()
     }
+
+    @Test
+    fun listRowsShowTheirOwnMember() {
+        SignedIn.start()
+        val meeting = Robolectric.buildActivity(VideoConferenceActivity::class.java).create().get()
+        // A plain conference member row shows its member.
+        val member = ConferenceMemberDTO().apply { displayName = "Cecilia" }
+        val members = ConferenceAdapter(object : GlideInterface { override val requestManager = null }, meeting, listOf(ConferenceMemberItem(null, 1L, member)))
+        val list = meeting.findViewById<RecyclerView>(R.id.participants_recyclerview)
+        val row = members.onCreateViewHolder(list, members.getItemViewType(0))
+        members.onBindViewHolder(row, 0)
+        assertEquals("Cecilia", row.itemView.findViewById<TextView>(R.id.conference_member_title).text.toString())
+        // A participant's cell rebound to another participant holds that participant's video alone.
+        val participants = list.adapter as ParticipantsAdapter
+        fun user(name: String) = VideoConferenceUser(null, null, name, name, audioEnabled = true, videoEnabled = false)
+        val cell = participants.onCreateViewHolder(list, 0)
+        participants.swapItems(listOf(user("cell-first")))
+        participants.onBindViewHolder(cell, 0)
+        participants.swapItems(listOf(user("cell-second")))
+        participants.onBindViewHolder(cell, 0)
+        val frame = cell.itemView as FrameLayout
+        assertEquals(listOf("cell-second"), (0 until frame.childCount).map { frame.getChildAt(it).tag })
+    }
 }
 
 private fun link(room: String) = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://meet-one.example/video?room=$room"))

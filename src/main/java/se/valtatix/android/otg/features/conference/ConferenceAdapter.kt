@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.features.conference.models.ConferenceMemberItem
 import se.valtatix.android.otg.features.contacts.GlideInterface
 import se.valtatix.android.otg.features.videoconference.models.VideoConferenceMemberItem
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
@@ -149,10 +150,11 @@ class ConferenceAdapter(
         }
 
         open fun render(presentableItem: PresentableItem?) {
-            // Only a VideoConferenceMemberItem replaces the bound member, so any other item keeps
-            // whatever member this holder last showed. The first bind of a holder must therefore
-            // be a VideoConferenceMemberItem, or the !! below throws.
+            // A video or plain conference member item replaces the bound member; a null item (a
+            // re-render) keeps whatever member this holder last showed.
             if (presentableItem is VideoConferenceMemberItem) {
+                conferenceMemberDTO = presentableItem.data
+            } else if (presentableItem is ConferenceMemberItem) {
                 conferenceMemberDTO = presentableItem.data
             }
             val contact = conferenceMemberDTO?.contact
