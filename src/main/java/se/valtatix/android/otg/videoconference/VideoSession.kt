@@ -700,8 +700,8 @@ class VideoSession(
                         state = state,
                         users = conferenceList,
                         localUser = VideoConferenceUser(
-                            conferenceMemberDTO = conferenceUsers.find {
-                                it.getDisplayName() == participant.name
+                            conferenceMemberDTO = synchronized(conferenceUsers) {
+                                conferenceUsers.find { it.getDisplayName() == participant.name }
                             },
                             participant = participant,
                             displayName = participant.name.nameFromUUIDDisplayName(),
@@ -719,15 +719,17 @@ class VideoSession(
     private val executor: Executor = Executors.newSingleThreadExecutor()
 
     /**
-     * The list is replaced wholesale, but uuid mappings are only added or overwritten here, never
-     * removed.
+     * The list is replaced wholesale, under its lock so readers never see it half filled, but
+     * uuid mappings are only added or overwritten here, never removed.
      */
     fun setConferenceMembers(list: List<ConferenceMemberDTO>) {
-        conferenceUsers.clear();
-        conferenceUsers.addAll(list);
+        synchronized(conferenceUsers) {
+            conferenceUsers.clear();
+            conferenceUsers.addAll(list);
+        }
 
         // map UUIDs
-        for (conferenceMembers in conferenceUsers) {
+        for (conferenceMembers in list) {
             conferenceMembers.getDisplayName()?.uuidFromDisplayName()?.let {
                 mapConferenceUUID[it] = conferenceMembers
             }
@@ -745,7 +747,7 @@ class VideoSession(
 
         val conferenceDTOS = mutableListOf<VideoConferenceUser>()
 
-        conferenceUsers.forEach { conferenceDTO ->
+        synchronized(conferenceUsers) { conferenceUsers.toList() }.forEach { conferenceDTO ->
             val uuid = conferenceDTO.displayName.uuidFromDisplayName()
             log(this).debug("### pairing check " + uuid + " with name " + conferenceDTO.displayName?.nameFromUUIDDisplayName());
 
