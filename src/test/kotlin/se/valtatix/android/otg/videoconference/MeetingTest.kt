@@ -4,11 +4,14 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.neovisionaries.ws.client.WebSocketFactory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,15 +21,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.features.conference.ConferenceAdapter
+import se.valtatix.android.otg.features.conference.models.ConferenceMemberItem
+import se.valtatix.android.otg.features.contacts.GlideInterface
 import se.valtatix.android.otg.features.videoconference.LobbyActivity
+import se.valtatix.android.otg.features.videoconference.ParticipantsAdapter
 import se.valtatix.android.otg.features.videoconference.VCService
 import se.valtatix.android.otg.features.videoconference.VideoConferenceActivity
 import se.valtatix.android.otg.features.videoconference.VideoConferenceUtils
+import se.valtatix.android.otg.features.videoconference.models.VideoConferenceUser
 import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.contacts.ContactsTab
 import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.touch
 import se.valtatix.android.otg.touchWord
+import se.valtatix.api.internal.dto.ActiveCallDTO
+import se.valtatix.api.internal.dto.ConferenceMemberDTO
+import se.valtatix.api.internal.dto.PhoneNumberDTO
+import se.valtatix.api.internal.entity.ChatSessionEntityKey
+import se.valtatix.api.internal.util.RequestConfig
 
 /** The meeting link opens the lobby, joining starts the meeting, a second participant is listed by name, and Mute shows its state. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +85,80 @@ class MeetingTest : ContactsTab.Server() {
         touch(ContactsTab.shown(meeting.get().window.decorView, "Leave"))
         assertTrue(meeting.get().isFinishing)
         other.disconnect()
+    }
+
+    /** Runs the main looper for about [seconds] of real time, so that answers in flight arrive. */
+    private fun settle(seconds: Int) = repeat(seconds * 25) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        Thread.sleep(20)
+    }
+
+    @Test
+    fun aMeetingLinkOpenedOverTheLobbyStaysOnItsMeetingWhenTheLobbyReturns() {
+        SignedIn.start()
+        grantCameraAndMicrophone()
+        val second = ValtatixApplication.apiClient.getChatConference(RequestConfig(RequestConfig.RequestParam.ALL), ChatSessionEntityKey(1)).blockingGet().meetingCode
+        val lobby = Robolectric.buildActivity(LobbyActivity::class.java, link("123456789")).setup()
+        fun shownRoom() = lobby.get().supportFragmentManager.findFragmentById(R.id.lobby_container)?.view
+            ?.findViewById<TextView>(R.id.video_url)?.text?.toString()?.substringAfter("room=")
+        waitFor("the first meeting") { shownRoom() == "123456789" }
+        lobby.newIntent(link(second))
+        settle(3)
+        lobby.pause().resume()
+        settle(3)
+        assertEquals(second, shownRoom())
+    }
+
+    @Test
+    fun aStartWithTheMeetingsChatButNoCodeKeepsTheServiceRunning() {
+        SignedIn.start()
+        val service = Robolectric.buildService(VCService::class.java, Intent()
+            .putExtra(VCService.PARAM_CHAT_SESSION_KEY, ChatSessionEntityKey(1))
+            .putExtra(VCService.PARAM_PHONE_NUMBER, VideoConferenceUtils.defaultPhoneNumber)
+            .putExtra(VCService.PARAM_UUID_DISPLAY_NAME, "${VideoConferenceUtils.uuid}-Anna")).create().startCommand(0, 1)
+        assertFalse(shadowOf(service.get()).isStoppedBySelf)
+        service.destroy()
+    }
+
+    @Test
+    fun listRowsShowTheirOwnMember() {
+        SignedIn.start()
+        val meeting = Robolectric.buildActivity(VideoConferenceActivity::class.java).create().get()
+        // A plain conference member row shows its member.
+        val member = ConferenceMemberDTO().apply { displayName = "Cecilia" }
+        val members = ConferenceAdapter(object : GlideInterface { override val requestManager = null }, meeting, listOf(ConferenceMemberItem(null, 1L, member)))
+        val list = meeting.findViewById<RecyclerView>(R.id.participants_recyclerview)
+        val row = members.onCreateViewHolder(list, members.getItemViewType(0))
+        members.onBindViewHolder(row, 0)
+        assertEquals("Cecilia", row.itemView.findViewById<TextView>(R.id.conference_member_title).text.toString())
+        // A participant's cell rebound to another participant holds that participant's video alone.
+        val participants = list.adapter as ParticipantsAdapter
+        fun user(name: String) = VideoConferenceUser(null, null, name, name, audioEnabled = true, videoEnabled = false)
+        val cell = participants.onCreateViewHolder(list, 0)
+        participants.swapItems(listOf(user("cell-first")))
+        participants.onBindViewHolder(cell, 0)
+        participants.swapItems(listOf(user("cell-second")))
+        participants.onBindViewHolder(cell, 0)
+        val frame = cell.itemView as FrameLayout
+        assertEquals(listOf("cell-second"), (0 until frame.childCount).map { frame.getChildAt(it).tag })
+    }
+}
+
+private fun link(room: String) = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://meet-one.example/video?room=$room"))
+
+private fun grantCameraAndMicrophone() = shadowOf(ApplicationProvider.getApplicationContext<ValtatixApplication>())
+    .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+/** The lobby of a user on a call: its call bar offers the call's widgets (the call stays on the exchange, so this class runs apart). */
+@RunWith(RobolectricTestRunner::class)
+class LobbyCallBarTest : ContactsTab.Server() {
+
+    @Test
+    fun theLobbysCallBarOffersTheCallWidgetsDuringACall() {
+        SignedIn.start()
+        grantCameraAndMicrophone()
+        ValtatixApplication.apiClient.doMakeActiveCall(ValtatixApplication.loggedInKey, ActiveCallDTO().apply { setNumber(PhoneNumberDTO("+46705550123")) }).blockingGet()
+        val lobby = Robolectric.buildActivity(LobbyActivity::class.java, link("123456789")).setup().get()
+        waitFor("the call widgets button") { lobby.findViewById<View>(R.id.active_call_action_btn_callwidgets).takeIf { it.isShown } }
     }
 }
