@@ -11,11 +11,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import se.valtatix.android.otg.R
+import se.valtatix.android.otg.SignedIn
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.db.usersettings.UserSettings
 import se.valtatix.android.otg.settings.SettingsUi
 import se.valtatix.android.otg.contacts.ContactsTab.waitFor
 import se.valtatix.android.otg.features.contacts.ColleagueData
+import se.valtatix.android.otg.features.contacts.ColleagueGroup
 import se.valtatix.android.otg.features.contacts.ColleagueItem
 import se.valtatix.android.otg.module.telavoxadapter.PresentableItem
 import se.valtatix.android.otg.shared.ktextensions.comparableSafeKey
@@ -49,6 +51,15 @@ class ContactsTabTest : ContactsTab.Server() {
 
         vm.onSearchTextChange("nobody-like-this")
         assertTrue("no match shows the empty state", waitFor("the empty result") { last?.takeIf { it.first.isEmpty() } }.second)
+    }
+
+    @Test
+    fun departmentGroupAddedWhileTheGroupsAreReadJoinsTheNextRead() {
+        SignedIn.start()
+        val data = ColleagueData()
+        data.addToExtensionGroups(ColleagueGroup("Sales", "Sales", false))
+        data.extensionGroups.forEach { data.addToExtensionGroups(ColleagueGroup("Support", "Support", false)) }
+        assertEquals(listOf("Sales", "Support"), data.extensionGroups.map { it.key })
     }
 }
 

@@ -16,13 +16,13 @@ class ColleagueData {
     val groups: ColleagueGroups
 
     /**
-     * The same list instance is returned, so groups added later through addToExtensionGroups
-     * appear in it.
+     * A copy taken under the lock, so groups added later through addToExtensionGroups do not
+     * appear in it and a caller may iterate it while groups are added.
      */
     val extensionGroups: List<RecyclerViewGroup>
         get() {
             synchronized(extensionsGroups) {
-                return extensionsGroups
+                return extensionsGroups.toList()
             }
         }
 
