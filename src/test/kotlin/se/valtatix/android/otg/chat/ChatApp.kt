@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.Fragment
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -34,14 +35,17 @@ import java.io.ByteArrayOutputStream
 
 /** The signed-in app as the chat tests drive it, and waiting for what its requests bring. */
 object ChatApp {
-    fun open(): MainActivity {
+    fun open(): MainActivity = launch().get()
+
+    /** As [open], keeping the activity's controller, which steps it through its lifecycle (to stop it and save its state). */
+    fun launch(): ActivityController<MainActivity> {
         // Frames 16 ms apart on the looper's clock, so the sheets' animations end as it advances.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         SignedIn.start()
         // A fresh start: no session rows left over from an earlier test's list.
         ChatSessionsViewModel.chatSessionsStartupList = null
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     /** Puts the device on Wi-Fi, where chat images load without a tap on their download button. */

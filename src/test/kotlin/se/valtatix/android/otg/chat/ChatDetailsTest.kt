@@ -1,5 +1,6 @@
 package se.valtatix.android.otg.chat
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import se.valtatix.android.otg.contacts.ContactsTab
@@ -9,8 +10,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.Robolectric
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.chat.ChatApp.clickRow
 import se.valtatix.android.otg.chat.ChatApp.find
 import se.valtatix.android.otg.chat.ChatApp.openChat
@@ -36,7 +39,7 @@ import se.valtatix.api.internal.dto.RoomType
 import se.valtatix.api.internal.entity.ChatUserEntityKey
 import se.valtatix.api.internal.util.RequestConfig
 
-/** A public room's details list its members, and its owner makes one admin, removes another, leaves its form by Back (still public) and archives the room. */
+/** A public room's details list its members, and its owner makes one admin, removes another, leaves its form by Back (still public) and archives the room; the form stays the room's when the app comes back from the background. */
 @RunWith(AndroidJUnit4::class)
 class ChatDetailsTest : ContactsTab.Server() {
     @Test
@@ -83,6 +86,27 @@ class ChatDetailsTest : ContactsTab.Server() {
         assertEquals(RoomType.PUBLIC, server().roomType) // the form → Back left the room public
         touchWord(details, "Back") // and above the scrolled details
         main.shown<ChatMessagesFragment>()
+    }
+
+    @Test
+    fun `a room's form stays the room's edit form when the app comes back from the background`() {
+        val app = ChatApp.launch()
+        ValtatixApplication.apiClient.newChatSession(ChatSessionDTO().apply {
+            name = "Project Z"
+            roomType = RoomType.PUBLIC
+            isChatRoom = true
+        }).blockingFirst()
+        app.get().openChat { it.title == "Project Z" }
+        ChatApp.pause()
+        ChatApp.tap(app.get().shown<ChatMessagesFragment>().requireView(), R.id.toolbar_right_icon)
+        touchWord(app.get().shown<ChatDetailsFragment>().requireView(), "Project Z")
+        app.get().shown<RoomCreateAndEditFragment>()
+        // The system ends the app in the background and brings the screen back from its saved state.
+        val saved = Bundle()
+        app.pause().stop().saveInstanceState(saved).destroy()
+        val form = Robolectric.buildActivity(MainActivity::class.java).setup(saved).get().shown<RoomCreateAndEditFragment>().requireView()
+        ContactsTab.shown(form.findViewById(R.id.valtatix_toolbar_view), "Edit chat")
+        assertEquals("Project Z", form.findViewById<TextView>(R.id.room_name).text.toString())
     }
 }
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 
 import com.bumptech.glide.Glide
 
@@ -76,19 +77,24 @@ class RoomCreateAndEditFragment : ValtatixSecondLevelFragment(), UriListener,
     }
 
     companion object {
+        private const val ARG_CHAT_SESSION = "ARG_CHAT_SESSION"
+        private const val ARG_USAGE = "ARG_USAGE"
+
         /**
-         * A null session or usage leaves the defaults: no existing session and CREATE_PUBLIC.
+         * A null session or usage leaves the defaults: no existing session and CREATE_PUBLIC. Both
+         * are kept in the arguments, so a fragment the system recreates reads them back in onCreate.
          */
         fun newInstance(chatSession: ChatSessionDTO?, usage: USAGE?): RoomCreateAndEditFragment {
             val fragment = RoomCreateAndEditFragment()
-            if (chatSession != null) {
-                fragment.existingChatSession = chatSession
-            }
-            if (usage != null) {
-                fragment.usage = usage
-            }
+            fragment.arguments = bundleOf(ARG_CHAT_SESSION to chatSession, ARG_USAGE to usage)
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.getSerializable(ARG_CHAT_SESSION)?.let { existingChatSession = it as ChatSessionDTO }
+        arguments?.getSerializable(ARG_USAGE)?.let { usage = it as USAGE }
     }
 
     override fun onCreateView(
