@@ -58,9 +58,7 @@ class ContactsFragment : LoggedInFragment(), ComposeNavigator {
                 val viewModel = viewModel<TvxTopAppBarViewModel>(
                     factory = TvxTopAppBarViewModelFactory(
                         destination,
-                        navigationController,
                         navController,
-                        requireActivity(),
                     )
                 )
 

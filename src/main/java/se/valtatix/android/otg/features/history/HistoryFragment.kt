@@ -60,9 +60,7 @@ class HistoryFragment : LoggedInFragment(), ComposeNavigator {
                     val viewModel = viewModel<TvxTopAppBarViewModel>(
                         factory = TvxTopAppBarViewModelFactory(
                             startDestination = AppDestination.History,
-                            navigationController = navigationController,
-                            navHostController = navController,
-                            activity = requireActivity()
+                            navHostController = navController
                         )
                     )
                     // Remembered so that the same SnackbarHostState survives recomposition. The

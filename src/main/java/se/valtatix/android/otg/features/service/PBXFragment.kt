@@ -18,7 +18,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import se.valtatix.android.otg.ValtatixApplication
-import se.valtatix.android.otg.activity.MainActivity
 import se.valtatix.android.otg.features.settings.ComposeNavigator
 import se.valtatix.android.otg.navigation.AppDestination
 import se.valtatix.android.otg.navigation.AppNavigation
@@ -65,9 +64,7 @@ class PBXFragment : LoggedInFragment(), ComposeNavigator {
                     val topAppBarViewModel = viewModel<TvxTopAppBarViewModel>(
                         factory = TvxTopAppBarViewModelFactory(
                             startDestination = AppDestination.PBXRoot,
-                            navigationController = (requireActivity() as MainActivity).navigationController,
                             navHostController = navHostController!!,
-                            activity = requireActivity(),
                         )
                     )
                     // A single remembered host is shared by the Scaffold and AppNavigation, so

@@ -40,7 +40,7 @@ class SettingsFragment : LoggedInFragment(), ComposeNavigator {
                     val navController = rememberNavController()
                     navHostController = navController
                     val topAppBarViewModel = viewModel<TvxTopAppBarViewModel>(
-                        factory = TvxTopAppBarViewModelFactory(AppDestination.SettingsRoot, navigationController, navController, requireActivity())
+                        factory = TvxTopAppBarViewModelFactory(AppDestination.SettingsRoot, navController)
                     )
                     val snackbarHostState = remember { SnackbarHostState() }
                     Scaffold(

@@ -30,12 +30,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.FragmentActivity
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
 import se.valtatix.android.otg.shared.compose.IconWithWord
@@ -62,6 +64,7 @@ fun TvxTopAppBar(
     val animationSpecFloat = tween<Float>(100)
     val animationSpecIntOffset = tween<IntOffset>(100)
     val configuration = LocalConfiguration.current
+    val context = LocalContext.current
     // Pixel offset for the horizontal slides. The slide lambdas return a plain Int, so this is
     // pixels, not dp.
     val animationOffset = 82
@@ -114,7 +117,7 @@ fun TvxTopAppBar(
                         exit = fadeOut(animationSpecFloat) + slideOutHorizontally(animationSpecIntOffset) { 40 }
                     ) {
                         TvxTopAppBarIcon(R.drawable.ic_arrow_back_24dp, stringResource(R.string.back), LocalContentColor.current) {
-                            viewModel.onBackClicked()
+                            viewModel.onBackClicked(context as FragmentActivity)
                         }
                     }
                 }

@@ -1,6 +1,5 @@
 package se.valtatix.android.otg.shared.view
 
-import android.app.Activity
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
@@ -11,22 +10,21 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 import se.valtatix.android.otg.navigation.AppDestination
-import se.valtatix.android.otg.navigation.NavigationController
+import se.valtatix.android.otg.shared.activity.BaseActivity
 
 class TvxTopAppBarViewModel(
     startDestination: AppDestination,
-    navigationController: NavigationController,
     navHostController: NavController,
-    activity: Activity,
     setResult: () -> Unit = {}
 ) : ViewModel() {
     var result: Any? = null
     var navHostController: NavController = navHostController
     var setResult: () -> Unit = setResult
-    // setResult is read when back is clicked, so a later reassignment takes effect. activity must
-    // be a FragmentActivity, or the cast throws on click.
-    var onBackClicked: () -> Unit = {
-        navigationController.onBackPressed(activity as FragmentActivity)
+    // setResult is read when back is clicked, so a later reassignment takes effect. The activity
+    // is the one showing the bar at the click, not kept here, as this view model outlives a
+    // configuration change; it must be a BaseActivity, or the cast throws on click.
+    var onBackClicked: (FragmentActivity) -> Unit = { activity ->
+        (activity as BaseActivity).navigationController.onBackPressed(activity)
         this.setResult()
     }
     // Held as a MutableState rather than delegated, so callers read and write title.value.

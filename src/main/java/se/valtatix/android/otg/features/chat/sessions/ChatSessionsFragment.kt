@@ -69,9 +69,7 @@ class ChatSessionsFragment : LoggedInFragment(), ComposeNavigator {
                 val viewModel = viewModel<TvxTopAppBarViewModel>(
                     factory = TvxTopAppBarViewModelFactory(
                         destination,
-                        navigationController,
                         navController,
-                        requireActivity(),
                     )
                 )
 
