@@ -165,12 +165,12 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
     }
 
     private fun fetchCallwidgets(call: ActiveCallDTO) {
+        // A fetch still pending is kept, so the redraw of each presence poll does not restart its
+        // delay; a finished one is dropped before the next starts.
+        if (callWidgetSubscription?.isDisposed == false) return
         ValtatixApplication.apiClient
                 .getCallWidgets(call)
                 .let {
-                    // A fetch still pending is kept, so the redraw of each presence poll does not
-                    // restart its delay; a finished one is dropped before the next starts.
-                    if (callWidgetSubscription?.isDisposed == false) return
                     removeSubscription(callWidgetSubscription)
 
                     // The request is delayed 10 seconds and retried through the shared policy with

@@ -37,9 +37,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.FragmentActivity
 import se.valtatix.android.otg.R
 import se.valtatix.android.otg.ValtatixApplication
+import se.valtatix.android.otg.shared.activity.BaseActivity
 import se.valtatix.android.otg.shared.compose.IconWithWord
 import se.valtatix.android.otg.shared.compose.TvxDivider
 import se.valtatix.android.otg.shared.compose.UserProfileStatusRow
@@ -117,7 +117,7 @@ fun TvxTopAppBar(
                         exit = fadeOut(animationSpecFloat) + slideOutHorizontally(animationSpecIntOffset) { 40 }
                     ) {
                         TvxTopAppBarIcon(R.drawable.ic_arrow_back_24dp, stringResource(R.string.back), LocalContentColor.current) {
-                            viewModel.onBackClicked(context as FragmentActivity)
+                            viewModel.onBackClicked(context as BaseActivity)
                         }
                     }
                 }

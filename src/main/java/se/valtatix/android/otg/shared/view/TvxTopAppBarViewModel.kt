@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 import se.valtatix.android.otg.navigation.AppDestination
@@ -22,9 +21,9 @@ class TvxTopAppBarViewModel(
     var setResult: () -> Unit = setResult
     // setResult is read when back is clicked, so a later reassignment takes effect. The activity
     // is the one showing the bar at the click, not kept here, as this view model outlives a
-    // configuration change; it must be a BaseActivity, or the cast throws on click.
-    var onBackClicked: (FragmentActivity) -> Unit = { activity ->
-        (activity as BaseActivity).navigationController.onBackPressed(activity)
+    // configuration change.
+    var onBackClicked: (BaseActivity) -> Unit = { activity ->
+        activity.navigationController.onBackPressed(activity)
         this.setResult()
     }
     // Held as a MutableState rather than delegated, so callers read and write title.value.
