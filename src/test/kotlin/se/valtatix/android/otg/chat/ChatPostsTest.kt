@@ -28,7 +28,7 @@ import se.valtatix.api.internal.entity.ChatMessageEntityKey
 import se.valtatix.api.internal.entity.ChatSessionEntityKey
 import se.valtatix.api.internal.entity.ExtensionEntityKey
 
-/** A room's post is liked, its likers listed, unliked, and it opens with its comments to take a new one. */
+/** A room's post is liked, its likers listed, and it opens with its comments to take a new one (LikedPostTest unlikes). */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp") // a tall screen: the lists show every row
 class ChatPostsTest : ContactsTab.Server() {
@@ -48,8 +48,6 @@ class ChatPostsTest : ContactsTab.Server() {
         ChatApp.pause()
         val chat = main.shown<ChatMessagesFragment>().requireView()
         val shown = waitFor("the post again") { find(chat, ValtatixPostView::class.java).firstOrNull { "New routine" in texts(it) } }
-        touch(find(shown, android.widget.TextView::class.java).single { it.text == "Unlike" })
-        waitUntil("unliked") { "1 likes · 0 comments" in texts(shown) }
         touch(shown.findViewById(R.id.container_post_message_read_more))
         val detail = main.shown<PostDetailFragment>().requireView()
         detail.findViewById<EditText>(R.id.chat_input).setText("Sounds good")
