@@ -110,6 +110,19 @@ class MeetingTest : ContactsTab.Server() {
     }
 
     @Test
+    fun aLobbyOpenedWithItsMeetingCodeKeepsItsLobbyWhenItReturnsFromTheBackground() {
+        SignedIn.start()
+        grantCameraAndMicrophone()
+        val app = ApplicationProvider.getApplicationContext<ValtatixApplication>()
+        val lobby = Robolectric.buildActivity(LobbyActivity::class.java, Intent(app, LobbyActivity::class.java).putExtra("MeetingCode", "123456789")).setup()
+        val shown = waitFor("the lobby") { lobby.get().supportFragmentManager.findFragmentById(R.id.lobby_container) }
+        // Back from the background, the lobby shown is kept, not built again from a second request.
+        lobby.pause().stop().restart().start().resume()
+        settle(3)
+        assertTrue(shown === lobby.get().supportFragmentManager.findFragmentById(R.id.lobby_container))
+    }
+
+    @Test
     fun aStartWithTheMeetingsChatButNoCodeKeepsTheServiceRunning() {
         SignedIn.start()
         val service = Robolectric.buildService(VCService::class.java, Intent()

@@ -76,9 +76,9 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
             displayActiveMeeting()
         }
 
-        // Runs on every resume, so the current intent is read again each time the activity
-        // returns.
-        setupEnvironment(intent)
+        // The current intent is read again on a resume only while no lobby is shown, so a shown
+        // lobby is kept.
+        if (fragment == null) setupEnvironment(intent)
         presenter.requestKmsServers()
     }
 
@@ -141,8 +141,8 @@ class LobbyActivity : ActiveMeetingActivity(), VideoConferenceContract.View {
             if (Intent.ACTION_VIEW == action && data != null) {
                 // Get the value of room
                 val room = data.getQueryParameter("room")
-                // Skipping an unchanged room stops a repeated resume with the same deep link from
-                // requesting the conference again.
+                // Skipping an unchanged room stops the same deep link, read again by a resume before
+                // the lobby shows or by a new intent, from requesting the conference again.
                 if (room != null && room != meetingCode) {
                     meetingCode = room
                     presenter.requestConference(room)
