@@ -838,8 +838,8 @@ class VideoSession(
 
     /**
      * The activity list is reversed, so the last name the server sent gets index 0 and sorts
-     * first. Example: [x, y, z] gives z index 0, y index 1, x index 2. When b is unlisted and both
-     * have participants, join time decides.
+     * first. Example: [x, y, z] gives z index 0, y index 1, x index 2. Listed users sort before
+     * unlisted ones; when both are unlisted and have participants, join time decides.
      */
     class ActivityComparator {
         @RequiresApi(Build.VERSION_CODES.N)
@@ -851,12 +851,12 @@ class VideoSession(
 
                 return if (aActivityIndex != -1 && bActivityIndex != -1) {
                     aActivityIndex.compareTo(bActivityIndex)
-                } else if (bActivityIndex == -1 && a.participant != null && b.participant != null) {
+                } else if (aActivityIndex == -1 && bActivityIndex == -1 && a.participant != null && b.participant != null) {
                     a.participant.joinTime.compareTo(b.participant.joinTime)
                 } else if (bActivityIndex == -1) {
-                    0
+                    if (aActivityIndex == -1) 0 else -1
                 } else {
-                    -1
+                    1
                 }
             }
         }

@@ -142,6 +142,20 @@ class MeetingTest : ContactsTab.Server() {
         val frame = cell.itemView as FrameLayout
         assertEquals(listOf("cell-second"), (0 until frame.childCount).map { frame.getChildAt(it).tag })
     }
+
+    /** Nothing in the app sorts with ActivityComparator yet, so this sorts with it as a list would. */
+    @Test
+    fun usersInTheActivityListSortBeforeUnlistedOnesEitherWayRound() {
+        fun user(name: String) = VideoConferenceUser(null, null, name, name, audioEnabled = true, videoEnabled = false)
+        VideoSession.activeParticipants = listOf("z", "x")
+        try {
+            for (names in listOf(listOf("u", "z", "x"), listOf("x", "u", "z"), listOf("z", "x", "u"))) {
+                assertEquals(listOf("x", "z", "u"), names.map(::user).sortedWith(VideoSession.ActivityComparator).map { it.name })
+            }
+        } finally {
+            VideoSession.activeParticipants = null
+        }
+    }
 }
 
 private fun link(room: String) = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://meet-one.example/video?room=$room"))
