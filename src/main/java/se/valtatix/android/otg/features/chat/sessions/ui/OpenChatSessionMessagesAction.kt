@@ -10,7 +10,7 @@ import se.valtatix.android.otg.shared.activity.BaseActivity
 /**
  * A no-arg function that opens the chat messages of [chatSession] when [context] is a [MainActivity].
  */
-internal class OpenChatMessagesAction(
+internal class OpenChatSessionMessagesAction(
     private val chatSession: ChatSessionListData,
     private val context: Context,
 ) : () -> Unit {
