@@ -1028,10 +1028,12 @@ class VideoSession(
 
     /**
      * Capture runs at 640x480 and 17 fps. If no camera faces the requested way, or starting
-     * throws, videoCaptureStarted stays false and stopCapturingVideo does nothing.
+     * throws, videoCaptureStarted stays false and stopCapturingVideo does nothing. A capture that
+     * is already running, as one kept by stop(false) for a reconnect, is left running.
      */
     private fun startCapturingVideo(caller: String) {
         log(this).debug("startCapturingVideo called by $caller")
+        if (videoCaptureStarted) return
         try {
             capturerForCamera(camera)?.let { capturer ->
                 capturer.initialize(surfaceTextureHelper, context, videoSource.capturerObserver)
