@@ -34,6 +34,13 @@ public class PeerConnectionFactory {
     public AudioTrack createAudioTrack(String id, AudioSource source) { return new AudioTrack(id); }
     public VideoTrack createVideoTrack(String id, VideoSource source) { return new VideoTrack(id); }
 
+    private boolean disposed;
+
+    public void dispose() { disposed = true; }
+
+    /** Not in WebRTC: records that dispose() ran, for the meeting tests. */
+    public boolean isDisposed() { return disposed; }
+
     public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration configuration, PeerConnection.Observer observer) {
         return new PeerConnection(observer);
     }

@@ -314,9 +314,10 @@ class VideoSession(
     }
 
     private var audioSource: AudioSource = factory!!.createAudioSource(MediaConstraints())
-    private val surfaceTextureHelper: SurfaceTextureHelper by lazy {
+    private val surfaceTextureHelperLazy = lazy {
         SurfaceTextureHelper.create("CaptureThread", EglContextHandler.getEglbaseContext("videosession surfaceTextureHelper"))
     }
+    private val surfaceTextureHelper: SurfaceTextureHelper by surfaceTextureHelperLazy
     private val videoSource: VideoSource = factory!!.createVideoSource(false)
 
     private var localAudioTrack: AudioTrack? = null
@@ -426,6 +427,18 @@ class VideoSession(
             releaseTracks()
         }
         log(this).debug("***** CLEARING PARTICIPANTS 2")
+    }
+
+    /**
+     * Runs once, when the owner drops the session after stop(true): the sources, the texture helper
+     * (only if capture ever built it) and then the shared factory they came from are disposed.
+     */
+    fun release() {
+        audioSource.dispose()
+        videoSource.dispose()
+        if (surfaceTextureHelperLazy.isInitialized()) surfaceTextureHelper.dispose()
+        factory?.dispose()
+        factory = null
     }
 
     private var autoJoinRoomReconnectionToken: String? = null

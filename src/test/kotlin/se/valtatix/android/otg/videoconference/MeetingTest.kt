@@ -121,6 +121,21 @@ class MeetingTest : ContactsTab.Server() {
     }
 
     @Test
+    fun aMeetingsMediaFactoryIsDisposedWhenTheNextMeetingStartsAndWhenTheServiceEnds() {
+        SignedIn.start()
+        fun meeting(code: String) = Intent().putExtra(VCService.PARAM_MEETING_CODE, code)
+            .putExtra(VCService.PARAM_PHONE_NUMBER, VideoConferenceUtils.defaultPhoneNumber)
+            .putExtra(VCService.PARAM_UUID_DISPLAY_NAME, "${VideoConferenceUtils.uuid}-Anna")
+        val service = Robolectric.buildService(VCService::class.java, meeting("123456789")).create().startCommand(0, 1)
+        val first = VideoSession.factory!!
+        service.withIntent(meeting("987654321")).startCommand(0, 2)
+        val second = VideoSession.factory!!
+        assertTrue(first.isDisposed && !second.isDisposed)
+        service.destroy()
+        assertTrue(second.isDisposed)
+    }
+
+    @Test
     fun listRowsShowTheirOwnMember() {
         SignedIn.start()
         val meeting = Robolectric.buildActivity(VideoConferenceActivity::class.java).create().get()

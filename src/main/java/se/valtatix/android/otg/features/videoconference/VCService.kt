@@ -386,6 +386,7 @@ class VCService : Service(), VideoConferenceContract.View, SipCall.StateListener
     log<VCService>().debug("***** VCService stop session")
     session?.stateListener = null
     session?.stop(true)
+    session?.release()
     session = null
   }
 
