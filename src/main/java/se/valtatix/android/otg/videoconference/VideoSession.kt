@@ -412,7 +412,7 @@ class VideoSession(
         }
         participants.clear()
         localParticipant?.cancelAndDisconnect()
-        viabilityHandler.removeCallbacks(viabilityChecker)
+        viabilityHandler.removeCallbacksAndMessages(null)
         socket?.disconnect()
         // Only a final stop forgets the reconnection token and releases capture and tracks. A
         // stop(false) keeps them for the next start().
@@ -445,13 +445,14 @@ class VideoSession(
 
     /**
      * stop(false) keeps the reconnection token, the tracks and the capture. SHOULD_RECONNECT stops
-     * onDisconnected and onError from overwriting the state before start() runs 500 ms later.
+     * onDisconnected and onError from overwriting the state before start() runs 500 ms later; a
+     * stop() before then cancels that start().
      */
     fun reconnect(caller: String) {
         log(this).debug("### RECONNECT reconnect() " + caller)
         stop(false)
         setState(State.SHOULD_RECONNECT)
-        Handler(Looper.getMainLooper()).postDelayed({
+        viabilityHandler.postDelayed({
             start()
         }, 500)
     }
@@ -942,12 +943,12 @@ class VideoSession(
 
     /**
      * New tracks start enabled or disabled to match the current mute flags, which can be set
-     * before connecting.
+     * before connecting. Tracks kept by stop(false) for a reconnect are used again.
      */
     private fun createTracks() {
-        localAudioTrack = factory?.createAudioTrack("com.valtatix.framework.ValtatixVideo.audio", audioSource)
+        localAudioTrack = localAudioTrack ?: factory?.createAudioTrack("com.valtatix.framework.ValtatixVideo.audio", audioSource)
         localAudioTrack?.setEnabled(!localAudioIsMuted)
-        localVideoTrack = factory?.createVideoTrack("com.valtatix.framework.ValtatixVideo.video", videoSource)
+        localVideoTrack = localVideoTrack ?: factory?.createVideoTrack("com.valtatix.framework.ValtatixVideo.video", videoSource)
         localVideoTrack?.setEnabled(!localVideoIsMuted)
     }
 
